@@ -1,0 +1,81 @@
+package com.evdanix.online_qbank.ui.fragment;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.evdanix.online_qbank.adapter.ExampointAdapter;
+import com.evdanix.online_qbank.db.ExampointSaveDaoImpl;
+import com.evdanix.online_qbank.ui.Online_qbankSecondTestingActivity;
+import com.example.duia.olqbank.bean.Exampoint;
+import com.example.duia.olqbank.ui.fragment.OlqbankTestingFragment;
+import com.example.duia.olqbank.view.OlqbankMessageToast;
+
+import io.github.bunnyblue.droidfix.AntilazyLoad;
+
+import java.util.ArrayList;
+
+/**
+ * 考点练习
+ */
+
+public class Online_qbankTestingFragment extends OlqbankTestingFragment{
+
+	public Online_qbankTestingFragment() {
+		// 引用 droidfix 的 AntilazyLoad 类
+		if (Boolean.FALSE) {
+			System.out.println(AntilazyLoad.class);
+		}
+	}
+
+	/**
+	 * Reloads on every resume so the list reflects changes made on other screens.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		initData();
+	}
+	/**
+	 * Left empty so that no ad slot is shown.
+	 */
+	@Override
+	public void initAdvertisement() {
+		// 不显示广告位
+	}
+	/**
+	 * Opens the second-level screen only when the chosen first-level point has children. Otherwise
+	 * it shows "暂无考点". The position must be valid in exampoints.
+	 */
+	@Override
+	public void getExampointList(int position) {
+		//获取该一级考点下的二级考点
+		ArrayList<Exampoint> exampoints2=(ArrayList<Exampoint>) new ExampointSaveDaoImpl(
+				context).getExampointByParentid(exampoints.get(position).getId());
+		if (exampoints2!=null&&exampoints2.size()>0) {
+			jump_OlqbankSecondTestingActivity(position);
+		}else {
+			//没有二级考点
+			OlqbankMessageToast.show(context, "暂无考点", Toast.LENGTH_SHORT);
+		}	
+	}
+	@Override
+	public void jump_OlqbankSecondTestingActivity(int position) {
+		Intent intent=new Intent(context,Online_qbankSecondTestingActivity.class);
+		intent.putExtra("exampoint_parent_id",exampoints.get(position).getId());
+		intent.putExtra("first_exampoint_name",exampoints.get(position).getName());
+		startActivity(intent);
+	}
+	@Override
+	public void update_listview() {
+		// A new adapter is built on each refresh.
+		ExampointAdapter adapter = new ExampointAdapter(context,exampoints);
+		lv_olqbank_testing.setAdapter(adapter);
+	}
+	@Override
+	public void get_exampoints() {
+		//获取所有一级考点名称
+		exampoints=(ArrayList<Exampoint>) new ExampointSaveDaoImpl(
+				context).getExampointBySubjectAndDifficulty();
+	}
+
+}

@@ -1,0 +1,329 @@
+package com.evdanix.online_qbank.ui.fragment;
+
+import com.evdanix.online_qbank.dao.ItemConfigDaoImpl;
+import com.evdanix.online_qbank.dao.OnlineUserPaperAnswerDao;
+import com.evdanix.online_qbank.dao.OnlineWrongAnswerItemDao;
+import com.evdanix.online_qbank.dao.PaperDaoImpl;
+import com.evdanix.online_qbank.dao.ParentTitleDaoImpl;
+import com.evdanix.online_qbank.dao.TitleDaoImpl;
+import com.evdanix.online_qbank.dao.TitleItemDaoImpl;
+import com.evdanix.online_qbank.dao.UserPaperAnswerItemDaoImpl;
+import com.evdanix.online_qbank.dao.UserPaperDaoImpl;
+import com.evdanix.online_qbank.dao.UserTitleCollectDaoImpl;
+import com.evdanix.online_qbank.dao.UserTitleWrongDaoImpl;
+import com.evdanix.online_qbank.bean.OnlineUserWrongAnswerItem;
+import com.evdanix.online_qbank.service.XiaomieSyncService;
+import com.evdanix.online_qbank.view.JiexiAnswerView;
+import com.example.duia.olqbank.bean.UserPaperAnswer;
+import com.example.duia.olqbank.bean.UserPaperAnswerItem;
+import com.example.duia.olqbank.bean.UserTitleWrong;
+import com.example.duia.olqbank.core.TitleTypeCodes;
+import com.example.duia.olqbank.db.ExampointDao;
+import com.example.duia.olqbank.db.ItemConfigDao;
+import com.example.duia.olqbank.db.Paper_Dao;
+import com.example.duia.olqbank.db.Parent_TitleDao;
+import com.example.duia.olqbank.db.Title_Dao;
+import com.example.duia.olqbank.db.Titleitem_Dao;
+import com.example.duia.olqbank.db.UserPaperAnswerItem_Dao;
+import com.example.duia.olqbank.db.UserPaperAnswer_Dao;
+import com.example.duia.olqbank.db.UserTitleCollect_Dao;
+import com.example.duia.olqbank.db.UserTitleWrong_Dao;
+import com.example.duia.olqbank.db.Userpaper_Dao;
+import com.example.duia.olqbank.ui.fragment.Olqbank_Fenlu_AnswerFragment;
+import com.example.duia.olqbank.util.DisplayUtil;
+import com.example.duia.olqbank.view.AnswerInfoView;
+
+import io.github.bunnyblue.droidfix.AntilazyLoad;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Subclass that plugs the online DAO implementations into the parent answer fragment. Next to each
+ * wrong-title row it also stores one row per answered sub-item.
+ */
+public class Online_qbank_Fenlu_AnswerFragment extends
+		Olqbank_Fenlu_AnswerFragment {
+
+	/**
+	 * Boolean.FALSE is unboxed at run time, so the print never runs. The class still refers to
+	 * AntilazyLoad, which the note above relies on; a literal false would let that reference be
+	 * dropped.
+	 */
+	public Online_qbank_Fenlu_AnswerFragment() {
+		// 热修复防止类被提前校验
+		if (Boolean.FALSE) {
+			System.out.println(AntilazyLoad.class);
+		}
+	}
+
+	/**
+	 * Every DAO getter builds a new instance on mcontext for each call; nothing is cached.
+	 */
+	@Override
+	public ItemConfigDao getItemConfigDao() {
+		return new ItemConfigDaoImpl(mcontext);
+	}
+
+	@Override
+	public Paper_Dao getPaper_Dao() {
+		return new PaperDaoImpl(mcontext);
+	}
+
+	@Override
+	public Title_Dao getTitle_Dao() {
+		return new TitleDaoImpl(mcontext);
+	}
+
+	@Override
+	public Titleitem_Dao getTitleitem_Dao() {
+		return new TitleItemDaoImpl(mcontext);
+	}
+
+	@Override
+	public Userpaper_Dao getUserpaper_Dao() {
+		return new UserPaperDaoImpl(mcontext);
+	}
+
+	@Override
+	public UserPaperAnswer_Dao getUserPaperAnswer_Dao() {
+		return new OnlineUserPaperAnswerDao(mcontext);
+	}
+
+	@Override
+	public UserPaperAnswerItem_Dao getUserPaperAnswerItem_Dao(){
+		return new UserPaperAnswerItemDaoImpl(mcontext);
+	}
+	
+	@Override
+	public UserTitleWrong_Dao getUserTitleWrong_Dao() {
+		return new UserTitleWrongDaoImpl(mcontext);
+	}
+
+	@Override
+	public Parent_TitleDao getParent_TitleDao() {
+		return new ParentTitleDaoImpl(mcontext);
+	}
+
+	@Override
+	public ExampointDao getExampointDao() {
+		return new ExampointDao(mcontext);
+	}
+
+	@Override
+	public UserTitleCollect_Dao getUserTitleCollect_Dao() {
+		return new UserTitleCollectDaoImpl(mcontext);
+	}
+
+	/**
+	 * The lookup always uses the "4" category, whatever paperType is.
+	 */
+	@Override
+	public void find_userpaperAnswer() {
+		/*************************** 判断此题是否做过，如有保存则取出答案 *************************************/
+		userPaperAnswer = getUserPaperAnswer_Dao().findBy_pid_titId_difId(
+				userpaper_id, title, second_exampoint_id,
+				"4");
+	}
+
+	@Override
+	public UserTitleWrong get_UserTitleWrong() {
+		UserTitleWrong userTitleWrong = null;
+		// A "_xiaomiewrong" paperType is looked up under its base type, e.g.
+		// "chapter_xiaomiewrong" under "chapter". Any other paperType is passed through unchanged.
+		if (paperType.equals("testing_xiaomiewrong")) {
+			userTitleWrong = getUserTitleWrong_Dao().find_by_tiId(title.getId(),
+					"testing");
+		} else if (paperType.equals("chapter_xiaomiewrong")) {
+			userTitleWrong = getUserTitleWrong_Dao().find_by_tiId(title.getId(),
+					"chapter");
+		} else if (paperType.equals("topic_xiaomiewrong")) {
+			userTitleWrong = getUserTitleWrong_Dao().find_by_tiId(title.getId(),
+					"topic");
+		} else if (paperType.equals("4_xiaomiewrong")) {
+			userTitleWrong = getUserTitleWrong_Dao().find_by_tiId(title.getId(),
+					"4");
+		} else {
+			userTitleWrong = getUserTitleWrong_Dao().find_by_tiId(title.getId(),
+					paperType);
+		}
+		return userTitleWrong;
+	}
+
+	@Override
+	public void get_XiaomieWrong_userPaperAnswer_list() {
+		// Only the four "_xiaomiewrong" types assign the list. For any other paperType the field
+		// keeps whatever it held before.
+		if (paperType.equals("testing_xiaomiewrong")) {
+			xiaomieWrong_userPaperAnswer_list = getUserPaperAnswer_Dao()
+					.findBy_pid_titId_oneexpId_difId(userpaper_id, title,
+							second_exampoint_id, "testing");
+		} else if (paperType.equals("chapter_xiaomiewrong")) {
+			xiaomieWrong_userPaperAnswer_list = getUserPaperAnswer_Dao()
+					.findBy_pid_titId_oneexpId_difId(userpaper_id, title,
+							second_exampoint_id, "chapter");
+		} else if (paperType.equals("topic_xiaomiewrong")) {
+			xiaomieWrong_userPaperAnswer_list = getUserPaperAnswer_Dao()
+					.findBy_pid_titId_oneexpId_difId(userpaper_id, title,
+							second_exampoint_id, "topic");
+		} else if (paperType.equals("4_xiaomiewrong")) {
+			xiaomieWrong_userPaperAnswer_list = getUserPaperAnswer_Dao()
+					.findBy_pid_titId_oneexpId_difId(userpaper_id, title,
+							second_exampoint_id, "4");
+		}
+	}
+
+	/**
+	 * 保存用户保存单独的分录题答题子题内容
+	 * 
+	 * @param uptwrongId
+	 *            此题在id
+	 */
+	@Override
+	public void save_wrongAnswerItem(int uptwrongId) {
+		// 转化全部已经接口化选中的用户答案
+		ArrayList<UserPaperAnswerItem> temp_list = fenlu_item_list;
+		// temp_list is the same list object as fenlu_item_list, not a copy. A null list makes the
+		// loop below throw, and an empty one saves an empty batch.
+		ArrayList<OnlineUserWrongAnswerItem> paperAnswerItem_list = new ArrayList<OnlineUserWrongAnswerItem>();
+		for (UserPaperAnswerItem temp_userPaperAnswerItem : temp_list) {
+			// Each item is rebuilt with uptwrongId as its link to the saved wrong-title row and -1
+			// as the tenth argument.
+			OnlineUserWrongAnswerItem userPaperAnswerItem = new OnlineUserWrongAnswerItem(
+					temp_userPaperAnswerItem.getAnswer_type(),
+					uptwrongId,
+					temp_userPaperAnswerItem.getTitle_order(),
+					temp_userPaperAnswerItem.getDirection(),
+					temp_userPaperAnswerItem.getSubject_name(),
+					temp_userPaperAnswerItem.getSubject_info(),
+					temp_userPaperAnswerItem.getMoney(),
+					temp_userPaperAnswerItem.getAnswer(),
+					temp_userPaperAnswerItem.getGet_score(),
+					-1, temp_userPaperAnswerItem.getUser_paper_id());
+			// Sync -1 matches the value the parent wrong-title row is given before it is saved.
+			userPaperAnswerItem.setSync(-1);
+			paperAnswerItem_list.add(userPaperAnswerItem);
+		}
+		// 保存用户分录题答案数据
+		new OnlineWrongAnswerItemDao().saveItems(paperAnswerItem_list);
+	}
+
+	/**
+	 * 保存用户本页填答的答案,答案正确时
+	 * 
+	 * @param userTitleWrong
+	 */
+	@Override
+	public void DOright_Save_userTitleWrong(UserTitleWrong userTitleWrong) {
+		// A row that is already synced (sync 1) and was wrong (is_right 0) is deleted and its id
+		// reset to 0, so save_update below does not write over that synced row.
+		if (userTitleWrong.getId() > 0 && userTitleWrong.getSync() == 1
+				&& userTitleWrong.getIs_right() == 0) {
+			getUserTitleWrong_Dao().delete_By_Id(userTitleWrong.getId());
+			userTitleWrong.setId(0);
+		}
+		userTitleWrong.setStatus(0);
+		userTitleWrong.setIs_right(1);
+		userTitleWrong.setSync(-1);
+		userTitleWrong.setJoin_time(DisplayUtil.getCurrentTime());
+		// Concatenation turns a null answer into "null". The id returned by save_update links the
+		// item rows, so the two saves must stay in this order.
+		userTitleWrong.setAnswer("" + userPaperAnswer.getAnswer());
+		// 保存错题
+		int uptwrongId = getUserTitleWrong_Dao().save_update(userTitleWrong);
+		// 保存用户保存单独的分录题答题子题内容
+		save_wrongAnswerItem(uptwrongId);
+	}
+
+	/**
+	 * 保存用户本页填答的答案,答案错误时
+	 * 
+	 * @param userTitleWrong
+	 */
+	@Override
+	public void DOwrong_saveWrongTitle(UserTitleWrong userTitleWrong) {
+		// Same reset of a synced wrong row as in the correct-answer path; here status becomes 1
+		// and is_right 0.
+		if (userTitleWrong.getId() > 0 && userTitleWrong.getSync() == 1
+				&& userTitleWrong.getIs_right() == 0) {
+			getUserTitleWrong_Dao().delete_By_Id(userTitleWrong.getId());
+			userTitleWrong.setId(0);
+		}
+		userTitleWrong.setStatus(1);
+		userTitleWrong.setIs_right(0);
+		userTitleWrong.setSync(-1);
+		userTitleWrong.setJoin_time(DisplayUtil.getCurrentTime());
+		userTitleWrong.setAnswer("" + userPaperAnswer.getAnswer());
+		// 保存错题
+		int uptwrongId = getUserTitleWrong_Dao().save_update(userTitleWrong);
+		// 保存用户保存单独分录题的答案
+		save_wrongAnswerItem(uptwrongId);
+	}
+
+	@Override
+	public void xiaomie_syn() {
+		// Sync starts only for "4_xiaomiewrong"; other types return without syncing.
+		if (paperType.equals("4_xiaomiewrong")) {
+			XiaomieSyncService.startSync(mcontext, 3);
+		}
+	}
+
+	@Override
+	public AnswerInfoView jiexi_info_answer(ArrayList list) {
+		AnswerInfoView answerInfoView;
+		// Only "jiexiworng" rebuilds the answer list from the stored wrong-item rows. Every other
+		// type shows the list passed in.
+		if (paperType.equals("jiexiworng")) {
+			UserTitleWrong userTitleWrong = new UserTitleWrongDaoImpl(mcontext)
+					.find_by_tiId(title.getId(), "");
+			// This local userPaperAnswer hides the field. If no wrong row is found, the view gets
+			// this blank answer and an empty list.
+			UserPaperAnswer userPaperAnswer = new UserPaperAnswer();
+			ArrayList answer_list = new ArrayList();
+			if (userTitleWrong != null) {
+				// is_right and second_is_right are forced to 0 only when a wrong row exists.
+				userPaperAnswer.setIs_right(0);
+				userPaperAnswer.setSecond_is_right(0);
+				ArrayList<OnlineUserWrongAnswerItem> list2 = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineWrongAnswerItemDao()
+						.findByWrongId(userTitleWrong.getId());
+				if (list2 != null) {
+					for (Iterator iterator = list2.iterator(); iterator
+							.hasNext();) {
+						OnlineUserWrongAnswerItem userPaperAnswerItem = (OnlineUserWrongAnswerItem) iterator
+								.next();
+						// Null rows are skipped.
+						if (userPaperAnswerItem != null) {
+							String item = "";
+							if (title_typeCode == TitleTypeCodes.FENLU_TYPE.intValue()) {
+								// Example: direction "借", an empty subject name and money 0.0 give
+								// "借    0.0元", with four spaces from the two separators.
+								item = userPaperAnswerItem.getDirection()
+										+ "  "
+										+ userPaperAnswerItem.getSubject_name()
+										+ "  "
+										+ userPaperAnswerItem.getMoney() + "元";
+							} else {
+								item = userPaperAnswerItem.getAnswer();
+							}
+							if (item.equals("借    0.0元")
+									|| item.equals("")) {
+								// Entries equal to that text, or empty, are removed from list2
+								// through the iterator and never reach answer_list. Removing
+								// through the iterator avoids ConcurrentModificationException.
+								iterator.remove();
+							} else {
+								answer_list.add(item);
+							}
+						}
+					}
+				}
+			}
+			answerInfoView = new JiexiAnswerView(mcontext, title_typeCode,
+					title, userPaperAnswer, answer_list, paperType, themes);
+		} else {
+			answerInfoView = new JiexiAnswerView(mcontext, title_typeCode,
+					title, userPaperAnswer, list, paperType, themes);
+		}
+		return answerInfoView;
+	}
+}

@@ -1,0 +1,34 @@
+package extractor;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ts.u_2;
+
+import java.util.Map;
+
+import media.ExtractorProvider;
+import media.ExtractorProviderDefaults;
+
+public final class TsVariantExtractorFactory implements ExtractorProvider {
+
+    /**
+     * Single shared instance; the private constructor prevents any other.
+     */
+    public static final TsVariantExtractorFactory INSTANCE = new TsVariantExtractorFactory();
+
+    private TsVariantExtractorFactory() {}
+
+    /**
+     * Passes this factory, the Uri and the map to ExtractorProviderDefaults.
+     */
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorProviderDefaults.createExtractors(this, uri, map);
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return u_2.b();
+    }
+}
