@@ -15,7 +15,8 @@ import com.evdanix.duiba.kjb_lib.config.KjbConfig;
 import com.evdanix.reportcrash.CrashReporter;
 import com.evdanix.video.download.VideoDownloadManager;
 import com.evdanix.xn.KefuHelper;
-import com.facebook.common.i.a_2;
+import com.facebook.common.soloader.SoLoaderShim;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.gensee.common.GenseeConfig;
 import com.lecloud.config.LeCloudPlayerConfig;
 import com.letv.proxy.LeCloudProxy;
@@ -57,7 +58,7 @@ public class SoftApplication extends MultiDexApplication {
 		// A link failure is swallowed so class initialisation, and with it the application, still
 		// starts.
 		try {
-			a_2.a("webp");
+			SoLoaderShim.loadLibrary("webp");
 		} catch (UnsatisfiedLinkError e) {
 
 		}
@@ -88,7 +89,7 @@ public class SoftApplication extends MultiDexApplication {
 		KefuHelper.init(this, "");
 
 		AppInitializer.init(getApplicationContext());
-		com.facebook.drawee.a.a.a_2.a(this);
+		Fresco.initialize(this);
 
         KjbConfig.init(this,1,
                 new int[]{1},

@@ -1,0 +1,46 @@
+package duia.com.ssx.activity.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lidroid.xutils.util.LogUtils;
+
+import duia.com.ssx.api.ApiClient;
+import duia.com.ssx.utils.UserUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The welcome screen's answers. The silent re-login: ApiClient has already kept the user when the
+ * server accepted the saved account; a refused one (e.g. the password was changed) signs the app
+ * out; with no answer at all (offline start) the saved account stays.
+ */
+class WelcomeHandler extends Handler {
+
+	private final WeakReference<WelcomeActivity> activity;
+
+	WelcomeHandler(WelcomeActivity activity) {
+		super(Looper.getMainLooper());
+		this.activity = new WeakReference<WelcomeActivity>(activity);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what != ApiClient.MSG_LOGIN) {
+			return;
+		}
+		Bundle data = msg.getData();
+		if (!data.containsKey("state")) {
+			LogUtils.e("welcome re-login: no answer, " + data.getString("stateInfo"));
+			return;
+		}
+		if (data.getInt("state") == 0) {
+			LogUtils.e("welcome re-login: signed in as " + UserUtils.getUser().getEmail());
+		} else {
+			LogUtils.e("welcome re-login refused: " + data.getString("stateInfo"));
+			UserUtils.logout();
+		}
+	}
+}

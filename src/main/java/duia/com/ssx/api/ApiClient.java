@@ -1,0 +1,115 @@
+package duia.com.ssx.api;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+
+import duia.com.ssx.bean.User;
+import duia.com.ssx.utils.UserUtils;
+
+/**
+ * The app's calls to the usersApp/duiaApp server. Each call answers on the caller's Handler with one
+ * Message whose data holds the server's "state" (0 = done) and "stateInfo"; a call that got no
+ * answer (no network, server error) sends the same message with only "stateInfo".
+ */
+public class ApiClient {
+
+	/** Message.what of the login answer. */
+	public static final int MSG_LOGIN = 2;
+	/** Message.what of a course's chapters and lectures; data "result" holds the whole answer. */
+	public static final int MSG_VIDEO_LIST = 1;
+
+	/**
+	 * Email and password login. On success the user is kept (settings and SoftApplication) before
+	 * the handler hears of it.
+	 */
+	public void login(final String email, final String password, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("email", email);
+		params.addBodyParameter("password", password);
+		post(HttpAsyncUtil.newInstance().getUrl("login"), params, MSG_LOGIN, handler, new Answer() {
+			@Override
+			void onDone(JSONObject response, Bundle data) {
+				String resInfo = response.getString("resInfo");
+				if (!TextUtils.isEmpty(resInfo)) {
+					User user = JSON.parseObject(resInfo, User.class);
+					user.setPassword(password);
+					if (user.getEmail() == null) {
+						user.setEmail(email);
+					}
+					UserUtils.login(user);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The chapters and lectures of one course (dicCode 21 会计基础, 22 财经法规, 23 会计电算化).
+	 */
+	public void getVideoList(String dicCode, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("dicCode", dicCode);
+		post(HttpAsyncUtil.newInstance().getUrlDuia("getStudyCourse"), params, MSG_VIDEO_LIST, handler,
+				new Answer() {
+					@Override
+					void onDone(JSONObject response, Bundle data) {
+						data.putString("result", response.toJSONString());
+					}
+				});
+	}
+
+	/** What a call does with a state 0 answer before the handler hears of it. */
+	abstract static class Answer {
+		abstract void onDone(JSONObject response, Bundle data);
+	}
+
+	private void post(final String url, RequestParams params, final int what, final Handler handler,
+			final Answer answer) {
+		HttpAsyncUtil.newInstance().post(url, params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> json) {
+				LogUtils.e(url + " : " + json.result);
+				Bundle data = new Bundle();
+				JSONObject response = null;
+				try {
+					response = JSON.parseObject(json.result);
+				} catch (Exception e) {
+					LogUtils.e(e.getMessage(), e);
+				}
+				if (response != null && response.containsKey("state")) {
+					int state = response.getIntValue("state");
+					data.putInt("state", state);
+					data.putString("stateInfo", response.getString("stateInfo"));
+					if (state == 0 && answer != null) {
+						answer.onDone(response, data);
+					}
+				}
+				send(handler, what, data);
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				LogUtils.e(url + " failed: " + msg);
+				Bundle data = new Bundle();
+				data.putString("stateInfo", msg);
+				send(handler, what, data);
+			}
+		});
+	}
+
+	private static void send(Handler handler, int what, Bundle data) {
+		Message msg = handler.obtainMessage(what);
+		msg.setData(data);
+		handler.sendMessage(msg);
+	}
+}
