@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2 (written from the app's calls): the id field's values come from the entity, not from SQLite.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NoAutoIncrement {
+}
