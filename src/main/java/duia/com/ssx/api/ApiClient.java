@@ -26,6 +26,11 @@ public class ApiClient {
 
 	/** Message.what of the login answer. */
 	public static final int MSG_LOGIN = 2;
+	/** Message.what of the register and reset-email answers. */
+	public static final int MSG_REGISTER = 1;
+	public static final int MSG_SEND_EMAIL = 1;
+	/** Message.what of a reset-password answer (the code check, type 1, and the new password, type 2). */
+	public static final int MSG_RESET_PASSWORD = 2;
 	/** Message.what of a course's chapters and lectures; data "result" holds the whole answer. */
 	public static final int MSG_VIDEO_LIST = 1;
 
@@ -51,6 +56,41 @@ public class ApiClient {
 				}
 			}
 		});
+	}
+
+	/**
+	 * A new account (loginType 100: registered in the app).
+	 */
+	public void register(String username, String email, String password, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("username", username);
+		params.addBodyParameter("email", email);
+		params.addBodyParameter("password", password);
+		params.addBodyParameter("loginType", "100");
+		post(HttpAsyncUtil.newInstance().getUrl("regist"), params, MSG_REGISTER, handler, null);
+	}
+
+	/**
+	 * Has the server mail a reset code to the account's address.
+	 */
+	public void sendResetEmail(String email, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("email", email);
+		post(HttpAsyncUtil.newInstance().getUrl("sendEmail"), params, MSG_SEND_EMAIL, handler, null);
+	}
+
+	/**
+	 * Type 1 checks the mailed code; type 2 sets the new password with it.
+	 */
+	public void resetPassword(String code, String email, String newPassword, int type, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("code", code);
+		params.addBodyParameter("email", email);
+		if (newPassword != null) {
+			params.addBodyParameter("newPassword", newPassword);
+		}
+		params.addBodyParameter("type", String.valueOf(type));
+		post(HttpAsyncUtil.newInstance().getUrl("checkCode"), params, MSG_RESET_PASSWORD, handler, null);
 	}
 
 	/**

@@ -35,6 +35,13 @@ public class CachePathUtils {
 	}
 
 	/**
+	 * The root of the app's cache on the phone's storage (kept files such as the privacy page).
+	 */
+	public static String getCachePath() {
+		return oldBasePath();
+	}
+
+	/**
 	 * The video folder of a course on the phone's storage, in the old or the new layout; "" for an
 	 * unknown course.
 	 */

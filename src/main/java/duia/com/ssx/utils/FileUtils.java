@@ -65,4 +65,18 @@ public class FileUtils {
 		}
 		return out.toByteArray();
 	}
+
+	public static boolean isFileExists(String path) {
+		return new File(path).exists();
+	}
+
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
+	}
+
+	/** Makes the folder (and its parents); true when it exists afterwards. */
+	public static boolean createDir(String path) {
+		File dir = new File(path);
+		return dir.isDirectory() || dir.mkdirs();
+	}
 }

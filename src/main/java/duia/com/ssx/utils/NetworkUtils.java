@@ -1,8 +1,11 @@
 package duia.com.ssx.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import duia.com.ssx.application.SoftApplication;
 
@@ -29,5 +32,28 @@ public class NetworkUtils {
 		NetworkInfo info = activeNetwork(SoftApplication.instance);
 		return info != null && info.isConnected()
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/**
+	 * Hides the keyboard of the activity's focused input.
+	 */
+	public static void hideSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager imm = (InputMethodManager) activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	public static boolean isEmail(String text) {
+		return text != null && text.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
+
+	/**
+	 * Whether a nickname holds anything but letters (any script), digits and "_".
+	 */
+	public static boolean hasSpecialChars(String text) {
+		return !text.matches("^[\\p{L}\\p{N}_]*$");
 	}
 }

@@ -67,7 +67,6 @@ public class PrivacyActivity extends BaseActivity {
 		backText.setText("返回");
 		rightImage.setVisibility(View.GONE);
 		// WebView caching is off, so each online load goes to the server.
-		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PrivacyWebViewClient(this));
