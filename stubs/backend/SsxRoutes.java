@@ -6,8 +6,11 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Accounts come from Users; the course lists from seed/ssx_courses.json. Answers are {"state","stateInfo","resInfo"}, state 0 = done. */
@@ -66,6 +69,23 @@ public final class SsxRoutes implements Backend.Routes {
         });
 
         b.on("/app/showYs", r -> Reply.bytes(PRIVACY_PAGE.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
+
+        // A lecture's video ({id}.mp4): 64 KB made from its id (the Reply answers Range requests, so downloads resume).
+        Set<String> videos = new HashSet<>();
+        for (Map.Entry<String, JsonElement> course : courses.entrySet()) {
+            for (JsonElement chapter : course.getValue().getAsJsonObject().getAsJsonArray("chapters")) {
+                for (JsonElement lecture : chapter.getAsJsonObject().getAsJsonArray("lectures")) {
+                    videos.add(lecture.getAsJsonObject().get("id").getAsString() + ".mp4");
+                }
+            }
+        }
+        b.on("/video/*", r -> {
+            String name = r.path.substring("/video/".length());
+            if (!videos.contains(name)) return Reply.status(404, "no video " + name);
+            byte[] video = new byte[64 * 1024];
+            new Random(name.hashCode()).nextBytes(video);
+            return Reply.bytes(video, "video/mp4");
+        });
 
         b.on("/duiaApp/getStudyCourse", r -> {
             JsonElement course = courses.get(String.valueOf(r.param("dicCode")));

@@ -68,4 +68,8 @@ public class CachePathUtils {
 		}
 		return sdPath + "duiaSSX/video/" + name;
 	}
+
+	public static String getStorageCachePath(int course, boolean isSD, boolean isNewPath) {
+		return getCachePath(course, isSD, isNewPath);
+	}
 }

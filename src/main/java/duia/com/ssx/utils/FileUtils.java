@@ -3,11 +3,13 @@ package duia.com.ssx.utils;
 import android.content.Context;
 
 import duia.com.ssx.application.SoftApplication;
+import duia.com.ssx.db.MyDownloadDao;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -78,5 +80,78 @@ public class FileUtils {
 	public static boolean createDir(String path) {
 		File dir = new File(path);
 		return dir.isDirectory() || dir.mkdirs();
+	}
+
+	public static boolean exists(String path) {
+		return new File(path).exists();
+	}
+
+	/** Bytes of a file, or of everything in a folder; 0 when it is missing. */
+	public static long getFileSize(File file) {
+		if (!file.exists()) {
+			return 0;
+		}
+		if (file.isFile()) {
+			return file.length();
+		}
+		long size = 0;
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				size += getFileSize(child);
+			}
+		}
+		return size;
+	}
+
+	/** A size for people: "0.0Byte(s)", "12.50KB", "3.20MB", "1.05GB". */
+	public static String formatSize(double size) {
+		double kiloByte = size / 1024;
+		if (kiloByte < 1) {
+			return size + "Byte(s)";
+		}
+		double megaByte = kiloByte / 1024;
+		if (megaByte < 1) {
+			return scale(kiloByte) + "KB";
+		}
+		double gigaByte = megaByte / 1024;
+		if (gigaByte < 1) {
+			return scale(megaByte) + "MB";
+		}
+		double teraBytes = gigaByte / 1024;
+		if (teraBytes < 1) {
+			return scale(gigaByte) + "GB";
+		}
+		return scale(teraBytes) + "TB";
+	}
+
+	private static String scale(double value) {
+		return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+
+	public static String formatFileSize(double size) {
+		return formatSize(size);
+	}
+
+	public static String formatBytes(long size) {
+		return formatSize(size);
+	}
+
+	/**
+	 * Deletes the cached videos of the two folders and forgets them in the download list.
+	 */
+	public static void deleteCacheFiles(String path, String otherPath, MyDownloadDao downloadDao) {
+		for (String dir : new String[]{path, otherPath}) {
+			File[] files = new File(dir).listFiles();
+			if (files == null) {
+				continue;
+			}
+			for (File file : files) {
+				if (file.isFile() && file.getName().endsWith(".mp4")) {
+					downloadDao.delete(file.getName().substring(0, file.getName().length() - 4));
+					file.delete();
+				}
+			}
+		}
 	}
 }

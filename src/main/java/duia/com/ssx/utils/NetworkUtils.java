@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -55,5 +56,13 @@ public class NetworkUtils {
 	 */
 	public static boolean hasSpecialChars(String text) {
 		return !text.matches("^[\\p{L}\\p{N}_]*$");
+	}
+
+	public static int getAndroidVersion() {
+		return Build.VERSION.SDK_INT;
+	}
+
+	public static int getSdkVersion() {
+		return Build.VERSION.SDK_INT;
 	}
 }

@@ -1,6 +1,8 @@
 package duia.com.ssx.utils;
 
 import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
 import android.text.TextUtils;
 
 import duia.com.ssx.application.SoftApplication;
@@ -34,5 +36,73 @@ public class StorageUtils {
 	 */
 	public static boolean isSdCardAvailable(boolean isNewPath) {
 		return !TextUtils.isEmpty(getSdCardPath(SoftApplication.instance, isNewPath));
+	}
+
+	public static boolean isSdCardEnabled(boolean isNewPath) {
+		return isSdCardAvailable(isNewPath);
+	}
+
+	public static boolean isSdEnabled(boolean isNewPath) {
+		return isSdCardAvailable(isNewPath);
+	}
+
+	public static boolean isExtSDCardAvailable(boolean isNewPath) {
+		return isSdCardAvailable(isNewPath);
+	}
+
+	public static String getStoragePath(Context context, boolean isNewPath) {
+		return getSdCardPath(context, isNewPath);
+	}
+
+	/**
+	 * Whether the phone's own storage is mounted and usable.
+	 */
+	public static boolean hasSdCard() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static boolean isSdCardAvailable() {
+		return hasSdCard();
+	}
+
+	/** The phone storage's size, e.g. "16.00GB". */
+	public static String getTotalSpace() {
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return FileUtils.formatSize((double) stat.getBlockCountLong() * stat.getBlockSizeLong());
+	}
+
+	/** The phone storage's free space. */
+	public static String getAvailableSpace() {
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return FileUtils.formatSize((double) stat.getAvailableBlocksLong() * stat.getBlockSizeLong());
+	}
+
+	public static String getTotalSdCardSize() {
+		return getTotalSpace();
+	}
+
+	public static String getAvailableSdCardSize() {
+		return getAvailableSpace();
+	}
+
+	/**
+	 * "free-total" of the storage holding path, e.g. "3.20GB-16.00GB"; "" when path is empty or
+	 * unreadable.
+	 */
+	public static String getSpaceInfo(String path) {
+		if (TextUtils.isEmpty(path)) {
+			return "";
+		}
+		try {
+			StatFs stat = new StatFs(path);
+			return FileUtils.formatSize((double) stat.getAvailableBlocksLong() * stat.getBlockSizeLong()) + "-"
+					+ FileUtils.formatSize((double) stat.getBlockCountLong() * stat.getBlockSizeLong());
+		} catch (IllegalArgumentException e) {
+			return "";
+		}
+	}
+
+	public static String getSdCardSizeInfo(String path) {
+		return getSpaceInfo(path);
 	}
 }

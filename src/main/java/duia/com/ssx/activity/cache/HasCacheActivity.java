@@ -147,7 +147,7 @@ public class HasCacheActivity extends BaseActivity {
 		}
 	}
 	
-	private void showDeleteDialog(final int index){
+	void showDeleteDialog(final int index){
         LayoutInflater mLayoutInflater = LayoutInflater.from(this);
         View view = mLayoutInflater.inflate(R.layout.dialog_delete, null);
 		TextView confirmView=(TextView)view.findViewById(R.id.pop_confirm_tv);
@@ -155,7 +155,7 @@ public class HasCacheActivity extends BaseActivity {
         // -1 is MATCH_PARENT, so the popup covers the whole screen. Each call replaces the stored
         // popup reference.
         popupWindow= new PopupWindow(view, -1, -1);
-        popupWindow.showAtLocation(findViewById(R.id.rl_all),Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_all),Gravity.NO_GRAVITY, 0, 0);
         confirmView.setOnClickListener(new DeleteConfirmListener(this, index));
         cancelView.setOnClickListener(new DeleteCancelListener(this));
 	}

@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.db.LeDownloadDao;
+import duia.com.ssx.listener.DownloadCallback;
 import duia.com.ssx.utils.CachePathUtils;
 import duia.com.ssx.utils.ConnectionChecker;
 import duia.com.ssx.utils.FileUtils;

@@ -6,11 +6,11 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
-import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
+
+import duia.com.ssx.listener.DownloadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,10 +23,13 @@ import java.util.List;
  */
 public class DownloadManager {
 
+	private final Context context;
 	private final List<DownloadInfo> downloadInfoList;
 	private final DbUtils db;
+	private DownloadCallback downloadListener;
 
 	DownloadManager(Context appContext) {
+		context = appContext;
 		db = DbUtils.create(appContext, "ssx_download");
 		List<DownloadInfo> saved = null;
 		try {
@@ -35,6 +38,23 @@ public class DownloadManager {
 			LogUtils.e(e.getMessage(), e);
 		}
 		downloadInfoList = saved == null ? new ArrayList<DownloadInfo>() : saved;
+	}
+
+	Context getContext() {
+		return context;
+	}
+
+	/** The screen that follows every download of the queue (null: none). */
+	public void setDownloadListener(DownloadCallback listener) {
+		this.downloadListener = listener;
+	}
+
+	DownloadCallback getDownloadListener() {
+		return downloadListener;
+	}
+
+	void save(DownloadInfo info) throws DbException {
+		db.saveOrUpdate(info);
 	}
 
 	public int getDownloadInfoListCount() {
@@ -59,6 +79,18 @@ public class DownloadManager {
 		return null;
 	}
 
+	/** The entry being downloaded now, or null. */
+	public DownloadInfo getCurrentDownloadInfo() {
+		for (DownloadInfo info : downloadInfoList) {
+			HttpHandler<File> handler = info.getHandler();
+			if (handler != null && (handler.getState() == HttpHandler.State.STARTED
+					|| handler.getState() == HttpHandler.State.LOADING)) {
+				return info;
+			}
+		}
+		return null;
+	}
+
 	/** How many entries are waiting for or in a download. */
 	public int getDownloadingCount() {
 		int count = 0;
@@ -70,12 +102,27 @@ public class DownloadManager {
 		return count;
 	}
 
+	/**
+	 * Queues a new download of url into target and starts it; the name is the video's title.
+	 */
+	public void addNewDownload(String url, String fileName, String target, boolean autoResume,
+			boolean autoRename, RequestCallBack<File> callback) throws DbException {
+		DownloadInfo info = new DownloadInfo();
+		info.setDownloadUrl(url);
+		info.setFileName(fileName);
+		info.setFileSavePath(target);
+		info.setAutoResume(autoResume);
+		info.setAutoRename(autoRename);
+		downloadInfoList.add(info);
+		download(info, callback);
+	}
+
 	/** (Re)starts the download of an entry; callback hears of its progress. */
 	public void download(DownloadInfo info, RequestCallBack<File> callback) throws DbException {
-		RequestCallBack<File> userCallback = callback instanceof ManagerCallBack
-				? ((ManagerCallBack) callback).userCallback : callback;
+		RequestCallBack<File> progressCallback = callback instanceof ProgressRequestCallBack
+				? ((ProgressRequestCallBack) callback).getProgressCallback() : callback;
 		HttpHandler<File> handler = new HttpUtils().download(info.getDownloadUrl(), info.getFileSavePath(),
-				info.isAutoResume(), info.isAutoRename(), new ManagerCallBack(info, userCallback));
+				info.isAutoResume(), info.isAutoRename(), new ProgressRequestCallBack(this, info, progressCallback));
 		info.setHandler(handler);
 		info.setState(handler.getState());
 		db.saveOrUpdate(info);
@@ -111,6 +158,18 @@ public class DownloadManager {
 		db.saveOrUpdateAll(downloadInfoList);
 	}
 
+	/** Pauses one entry; its partial file stays for a later resume. */
+	public void stopDownload(DownloadInfo info) throws DbException {
+		HttpHandler<File> handler = info.getHandler();
+		if (handler != null && isRunning(handler.getState())) {
+			handler.cancel();
+		}
+		if (isRunning(info.getState())) {
+			info.setState(HttpHandler.State.CANCELLED);
+		}
+		db.saveOrUpdate(info);
+	}
+
 	public void stopAll() throws DbException {
 		stopAllDownload();
 	}
@@ -138,71 +197,5 @@ public class DownloadManager {
 	private static boolean isRunning(HttpHandler.State state) {
 		return state == HttpHandler.State.WAITING || state == HttpHandler.State.STARTED
 				|| state == HttpHandler.State.LOADING;
-	}
-
-	/** Keeps the entry's state and progress in step with its download, then tells the caller's callback. */
-	private class ManagerCallBack extends RequestCallBack<File> {
-		private final DownloadInfo info;
-		private final RequestCallBack<File> userCallback;
-
-		ManagerCallBack(DownloadInfo info, RequestCallBack<File> userCallback) {
-			this.info = info;
-			this.userCallback = userCallback;
-		}
-
-		private void save() {
-			try {
-				db.saveOrUpdate(info);
-			} catch (DbException e) {
-				LogUtils.e(e.getMessage(), e);
-			}
-		}
-
-		@Override
-		public void onStart() {
-			info.setState(HttpHandler.State.STARTED);
-			save();
-			if (userCallback != null) {
-				userCallback.onStart();
-			}
-		}
-
-		@Override
-		public void onLoading(long total, long current, boolean isUploading) {
-			info.setState(HttpHandler.State.LOADING);
-			info.setFileLength(total);
-			info.setProgress(current);
-			save();
-			if (userCallback != null) {
-				userCallback.onLoading(total, current, isUploading);
-			}
-		}
-
-		@Override
-		public void onSuccess(ResponseInfo<File> responseInfo) {
-			info.setState(HttpHandler.State.SUCCESS);
-			save();
-			if (userCallback != null) {
-				userCallback.onSuccess(responseInfo);
-			}
-		}
-
-		@Override
-		public void onFailure(HttpException error, String msg) {
-			info.setState(HttpHandler.State.FAILURE);
-			save();
-			if (userCallback != null) {
-				userCallback.onFailure(error, msg);
-			}
-		}
-
-		@Override
-		public void onCancelled() {
-			info.setState(HttpHandler.State.CANCELLED);
-			save();
-			if (userCallback != null) {
-				userCallback.onCancelled();
-			}
-		}
 	}
 }

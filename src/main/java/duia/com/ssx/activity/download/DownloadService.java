@@ -19,7 +19,8 @@ public class DownloadService extends Service {
 	public static DownloadManager getDownloadManager(Context context) {
 		Context appContext = context.getApplicationContext();
 		appContext.startService(new Intent(appContext, DownloadService.class));
-		if (DOWNLOAD_MANAGER == null) {
+		// One manager per application (a new application, as in a new test run, gets its own).
+		if (DOWNLOAD_MANAGER == null || DOWNLOAD_MANAGER.getContext() != appContext) {
 			DOWNLOAD_MANAGER = new DownloadManager(appContext);
 		}
 		return DOWNLOAD_MANAGER;

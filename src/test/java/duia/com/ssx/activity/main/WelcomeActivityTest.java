@@ -3,18 +3,28 @@ package duia.com.ssx.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.lidroid.xutils.http.HttpHandler;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.Backend;
+import duia.com.ssx.activity.cache.OfflineCacheTest;
+import duia.com.ssx.activity.download.DownloadActivityTest;
+import duia.com.ssx.activity.download.DownloadManager;
 import duia.com.ssx.application.SoftApplication;
 import duia.com.ssx.utils.PrefsUtils;
 import duia.com.ssx.utils.UserUtils;
@@ -61,6 +71,23 @@ public class WelcomeActivityTest {
         assertTrue(App.waitFor(() -> !UserUtils.isLogin(), Duration.ofSeconds(10)));
         assertNull(SoftApplication.instance.getCurrentUser());
         assertEquals("", UserUtils.getUser().getPassword());
+    }
+
+    @Test
+    public void queuedDownloads_stopOnMobileWithoutThe234GSwitch() throws Exception {
+        CountDownLatch go = DownloadActivityTest.slowVideos(App.backend());
+        DownloadManager manager = OfflineCacheTest.queue(App.app());
+        PrefsUtils.putBoolean(App.app(), "is_start_cache", true);
+        PrefsUtils.putBoolean(App.app(), "is_start_234cache", false);
+        ConnectivityManager cm = (ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        App.launch();
+
+        assertEquals(HttpHandler.State.CANCELLED, manager.getDownloadInfo(0).getState());
+        assertEquals(0, manager.getDownloadingCount());
+        go.countDown();
     }
 
     @Test

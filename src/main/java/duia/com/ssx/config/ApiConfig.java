@@ -1,0 +1,27 @@
+package duia.com.ssx.config;
+
+import com.garvador.app.Tiiku.Duia.KJZ.http.Constants;
+
+/**
+ * The server's web pages the app opens, for the environment Constants.FLAG names.
+ */
+public class ApiConfig {
+
+	private static final ApiConfig instance = new ApiConfig();
+
+	public static ApiConfig getInstance() {
+		return instance;
+	}
+
+	/** The lecture page; the caller appends "courseId=..&chapterId=..&lectureId=..". */
+	public String getBaseUrl() {
+		switch (Constants.FLAG) {
+		case 1:
+			return Constants.WEB_LECTURE_PATH_TEST;
+		case 2:
+			return Constants.WEB_LECTURE_PATH_BEFORE;
+		default:
+			return Constants.WEB_LECTURE_PATH;
+		}
+	}
+}
