@@ -1,25 +1,21 @@
 package duia.com.ssx.base;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Key handling of the screen's loading dialog: the back key closes the dialog, not the screen.
+ * Keys on the screen's loading dialog: HOME and SEARCH are swallowed, BACK cancels the dialog (it is cancelable).
  */
 class SsxDialogKeyListener implements DialogInterface.OnKeyListener {
+	private final Activity activity;
 
-	private final BaseActivity activity;
-
-	SsxDialogKeyListener(BaseActivity activity) {
+	SsxDialogKeyListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-			activity.dismissProgressDialog();
-			return true;
-		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_SEARCH;
 	}
 }

@@ -1,10 +1,9 @@
 package duia.com.ssx.bean;
 
 /**
- * One stored push notice of the message list (table messagetable of jpushMsg.db).
+ * A message page the user has opened, as the message list keeps it (id, sku, title, publish time).
  */
 public class MessageCache {
-
 	private int messageid;
 	private int sku;
 	private String title;
@@ -18,24 +17,12 @@ public class MessageCache {
 		this.messageid = messageid;
 	}
 
-	public int getSku() {
-		return sku;
-	}
-
 	public void setSku(int sku) {
 		this.sku = sku;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public long getPublishtime() {
-		return publishtime;
 	}
 
 	public void setPublishtime(long publishtime) {
