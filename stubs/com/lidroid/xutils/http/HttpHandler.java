@@ -129,6 +129,8 @@ public class HttpHandler<T> implements Runnable {
                 throw new HttpException(416, "maybe the file has downloaded completely");
             }
             checkStatus(connection);
+            // A download cancelled while it waited for the server leaves the file alone (a newer download may be writing it).
+            if (cancelled) return target;
             boolean resume = existing > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
             long current = resume ? existing : 0;
             long length = connection.getContentLengthLong();
