@@ -2,7 +2,7 @@ package duia.duiaapp.login.api;
 
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.evdanix.signature.encrypt.SM2Util;
 import com.evdanix.tool_core.helper.AppContextHolder;

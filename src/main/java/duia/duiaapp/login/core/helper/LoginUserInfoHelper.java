@@ -3,7 +3,7 @@ package duia.duiaapp.login.core.helper;
 import android.content.ContentValues;
 import android.util.Log;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.CommonPrefs;
@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import duia.duiaapp.login.api.LoginTokenHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import logindb.LoginDatabaseManager;
-import loginconfig.LoginConfig;
+import gi.LoginDatabaseManager;
+import config.LoginConfig;
 
 /**
  * <pre>

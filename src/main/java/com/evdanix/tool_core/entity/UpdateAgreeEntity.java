@@ -1,0 +1,13 @@
+package com.evdanix.tool_core.entity;
+
+/**
+ * An update of the privacy agreement and the time it takes effect.
+ */
+public class UpdateAgreeEntity {
+    private long effectiveDate;
+
+    public long getEffectiveDate() {
+        return effectiveDate;
+    }
+
+}

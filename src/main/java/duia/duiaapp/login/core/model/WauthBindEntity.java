@@ -1,0 +1,4 @@
+package duia.duiaapp.login.core.model;
+
+public class WauthBindEntity {
+}

@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * Reply to a request for a verification code.
+ */
+public class VerifyCodeEntity {
+}
