@@ -1,15 +1,14 @@
 package com.evdanix.signature.encrypt;
 
 /**
- * Hex text to bytes for the SM2 keys.
+ * Hex text to bytes, two digits a byte.
  */
 public class CommonUtils {
     public static byte[] hexString2byte(String hex) {
-        int len = hex.length() / 2;
-        byte[] out = new byte[len];
-        for (int i = 0; i < len; i++) {
-            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
-        return out;
+        return bytes;
     }
 }

@@ -1,7 +1,7 @@
 package com.evdanix.signature.encrypt;
 
 /**
- * An SM2 key pair as hex text.
+ * An SM2 key pair as hex strings: the public point and the private scalar.
  */
 public class SM2KeyPair {
     private final String publicKey;

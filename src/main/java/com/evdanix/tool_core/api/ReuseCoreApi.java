@@ -11,17 +11,17 @@ import io.reactivex.Observable;
 import retrofit2.http.POST;
 
 /**
- * Requests shared by the modules.
+ * Requests that several modules share.
  */
 public class ReuseCoreApi {
 
     interface CoreService {
-        @POST("common/getSystemTime")
-        Observable<BaseModel<TimestampEntity>> getSystemTime();
+        @POST("common/getTimestamp")
+        Observable<BaseModel<TimestampEntity>> getTimestamp();
     }
 
     public static void getSystemTime(final MVPModelCallbacks<TimestampEntity> callbacks) {
-        ServiceGenerator.getService(CoreService.class).getSystemTime()
+        ServiceGenerator.getService(CoreService.class).getTimestamp()
                 .compose(RxSchedulers.<TimestampEntity>compose())
                 .subscribe(new BaseObserver<TimestampEntity>() {
                     @Override
@@ -31,11 +31,13 @@ public class ReuseCoreApi {
 
                     @Override
                     protected void onException(BaseModel model) {
+                        super.onException(model);
                         callbacks.onException(model);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                         callbacks.onError(e);
                     }
                 });

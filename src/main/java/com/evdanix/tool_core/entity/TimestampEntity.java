@@ -1,7 +1,7 @@
 package com.evdanix.tool_core.entity;
 
 /**
- * The server's current time in milliseconds.
+ * The server's clock, in milliseconds.
  */
 public class TimestampEntity {
     private long timestamp;

@@ -1,7 +1,7 @@
 package com.evdanix.tool_core.entity;
 
 /**
- * An update of the privacy agreement and the time it takes effect.
+ * An update of the privacy agreement: the time from which it takes effect.
  */
 public class UpdateAgreeEntity {
     private long effectiveDate;
@@ -9,5 +9,4 @@ public class UpdateAgreeEntity {
     public long getEffectiveDate() {
         return effectiveDate;
     }
-
 }

@@ -3,15 +3,15 @@ package com.evdanix.tool_core.helper;
 import android.app.Application;
 import android.content.Context;
 
-import java.lang.reflect.Method;
-
 /**
- * Holds the Application. init is called once at start; before that the Application is read from
- * the ActivityThread.
+ * Holds the application for code that has no context of its own. Until init is called, the
+ * application is read from the ActivityThread.
  */
 public class AppContextHolder {
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
+
     private static Application application;
+
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
@@ -21,28 +21,27 @@ public class AppContextHolder {
         application = app;
     }
 
-    public static Application getApplication() {
+    public static Application getApp() {
         if (application == null) {
             try {
                 Object thread = ActivityThreadHelper.getActivityThread();
-                Method m = thread.getClass().getMethod("getApplication");
-                application = (Application) m.invoke(thread);
+                application = (Application) thread.getClass().getMethod("getApplication").invoke(thread);
             } catch (Exception e) {
-                android.util.Log.w("AppContextHolder", "no application yet", e);
+                throw new IllegalStateException("AppContextHolder is not initialised", e);
             }
         }
         return application;
     }
 
-    public static Application getApp() {
-        return getApplication();
+    public static Application getApplication() {
+        return getApp();
     }
 
     public static Context getContext() {
-        return getApplication();
+        return getApp();
     }
 
     public static Context context() {
-        return getApplication();
+        return getApp();
     }
 }

@@ -1,8 +1,7 @@
 package com.evdanix.tool_core.net;
 
 /**
- * The server's reply: state 0 is success and resInfo carries the data; any other state is a
- * refusal described by stateInfo, and resInfo may still carry data (e.g. the user for -4).
+ * The envelope of the app's JSON replies: state 0 is success, resInfo carries the data.
  */
 public class BaseModel<T> {
     private int state;
@@ -33,8 +32,7 @@ public class BaseModel<T> {
         this.resInfo = resInfo;
     }
 
-    @Override
-    public String toString() {
-        return "BaseModel{state=" + state + ", stateInfo='" + stateInfo + "', resInfo=" + resInfo + "}";
+    public T getData() {
+        return resInfo;
     }
 }

@@ -1,12 +1,13 @@
 package com.evdanix.tool_core.net;
 
-import com.tencent.mars.xlog.Log;
+import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Splits a reply: state 0 goes to onSuccess with resInfo, any other state to onException.
+ * Observes a BaseModel reply: state 0 hands resInfo to onSuccess, any other state goes to
+ * onException, a failed call to onError.
  */
 public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
 
@@ -16,25 +17,25 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
 
     @Override
     public void onNext(BaseModel<T> model) {
-        if (model.getState() == 0) {
+        if (model != null && model.getState() == 0) {
             onSuccess(model.getResInfo());
         } else {
             onException(model);
         }
     }
 
+    protected abstract void onSuccess(T t);
+
+    protected void onException(BaseModel model) {
+        Log.e("BaseObserver", "state " + (model == null ? "null" : model.getState() + " " + model.getStateInfo()));
+    }
+
     @Override
     public void onError(Throwable e) {
-        Log.e("BaseObserver", "request failed: " + e);
+        Log.e("BaseObserver", String.valueOf(e));
     }
 
     @Override
     public void onComplete() {
-    }
-
-    protected abstract void onSuccess(T t);
-
-    protected void onException(BaseModel model) {
-        Log.e("BaseObserver", "server state " + model.getState() + ": " + model.getStateInfo());
     }
 }

@@ -1,13 +1,13 @@
 package com.evdanix.tool_core.net;
 
 /**
- * Outcome of one request: the data of a reply with state 0, a reply with another state, or a
- * failure of the call itself.
+ * The outcome of a model call: data on success, the reply when the server refused, the error when
+ * the call failed.
  */
 public interface MVPModelCallbacks<T> {
     void onSuccess(T t);
 
-    void onError(Throwable e);
+    void onError(Throwable throwable);
 
-    void onException(BaseModel model);
+    void onException(BaseModel baseModel);
 }

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Requests run on the io scheduler and their replies arrive on the main thread.
+ * Runs a request on the io scheduler and delivers its reply on the main thread.
  */
 public class RxSchedulers {
     public static <T> ObservableTransformer<BaseModel<T>, BaseModel<T>> compose() {

@@ -1,5 +1,9 @@
 package com.evdanix.tool_core.net;
 
+import com.evdanix.tool_core.helper.UrlConfig;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -8,36 +12,40 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit services of the app's API: getService on the main API host, getQRService on the user
- * centre (login tokens). Paths with a leading "/" resolve against the host's root.
+ * Retrofit services on the app's main server (getService) and on the login-ticket server
+ * (getQRService), one per interface and base address.
  */
 public class ServiceGenerator {
-    public static final String API_URL = "https://api.example/";
-    public static final String QR_URL = "https://uc.example/";
 
-    private static Retrofit retrofit;
-    private static Retrofit qrRetrofit;
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .build();
 
-    private static Retrofit build(String baseUrl) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .build();
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+    private static final Map<String, Object> services = new HashMap<>();
+
+    public static <S> S getService(Class<S> serviceClass) {
+        return create(serviceClass, UrlConfig.getBaseUrl());
     }
 
-    public static synchronized <S> S getService(Class<S> serviceClass) {
-        if (retrofit == null) retrofit = build(API_URL);
-        return retrofit.create(serviceClass);
+    public static <S> S getQRService(Class<S> serviceClass) {
+        return create(serviceClass, UrlConfig.getQRBaseUrl());
     }
 
-    public static synchronized <S> S getQRService(Class<S> serviceClass) {
-        if (qrRetrofit == null) qrRetrofit = build(QR_URL);
-        return qrRetrofit.create(serviceClass);
+    @SuppressWarnings("unchecked")
+    private static synchronized <S> S create(Class<S> serviceClass, String baseUrl) {
+        String key = baseUrl + serviceClass.getName();
+        Object service = services.get(key);
+        if (service == null) {
+            service = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(serviceClass);
+            services.put(key, service);
+        }
+        return (S) service;
     }
 }

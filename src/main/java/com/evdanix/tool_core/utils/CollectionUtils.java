@@ -1,11 +1,14 @@
 package com.evdanix.tool_core.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
 
@@ -14,42 +17,83 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Collection;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
 /**
- * Small checks and conversions shared by the modules.
+ * tool_core's common checks and small device helpers.
  */
 public class CollectionUtils {
 
-    public static boolean isNotEmpty(CharSequence s) {
-        return !TextUtils.isEmpty(s);
+    private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
+
+    public static boolean isNotEmpty(String s) {
+        return s != null && s.length() > 0;
     }
 
     public static boolean isNotEmpty(Collection<?> c) {
         return c != null && !c.isEmpty();
     }
 
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isListNotEmpty(Collection<?> c) {
+        return isNotEmpty(c);
+    }
+
     public static boolean isNotEmptyString(String s) {
-        return !TextUtils.isEmpty(s);
+        return !TextUtils.isEmpty(s) && !"null".equals(s);
+    }
+
+    public static boolean isStringNotEmpty(String s) {
+        return isNotEmptyString(s);
     }
 
     public static boolean isEqual(String a, String b) {
-        return TextUtils.equals(a, b);
+        return a == null ? b == null : a.equals(b);
     }
 
-    /**
-     * A token the server hands out: any non-blank text other than "null".
-     */
-    public static boolean isValidToken(String token) {
-        return !TextUtils.isEmpty(token) && !TextUtils.isEmpty(token.trim()) && !"null".equalsIgnoreCase(token);
-    }
-
-    /**
-     * A mainland mobile number: 11 digits starting with 1.
-     */
     public static boolean isPhoneNumber(String phone) {
-        return phone != null && phone.matches("^1\\d{10}$");
+        return phone != null && PHONE.matcher(phone.trim()).matches();
+    }
+
+    /** A login token is usable when it is neither empty nor the server's "null" placeholder. */
+    public static boolean isValidToken(String token) {
+        return isNotEmptyString(token);
+    }
+
+    public static boolean containsEmoji(String source) {
+        if (source == null) {
+            return false;
+        }
+        for (int i = 0; i < source.length(); i++) {
+            char c = source.charAt(i);
+            boolean plain = c == 0x0 || c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+                    || (c >= 0xE000 && c <= 0xFFFD);
+            if (!plain) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getNavigationBarHeight(Activity activity) {
+        Resources res = activity.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
     public static String getDeviceId(Context context) {
@@ -67,33 +111,21 @@ public class CollectionUtils {
         return isNetworkConnected();
     }
 
-    /**
-     * RSA (PKCS#1) with the Base64 X.509 public key, Base64 result. A key that can't be read
-     * leaves the data as it is.
-     */
+    /** RSA (PKCS#1) with the X.509 public key given in Base64; the cipher text in Base64, or null when the key is unusable. */
     public static String encrypt(String data, String publicKey) {
         try {
-            return rsa(data, publicKey);
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
-            return data;
+            Log.e("CollectionUtils", "encrypt: " + e);
+            return null;
         }
     }
 
-    /**
-     * RSA (PKCS#1) with the Base64 X.509 public key; "" when the data can't be encrypted.
-     */
     public static String rsaEncrypt(String data, String publicKey) {
-        try {
-            return rsa(data, publicKey);
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    private static String rsa(String data, String publicKey) throws Exception {
-        PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, key);
-        return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        return encrypt(data, publicKey);
     }
 }
