@@ -1,10 +1,8 @@
 package verifycode;
 
-import sendcode.SendCodeResult;
-
 /**
- * Reply of phone/sendCode and phone/sendVerifyCode; the callers take it as SendCodeResult or
- * VerifyCodeEntity.
+ * Reply of phone/sendCode and phone/sendVerifyCode (the callers once named it SendCodeResult and
+ * VerifyCodeEntity).
  */
-public class SendCodeEntity extends SendCodeResult {
+public class SendCodeEntity {
 }

@@ -111,7 +111,7 @@ public class CollectionUtils {
         return isNetworkConnected();
     }
 
-    /** RSA (PKCS#1) with the X.509 public key given in Base64; the cipher text in Base64, or null when the key is unusable. */
+    /** RSA (PKCS#1) with the X.509 public key given in Base64; the cipher text in Base64, or the data as it is when the key is unusable. */
     public static String encrypt(String data, String publicKey) {
         try {
             PublicKey key = KeyFactory.getInstance("RSA")
@@ -121,7 +121,7 @@ public class CollectionUtils {
             return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e("CollectionUtils", "encrypt: " + e);
-            return null;
+            return data;
         }
     }
 

@@ -6,7 +6,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.CollectionUtils;
 
 import duia.duiaapp.login.api.LoginService;
-import entity.VerifyCodeEntity;
+import verifycode.SendCodeEntity;
 
 public class RetrievePasswordModel  extends MvpModel<LoginService>{
 
@@ -21,7 +21,7 @@ public class RetrievePasswordModel  extends MvpModel<LoginService>{
      * @param type
      * @param callbacks
      */
-    public void sendVerifyCode(String phone, final int type, MVPModelCallbacks<VerifyCodeEntity> callbacks) {
+    public void sendVerifyCode(String phone, final int type, MVPModelCallbacks<SendCodeEntity> callbacks) {
         // The phone is trimmed and encrypted with the fixed key before sending. The 1 and 2 go to
         // the service call unchanged.
         deploy(getApi().sendVerifyCode(CollectionUtils.encrypt(phone.trim(), "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="),1,type,2),callbacks);

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.utils.CollectionUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import entity.VerifyCodeEntity;
+import verifycode.SendCodeEntity;
 
 public class RetrievePasswordPresenter extends MvpPresenter<RetrievePasswordModel , RetrievePasswordView>{
 
@@ -71,9 +71,9 @@ public class RetrievePasswordPresenter extends MvpPresenter<RetrievePasswordMode
 			getView().onError();
 			return;
 		}
-		getModel().sendVerifyCode(getView().getInputPhone(),type, new MVPModelCallbacks<VerifyCodeEntity>() {
+		getModel().sendVerifyCode(getView().getInputPhone(),type, new MVPModelCallbacks<SendCodeEntity>() {
 			@Override
-			public void onSuccess(VerifyCodeEntity model) {
+			public void onSuccess(SendCodeEntity model) {
 				Log.e("login模块","忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onSuccess");
 				// The phone handed back is read from the view again when the reply arrives, not
 				// the one that was sent.

@@ -7,7 +7,7 @@ import com.evdanix.tool_core.utils.CollectionUtils;
 
 import duia.duiaapp.login.api.LoginService;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import sendcode.SendCodeResult;
+import verifycode.SendCodeEntity;
 
 /**
  * Model for sending phone codes and for device-change login. Requests go through the service built
@@ -19,7 +19,7 @@ public class LoginVerifyCodeModel extends BaseMvpModel<LoginService> {
         return ServiceGenerator.getService(LoginService.class);
     }
 
-    public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeResult> callbacks) {
+    public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeEntity> callbacks) {
         // The phone is passed through CollectionUtils.encrypt with the same key string that every
         // model here uses. The literal 1, type and channel are sent as given.
         deploy(getApi().sendVerifyCode(CollectionUtils.encrypt(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), 1, type, channel), callbacks);

@@ -8,7 +8,7 @@ import apptype.AppTypeUtils;
 import duia.duiaapp.login.api.LoginService;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
 import netservice.LoginServiceGenerator;
-import sendcode.SendCodeResult;
+import verifycode.SendCodeEntity;
 
 /**
  * Unlike LoginVerifyCodeModel, this model builds its service through LoginServiceGenerator and
@@ -20,7 +20,7 @@ public class OnekeyLoginModel extends BaseMvpModel<LoginService> {
         return LoginServiceGenerator.getService(LoginService.class);
     }
 
-    public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeResult> callbacks) {
+    public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeEntity> callbacks) {
         deploy(getApi().sendCode(CollectionUtils.encrypt(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), type, channel), callbacks);
     }
 

@@ -30,7 +30,7 @@ import duia.duiaapp.login.core.model.TongjiParamsEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.model.OnekeyLoginModel;
 import duia.duiaapp.login.ui.userlogin.login.view.CodeLoginView;
-import sendcode.SendCodeResult;
+import verifycode.SendCodeEntity;
 
 /**
  * Code login that routes server states to face check or single sign-on. It uses OnekeyLoginModel.
@@ -65,9 +65,9 @@ public class LoginMsgPresenter extends BaseMvpPresenter<OnekeyLoginModel, CodeLo
             ToastHelper.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }
-        getModel().sendVerifyCode(getView().getInputPhone(), type, channel, new MVPModelCallbacks<SendCodeResult>() {
+        getModel().sendVerifyCode(getView().getInputPhone(), type, channel, new MVPModelCallbacks<SendCodeEntity>() {
             @Override
-            public void onSuccess(SendCodeResult result) {
+            public void onSuccess(SendCodeEntity result) {
                 getView().sendSucess(type, channel);
             }
 

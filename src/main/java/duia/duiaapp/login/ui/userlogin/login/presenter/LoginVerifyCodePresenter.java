@@ -15,7 +15,7 @@ import duia.duiaapp.login.core.helper.UmengEventHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.model.LoginVerifyCodeModel;
 import duia.duiaapp.login.ui.userlogin.login.view.PhoneCodeLoginView;
-import sendcode.SendCodeResult;
+import verifycode.SendCodeEntity;
 
 public class LoginVerifyCodePresenter extends BaseMvpPresenter<LoginVerifyCodeModel, PhoneCodeLoginView> {
     public LoginVerifyCodePresenter(PhoneCodeLoginView view) {
@@ -39,9 +39,9 @@ public class LoginVerifyCodePresenter extends BaseMvpPresenter<LoginVerifyCodeMo
             return;
         }
         // Channel is fixed at 3 here, while LoginMsgPresenter takes it from the caller.
-        getModel().sendVerifyCode(getView().getInputPhone(), type, 3, new MVPModelCallbacks<SendCodeResult>() {
+        getModel().sendVerifyCode(getView().getInputPhone(), type, 3, new MVPModelCallbacks<SendCodeEntity>() {
             @Override
-            public void onSuccess(SendCodeResult result) {
+            public void onSuccess(SendCodeEntity result) {
                 // The type is handed back so the view knows which kind of send succeeded.
                 getView().sendCodeSucess(type);
             }

@@ -1,7 +1,0 @@
-package entity;
-
-/**
- * Reply to a request for a verification code.
- */
-public class VerifyCodeEntity {
-}
