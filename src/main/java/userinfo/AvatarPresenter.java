@@ -46,13 +46,13 @@ public class AvatarPresenter extends BasePresenter<AvatarModel, AvatarView> {
                     @Override
                     public void onError(Throwable ex) {
                         // On failure the file stays on disk; a thrown error gets a generic toast.
-                        ToastHelper.showToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                        ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                     }
 
                     @Override
                     public void onException(BaseModel exception) {
                         // A server-side rejection shows the server's own state text.
-                        ToastHelper.showMessage(exception.getStateInfo());
+                        ToastHelper.showCenterToast(exception.getStateInfo());
                     }
                 });
     }

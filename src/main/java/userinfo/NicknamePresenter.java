@@ -33,18 +33,18 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, NicknameView
         // Each check returns before any request is made; an empty name and a disallowed name get
         // the same toast.
         if (com.evdanix.tool_core.utils.CommonUtils.isEmpty(getView().getNickname())) {
-            ToastHelper.showToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         // Allows CJK ideographs U+4E00 to U+9FA5, ASCII letters, digits, space and the symbols
         // !_@#¥*&?~, and nothing else.
         if (!getView().getNickname().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
-            ToastHelper.showToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         // length() counts UTF-16 units, so names of 1 to 11 units pass.
         if (getView().getNickname().length() > 11 || getView().getNickname().length() < 1) {
-            ToastHelper.showMessage("请填写10个字以内昵称");
+            ToastHelper.showCenterToast("请填写10个字以内昵称");
             return;
         }
 
@@ -63,14 +63,14 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, NicknameView
 
                     @Override
                     public void onError(Throwable ex) {
-                        ToastHelper.showToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                        ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                     }
 
                     @Override
                     public void onException(BaseModel exception) {
                         // State -2 gets a fixed duplicate-name message; any other state shows the
                         // server's own text.
-                        ToastHelper.showMessage(exception.getState() == -2 ? "此昵称已经存在" : exception.getStateInfo());
+                        ToastHelper.showCenterToast(exception.getState() == -2 ? "此昵称已经存在" : exception.getStateInfo());
                     }
                 });
     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.tencent.mars.xlog.Log;
 
+import config.LoginConfig;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.intercept.InterceptException;

@@ -307,6 +307,29 @@ public class LoginUserInfoHelper {
             dirty = true;
         }
     }
+    /**
+     * The stored password after a change (the MD5 the server keeps), written at once.
+     */
+    public void updatePw(String password) {
+        if (!CollectionUtils.isEqual(getUserInfo().getPassword(), password)) {
+            getUserInfo().setPassword(password);
+            pendingValues.put("password", password);
+            dirty = true;
+            flushPendingChanges();
+        }
+    }
+
+    /**
+     * 1 when a bought sku is active, else 0; queued like the other setters.
+     */
+    public void setUserVIPState(int state) {
+        if (getUserInfo().vip != state) {
+            getUserInfo().vip = state;
+            pendingValues.put("VIP", state);
+            dirty = true;
+        }
+    }
+
     public void setPicUrl2(String picUrl) {
         boolean isEquals = CollectionUtils.isEqual(getUserInfo().getPicUrl(), picUrl);
         if (!isEquals) {

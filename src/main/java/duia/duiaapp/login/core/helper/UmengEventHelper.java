@@ -3,7 +3,7 @@ package duia.duiaapp.login.core.helper;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.utils.LogUtils;

@@ -5,6 +5,5 @@ package duia.duiaapp.login.core.model;
  */
 public class FaceCheckResult {
     public boolean pass;
-    public String message;
     public UserInfoEntity users;
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.FaceEvent;
-import permission.PermissionAction;
-import permission.PermissionRequester;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Screen shown before face verification. It checks the network, fetches the remaining attempt
@@ -174,16 +174,16 @@ public class StartFaceCheckActivity extends DActivity {
      * 请求权限
      */
     private void requestCameraPermissions() {
-        PermissionRequester.with(this)
+        AndPermission.with(this)
                 .runtime()
                 .permission(Manifest.permission.CAMERA ,Manifest.permission.READ_EXTERNAL_STORAGE)
-                .onGranted(new PermissionAction() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(Object granted) {
                         startLivenessDetect();
                     }
                 })
-                .onDenied(new PermissionAction() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(Object denied) {
                         // On denial no detection starts; the dialog gets this activity so it can

@@ -3,9 +3,9 @@ package duia.duiaapp.login.ui.userinfo.presenter;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.Md5Util;
 import duia.duiaapp.login.ui.userinfo.model.UserChangePwModel;
 import duia.duiaapp.login.ui.userinfo.view.IUserInfoView;
@@ -30,7 +30,7 @@ public class ChangePwPresenter {
                 // The view is told first. Then the stored password is replaced with the MD5 digest
                 // of the new one, never the plain text.
                 cpv.changePwSuccess();
-                String md5NewPw = Md5Util.encoder(cpv.getNewPassWord());
+                String md5NewPw = Md5Util.md5(cpv.getNewPassWord());
                 LoginUserInfoHelper.getInstance().updatePw(md5NewPw);
             }
 
@@ -38,12 +38,12 @@ public class ChangePwPresenter {
             // generic string.
             @Override
             public void onException(BaseModel e) {
-                ToastHelper.showShort(e.getStateInfo());
+                ToastHelper.showShortToast(e.getStateInfo());
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }

@@ -1,10 +1,10 @@
 package duia.duiaapp.login.ui.userlogin.auth.model;
 
 import duia.duiaapp.login.api.RestClassApi;
-import duia.duiaapp.login.core.base.basemvp.MvpBaseModel;
+import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
-import duia.duiaapp.login.core.net.MyServiceGenerator;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.io.File;
 
@@ -14,12 +14,12 @@ import okhttp3.RequestBody;
 /**
  * 描述：授权完善信息-注册
  */
-public class AuthPlanModel extends MvpBaseModel<RestClassApi>
+public class AuthPlanModel extends BaseMvpModel<RestClassApi>
         implements IAuthModel.IRegisterUserRegistModel {
 
     @Override
     protected RestClassApi initApi() {
-        return MyServiceGenerator.getService(RestClassApi.class);
+        return ServiceGenerator.getService(RestClassApi.class);
     }
 
     @Override

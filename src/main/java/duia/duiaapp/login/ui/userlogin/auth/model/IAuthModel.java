@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.auth.model;
 
 import duia.duiaapp.login.core.base.ibase.IBaseModel;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import java.io.File;
 

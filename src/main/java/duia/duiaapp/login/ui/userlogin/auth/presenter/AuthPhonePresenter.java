@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.auth.model.AuthPhoneModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
@@ -31,14 +31,14 @@ public class AuthPhonePresenter {
         // A nickname needs 1 to 10 chars. length() runs before isEmpty, so getInputNick must not
         // return null.
         if (ipv.getInputNick().length() > 10 || TextUtils.isEmpty(ipv.getInputNick())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
+            ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
             ipv.onError();
         } else {
             //中英文数字特殊符号!_@#¥*&?~
             if (!ipv.getInputNick().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#\u00A5*&?~ ]+$")) {
                 // Reached when any char is outside CJK U+4E00–U+9FA5, ASCII letters, digits, space
                 // and !_@#¥*&?~. For example, "a.b" fails and "张三 A1" passes.
-                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
                 ipv.onError();
             } else {
                 // Only nicknames that pass both local checks reach the server.
@@ -56,7 +56,7 @@ public class AuthPhonePresenter {
                     @Override
                     public void onException(BaseModel baseModel) {
                         ipv.onError();
-                        ToastHelper.showShortSafe(baseModel.getStateInfo());
+                        ToastHelper.showToastOnMainThread(baseModel.getStateInfo());
                         // toString() is called on resInfo, so the server is expected to send it
                         // with every rejection.
                         ipv.repeatNick(baseModel.getResInfo().toString());
@@ -65,7 +65,7 @@ public class AuthPhonePresenter {
                     @Override
                     public void onError(Throwable e) {
                         ipv.onError();
-                        ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                        ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     }
                 });
             }
@@ -76,7 +76,7 @@ public class AuthPhonePresenter {
     public void sendCode(final int type) {
         // An invalid number only shows a toast. onError is not called and no request is made.
         if (!CommonUtils.isMobileNO(ipv.getInputPhone())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
+            ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
         } else {
             authPhoneModel.obtainVCode(ipv.getInputPhone(), type, new MVPModelCallbacks<ObtainVcodeBackBean>() {
                 @Override
@@ -93,13 +93,13 @@ public class AuthPhonePresenter {
                 @Override
                 public void onException(BaseModel baseModel) {
                     ipv.onError();
-                    ToastHelper.showCenterMessage(baseModel.getStateInfo());
+                    ToastHelper.showCenterToast(baseModel.getStateInfo());
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     ipv.onError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
         }

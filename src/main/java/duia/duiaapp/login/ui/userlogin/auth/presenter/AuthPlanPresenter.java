@@ -6,16 +6,16 @@ import com.evdanix.xntongji.XnTongjiUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.base.basemvp.BasePresenter;
+import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.PerfectWeixinHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.helper.UmengTJHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.auth.model.AuthPlanModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
@@ -68,7 +68,7 @@ public class AuthPlanPresenter extends BasePresenter<AuthPlanModel, AuthView.IAu
             @Override
             public void onException(BaseModel baseModel) {
                 getView().onError();
-                ToastHelper.showCenterMessage(baseModel.getStateInfo());
+                ToastHelper.showCenterToast(baseModel.getStateInfo());
                 // Server rejections and network errors log the same statistic label. Server
                 // rejections show stateInfo; network errors show the generic text.
                 UmengTJHelper.tjRegisterErrorUmg("第三方注册失败");
@@ -79,7 +79,7 @@ public class AuthPlanPresenter extends BasePresenter<AuthPlanModel, AuthView.IAu
             public void onError(Throwable e) {
                 getView().onError();
                 UmengTJHelper.tjRegisterErrorUmg("第三方注册失败");
-                ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onError:" + e.getMessage());
             }
         });

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.auth.model.AuthPlanModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
@@ -24,7 +24,7 @@ public class AuthSetPWPresenter {
         // Accepts 6 to 20 chars that checkPassWord does not flag. A 5-char or 21-char password is
         // rejected before that call.
         if (TextUtils.isEmpty(asp.getInputPW()) || asp.getInputPW().length() < 6 || asp.getInputPW().length() > 20 || CommonUtils.checkPassWord(asp.getInputPW())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
+            ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
         } else {
             asp.sucessVerifyPW(asp.getInputPW());
         }

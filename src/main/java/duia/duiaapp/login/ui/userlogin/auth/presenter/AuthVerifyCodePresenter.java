@@ -2,9 +2,9 @@ package duia.duiaapp.login.ui.userlogin.auth.presenter;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.ui.userlogin.auth.model.AuthVerifyCodeModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
 
@@ -38,13 +38,13 @@ public class AuthVerifyCodePresenter {
                 // Server rejection and network failure both call VerifyCodeError. Only the toast
                 // text differs: server stateInfo or the generic error string.
                 ivc.VerifyCodeError();
-                ToastHelper.showCenterMessage(baseModel.getStateInfo());
+                ToastHelper.showCenterToast(baseModel.getStateInfo());
             }
 
             @Override
             public void onError(Throwable e) {
                 ivc.VerifyCodeError();
-                ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }

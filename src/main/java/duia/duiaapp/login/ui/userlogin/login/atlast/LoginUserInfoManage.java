@@ -12,11 +12,11 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.a_2;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.EventBusHelper;
+import com.evdanix.tool_core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.PerfectWeixinHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
@@ -122,7 +122,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
     public void loginOutSuccess(boolean jumpToMain) {
         // Local state is cleared before outSuccess runs, so the callback already sees a logged-out
         // user.
-        LoginUserInfoHelper.getInstance().resetUserInfo();
+        LoginUserInfoHelper.getInstance().clearLoginData();
         PerfectWeixinHelper.reset();
         if (jumpToMain) {
             // An empty main_scheme_uri resource turns the jump to main off.
@@ -139,7 +139,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
      * 退出登录
      */
     public void loginOut(LoginOutOnSuccess onSuccess) {
-        if (LoginUserInfoHelper.getInstance().isLogin()) {
+        if (LoginUserInfoHelper.getInstance().isLoggedIn()) {
             getUserVipPresenter.loginOut(LoginUserInfoHelper.getInstance().getUserId(), false);
             // The listener is replaced only when a user is logged in. Otherwise no request is made
             // and the old listener stays.
@@ -186,7 +186,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
                 // Runs even if the loop threw, so the authority record and loginEnd always follow
                 // a non-null vip.
                 PublicLoginInitDataUtils.deleteAuthorityDB(ApplicationsHelper.context());
-                LoginUserInfoHelper.getInstance().setUserVip(vip);
+                LoginUserInfoHelper.getInstance().saveVipInfo(vip);
                 Gson gson = new Gson();
                 String vipStr = NBSGsonInstrumentation.toJson(gson, vip);
                 PublicLoginInitDataUtils.insertAuthorityMsg(activity, LoginUserInfoHelper.getInstance().getUserInfo(), vipStr);
@@ -228,7 +228,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         // Order: broadcast, toast, third-party record, events, finish the login screen, then open
         // the target uri.
         sendLoginReceiver(activity);
-        ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(a_2.e.toast_d_login_success));
+        ToastHelper.showCenterToast(ApplicationsHelper.context().getString(a_2.e.toast_d_login_success));
         thirdAuthorLogin(ApplicationsHelper.context(), LoginUserInfoHelper.getInstance().getUserInfo());
         EventBusHelper.post(new JumpThreeApp(1));
         EventBusHelper.post(new LoginInSuccessMsg());
@@ -242,7 +242,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
      * If nothing resolves the uri, this retries with main_scheme_uri.
      */
     private void startIntent(String uri) {
-        Uri contentUrl = Uri.parse(uri);
+        Uri contentUrl = uri == null ? null : Uri.parse(uri);
         Intent intent = new Intent("android.intent.action.VIEW", contentUrl);
         if (LoginIntentHelper.getInstance().getBundle() != null) {
             // The original login bundle is forwarded, so the target screen gets the caller's

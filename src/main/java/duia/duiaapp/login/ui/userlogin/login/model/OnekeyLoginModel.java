@@ -7,7 +7,7 @@ import com.evdanix.tool_core.utils.CollectionUtils;
 import apptype.AppTypeUtils;
 import duia.duiaapp.login.api.LoginService;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
-import netservice.LoginServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import verifycode.SendCodeEntity;
 
 /**
@@ -17,7 +17,7 @@ import verifycode.SendCodeEntity;
 public class OnekeyLoginModel extends BaseMvpModel<LoginService> {
     @Override
     protected LoginService initApi() {
-        return LoginServiceGenerator.getService(LoginService.class);
+        return ServiceGenerator.getService(LoginService.class);
     }
 
     public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeEntity> callbacks) {
@@ -36,7 +36,7 @@ public class OnekeyLoginModel extends BaseMvpModel<LoginService> {
         // given.
         String mobile = CollectionUtils.encrypt(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE==");
         // appType is read from AppTypeUtils on each call rather than taken as a parameter.
-        String appType = AppTypeUtils.getAppType();
+        String appType = String.valueOf(AppTypeUtils.getAppType());
         deploy(getApi().faceLoginV2(mobile, mobleCode, appKey, appId, appType, deviceNum, loginMethodType), callbacks);
     }
 

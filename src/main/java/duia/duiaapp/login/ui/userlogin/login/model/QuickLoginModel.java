@@ -5,12 +5,12 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import duia.duiaapp.login.api.LoginService;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
-import netservice.LoginServiceGenerator;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 public class QuickLoginModel extends BaseMvpModel<LoginService> {
     @Override
     protected LoginService initApi() {
-        return LoginServiceGenerator.getService(LoginService.class);
+        return ServiceGenerator.getService(LoginService.class);
     }
 
 

@@ -22,7 +22,7 @@ import config.LoginConfig;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.FaceCheckHelper;
 import duia.duiaapp.login.core.helper.LoginManager;
-import duia.duiaapp.login.core.helper.TongjiBundleHolder;
+import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.UmengEventHelper;
 import duia.duiaapp.login.core.helper.UserIdHelper;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
@@ -192,7 +192,7 @@ public class LoginMsgPresenter extends BaseMvpPresenter<OnekeyLoginModel, CodeLo
      * scene "other" and position "r_other".
      */
     public void reportRegisterParams() {
-        Bundle bundle = TongjiBundleHolder.getInstance().getBundle();
+        Bundle bundle = LoginIntentHelper.getInstance().getBundle();
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("scene")) && !TextUtils.isEmpty(bundle.getString("position"))) {
             // Debug builds also show the chosen scene and position as a long toast.
             if (AppTypeUtils.isDebug()) {

@@ -15,15 +15,15 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.core.helper.FaceCheckHelper;
 import duia.duiaapp.login.core.helper.LoginManager;
-import duia.duiaapp.login.core.helper.TongjiBundleHolder;
+import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.UserIdHelper;
 import duia.duiaapp.login.core.helper.UmengEventHelper;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
 import duia.duiaapp.login.core.model.TongjiParamsEntity;
 import duia.duiaapp.login.ui.userlogin.login.model.QuickLoginModel;
 import duia.duiaapp.login.ui.userlogin.login.view.OtherLoginView;
-import h5.AppTypeUtils;
-import rh.LoginConfig;
+import apptype.AppTypeUtils;
+import config.LoginConfig;
 
 /**
  * 一键登录
@@ -43,7 +43,7 @@ public class OneKeyLoginPresenter extends BasePresenter<QuickLoginModel, OtherLo
         trackRegister("");
 
         getModel().quickLogin(getView().getInputPhone(), getView().getLoginType(),
-                LoginConfig.appId, LoginConfig.appSecret, LoginManager.getUniqueId(), new MVPModelCallbacks<OnekeyUserInfoEntity>() {
+                Integer.parseInt(LoginConfig.appId), LoginConfig.appSecret, LoginManager.getUniqueId(), new MVPModelCallbacks<OnekeyUserInfoEntity>() {
                     @Override
                     public void onSuccess(OnekeyUserInfoEntity user) {
                         if (user == null || user.users == null) {
@@ -92,7 +92,7 @@ public class OneKeyLoginPresenter extends BasePresenter<QuickLoginModel, OtherLo
      * 统计
      */
     private void trackRegister(String createTime) {
-        Bundle bundle = TongjiBundleHolder.getInstance().getBundle();
+        Bundle bundle = LoginIntentHelper.getInstance().getBundle();
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("scene"))
                 && !TextUtils.isEmpty(bundle.getString("position"))) {
             XnTongjiUtils.setRegisterParams(

@@ -14,8 +14,8 @@ import duia.duiaapp.login.core.helper.UmengEventHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.model.AccountLoginModel;
 import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginView;
-import rh.AppKeyProvider;
-import rh.LoginConfig;
+import config.AppKeyProvider;
+import config.LoginConfig;
 
 public class PasswordLoginPresenter extends BasePresenter<AccountLoginModel, AccountLoginView> {
 

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.annotation.CallSuper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.evdanix.tool_core.base.DelayCallback;
 import com.evdanix.tool_core.base.ViewClickListener;
@@ -28,9 +28,9 @@ import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.design.widget.BottomSheetDialogFragment;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
@@ -298,10 +298,10 @@ public class SYSJJLoginFragmentDialog extends BottomSheetDialogFragment implemen
         // A second show while already added, or while another fragment holds the same tag, does
         // nothing. This keeps one sheet per tag.
         if (isAdded() || manager.findFragmentByTag(tag) != null) return;
-        FragmentTransaction ft = manager.m();
-        manager.e0();
+        FragmentTransaction ft = manager.beginTransaction();
+        manager.executePendingTransactions();
         ft.add(this, tag);
-        ft.k();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -1,15 +1,15 @@
 package duia.duiaapp.login.ui.userlogin.register.model;
 
 import duia.duiaapp.login.api.RestClassApi;
-import duia.duiaapp.login.core.base.basemvp.MvpBaseModel;
+import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
-import duia.duiaapp.login.core.net.MyServiceGenerator;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 /**
  * Description 用户注册
  */
-public class RegisterPlanModel extends MvpBaseModel<RestClassApi> implements IRegisterModel.IRegisterPalnRegistModel{
+public class RegisterPlanModel extends BaseMvpModel<RestClassApi> implements IRegisterModel.IRegisterPalnRegistModel{
 
     /**
      * Sends the request through deploy, which hands the outcome to callbacks. The return value is
@@ -32,7 +32,7 @@ public class RegisterPlanModel extends MvpBaseModel<RestClassApi> implements IRe
     @Override
     protected RestClassApi initApi() {
         // Service instance behind getApi() for every request this model sends.
-        return MyServiceGenerator.getService(RestClassApi.class);
+        return ServiceGenerator.getService(RestClassApi.class);
     }
 
 }

@@ -4,9 +4,9 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.a_2;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 import duia.duiaapp.login.ui.userlogin.register.model.IRegisterModel;
@@ -35,7 +35,7 @@ public class RegisterPhonePresenter {
 		// Numbers that fail CommonUtils.isMobileNO are rejected locally with a toast and never
 		// reach the model.
 		if(!CommonUtils.isMobileNO(phoneVcodeView.getInputPhone())){
-			ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_errophone));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_errophone));
 			phoneVcodeView.onError();
 		}else{
 			iRegisterPhoneModel.obtainVCode(phoneVcodeView.getInputPhone(), actionType, new MVPModelCallbacks<ObtainVcodeBackBean>() {
@@ -50,14 +50,14 @@ public class RegisterPhonePresenter {
 				@Override
 				public void onException(BaseModel baseModel) {
 					phoneVcodeView.onError();
-					ToastHelper.showCenterMessage(baseModel.getStateInfo());
+					ToastHelper.showCenterToast(baseModel.getStateInfo());
 					Log.e("login模块","注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onException:"+baseModel.getStateInfo());
 				}
 
 				@Override
 				public void onError(Throwable throwable) {
 					phoneVcodeView.onError();
-					ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+					ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
 					Log.e("login模块","注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onError:"+throwable.getMessage());
 				}
 			});

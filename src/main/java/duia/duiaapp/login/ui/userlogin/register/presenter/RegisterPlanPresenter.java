@@ -6,16 +6,16 @@ import com.evdanix.xntongji.XnTongjiUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.a_2;
-import duia.duiaapp.login.core.base.basemvp.BasePresenter;
+import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.PerfectWeixinHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.helper.UmengTJHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.register.model.RegisterPlanModel;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterView;
@@ -66,7 +66,7 @@ public class RegisterPlanPresenter extends BasePresenter<RegisterPlanModel, Regi
 			@Override
 			public void onException(BaseModel baseModel) {
 				getView().registerError();
-				ToastHelper.showCenterMessage(baseModel.getStateInfo());
+				ToastHelper.showCenterToast(baseModel.getStateInfo());
 				// A registration-failure statistic is recorded for both server exceptions and
 				// network errors.
 				UmengTJHelper.tjRegisterErrorUmg("手机号注册失败");
@@ -77,7 +77,7 @@ public class RegisterPlanPresenter extends BasePresenter<RegisterPlanModel, Regi
 			public void onError(Throwable throwable) {
 				getView().registerError();
 				UmengTJHelper.tjRegisterErrorUmg("手机号注册失败");
-				ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+				ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
 				Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->userRegist-->onError:" + throwable.getMessage());
 
 			}

@@ -7,11 +7,11 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.a_2;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.helper.UmengTJHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.register.model.RegisterSetNickModel;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterView;
@@ -38,11 +38,11 @@ public class RegisterSetNickPresenter {
 		// all-space nick already fails here.
 		if(!setNickVcodeView.getInputNick().toString().trim().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")
 				){
-			ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(a_2.e.toast_d_login_nickerror));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.toast_d_login_nickerror));
 			setNickVcodeView.registerError();
 		}
 		else if(setNickVcodeView.getInputNick().length()>10 || TextUtils.isEmpty(setNickVcodeView.getInputNick())){
-			ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_nickerron));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_nickerron));
 			setNickVcodeView.registerError();
 		}else {
 			registerSetNickModel.checkNick(setNickVcodeView.getInputNick(), new MVPModelCallbacks<List<String>>() {
@@ -60,7 +60,7 @@ public class RegisterSetNickPresenter {
 					if (baseModel.getState()==-2){
 						setNickVcodeView.failNick(baseModel.getResInfo().toString());
 					}else {
-						ToastHelper.showShortSafe(baseModel.getStateInfo());
+						ToastHelper.showToastOnMainThread(baseModel.getStateInfo());
 					}
 					Log.e("login模块","注册-->检验昵称是否重复-->RegisterSetNickPresenter-->checkNick-->onException:"+baseModel.getStateInfo());
 				}
@@ -68,7 +68,7 @@ public class RegisterSetNickPresenter {
 				@Override
 				public void onError(Throwable throwable) {
 					setNickVcodeView.registerError();
-					ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+					ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
 					Log.e("login模块","注册-->检验昵称是否重复-->RegisterSetNickPresenter-->checkNick-->onError:"+throwable.getMessage());
 				}
 			});
@@ -78,7 +78,7 @@ public class RegisterSetNickPresenter {
 		// Only the 10-character limit is rechecked here. The character pattern is enforced only in
 		// checkNick.
 		if(setNickVcodeView.getInputNick().length()>10){
-			ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_nickerron));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_nickerron));
 		}else{
 			// Same fixed imeiType 1 and device ID as the plan step, but without userExt.
 			registerSetNickModel.userRegister(setNickVcodeView.getPhone(),setNickVcodeView.getPW(), setNickVcodeView.getInputNick(), LoginConstants.getRegisterSource(), CommonUtils.getUniqueID(ApplicationsHelper.context()),
@@ -93,7 +93,7 @@ public class RegisterSetNickPresenter {
 						public void onException(BaseModel baseModel) {
 							setNickVcodeView.registerError();
 							UmengTJHelper.tjRegisterErrorUmg("手机号注册失败");
-							ToastHelper.showCenterMessage(baseModel.getStateInfo());
+							ToastHelper.showCenterToast(baseModel.getStateInfo());
 							Log.e("login模块", "注册-->用户注册-->RegisterSetNickPresenter-->userRegist-->onException:" + baseModel.getStateInfo());
 						}
 
@@ -101,7 +101,7 @@ public class RegisterSetNickPresenter {
 						public void onError(Throwable throwable) {
 							setNickVcodeView.registerError();
 							UmengTJHelper.tjRegisterErrorUmg("手机号注册失败");
-							ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+							ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
 							Log.e("login模块", "注册-->用户注册-->RegisterSetNickPresenter-->userRegist-->onError:" + throwable.getMessage());
 						}
 					});

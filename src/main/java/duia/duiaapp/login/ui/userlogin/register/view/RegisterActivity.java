@@ -16,16 +16,16 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.yanzhenjie.permission.AndPermission;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
+import com.evdanix.tool_core.helper.BindingClickHelper;
+import com.evdanix.tool_core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.AppInitHelper;
-import duia.duiaapp.login.core.helper.ClickHelper;
-import duia.duiaapp.login.core.helper.EventPoster;
-import duia.duiaapp.login.core.helper.SchemeHelper;
-import duia.duiaapp.login.core.util.CountdownUtil;
+import duia.duiaapp.login.core.helper.LoginIntentHelper;
+import duia.duiaapp.login.core.util.CountdownTimerHelper;
 import duia.duiaapp.login.core.view.NormalWebViewActivity;
 import duia.duiaapp.login.core.view.TitleView;
 import duia.duiaapp.login.ui.userlogin.login.event.LoginSuccessEvent;
-import duia.duiaapp.login.ui.userlogin.register.adapter.RegisterPagerAdapter;
+import duia.duiaapp.login.ui.userlogin.register.adapter.RegisterIndicatorAdapter;
 import duia.duiaapp.login.ui.userlogin.register.event.RegisterJumpEvent;
 import duia.duiaapp.login.ui.userlogin.register.event.RegisterNickEvent;
 import duia.duiaapp.login.ui.userlogin.register.event.RegisterPwEvent;
@@ -48,7 +48,7 @@ public class RegisterActivity extends DActivity {
     private TextView user_Privacy;
     private int mJump;
     private int mTask;
-    RegisterPagerAdapter registerIndicatorAdapter;
+    RegisterIndicatorAdapter registerIndicatorAdapter;
     IndicatorViewPager indicatorViewPager;
     private LinearLayout ll_login_agreement;
 
@@ -98,7 +98,7 @@ public class RegisterActivity extends DActivity {
     public void initDataAfterView() {
         // The scheme bundle is forwarded only when the caller supplied one.
         if (getIntent().getBundleExtra("scheme") != null) {
-            SchemeHelper.getInstance().setSchemeBundle(getIntent().getBundleExtra("scheme"));
+            LoginIntentHelper.getInstance().setBundle(getIntent().getBundleExtra("scheme"));
         }
         AppInitHelper.init();
         checkPermissions();
@@ -139,10 +139,10 @@ public class RegisterActivity extends DActivity {
                         if (indicatorViewPager.getCurrentItem() == mJump && mTask != -1 && mTask == 11) {
                             finish();
                         } else if (indicatorViewPager.getCurrentItem() > 0) {
-                            EventPoster.post(new RegisterJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+                            EventBusHelper.post(new RegisterJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
                         } else if (indicatorViewPager.getCurrentItem() == 0) {
                             // toIndex -1 makes eJump2Index finish the activity.
-                            EventPoster.post(new RegisterJumpEvent(0, -1));//关闭的返回
+                            EventBusHelper.post(new RegisterJumpEvent(0, -1));//关闭的返回
                         }
 
                     }
@@ -154,7 +154,7 @@ public class RegisterActivity extends DActivity {
         viewpager_register.setOffscreenPageLimit(4);
         fiview_register.setAlpha(0.5f);
         indicatorViewPager = new IndicatorViewPager(fiview_register, viewpager_register);
-        registerIndicatorAdapter = new RegisterPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+        registerIndicatorAdapter = new RegisterIndicatorAdapter(getSupportFragmentManager(), getApplicationContext());
         indicatorViewPager.setAdapter(registerIndicatorAdapter);
 
         // Once the indicator reports a finished transition (fraction 1.0), swiping is locked again
@@ -206,8 +206,8 @@ public class RegisterActivity extends DActivity {
 
     @Override
     public void initListener() {
-        ClickHelper.setOnClick(user_affair, this);
-        ClickHelper.setOnClick(user_Privacy, this);
+        BindingClickHelper.bindClickListener(user_affair, this);
+        BindingClickHelper.bindClickListener(user_Privacy, this);
     }
 
     /**
@@ -278,9 +278,9 @@ public class RegisterActivity extends DActivity {
                 finish();
             }
             if (indicatorViewPager.getCurrentItem() > 0) {
-                EventPoster.post(new RegisterJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+                EventBusHelper.post(new RegisterJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
             } else if (indicatorViewPager.getCurrentItem() == 0) {
-                EventPoster.post(new RegisterJumpEvent(0, -1));
+                EventBusHelper.post(new RegisterJumpEvent(0, -1));
             }
 
             return true;
@@ -301,6 +301,6 @@ public class RegisterActivity extends DActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the shared countdown together with the wizard.
-        CountdownUtil.stop();
+        CountdownTimerHelper.cancelCountdown();
     }
 }

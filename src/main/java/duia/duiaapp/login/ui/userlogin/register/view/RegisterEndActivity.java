@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.ClickHelper;
+import com.evdanix.tool_core.base.DActivity;
+import com.evdanix.tool_core.helper.BindingClickHelper;
 import duia.duiaapp.login.ui.userlogin.login.helper.LoginNavigator;
 
 /**
@@ -50,7 +50,7 @@ public class RegisterEndActivity extends DActivity {
 
     @Override
     public void initListener() {
-        ClickHelper.setOnClick(mTv_start_study, this);
+        BindingClickHelper.bindClickListener(mTv_start_study, this);
     }
 
     @Override

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.base.callback.TextChangeCallback;
+import com.evdanix.tool_core.base.TextChangeCallback;
 import duia.duiaapp.login.core.base.mvp.MvpComponent;
-import duia.duiaapp.login.core.helper.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.helper.BindingClickHelper;
+import com.evdanix.tool_core.helper.EventBusHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.helper.ButtonStateHelper;
-import duia.duiaapp.login.core.helper.ClickHelper;
-import duia.duiaapp.login.core.helper.EventPoster;
 import duia.duiaapp.login.core.helper.PhoneCache;
-import duia.duiaapp.login.core.helper.ToastUtil;
-import duia.duiaapp.login.core.util.CountdownUtil;
+import duia.duiaapp.login.core.util.CountdownTimerHelper;
 import duia.duiaapp.login.core.util.NetworkUtil;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.ui.userlogin.register.event.RegisterVcodeEvent;
-import duia.duiaapp.login.ui.userlogin.register.presenter.RegisterPresenter;
+import duia.duiaapp.login.ui.userlogin.register.presenter.RegisterPhonePresenter;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveAgainEvent;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveVoiceEvent;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * First wizard step: phone entry and the request for a verification code.
  */
-public class RegisterPhoneFragment extends MvpFragment<RegisterPresenter> implements RegisterContract.RegisterView {
+public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> implements RegisterView.RegisterPhoneVcodeView {
     private TextView tv_register_vcodeobtain;
     private ClearEditText act_register_inputphone;
     private CheckBox cb_login_agreement;
@@ -69,8 +69,8 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPresenter> implem
 
     @Override
     public void initListener() {
-        ClickHelper.setOnClick(tv_register_vcodeobtain, this);
-        ClickHelper.setOnTextChange(act_register_inputphone, new TextChangeCallback() {
+        BindingClickHelper.bindClickListener(tv_register_vcodeobtain, this);
+        BindingClickHelper.bindTextChanges(act_register_inputphone, new TextChangeCallback() {
             @Override
             public void onTextChanged(CharSequence cs) {
                 // The length counts the raw text, spaces included, while getInputPhone strips
@@ -92,19 +92,19 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPresenter> implem
         if (v.getId() == R.id.tv_register_vcodeobtain) {
             NetworkUtil.updateState(getActivity());
             if (!NetworkUtil.isConnected()) {
-                ToastUtil.show(ApplicationHelper.getContext().getString(R.string.toast_d_login_nonetwork));
+                ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             } else if (!cb_login_agreement.isChecked()) {
-                ToastUtil.show(ApplicationHelper.getContext().getString(R.string.str_login_e_useraffair));
+                ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.str_login_e_useraffair));
                 return;
             }
             mLoading.showLoading();
             // If a countdown is still running for the same non-empty cached number, no new code is
             // requested. The remaining time is reused and the wizard jumps on directly.
-            if (CountdownUtil.getRemainingTime() > 0 && PhoneCache.getPhone() != null && !TextUtils.isEmpty(PhoneCache.getPhone()) && getInputPhone().equals(PhoneCache.getPhone())) {
-                PhoneCache.setCountdown(CountdownUtil.getRemainingTime());
+            if (CountdownTimerHelper.getRemainingSeconds() > 0 && PhoneCache.getPhone() != null && !TextUtils.isEmpty(PhoneCache.getPhone()) && getInputPhone().equals(PhoneCache.getPhone())) {
+                PhoneCache.setCountdown(CountdownTimerHelper.getRemainingSeconds());
 
-                EventPoster.post(new RegisterVcodeEvent(PhoneCache.getPhone(), 0, 1));//传入的是手机号
+                EventBusHelper.post(new RegisterVcodeEvent(PhoneCache.getPhone(), 0, 1));//传入的是手机号
             } else {
                 // Modes 1 and 2 match the count values in sucessToObtainVCode, which picks the
                 // SMS-code or voice-code toast.
@@ -116,8 +116,8 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPresenter> implem
 
 
     @Override
-    protected RegisterPresenter createPresenter(MvpComponent mvpComponent) {
-        return new RegisterPresenter(this);
+    protected RegisterPhonePresenter createPresenter(MvpComponent mvpComponent) {
+        return new RegisterPhonePresenter(this);
     }
 
     @Override
@@ -132,15 +132,15 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPresenter> implem
 
         // The 60-second countdown is cached with the phone, so another tap for the same number
         // within it skips the request.
-        CountdownUtil.start(60);
+        CountdownTimerHelper.startCountdown(60);
         if (count == 1) {
-            ToastUtil.show(ApplicationHelper.getContext().getString(R.string.toast_d_sucessToObtainVCode));
+            ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessToObtainVCode));
         } else if (count == 2) {
-            ToastUtil.show(ApplicationHelper.getContext().getString(R.string.toast_d_sucessVoiceCode));
+            ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessVoiceCode));
         }
         PhoneCache.setPhone(phone);
         PhoneCache.setCountdown(60);
-        EventPoster.post(new RegisterVcodeEvent(phone, 0, 1));//传入的是手机号
+        EventBusHelper.post(new RegisterVcodeEvent(phone, 0, 1));//传入的是手机号
     }
 
     @Override

@@ -7,12 +7,12 @@ import duia.duiaapp.login.a_2;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.atlast.model.GetUserVipModel;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginView;
@@ -73,12 +73,12 @@ public class GetUserVipPresenter {
             @Override
             public void onException(BaseModel baseModel) {
                 // Shows the server's own state message.
-                ToastHelper.showCenterMessage(baseModel.getStateInfo());
+                ToastHelper.showCenterToast(baseModel.getStateInfo());
             }
 
             @Override
             public void onError(Throwable error) {
-                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
             }
         });
     }
@@ -102,7 +102,7 @@ public class GetUserVipPresenter {
                         // errors are ignored.
                         if (baseModel.getState() == -4) {
                             if (loginOutFlag) {
-                                if (LoginUserInfoHelper.getInstance().isLogin()) {
+                                if (LoginUserInfoHelper.getInstance().isLoggedIn()) {
                                     // The outer class is named because the anonymous callback has
                                     // its own this. It repeats the full server logout, with
                                     // jumpToMain set.
@@ -111,7 +111,7 @@ public class GetUserVipPresenter {
                             } else {
                                 // Clears the user locally without a server call or outSuccess
                                 // callback, then jumps to main when main_scheme_uri is set.
-                                LoginUserInfoHelper.getInstance().resetUserInfo();
+                                LoginUserInfoHelper.getInstance().clearLoginData();
                                 if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri))) {
                                     loginView.jumpMian(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri));
                                 }
@@ -145,7 +145,7 @@ public class GetUserVipPresenter {
 
             @Override
             public void onError(Throwable error) {
-                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
             }
         });
     }

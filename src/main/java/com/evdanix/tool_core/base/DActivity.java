@@ -1,0 +1,67 @@
+package com.evdanix.tool_core.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+/**
+ * A screen built in fixed steps: read the intent (initDataBeforeView), inflate the layout, find the
+ * views, set them up, bind the listeners, then load data (initDataAfterView). A screen with
+ * @Subscribe methods is on the EventBus while it lives.
+ */
+public abstract class DActivity extends AppCompatActivity implements ViewClickListener, View.OnClickListener {
+
+    private View rootView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDataBeforeView();
+        rootView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
+        setContentView(rootView);
+        findView(rootView, savedInstanceState);
+        initImmersionBar();
+        initView(rootView, savedInstanceState);
+        initListener();
+        initDataAfterView();
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethods) {
+            // a screen without @Subscribe methods stays off the bus
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    protected void initImmersionBar() {
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T FBIA(int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    public abstract int getCreateViewLayoutId();
+
+    public abstract void findView(View view, Bundle savedInstanceState);
+
+    public abstract void initDataBeforeView();
+
+    public abstract void initView(View view, Bundle savedInstanceState);
+
+    public abstract void initListener();
+
+    public abstract void initDataAfterView();
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The face check ended (passed, given up or out of tries); its screens close.
+ */
+public class FaceEvent {
+}
