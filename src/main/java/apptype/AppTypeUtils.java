@@ -1,5 +1,8 @@
 package apptype;
 
+import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.tool_core.utils.CollectionUtils;
+
 import app.config2.AppConfig;
 
 /**
@@ -22,5 +25,27 @@ public class AppTypeUtils {
 
     public static boolean isDebugMode() {
         return isDebug();
+    }
+
+    public static int appType() {
+        return getAppType();
+    }
+
+    public static String channel() {
+        return getChannel();
+    }
+
+    public static String deviceId() {
+        return CollectionUtils.getDeviceId(AppContextHolder.getContext());
+    }
+
+    /**
+     * The server environment as a code: 193010 for "rdtest", 127474 for the test servers, 0 for
+     * release (the keys UrlConfig picks by).
+     */
+    public static int environment() {
+        String key = AppConfig.getInstance().getAppKey();
+        if ("release".equalsIgnoreCase(key)) return 0;
+        return "rdtest".equalsIgnoreCase(key) ? 193010 : 127474;
     }
 }

@@ -6,8 +6,8 @@ import com.example.duia_customerService.network.CustomerServiceApi
 import com.example.duia_customerService.network.HttpTool
 import com.example.duia_customerService.utils.EncodeUtil
 
-import h5.AppTypeUtils
-import h5.UserHelper2
+import apptype.AppTypeUtils
+import user.UserHelper2
 
 import kotlin.jvm.JvmStatic
 

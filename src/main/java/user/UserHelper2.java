@@ -3,9 +3,18 @@ package user;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
- * The signed-in user as the WeChat cash bind sends it: the phone (token) and the user id (goods id).
+ * The signed-in user for the modules: id and phone; the WeChat cash bind sends them as token and
+ * goods id.
  */
 public class UserHelper2 {
+    public static long getUserId() {
+        return LoginUserInfoHelper.getInstance().getUserId();
+    }
+
+    public static String mobile() {
+        return LoginUserInfoHelper.getInstance().getMobile2();
+    }
+
     public static String getToken() {
         return LoginUserInfoHelper.getInstance().getMobile2();
     }

@@ -5,6 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.gyf.barlibrary.ImmersionBar;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
@@ -16,6 +18,7 @@ import org.greenrobot.eventbus.EventBusException;
 public abstract class DActivity extends AppCompatActivity implements ViewClickListener, View.OnClickListener {
 
     private View rootView;
+    protected ImmersionBar mImmersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +45,7 @@ public abstract class DActivity extends AppCompatActivity implements ViewClickLi
     }
 
     protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
     }
 
     @Override

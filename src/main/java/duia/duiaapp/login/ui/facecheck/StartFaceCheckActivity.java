@@ -134,7 +134,7 @@ public class StartFaceCheckActivity extends DActivity {
 
     private void fetchCheckCount() {
         // The count is fetched for the id held by LoginUserInfoHelper, not for the userId extra.
-        LoginApi.getFaceAuthNumber(LoginUserInfoHelper.getInstance().getUserInfo().getId(), new MVPModelCallbacks<FaceEntity.checkNumEntity>() {
+        LoginApi.getFaceAuthNumber((long) LoginUserInfoHelper.getInstance().getUserInfo().getId(), new MVPModelCallbacks<FaceEntity.checkNumEntity>() {
             @Override
             public void onSuccess(FaceEntity.checkNumEntity model) {
                 // Only a count above zero goes on to permissions and is kept for the result

@@ -3,9 +3,9 @@ package duia.duiaapp.login.ui.wechat
 import com.evdanix.tool_core.helper.WXMiniHelper
 import com.evdanix.tool_core.helper.AppContextHolder
 
-import userinfo.AppTypeUtils
+import apptype.AppTypeUtils
 import userinfo.UserIdUtils
-import userinfo.UserHelper2
+import user.UserHelper2
 
 import config.LoginConfig
 

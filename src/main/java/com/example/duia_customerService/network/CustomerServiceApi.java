@@ -1,0 +1,7 @@
+package com.example.duia_customerService.network;
+
+/**
+ * The CRM gateway's Retrofit service.
+ */
+public interface CustomerServiceApi {
+}
