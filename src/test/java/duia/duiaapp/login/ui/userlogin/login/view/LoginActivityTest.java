@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,11 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import com.evdanix.tool_core.helper.AppContextHolder;
+
 import backend.Backend;
 import backend.LoginRoutes;
 import config.LoginConfig;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.util.CountdownTimerHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,20 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         backend = App.backend();
+        AppContextHolder.getInstance().init(App.app());
+        LoginUserInfoHelper.getInstance().clearLoginData();
+        CountdownTimerHelper.cancelCountdown();
         LoginConfig.oneKeyLoginInfo = null;
         LoginConfig.faceLoginEnabled = false;
-        LoginUserInfoHelper.getInstance().reset();
+    }
+
+    /** The text of the last toast (the app's toasts are laid out views). */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        View v = ShadowToast.getLatestToast().getView();
+        if (v == null) return ShadowToast.getTextOfLatestToast();
+        TextView t = v.findViewById(com.evdanix.tool_core.R.id.tv_toast);
+        return t == null ? null : t.getText().toString();
     }
 
     /** The login screen as SsxCommonHelper opens it. */
@@ -89,5 +104,64 @@ public class LoginActivityTest {
         assertEquals(501, LoginUserInfoHelper.getInstance().getStudentId2());
         assertFalse(LoginUserInfoHelper.getInstance().hasVipSku(1));
         assertTrue(loginBroadcastSent());
+    }
+
+    @Test
+    public void anUncheckedPrivacyBoxStopsTheLogin() {
+        LoginActivity a = open();
+        type(a, R.id.et_login_account, "13800000001");
+        type(a, R.id.et_login_pw, "secret1");
+        tap(a, R.id.tv_login_pw_submit);
+
+        App.waitFor(() -> false, Duration.ofMillis(300));
+        assertEquals(a.getString(R.string.str_login_e_useraffair), toast());
+        assertFalse(backend.log.toString().contains("/enc/users/login"));
+        assertFalse(loggedIn(1001));
+    }
+
+    @Test
+    public void codeLoginRefusesAWrongCodeAndAcceptsTheOneSent() {
+        LoginActivity a = open();
+        tap(a, R.id.tv_login_switch);
+        type(a, R.id.et_login_phone, "13800000002");
+        ((CheckBox) a.findViewById(R.id.cb_login_privacy)).setChecked(true);
+        tap(a, R.id.tv_login_sendcode);
+        assertTrue(App.waitFor(() -> LoginRoutes.state(backend).codes.containsKey("13800000002"), Duration.ofSeconds(10)));
+        App.waitFor(() -> !a.findViewById(R.id.tv_login_sendcode).isEnabled(), Duration.ofSeconds(5));
+        assertEquals(a.getString(R.string.str_login_countdown, 60), ((TextView) a.findViewById(R.id.tv_login_sendcode)).getText().toString());
+
+        String code = LoginRoutes.state(backend).codes.get("13800000002");
+        type(a, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
+        tap(a, R.id.tv_login_code_submit);
+        assertTrue(App.waitFor(() -> "验证码错误".equals(toast()), Duration.ofSeconds(10)));
+        assertFalse(loggedIn(1002));
+
+        type(a, R.id.et_login_code, code);
+        App.waitFor(() -> false, Duration.ofMillis(1100)); // the button takes one tap a second
+        tap(a, R.id.tv_login_code_submit);
+        assertTrue(App.waitFor(a::isFinishing, Duration.ofSeconds(10)));
+        assertTrue(loggedIn(1002));
+        assertTrue(loginBroadcastSent());
+    }
+
+    @Test
+    public void aLoginFromAnotherDeviceIsConfirmedByACodeFirst() {
+        LoginRoutes.state(backend).lastDevice.put(1001, "another-device");
+        LoginActivity a = open();
+        type(a, R.id.et_login_account, "13800000001");
+        type(a, R.id.et_login_pw, "secret1");
+        ((CheckBox) a.findViewById(R.id.cb_login_privacy)).setChecked(true);
+        tap(a, R.id.tv_login_pw_submit);
+
+        assertTrue(App.waitFor(() -> a.findViewById(R.id.login_ll_verify).isShown(), Duration.ofSeconds(10)));
+        assertFalse(loggedIn(1001));
+        tap(a, R.id.tv_login_verify_sendcode);
+        assertTrue(App.waitFor(() -> LoginRoutes.state(backend).codes.containsKey("13800000001"), Duration.ofSeconds(10)));
+        type(a, R.id.et_login_verify_code, LoginRoutes.state(backend).codes.get("13800000001"));
+        tap(a, R.id.tv_login_verify_submit);
+
+        assertTrue(App.waitFor(a::isFinishing, Duration.ofSeconds(10)));
+        assertTrue(loggedIn(1001));
+        assertFalse("another-device".equals(LoginRoutes.state(backend).lastDevice.get(1001)));
     }
 }
