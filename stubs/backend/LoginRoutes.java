@@ -35,6 +35,8 @@ public final class LoginRoutes implements Backend.Routes {
         public final Map<Integer, String> lastDevice = new HashMap<>();
         /** Login tokens handed out and still open, by token. */
         public final Map<String, Integer> sessions = new LinkedHashMap<>();
+        /** Tokens of logins waiting for a face check (-5, -6), by token. */
+        public final Map<String, Integer> faceTokens = new HashMap<>();
         /** Accounts that passed a face check. */
         public final Set<Integer> faceChecked = new HashSet<>();
         /** Face checks left today, by account. */
@@ -99,8 +101,8 @@ public final class LoginRoutes implements Backend.Routes {
             String device = r.param("signtoken");
             int id = u.get("id").getAsInt();
             if (r.intParam("loginType", 2) == 1) {
-                if (!s.faceChecked.contains(id)) return fail(-6, "首次登录需人脸识别", oneKey(userEntity(s, u, true), resultType));
-                if (movedDevice(s, id, device)) return fail(-5, "新设备登录需人脸识别", oneKey(userEntity(s, u, true), resultType));
+                if (!s.faceChecked.contains(id)) return fail(-6, "首次登录需人脸识别", oneKey(awaitFace(s, u, true), resultType));
+                if (movedDevice(s, id, device)) return fail(-5, "新设备登录需人脸识别", oneKey(awaitFace(s, u, true), resultType));
             }
             if (movedDevice(s, id, device)) return fail(-4, "账号已在其他设备登录", oneKey(userEntity(s, u, true), resultType));
             return ok(oneKey(signIn(s, u, device), resultType));
@@ -268,6 +270,7 @@ public final class LoginRoutes implements Backend.Routes {
             JsonObject result = new JsonObject();
             if (r.intParam("status", 0) == 1) {
                 s.faceChecked.add(id);
+                s.faceTokens.remove(r.param("loginToken"));
                 result.addProperty("pass", true);
                 result.add("users", signIn(s, u, r.param("signtoken")));
             } else {
@@ -291,8 +294,8 @@ public final class LoginRoutes implements Backend.Routes {
         int id = u.get("id").getAsInt();
         String device = r.param(face ? "signtoken" : "token");
         if (face) {
-            if (!s.faceChecked.contains(id)) return fail(-6, "首次登录需人脸识别", userEntity(s, u, false));
-            if (movedDevice(s, id, device)) return fail(-5, "新设备登录需人脸识别", userEntity(s, u, false));
+            if (!s.faceChecked.contains(id)) return fail(-6, "首次登录需人脸识别", awaitFace(s, u, false));
+            if (movedDevice(s, id, device)) return fail(-5, "新设备登录需人脸识别", awaitFace(s, u, false));
         }
         if (movedDevice(s, id, device)) return fail(-4, "账号已在其他设备登录", userEntity(s, u, false));
         return ok(signIn(s, u, device));
@@ -362,8 +365,17 @@ public final class LoginRoutes implements Backend.Routes {
         return entity;
     }
 
+    /** The user of a login that waits for its face check, with the token the check is made for. */
+    private static JsonObject awaitFace(State s, JsonObject u, boolean base64Mobile) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        s.faceTokens.put(token, u.get("id").getAsInt());
+        JsonObject entity = userEntity(s, u, base64Mobile);
+        entity.addProperty("loginToken", token);
+        return entity;
+    }
+
     private static JsonObject findByToken(State s, Users users, String token) {
-        Integer id = token == null ? null : s.sessions.get(token);
+        Integer id = token == null ? null : s.sessions.containsKey(token) ? s.sessions.get(token) : s.faceTokens.get(token);
         return id == null ? null : users.byId(id);
     }
 

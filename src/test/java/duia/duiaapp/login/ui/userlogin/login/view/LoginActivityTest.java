@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,14 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import com.evdanix.tool_core.helper.AppContextHolder;
 
 import backend.Backend;
 import backend.LoginRoutes;
 import config.LoginConfig;
+import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.util.CountdownTimerHelper;
+import duia.duiaapp.login.core.helper.PreLoginHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,32 +41,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         backend = App.backend();
-        AppContextHolder.getInstance().init(App.app());
-        LoginUserInfoHelper.getInstance().clearLoginData();
-        CountdownTimerHelper.cancelCountdown();
-        LoginConfig.oneKeyLoginInfo = null;
-        LoginConfig.faceLoginEnabled = false;
-    }
-
-    /** The text of the last toast (the app's toasts are laid out views). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View v = ShadowToast.getLatestToast().getView();
-        if (v == null) return ShadowToast.getTextOfLatestToast();
-        TextView t = v.findViewById(com.evdanix.tool_core.R.id.tv_toast);
-        return t == null ? null : t.getText().toString();
-    }
-
-    /** The login screen as SsxCommonHelper opens it. */
-    private LoginActivity open() {
-        Intent intent = new Intent(App.app(), LoginActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("sku", 1);
-        bundle.putString("scene", "home");
-        bundle.putString("position", "r_home");
-        bundle.putString("task", "finish");
-        intent.putExtra("scheme", bundle);
-        return App.open(intent);
+        LoginTestSupport.fresh();
     }
 
     private static void type(LoginActivity a, int id, String text) {
@@ -92,11 +68,7 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginStoresTheUserAndSendsTheLoginBroadcast() {
-        LoginActivity a = open();
-        type(a, R.id.et_login_account, "13800000001");
-        type(a, R.id.et_login_pw, "secret1");
-        ((CheckBox) a.findViewById(R.id.cb_login_privacy)).setChecked(true);
-        tap(a, R.id.tv_login_pw_submit);
+        LoginActivity a = LoginTestSupport.passwordLogin("13800000001", "secret1");
 
         assertTrue(App.waitFor(a::isFinishing, Duration.ofSeconds(10)));
         assertTrue(loggedIn(1001));
@@ -108,20 +80,20 @@ public class LoginActivityTest {
 
     @Test
     public void anUncheckedPrivacyBoxStopsTheLogin() {
-        LoginActivity a = open();
+        LoginActivity a = LoginTestSupport.openLogin();
         type(a, R.id.et_login_account, "13800000001");
         type(a, R.id.et_login_pw, "secret1");
         tap(a, R.id.tv_login_pw_submit);
 
         App.waitFor(() -> false, Duration.ofMillis(300));
-        assertEquals(a.getString(R.string.str_login_e_useraffair), toast());
+        assertEquals(a.getString(R.string.str_login_e_useraffair), LoginTestSupport.toast());
         assertFalse(backend.log.toString().contains("/enc/users/login"));
         assertFalse(loggedIn(1001));
     }
 
     @Test
     public void codeLoginRefusesAWrongCodeAndAcceptsTheOneSent() {
-        LoginActivity a = open();
+        LoginActivity a = LoginTestSupport.openLogin();
         tap(a, R.id.tv_login_switch);
         type(a, R.id.et_login_phone, "13800000002");
         ((CheckBox) a.findViewById(R.id.cb_login_privacy)).setChecked(true);
@@ -133,7 +105,7 @@ public class LoginActivityTest {
         String code = LoginRoutes.state(backend).codes.get("13800000002");
         type(a, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
         tap(a, R.id.tv_login_code_submit);
-        assertTrue(App.waitFor(() -> "验证码错误".equals(toast()), Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> "验证码错误".equals(LoginTestSupport.toast()), Duration.ofSeconds(10)));
         assertFalse(loggedIn(1002));
 
         type(a, R.id.et_login_code, code);
@@ -147,11 +119,7 @@ public class LoginActivityTest {
     @Test
     public void aLoginFromAnotherDeviceIsConfirmedByACodeFirst() {
         LoginRoutes.state(backend).lastDevice.put(1001, "another-device");
-        LoginActivity a = open();
-        type(a, R.id.et_login_account, "13800000001");
-        type(a, R.id.et_login_pw, "secret1");
-        ((CheckBox) a.findViewById(R.id.cb_login_privacy)).setChecked(true);
-        tap(a, R.id.tv_login_pw_submit);
+        LoginActivity a = LoginTestSupport.passwordLogin("13800000001", "secret1");
 
         assertTrue(App.waitFor(() -> a.findViewById(R.id.login_ll_verify).isShown(), Duration.ofSeconds(10)));
         assertFalse(loggedIn(1001));
@@ -163,5 +131,33 @@ public class LoginActivityTest {
         assertTrue(App.waitFor(a::isFinishing, Duration.ofSeconds(10)));
         assertTrue(loggedIn(1001));
         assertFalse("another-device".equals(LoginRoutes.state(backend).lastDevice.get(1001)));
+    }
+
+    @Test
+    public void oneKeyLoginOffersTheCarrierNumberBehindThePrivacyBoxAndFinishesItsHost() {
+        shadowOf(App.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(App.app().getSystemService(TelephonyManager.class)).setLine1Number("+8613800000009");
+        PreLoginHelper.getInstance().preLogin();
+        LoginActivity a = LoginTestSupport.openLogin();
+        SYSJJLoginFragmentDialog sheet = (SYSJJLoginFragmentDialog) a.getSupportFragmentManager().findFragmentByTag("SYSJJLoginFragmentDialog");
+        assertNotNull(sheet);
+        View v = sheet.getView();
+        assertEquals("138****0009", ((TextView) v.findViewById(R.id.sysjj_tv_num)).getText().toString());
+
+        v.findViewById(R.id.sysjj_tv_onekeyLogin).performClick();
+        App.idle(Duration.ofMillis(10));
+        assertEquals(a.getString(R.string.str_login_e_useraffair), LoginTestSupport.toast());
+        assertFalse(backend.log.toString().contains("/enc/users/verifyLogin"));
+
+        App.waitFor(() -> false, Duration.ofMillis(1600)); // the button takes one tap in 1.5 s
+        v.findViewById(R.id.sysjj_checkbox_rootlayout).performClick();
+        App.waitFor(() -> false, Duration.ofMillis(1600));
+        assertTrue(sheet.privacyCheckBox.isChecked());
+        v.findViewById(R.id.sysjj_tv_onekeyLogin).performClick();
+
+        assertTrue(App.waitFor(a::isFinishing, Duration.ofSeconds(10)));
+        LoginUserInfoHelper.getInstance().reset();
+        assertEquals("13800000009", LoginUserInfoHelper.getInstance().getMobile2());
+        assertTrue(LoginConfig.registeredOneKey);
     }
 }
