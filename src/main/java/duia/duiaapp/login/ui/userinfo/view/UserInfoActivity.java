@@ -178,8 +178,6 @@ public class UserInfoActivity extends DActivity implements AvatarView, NicknameV
 
     @Override
     public void changePwSuccess() {
-        oldPwEdit.setText("");
-        newPwEdit.setText("");
         ToastHelper.showCenterToast(getString(R.string.str_userinfo_saved));
     }
 }
