@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,7 +25,6 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until START lands
 public class LoginTokenHelperTest {
     private Backend backend;
     private final AtomicInteger passed = new AtomicInteger();

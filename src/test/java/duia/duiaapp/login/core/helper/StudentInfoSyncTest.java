@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +20,6 @@ import duia.duiaapp.login.LoginTestSupport;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until START lands
 public class StudentInfoSyncTest {
     private Backend backend;
     private final AtomicInteger finished = new AtomicInteger();

@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -26,7 +25,6 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until START lands
 public class StartFaceCheckActivityTest {
     private Backend backend;
 

@@ -7,7 +7,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,7 +18,6 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until START lands
 public class RetrievePasswordPresenterTest {
     private Backend backend;
     private final AtomicInteger sent = new AtomicInteger();

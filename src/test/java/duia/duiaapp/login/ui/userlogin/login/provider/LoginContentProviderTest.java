@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -21,7 +20,6 @@ import gi.LoginProviderConfig;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until START lands
 public class LoginContentProviderTest {
 
     @Before

@@ -34,7 +34,6 @@ import duia.duiaapp.login.core.helper.PreLoginHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until START lands
 public class LoginActivityTest {
     private Backend backend;
 

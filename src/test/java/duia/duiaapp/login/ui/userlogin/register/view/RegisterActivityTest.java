@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -33,7 +32,6 @@ import duia.duiaapp.login.ui.userlogin.view.NoFlyingViewPager;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until START lands
 public class RegisterActivityTest {
     private Backend backend;
 
