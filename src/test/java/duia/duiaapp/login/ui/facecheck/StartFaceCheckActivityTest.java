@@ -48,9 +48,11 @@ public class StartFaceCheckActivityTest {
         assertTrue(App.waitFor(start::isFinishing, Duration.ofSeconds(10)));
         Activity result = App.next();
         assertTrue(result instanceof FaceCheckResultActivity);
-        assertTrue(App.waitFor(() -> LoginRoutes.state(backend).faceChecksLeft.containsKey(1001), Duration.ofSeconds(10)));
-        App.idle(Duration.ofMillis(10));
-        assertEquals(result.getString(R.string.str_face_fail, 2), ((TextView) result.findViewById(R.id.tv_face_result)).getText().toString());
+        TextView shown = result.findViewById(R.id.tv_face_result);
+        String failed = result.getString(R.string.str_face_fail, 2);
+        App.waitFor(() -> failed.equals(shown.getText().toString()), Duration.ofSeconds(10));
+        assertEquals(failed, shown.getText().toString());
+        assertTrue(LoginRoutes.state(backend).faceChecksLeft.containsKey(1001));
         assertTrue(result.findViewById(R.id.tv_face_retry).isShown());
         LoginUserInfoHelper.getInstance().reset();
         assertFalse(LoginUserInfoHelper.getInstance().isLoggedIn());
