@@ -37,8 +37,8 @@ import com.evdanix.qbank.question_bank.db.UserPaperDao;
 import com.evdanix.qbank.question_bank.fragment.ChapterExerciseFragment;
 import com.evdanix.qbank.question_bank.fragment.HomeworkFragment;
 import com.evdanix.qbank.question_bank.fragment.OfficialQuesFrament;
-import com.evdanix.qbank.question_bank.lib.helper.AppConfigManager;
-import com.evdanix.qbank.question_bank.lib.helper.TitleBarStyler;
+import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
+import com.evdanix.qbank.question_bank.common.app.TitleBarStyler;
 import com.evdanix.qbank.question_bank.lib.model.LibModel;
 import com.evdanix.qbank.question_bank.util.DimenUtil;
 import com.evdanix.qbank.question_bank.util.DisplayUtil;
@@ -384,6 +384,7 @@ public class CourseCategoryActivity extends FragmentActivity {
 		SimpleAdapter adapter = new SimpleAdapter(this, items, LayoutRes.qbank_mydialog_litem,  new String[] { "kemuName" },
 				new int[] { IdRes.button1 });
 		buttonlist.setAdapter(adapter);
+		buttonlist.setOnItemClickListener(listonckick);
 		bar_title.setText(kemu_name);
 		sj.setVisibility(View.VISIBLE);
 	}

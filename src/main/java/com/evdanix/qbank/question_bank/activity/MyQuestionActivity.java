@@ -29,7 +29,7 @@ import com.evdanix.qbank.question_bank.bean.UserPaper;
 import com.evdanix.qbank.question_bank.bean.UserTitleCollect;
 import com.evdanix.qbank.question_bank.bean.Users;
 import com.evdanix.qbank.question_bank.callback.ResultCallback;
-import com.evdanix.qbank.question_bank.common.app.AppConfigManager;
+import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
 import com.evdanix.qbank.question_bank.common.app.TitleBarStyler;
 import com.evdanix.qbank.question_bank.constant.QBankConfig;
 import com.evdanix.qbank.question_bank.constant.ServerApi;

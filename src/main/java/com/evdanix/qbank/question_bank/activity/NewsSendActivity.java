@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdanix.duiba.kjb_lib.api.ApiFactory;
-import com.evdanix.duiba.kjb_lib.util.UserHelper;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.LayoutRes;
 import com.evdanix.qbank.question_bank.StringRes;
@@ -24,7 +24,7 @@ import com.evdanix.qbank.question_bank.bean.Titles;
 import com.evdanix.qbank.question_bank.common.prefs.SpConfig;
 import com.evdanix.qbank.question_bank.db.PaperDao;
 import com.evdanix.qbank.question_bank.db.TitlesDao;
-import com.evdanix.qbank.question_bank.util.NetworkUtils;
+import com.example.duia.olqbank.utils.NetworkUtils;
 import com.evdanix.qbank.question_bank.util.ToastUtils;
 import com.evdanix.qbank.question_bank.view.MyWebView;
 import com.umeng.analytics.MobclickAgent;
@@ -220,9 +220,9 @@ public class NewsSendActivity extends Activity {
             pd.show();
             // A user id of 0 counts as not logged in, so the progress dialog is closed here
             // instead of by the callback.
-            if (UserHelper.getUserId(getApplicationContext()) != 0) {
-                ApiFactory.getService(getApplicationContext())
-                        .askQuestion(String.valueOf(UserHelper.getUserId(getApplicationContext())), answer, content, String.valueOf(forumId), "1", "1",
+            if (KJBUtils.getUserIdByKjbLib(getApplicationContext()) != 0) {
+                RestUtils.getService(getApplicationContext())
+                        .publishTopicNew(String.valueOf(KJBUtils.getUserIdByKjbLib(getApplicationContext())), answer, content, String.valueOf(forumId), "1", "1",
                                 "2")
                         .enqueue(new SendCallback(this, getApplicationContext()));
             } else {

@@ -35,9 +35,9 @@ import com.evdanix.qbank.question_bank.bean.UserPaperAnswer;
 import com.evdanix.qbank.question_bank.bean.UserPaperAnswerItem;
 import com.evdanix.qbank.question_bank.bean.UserTitleCollect;
 import com.evdanix.qbank.question_bank.bean.UserTitleWrong;
-import com.evdanix.qbank.question_bank.common.QBankConfig;
-import com.evdanix.qbank.question_bank.common.QuestionTypeCode;
-import com.evdanix.qbank.question_bank.common.ServerApi;
+import com.evdanix.qbank.question_bank.constant.QBankConfig;
+import com.evdanix.qbank.question_bank.constant.QuestionTypeCode;
+import com.evdanix.qbank.question_bank.constant.ServerApi;
 import com.evdanix.qbank.question_bank.db.ChildsDao;
 import com.evdanix.qbank.question_bank.db.DB;
 import com.evdanix.qbank.question_bank.db.ItemDao;
@@ -48,14 +48,14 @@ import com.evdanix.qbank.question_bank.db.UserPaperDao;
 import com.evdanix.qbank.question_bank.db.UserTitleCollectDao;
 import com.evdanix.qbank.question_bank.db.UserTitleWrongDao;
 import com.evdanix.qbank.question_bank.fragment.QBankAnswerFragment;
-import com.evdanix.qbank.question_bank.support.app.AppConfigManager;
-import com.evdanix.qbank.question_bank.support.app.TitleBarStyler;
-import com.evdanix.qbank.question_bank.support.prefs.SpConfig;
+import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
+import com.evdanix.qbank.question_bank.common.app.TitleBarStyler;
+import com.evdanix.qbank.question_bank.common.prefs.SpConfig;
 import com.evdanix.qbank.question_bank.util.DeviceUtil;
 import com.evdanix.qbank.question_bank.util.DimenUtil;
 import com.evdanix.qbank.question_bank.util.DisplayUtil;
-import com.evdanix.qbank.question_bank.util.NetworkUtil;
-import com.evdanix.qbank.question_bank.util.SpUtil;
+import com.example.duia.olqbank.utils.NetworkUtils;
+
 import com.evdanix.qbank.question_bank.util.ToastUtils;
 import com.evdanix.qbank.question_bank.view.GridViewForScrollView;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -300,7 +300,7 @@ public class QBankAnswerActivity extends BaseActivity {
         // The bottom bar clicks are only wired when local data exists. Otherwise the paper is
         // fetched from the server, or the no-network bar is shown.
         if (noData) {
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 new ServerApi().loadPaper(paperId, QBankConfig.getUserId(), serverHandler);
                 showProgressDialog();
             } else {
@@ -326,16 +326,16 @@ public class QBankAnswerActivity extends BaseActivity {
         // as the argument when called from initAFmByDb.
         if (this.paper.getSubjectCode() == 1) {
             // 设置会计基础第一次做题
-            if (SpUtil.getBoolean(this, "is_firstPractice_kjjc", true)) {
-                SpUtil.putBoolean(this, "is_firstPractice_kjjc", false);
+            if (SpConfig.getBoolean(this, "is_firstPractice_kjjc", true)) {
+                SpConfig.putBoolean(this, "is_firstPractice_kjjc", false);
             }
         } else if (object.getSubjectCode() == 2) {
-            if (SpUtil.getBoolean(this, "is_firstPractice_cjfg", true)) {
-                SpUtil.putBoolean(this, "is_firstPractice_cjfg", false);
+            if (SpConfig.getBoolean(this, "is_firstPractice_cjfg", true)) {
+                SpConfig.putBoolean(this, "is_firstPractice_cjfg", false);
             }
         } else if (object.getSubjectCode() == 3) {
-            if (SpUtil.getBoolean(this, "is_firstPractice_kjdsh", true)) {
-                SpUtil.putBoolean(this, "is_firstPractice_kjdsh", false);
+            if (SpConfig.getBoolean(this, "is_firstPractice_kjdsh", true)) {
+                SpConfig.putBoolean(this, "is_firstPractice_kjdsh", false);
             }
         }
     }

@@ -36,9 +36,9 @@ import com.evdanix.qbank.question_bank.db.UserTitleCollectDao;
 import com.evdanix.qbank.question_bank.db.UserTitleWrongDao;
 import com.evdanix.qbank.question_bank.fragment.QBankSolutionFragment;
 import com.evdanix.qbank.question_bank.lib.model.LibModel;
-import com.evdanix.qbank.question_bank.lib.util.LibModelManager;
-import com.evdanix.qbank.question_bank.lib.util.TitleBarStyler;
-import com.evdanix.qbank.question_bank.util.NetworkUtils;
+import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
+import com.evdanix.qbank.question_bank.common.app.TitleBarStyler;
+import com.example.duia.olqbank.utils.NetworkUtils;
 import com.evdanix.qbank.question_bank.util.ToastUtils;
 import com.evdanix.qbank.question_bank.view.GridViewForScrollView;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -296,7 +296,7 @@ public class QBankSolutionActivity extends BaseActivity {
 
         qbank_bar_right = (ImageView) findViewById(IdRes.qbank_bar_right);
         qbank_bar_right.setOnClickListener(new BarRightClickListener(this));
-        libModel = LibModelManager.getInstance(this).getLibModel();
+        libModel = AppConfigManager.getInstance(this).getLibModel();
         // Only the "app_ssx" app type gets the styled title bar; getAppType must not return null
         // here.
         if (libModel.getAppType().equals("app_ssx")) {
@@ -324,7 +324,7 @@ public class QBankSolutionActivity extends BaseActivity {
         // request has already been sent.
         if (isempty) {
             new ServerApi().downloadPaper(paperId, com.evdanix.qbank.question_bank.constant.QBankConfig.getUserId(), serverHandler);
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, getString(StringRes.connect_time_out), Toast.LENGTH_SHORT).show();
                 Toast.makeText(this, "没有该试卷", Toast.LENGTH_SHORT).show();
             }

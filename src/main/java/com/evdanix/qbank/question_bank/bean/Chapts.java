@@ -114,6 +114,16 @@ public class Chapts {
     @Column(column = "firstIndex")
     private String firstIndex;
 
+    /** Counts of choice and judge titles, total score and lesson of the chapter's exercise. */
+    @Column(column = "choiceNum")
+    private int choiceNum;
+    @Column(column = "judgeNum")
+    private int judgeNum;
+    @Column(column = "totalScore")
+    private int totalScore;
+    @Column(column = "lessonId")
+    private int lessonId;
+
     public Chapts() {
         if (Boolean.FALSE) {
             System.out.println(AntilazyLoad.class);
@@ -349,6 +359,26 @@ public class Chapts {
 
     public void setFirstIndex(String firstIndex) {
         this.firstIndex = firstIndex;
+    }
+
+    public void setSubjectCode(int subjectCode) {
+        this.subjectCode = String.valueOf(subjectCode);
+    }
+
+    public int getChoiceNum() {
+        return choiceNum;
+    }
+
+    public int getJudgeNum() {
+        return judgeNum;
+    }
+
+    public int getTotalScore() {
+        return totalScore;
+    }
+
+    public int getLessonId() {
+        return lessonId;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.lidroid.xutils.db.annotation.Table;
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * 封装本地所下载的试卷列表试题的的实体
@@ -912,6 +913,63 @@ public class Paper {
 
     public void setTotalCount(Integer totalCount) {
         this.totalCount = totalCount;
+    }
+
+    /**
+     * A chapter exercise (or a chapter's record) as a paper: the chapter's name (or id), the counts of choice and
+     * judge titles asked, the full mark, and per attempt the choice and judge results.
+     */
+    private String papername;
+    private String parentId;
+    private int userchoicetype;
+    private int userjudgetype;
+    private int totalmark;
+    private List<String> choice;
+    private List<String> judge;
+    private List<String> chapter;
+
+    public String getPapername() {
+        return papername;
+    }
+
+    public void setPapername(String papername) {
+        this.papername = papername;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setUserchoicetype(int userchoicetype) {
+        this.userchoicetype = userchoicetype;
+    }
+
+    public void setUserjudgetype(int userjudgetype) {
+        this.userjudgetype = userjudgetype;
+    }
+
+    public void setTotalmark(int totalmark) {
+        this.totalmark = totalmark;
+    }
+
+    public List<String> getChoice() {
+        return choice;
+    }
+
+    public void setChoice(List<String> choice) {
+        this.choice = choice;
+    }
+
+    public List<String> getJudge() {
+        return judge;
+    }
+
+    public void setJudge(List<String> judge) {
+        this.judge = judge;
+    }
+
+    public void setChapter(List<String> chapter) {
+        this.chapter = chapter;
     }
 
     public Double getMyscore() {

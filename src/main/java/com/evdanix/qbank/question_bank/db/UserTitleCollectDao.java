@@ -9,8 +9,8 @@ import com.evdanix.qbank.question_bank.constant.ServerApi;
 import com.evdanix.qbank.question_bank.callback.CollectCallback;
 import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
 import com.evdanix.qbank.question_bank.bean.UserTitleCollect;
-import com.evdanix.qbank.question_bank.http.ResultCallback;
-import com.evdanix.qbank.question_bank.util.NetworkUtils;
+import com.evdanix.qbank.question_bank.callback.ResultCallback;
+import com.example.duia.olqbank.utils.NetworkUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 

@@ -1,6 +1,6 @@
 package com.evdanix.qbank.question_bank.db;
 
-import com.evdanix.qbank.question_bank.api.QBankConfig;
+import com.evdanix.qbank.question_bank.constant.QBankConfig;
 import com.evdanix.qbank.question_bank.bean.Wrong_PaperAnswerItem;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;

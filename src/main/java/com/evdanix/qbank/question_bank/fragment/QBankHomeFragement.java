@@ -23,14 +23,14 @@ import android.widget.TextView;
 
 import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.LayoutRes;
-import com.evdanix.qbank.question_bank.common.QBankConfig;
-import com.evdanix.qbank.question_bank.common.ServerApi;
+import com.evdanix.qbank.question_bank.constant.QBankConfig;
+import com.evdanix.qbank.question_bank.constant.ServerApi;
 import com.evdanix.qbank.question_bank.bean.Childs;
 import com.evdanix.qbank.question_bank.bean.Paper;
 import com.evdanix.qbank.question_bank.bean.Tiku_ResInfo;
 import com.evdanix.qbank.question_bank.bean.UserTitleCollect;
 import com.evdanix.qbank.question_bank.db.DB;
-import com.evdanix.qbank.question_bank.util.config.AppConfigManager;
+import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
 import com.evdanix.qbank.question_bank.view.DuiaLogoProgress;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;

@@ -59,10 +59,10 @@ import com.evdanix.qbank.question_bank.db.TitlesDao;
 import com.evdanix.qbank.question_bank.db.TypeCodeUtil;
 import com.evdanix.qbank.question_bank.db.UserPaperAnswerDao;
 import com.evdanix.qbank.question_bank.db.UserPaperAnswerItemDao;
-import com.evdanix.qbank.question_bank.util.DensityUtil;
+
 import com.evdanix.qbank.question_bank.util.DimenUtil;
 import com.evdanix.qbank.question_bank.util.HtmlUtil;
-import com.evdanix.qbank.question_bank.util.NetworkUtil;
+import com.example.duia.olqbank.utils.NetworkUtils;
 import com.evdanix.qbank.question_bank.video.VideoUrlUtil;
 import com.evdanix.qbank.question_bank.view.ListViewForScrollView;
 
@@ -1252,7 +1252,7 @@ public class QBankSolutionFragment extends Fragment{
 
 
 		}else if (getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) {  //竖屏
-			params.height =	DensityUtil.dpToPx(context, 200);
+			params.height =	DimenUtil.dpToPx(context, 200);
 			params.width =disWidth;
 			videoviewholder.setLayoutParams(params);
 			videoviewholder.measure(params.width, params.height);
@@ -1413,7 +1413,7 @@ public class QBankSolutionFragment extends Fragment{
 	private void initView(){
 		// On a mobile (non-Wi-Fi) connection, serverHandler receives message 9 before playback
 		// starts.
-		if(NetworkUtil.isNetworkAvailable(context) && !NetworkUtil.isWifi(context)){
+		if(NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isWifi(context)){
 			//如果当前网络是移动网络
 			serverHandler.sendEmptyMessage(9);
 		}

@@ -65,8 +65,8 @@ import com.evdanix.qbank.question_bank.db.Wrong_PaperAnswerDao;
 import com.evdanix.qbank.question_bank.db.Wrong_PaperAnswerItemDao;
 import com.evdanix.qbank.question_bank.util.DimenUtil;
 import com.evdanix.qbank.question_bank.util.HtmlUtil;
-import com.evdanix.qbank.question_bank.util.NetworkUtil;
-import com.evdanix.qbank.question_bank.util.ScreenUtil;
+import com.example.duia.olqbank.utils.NetworkUtils;
+
 import com.evdanix.qbank.question_bank.video.VideoUrlUtil;
 
 import java.util.ArrayList;
@@ -1197,14 +1197,14 @@ import java.util.Timer;
     registerCallbackForControl();
 
     // On a mobile network that is not Wi-Fi, message 9 goes to serverHandler.
-    if(NetworkUtil.isNetworkAvailable(context) && !NetworkUtil.isWifi(context)){
+    if(NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isWifi(context)){
       serverHandler.sendEmptyMessage(9);
     }
   }
 
   public void setUrlPlay(String vid) {
     currentVideoId = vid;
-    initPlayerUri(VideoUrlUtil.buildPlayUrl(vid));
+    initPlayerUri(VideoUrlUtil.getPlayUrl(vid));
     if (mPlayerStatus != PlayerStatus.PLAYER_IDLE) {
     }
 
@@ -1357,7 +1357,7 @@ import java.util.Timer;
       getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
       //竖屏
-      params.height = ScreenUtil.dp2px(context, 200);
+      params.height = DimenUtil.dp2px(context, 200);
       params.width = width;
       videoviewholder.setLayoutParams(params);
       videoviewholder.measure(params.width, params.height);

@@ -1,0 +1,86 @@
+package com.evdanix.qbank.question_bank.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdanix.qbank.question_bank.IdRes;
+import com.evdanix.qbank.question_bank.LayoutRes;
+import com.evdanix.qbank.question_bank.bean.Item;
+import com.evdanix.qbank.question_bank.bean.UserPaperAnswerItem;
+
+import java.util.List;
+
+/**
+ * The blanks of a fill-in title: on a redo page to be typed again (into the page's tianKongEdMap), on an analysis
+ * page with what the sheet answered, not editable.
+ */
+class TianKongAdapter extends BaseAdapter {
+    private final QBankWrongQuesFragment wrongFragment;
+    private final List<Item> items;
+    private final List<UserPaperAnswerItem> answers;
+
+    TianKongAdapter(QBankWrongQuesFragment fragment, List<Item> items) {
+        this.wrongFragment = fragment;
+        this.items = items;
+        this.answers = null;
+    }
+
+    TianKongAdapter(QBankSolutionFragment fragment, List<Item> items, List<UserPaperAnswerItem> answers) {
+        this.wrongFragment = null;
+        this.items = items;
+        this.answers = answers;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View row = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.qbank_tiankong_item, parent, false);
+        ((TextView) row.findViewById(IdRes.tiankong_no)).setText("第" + (position + 1) + "空");
+        EditText input = (EditText) row.findViewById(IdRes.tiankong_et);
+        if (wrongFragment == null) {
+            input.setEnabled(false);
+            if (answers != null && answers.size() > position) {
+                input.setText(answers.get(position).getAnswer());
+            }
+            return row;
+        }
+        if (wrongFragment.tianKongEdMap.containsKey(position)) {
+            input.setText(wrongFragment.tianKongEdMap.get(position));
+        }
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                wrongFragment.tianKongEdMap.put(position, s.toString());
+            }
+        });
+        return row;
+    }
+}
