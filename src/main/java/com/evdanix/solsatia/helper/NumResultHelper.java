@@ -12,7 +12,7 @@ import app.video.VideoConstants;
 
 import data.video.VideoApi;
 
-import storage.SpHelper;
+import prefs.SpHelper;
 
 import io.reactivex.disposables.Disposable;
 

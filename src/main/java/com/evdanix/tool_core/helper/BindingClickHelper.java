@@ -3,7 +3,7 @@ package com.evdanix.tool_core.helper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.evdanix.tool_core.base.ViewClickListener;
 import com.evdanix.tool_core.base.TextChangeCallback;
@@ -16,8 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import textevent.RxTextViews;
-import viewevent.RxViews;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public class BindingClickHelper {
     public static void bindClickListener(View view, ViewClickListener listener) {
         // The first click passes, and further clicks within the next 1000 ms are dropped. For
         // example, clicks at 0, 400 and 1200 ms are handled at 0 and 1200.
-        RxViews.clicks(view)
+        RxView.clicks(view)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -99,7 +99,7 @@ public class BindingClickHelper {
     public static void bindClickListenerSlow(View view, ViewClickListener listener) {
         // Same as bindClickListener but with a 1500 ms window. For example, clicks at 0, 1000 and
         // 1600 ms are handled at 0 and 1600.
-        RxViews.clicks(view)
+        RxView.clicks(view)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -170,7 +170,7 @@ public class BindingClickHelper {
     }
 
     public static void observeTextChanges(TextView view, final TextChangeCallback callback) {
-        RxTextViews
+        RxTextView
                 .textChanges(view)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.tool_core.api.TimerCallBack;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.StringRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
 
 import com.evdanix.tool_core.R;
 

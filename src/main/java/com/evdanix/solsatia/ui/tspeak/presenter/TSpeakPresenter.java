@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
 import data.video.VideoApi;
 import util.NetworkUtil;
-import util.SpHelper;
+import prefs.SpHelper;
 import user.UserHelper2;
 import app.solsatia.data.SolsatiaRepository;
 import contract.TSpeakModel;

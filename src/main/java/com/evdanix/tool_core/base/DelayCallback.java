@@ -1,0 +1,5 @@
+package com.evdanix.tool_core.base;
+
+public interface DelayCallback {
+    void onDelay(Long aLong);
+}

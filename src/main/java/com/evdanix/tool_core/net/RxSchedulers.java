@@ -1,0 +1,14 @@
+package com.evdanix.tool_core.net;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Runs a request on the io scheduler and delivers its reply on the main thread.
+ */
+public class RxSchedulers {
+    public static <T> ObservableTransformer<BaseModel<T>, BaseModel<T>> compose() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
