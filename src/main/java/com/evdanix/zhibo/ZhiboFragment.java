@@ -21,7 +21,7 @@ import com.evdanix.zhibo.fragment.TodayZhiboFragment;
 import com.evdanix.zhibo.httppost.RestClient;
 import com.evdanix.zhibo.httpretrofit.BaseModle;
 import com.evdanix.zhibo.httpretrofit.Msgdesc;
-import com.evdanix.zhibo.utlis.DensityUtil;
+import com.evdanix.video.utils.DensityUtil;
 import com.evdanix.zhibo.utlis.lLivingSDKZBUtils;
 import com.evdanix.zhibo.view.CustomViewpager;
 import com.evdanix.zhibo.zhibo_util.ZhiBoUtil;
@@ -31,6 +31,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.activity.main.WebMessageShowActivity;
 
 import java.util.ArrayList;
 import java.util.List;

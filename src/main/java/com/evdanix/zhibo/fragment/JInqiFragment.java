@@ -33,7 +33,7 @@ import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListView;
 public class JInqiFragment extends Fragment implements XStickHeaderListView.IStickHeaderXListViewListener {
 
     private View view1;
-    private StickyListHeadersListView mListview;
+    private XStickHeaderListView mListview;
     private ImageView noNum;//无班级的时候显示的图片
     private Context context;
     private ImageView noNumNet;
@@ -61,7 +61,7 @@ public class JInqiFragment extends Fragment implements XStickHeaderListView.ISti
     private void init() {
         noNum = (ImageView) view1.findViewById(R.id.jin_frg_tu);
         noNumNet = (ImageView) view1.findViewById(R.id.jin_frg_tu_net);
-        mListview = (StickyListHeadersListView) view1.findViewById(R.id.explistview);
+        mListview = (XStickHeaderListView) view1.findViewById(R.id.explistview);
         mListview.setXListViewListener(this);
         mListview.setPullRefreshEnable(true);
         initte();

@@ -33,11 +33,12 @@ public class RestClient {
         if(mRetrofit == null&&gitApiInterface == null) {
             new GsonBuilder()
                     .create();
-            new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new RequestInspector())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(getBaseUrl(context.getApplicationContext()))
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             gitApiInterface = retrofit.create(GitApiInterface.class);
