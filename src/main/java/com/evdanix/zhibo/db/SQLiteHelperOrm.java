@@ -55,14 +55,16 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
         onCreate(database, connectionSource);
     }
 
+    /** 取实体类的 Dao（按类缓存） */
     @Override
-    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public synchronized Dao getDao(Class clazz) throws SQLException {
         Dao dao = daos.get(clazz.getName());
         if (dao == null) {
             dao = super.getDao(clazz);
             daos.put(clazz.getName(), dao);
         }
-        return (D) dao;
+        return dao;
     }
 
     /** 释放某个实体类缓存的 Dao */
