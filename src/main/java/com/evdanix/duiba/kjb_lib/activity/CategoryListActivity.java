@@ -10,7 +10,7 @@ import com.evdanix.duiba.kjb_lib.Res;
 import com.evdanix.duiba.kjb_lib.adapter.CategoryListAdapter;
 import com.evdanix.duiba.kjb_lib.db.CategoryAppTypeDao;
 import com.evdanix.duiba.kjb_lib.entity.CategoryAppType;
-import com.evdanix.duiba.kjb_lib.utils.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
@@ -80,7 +80,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		barTitle = (TextView) findViewById(Res.IdRes.bar_title);
 		kjbCategoryListLv = (ListView) findViewById(Res.IdRes.kjb_category_list_lv);
 		
-		if (AppConfig.isTitleColorEnabled(getApplicationContext())) {
+		if (AppConfig.isCustomConfig(getApplicationContext())) {
 			RelativeLayout layout = (RelativeLayout) findViewById(Res.IdRes.kjb_title_layout);
 			int bgTrendsColor = AppConfig.getTitleBgColor(getApplicationContext());
 			int textColor = AppConfig.getTitleTextColor(getApplicationContext());
@@ -97,7 +97,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		
 		barBack.setOnClickListener(this);
 		barTitle.setText(getString(Res.StringRes.kjb_lib_text_category));
-		List<CategoryAppType> categoryAppTypeList = CategoryAppTypeDao.findCategories(getApplicationContext(),AppConfig.getAppType(getApplicationContext()),0);
+		List<CategoryAppType> categoryAppTypeList = CategoryAppTypeDao.getCategoryByNotSonAndGid(getApplicationContext(),AppConfig.getGroupId(getApplicationContext()),0);
 		// With a cached list the adapter is filled now and the reload runs with false. With an
 		// empty or null list, a progress dialog opens first and true is passed to the callback.
 		if(categoryAppTypeList!=null&&categoryAppTypeList.size()>0){
@@ -124,10 +124,11 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 	 * 获取分类信息
 	 */
 	private void getKjbLibCategoryList(final boolean isShowDialog){
-		AppConfig.loadCategoryList(
+		AppConfig.loadConfig(
 				getApplicationContext(),
-				AppConfig.getAppId(getApplicationContext()),
-				AppConfig.getTypeId(getApplicationContext()),
+				AppConfig.getAppType(getApplicationContext()),
+				AppConfig.getSkuId(getApplicationContext()),
+				isShowDialog,
 				new CategoryListCallback(CategoryListActivity.this, getApplicationContext(), isShowDialog));
 	}
 	@Override

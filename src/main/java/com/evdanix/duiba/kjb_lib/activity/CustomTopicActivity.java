@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.evdanix.duiba.kjb_lib.Res;
 import com.evdanix.duiba.kjb_lib.adapter.TopicListAdapter;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.CustomTopicBean;
-import com.evdanix.duiba.kjb_lib.utils.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.evdanix.duiba.kjb_lib.view.xListView.XListView;
 
@@ -74,7 +74,7 @@ public class CustomTopicActivity extends BaseActivity implements XListView.IXLis
 		barTitle = (TextView) findViewById(Res.IdRes.bar_title);
 		kjbCustomTopicXlv = (XListView) findViewById(Res.IdRes.kjb_custom_topic_xlv);
 		
-		if (AppConfig.isTitleColorEnabled(getApplicationContext())) {
+		if (AppConfig.isCustomConfig(getApplicationContext())) {
 			RelativeLayout layout = (RelativeLayout) findViewById(Res.IdRes.kjb_title_layout);
 			int bgTrendsColor = AppConfig.getTitleBgColor(getApplicationContext());
 			int textColor = AppConfig.getTitleTextColor(getApplicationContext());
@@ -112,7 +112,7 @@ public class CustomTopicActivity extends BaseActivity implements XListView.IXLis
 	private void getData(){
 		// All values go as strings, and the first argument is always "0". For example, page 2
 		// sends "0", "20", "2" and the banner id.
-		Call<BaseModle<CustomTopicBean>> call = TopicApi.getService(getApplicationContext()).getCustomTopics(String.valueOf(0), String.valueOf(pageSize), String.valueOf(pageIndex), String.valueOf(bannerId));
+		Call<BaseModle<CustomTopicBean>> call = RestUtils.getService(getApplicationContext()).getCustomTopicList(String.valueOf(0), String.valueOf(pageSize), String.valueOf(pageIndex), String.valueOf(bannerId));
 		call.enqueue(new CustomTopicCallback(CustomTopicActivity.this, context));
 		addRetrofitCall(call);
 	}

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.evdanix.duiba.kjb_lib.Res;
 import com.evdanix.duiba.kjb_lib.adapter.MyTopicAdapter;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.MyTopic;
 import com.evdanix.duiba.kjb_lib.entity.User;
-import com.evdanix.duiba.kjb_lib.utils.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
 import com.evdanix.duiba.kjb_lib.view.ImgListView;
 import com.evdanix.duiba.kjb_lib.view.XListViewFooter;
 import com.umeng.analytics.MobclickAgent;
@@ -113,7 +113,7 @@ public class HeCenterActivity extends BaseActivity {
 		Map<String,String> addTopicMsgCommentMap = new HashMap<String,String>();
 		addTopicMsgCommentMap.put("userId", String.valueOf(userId));	
 		addTopicMsgCommentMap.put("groupIds", AppConfig.getGroupIds(context));
-		Call<BaseModle<Integer>> addTopicMsgCommentCall = TopicApi.getService(getApplicationContext()).getUserTopicCount(addTopicMsgCommentMap);
+		Call<BaseModle<Integer>> addTopicMsgCommentCall = RestUtils.getService(getApplicationContext()).getMyTopicCount(addTopicMsgCommentMap);
 		addTopicMsgCommentCall.enqueue(new HeCenterCallback(HeCenterActivity.this, context));
 		addRetrofitCall(addTopicMsgCommentCall);
 		showProgressDialog();
@@ -141,7 +141,7 @@ public class HeCenterActivity extends BaseActivity {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("groupIds", AppConfig.getGroupIds(context));
-		Call<BaseModle<List<MyTopic>>> call = TopicApi.getService(getApplicationContext()).getUserTopics(params);
+		Call<BaseModle<List<MyTopic>>> call = RestUtils.getService(getApplicationContext()).getMyTopicList(params);
 		call.enqueue(new MyTopicCallback(HeCenterActivity.this, context));
 		addRetrofitCall(call);
 	}

@@ -15,15 +15,16 @@ import com.evdanix.duiba.kjb_lib.Res;
 import com.evdanix.duiba.kjb_lib.adapter.LunTanVPAdapter;
 import com.evdanix.duiba.kjb_lib.adapter.TopicListAdapter;
 import com.evdanix.duiba.kjb_lib.db.CategoryAppTypeDao;
-import com.evdanix.duiba.kjb_lib.db.LunTanCategoryDao;
+import com.evdanix.duiba.kjb_lib.db.HomeCatesData;
 import com.evdanix.duiba.kjb_lib.entity.CategoryAppType;
 import com.evdanix.duiba.kjb_lib.entity.Topic;
 import com.evdanix.duiba.kjb_lib.fragment.NewsFragment;
-import com.evdanix.duiba.kjb_lib.utils.AppConfig;
-import com.evdanix.duiba.kjb_lib.utils.LoginHelper;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.evdanix.duiba.kjb_lib.view.KjbPagerSlidingTabStrip;
-import com.evdanix.duiba.kjb_lib.view.popup.SendTopicPopupWindow;
+import com.evdanix.duiba.kjb_lib.view.pop.SendTopicPop;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,7 +77,7 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 		// request gets this activity through its callback.
 		showProgressDialog();
 		addRetrofitCall(
-				AppConfig.requestCategoryList(getApplicationContext(), AppConfig.getAppId(getApplicationContext()),AppConfig.getTypeId(getApplicationContext()),true,
+				AppConfig.loadConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()),AppConfig.getSkuId(getApplicationContext()),true,
 						new LunTanHomeCallback(LunTanHomeActivity.this)));
 	}
 	@Override
@@ -146,7 +147,7 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 		/**
 		 * 获取需要加载论坛的模块名称
 		 */
-		lunTanCategories = LunTanCategoryDao.findByTypes(getApplicationContext(), homeCatesDataTypes);
+		lunTanCategories = HomeCatesData.getData(getApplicationContext(), homeCatesDataTypes);
 		/**
 		 * 初始化适配器
 		 */
@@ -163,9 +164,9 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 		kjbActivityLuntanHomeStrip.setTabPaddingLeftRight(50);
 		kjbActivityLuntanHomeStrip.setTabBackground(android.R.color.transparent);
 		//指示器高度
-		kjbActivityLuntanHomeStrip.setIndicatorHeight(AppConfig.dip2px(getApplicationContext(), 0.0f));
+		kjbActivityLuntanHomeStrip.setIndicatorHeight(KJBUtils.dip2px(getApplicationContext(), 0.0f));
 		//字体大小
-		kjbActivityLuntanHomeStrip.setTextSize(AppConfig.dip2px(getApplicationContext(), 15.0f));
+		kjbActivityLuntanHomeStrip.setTextSize(KJBUtils.dip2px(getApplicationContext(), 15.0f));
 		
 	}
 	
@@ -185,7 +186,7 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 			NewsFragment fragment = (NewsFragment) adapter.getItem(currentItemIndex);
 			TopicListAdapter adapter2 = fragment.getAdapter();
 			 int i = 0;
-			for (Topic topic : adapter2.getTopics()) {
+			for (Topic topic : adapter2.getmItems()) {
 				// Only the first 35 topics, indexes 0 to 34, are searched. The method returns at
 				// the first id match.
 				if(i==35){
@@ -212,10 +213,10 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 		if(v.getId()==Res.IdRes.kjb_activity_luntan_home_bar_back){
 			finish();
 		}else if(v.getId()==Res.IdRes.kjb_activity_luntan_home_bar_right_tv){
-			LoginHelper.login(LunTanHomeActivity.this);
+			IntentUtil.sendLoginBroadCast(LunTanHomeActivity.this);
 		}else if(v.getId()==Res.IdRes.kjb_activity_luntan_home_send_news_bt){
-			List<CategoryAppType> categoryAppTypeList = CategoryAppTypeDao.findCategoriesForSend(getApplicationContext(),
-					AppConfig.getAppType(getApplicationContext()), 0, 0);
+			List<CategoryAppType> categoryAppTypeList = CategoryAppTypeDao.getFaTieCategory(getApplicationContext(),
+					AppConfig.getGroupId(getApplicationContext()), 0, 0);
 			// On a null list the exit trace runs before returning, keeping enter and exit paired.
 			// An empty list still opens the popup.
 			if(categoryAppTypeList==null) {
@@ -223,9 +224,9 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 			// The DAO result must be an ArrayList, or this cast fails.
-			SendTopicPopupWindow categoryPopupWindow = new SendTopicPopupWindow(LunTanHomeActivity.this,(ArrayList<CategoryAppType>) categoryAppTypeList);
+			SendTopicPop categoryPopupWindow = new SendTopicPop(LunTanHomeActivity.this,(ArrayList<CategoryAppType>) categoryAppTypeList);
 			// Centred on the anchor, moved down by the configured vertical offset.
-			categoryPopupWindow.showAtLocation(rootView,Gravity.CENTER, 0, AppConfig.getPopupOffsetY(getApplicationContext()));
+			categoryPopupWindow.showAtLocation(rootView,Gravity.CENTER, 0, 0);
 		
 		}
 		NBSEventTraceEngine.onClickEventExit();

@@ -16,14 +16,14 @@ import com.evdanix.duiba.kjb_lib.Res.DrawableRes;
 import com.evdanix.duiba.kjb_lib.Res.IdRes;
 import com.evdanix.duiba.kjb_lib.Res.LayoutRes;
 import com.evdanix.duiba.kjb_lib.Res.StringRes;
-import com.evdanix.duiba.kjb_lib.adapter.BaseListAdapter;
-import com.evdanix.duiba.kjb_lib.api.ImageUrlBuilder;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.adapter.ArrayAdapter;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.db.MyCollectDao;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
-import com.evdanix.duiba.kjb_lib.entity.MyCollect;
+import com.evdanix.kj.kjb.entity.MyCollect;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
-import com.evdanix.duiba.kjb_lib.util.ImageLoader;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.evdanix.duiba.kjb_lib.view.dialog.AddContentDialog;
 import com.evdanix.duiba.kjb_lib.view.xListView.XListView;
@@ -74,9 +74,9 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
         setContentView(LayoutRes.kjb_lib_activity_xlistview);
         initResulse();
         initView();
-        if (AppConfig.isMixMode(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
             showProgressDialog();
-            addRetrofitCall(AppConfig.requestConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()), AppConfig.getSkuId(getApplicationContext()), false, new MyCollectConfigCallback(this)));
+            addRetrofitCall(AppConfig.loadConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()), AppConfig.getSkuId(getApplicationContext()), false, new MyCollectConfigCallback(this)));
         } else {
             initOpration();
         }
@@ -142,7 +142,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 
         //适配背景色和颜色
         backBar.setOnClickListener(onClickListener);
-        if(AppConfig.isMixMode(getApplicationContext())){
+        if(AppConfig.isCustomConfig(getApplicationContext())){
             RelativeLayout kjb_title_layout = (RelativeLayout) findViewById(IdRes.kjb_title_layout);
             int backgroundColor = AppConfig.getTitleBgColor(getApplicationContext());
             int textColor =  AppConfig.getTitleTextColor(getApplicationContext());
@@ -170,7 +170,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
         rightBar.setOnClickListener(onClickListener);
 
         //先加载本地数据
-        initLvAdapterOrUpdate((ArrayList<MyCollect>) MyCollectDao.query(context, pageSize, pageIndex));
+        initLvAdapterOrUpdate((ArrayList<MyCollect>) MyCollectDao.getMyCollectByPsAndPd(context, pageSize, pageIndex));
     }
 
     /**
@@ -182,7 +182,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("groupIds", AppConfig.getGroupIds(context));
-        Call<BaseModle<List<MyCollect>>> call = TopicApi.getService(getApplicationContext()).getMyCollects(params);
+        Call<BaseModle<List<MyCollect>>> call = RestUtils.getService(getApplicationContext()).getCollectList(params);
         call.enqueue(new MyCollectDataCallback(this, context));
         addRetrofitCall(call);
     }
@@ -256,7 +256,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
                     break;
                 case IdRes.cb_dialog_text_confirm:
                     //已经点击那个条目
-                    ArrayList<MyCollect> myCollect = myCollectAdapter.getList();
+                    ArrayList<MyCollect> myCollect = myCollectAdapter.getmItems();
                     if (myCollect == null) {
                         return;
                     }
@@ -268,9 +268,9 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
                     if (pageIndex == 1) {
                         // concelPsition is the row index saved when the edit icon was tapped, used
                         // as an index into the adapter's current list.
-                        MyCollectDao.delete(context, myCollectAdapter.getList().get(concelPsition));
+                        MyCollectDao.deleteMyCollectByTopicId(context, myCollectAdapter.getmItems().get(concelPsition).getId());
                     }
-                    ArrayList<MyCollect> myCollects = myCollectAdapter.getList();
+                    ArrayList<MyCollect> myCollects = myCollectAdapter.getmItems();
                     myCollects.remove(concelPsition); //通知更新数据
                     myCollectAdapter.addData(myCollects);
                     myCollectAdapter.notifyDataSetChanged();
@@ -286,7 +286,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
     /**
      * 我的收藏适配器
      */
-    class MyCollectAdapter extends BaseListAdapter<MyCollect> {
+    class MyCollectAdapter extends ArrayAdapter<MyCollect> {
         /**
          * editable decides whether each row shows the delete icon. It is read at bind time, so
          * notifyDataSetChanged must follow any change to it.
@@ -339,10 +339,10 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
                 viewHolder.headImage.setTag(userImage);
                 // Without a user image the default avatar resource is shown and no URL is loaded.
                 if (!TextUtils.isEmpty(userImage)) {
-                    ImageLoader.loadImage(context, viewHolder.headImage, ImageLoader.parseUri(ImageUrlBuilder.buildImageUrl(context, userImage, "")), viewHolder.headImage.getLayoutParams().width, viewHolder.headImage.getLayoutParams().height,getResources().getDrawable(DrawableRes.kjb_lib_user),getResources().getDrawable(DrawableRes.kjb_lib_user),true,180,0,0);
+                    FrescoUtil.loadNetImageByWH(context, viewHolder.headImage, FrescoUtil.getUriByNetUrl(HttpAsyncUtil.getCurrentFilepath(context, userImage, "")), viewHolder.headImage.getLayoutParams().width, viewHolder.headImage.getLayoutParams().height,getResources().getDrawable(DrawableRes.kjb_lib_user),getResources().getDrawable(DrawableRes.kjb_lib_user),true,180,0,0);
 
                 }else{
-                    viewHolder.headImage.setImageURI(ImageLoader.getResUri( DrawableRes.kjb_lib_user));
+                    viewHolder.headImage.setImageURI(FrescoUtil.getUriByRes( DrawableRes.kjb_lib_user));
                 }
                 //昵称
                 String userName = myCollect.getUserName();

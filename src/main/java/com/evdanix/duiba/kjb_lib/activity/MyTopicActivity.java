@@ -11,7 +11,7 @@ import com.evdanix.duiba.kjb_lib.Res.IdRes;
 import com.evdanix.duiba.kjb_lib.Res.LayoutRes;
 import com.evdanix.duiba.kjb_lib.Res.StringRes;
 import com.evdanix.duiba.kjb_lib.adapter.MyTopicAdapter;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.db.MyTopicDao;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.MyTopic;
@@ -52,9 +52,9 @@ public class MyTopicActivity extends BaseActivity implements XListView.IXListVie
 		initView();
 		// In mix mode the config request comes first and initOpration is not called here.
 		// Otherwise the list is set up at once.
-		if(AppConfig.isMixMode(getApplicationContext())){
+		if(AppConfig.isCustomConfig(getApplicationContext())){
 			showProgressDialog();
-			addRetrofitCall(AppConfig.requestConfig(getApplicationContext(),AppConfig.getAppType(getApplicationContext()),AppConfig.getSkuId(getApplicationContext()),false,
+			addRetrofitCall(AppConfig.loadConfig(getApplicationContext(),AppConfig.getAppType(getApplicationContext()),AppConfig.getSkuId(getApplicationContext()),false,
 					new MyTopicConfigCallback(this)));
 		}else{
 			initOpration();
@@ -120,7 +120,7 @@ public class MyTopicActivity extends BaseActivity implements XListView.IXListVie
 		backBar.setOnClickListener(onClickListener);
 
 		//适配背景色和颜色
-		if(AppConfig.isMixMode(getApplicationContext())){
+		if(AppConfig.isCustomConfig(getApplicationContext())){
 			RelativeLayout kjb_title_layout = (RelativeLayout) findViewById(IdRes.kjb_title_layout);
 			int backgroundColor = AppConfig.getTitleBgColor(getApplicationContext());
 			int textColor =  AppConfig.getTitleTextColor(getApplicationContext());
@@ -146,7 +146,7 @@ public class MyTopicActivity extends BaseActivity implements XListView.IXListVie
 	final void initOpration() {
 		// Cached local rows for the current page are shown first, then the same page is requested
 		// from the network.
-		initLvAdapterOrUpdate((ArrayList<MyTopic>) MyTopicDao.query(context,pageSize,pageIndex));
+		initLvAdapterOrUpdate((ArrayList<MyTopic>) MyTopicDao.getMyTopicByPsAndPd(context,pageSize,pageIndex));
 		getData();
 		showProgressDialog();
 
@@ -161,7 +161,7 @@ public class MyTopicActivity extends BaseActivity implements XListView.IXListVie
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("groupIds",AppConfig.getGroupIds(context));
-		Call<BaseModle<List<MyTopic>>> call = TopicApi.getService(getApplicationContext()).getMyTopics(params);
+		Call<BaseModle<List<MyTopic>>> call = RestUtils.getService(getApplicationContext()).getMyTopicList(params);
 		call.enqueue(new MyTopicDataCallback(this, context));
 		addRetrofitCall(call);
 	}

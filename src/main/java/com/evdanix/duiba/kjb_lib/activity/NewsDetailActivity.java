@@ -27,8 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.duiba.kjb_lib.R;
-import com.evdanix.duiba.kjb_lib.api.ImageUrlBuilder;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.LuYin;
 import com.evdanix.duiba.kjb_lib.entity.PostsContent;
@@ -37,12 +37,13 @@ import com.evdanix.duiba.kjb_lib.fragment.BaseFaceFragment;
 import com.evdanix.duiba.kjb_lib.fragment.FaceFragment;
 import com.evdanix.duiba.kjb_lib.fragment.LuYinFragment;
 import com.evdanix.duiba.kjb_lib.fragment.SelPicFragment;
-import com.evdanix.duiba.kjb_lib.utils.AppConfig;
-import com.evdanix.duiba.kjb_lib.utils.LoginHelper;
-import com.evdanix.duiba.kjb_lib.utils.TextFilter;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
+import com.evdanix.duiba.kjb_lib.util.TextFilter;
 import com.evdanix.duiba.kjb_lib.view.FaceEdiText;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
-import com.evdanix.duiba.kjb_lib.view.SoftKeyboardHightRelativeLayout;
+import com.evdanix.duiba.base_core.customview.SoftKeyboardHightRelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
@@ -225,8 +226,8 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
         }
 
         fragmentManager = getSupportFragmentManager();
-        mainColor = AppConfig.getMainColor(getApplicationContext());
-        mainColorTvColor = AppConfig.getMainTextColor(getApplicationContext());
+        mainColor = AppConfig.getTitleBgColor(getApplicationContext());
+        mainColorTvColor = AppConfig.getTitleTextColor(getApplicationContext());
     }
 
     private void initView() {
@@ -299,7 +300,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
      */
     final void initOpration() {
 
-        rootView.setOnResizeListener(new KeyboardResizeListener(this));
+        rootView.setOnKeyBoardSwitchListener(new KeyboardResizeListener(this));
 
         btSend.setOnClickListener(listener);
         barRight.setOnClickListener(listener);
@@ -311,7 +312,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
 
         newsDetailIvFullscreenBack.setOnClickListener(new FullscreenBackClickListener(this));
         // The jump button appears only for a baoban topic when the user has not joined the class.
-        if (isBaobanTopic == 1 && !AppConfig.hasJoinedClass(context, AppConfig.getAppType(context))) {
+        if (isBaobanTopic == 1 && !KJBUtils.isSkuVip(context, AppConfig.getSkuId(context))) {
             jumpQQIv.setVisibility(View.VISIBLE);
             jumpQQIv.setOnClickListener(listener);
         }
@@ -319,7 +320,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
         againbutton.setOnClickListener(listener);
 
 
-        Call<BaseModle<Integer>> call = TopicApi.getApi(getApplicationContext()).visitTopic(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId));
+        Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).readOver(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId));
         call.enqueue(new VisitTopicCallback(this, context));
         addRetrofitCall(call);
 
@@ -342,7 +343,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        webView.loadUrl(ImageUrlBuilder.buildTopicUrl(context, topicId, isLiaoYiLiao, 1));
+        webView.loadUrl(HttpAsyncUtil.getWebNewsDetailUrl(context, topicId, isLiaoYiLiao, 1));
         webView.setWebChromeClient(xyWebChromeClient);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(true);
@@ -414,7 +415,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     return;
                 }
                 if (AppConfig.getUserId(context) == 0) {
-                    LoginHelper.toLogin(context);
+                    IntentUtil.sendLoginBroadCast(context);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -431,9 +432,9 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                         if (isKaoShiJingHua) {
                             MobclickAgent.onEvent(context, AppConfig.getAppType(context) + "jinghuafenxiang");
                         }
-                        LoginHelper.share(context,
+                        IntentUtil.sendShareBroadCast(context,
                                 postsContent.getTitle(),
-                                ImageUrlBuilder.buildTopicUrl(context, topicId,
+                                HttpAsyncUtil.getWebNewsDetailUrl(context, topicId,
                                         0, 0),
                                 no1PicUrl,
                                 getString(R.string.app_name));
@@ -442,8 +443,8 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     showToast(getString(R.string.kjb_lib_text_please_link_net));
                 }
             } else if (id == R.id.jump_qq_iv) {
-                AppConfig.recordQqJump(context, AppConfig.getQqJumpType(context));
-                LoginHelper.jumpToQq(context);
+                MobclickAgent.onEvent(context, AppConfig.getAppType(context) + "baobanqq");
+                IntentUtil.sendXiaoNengBroadCast(context);
             } else if (id == R.id.news_detail_zan_layout) {
                 if (!AppConfig.isNetConnected(context)) {
                     showToast(getString(R.string.kjb_lib_text_please_link_net));
@@ -451,15 +452,15 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     return;
                 }
                 if (AppConfig.getUserId(context) == 0) {
-                    LoginHelper.toLogin(context);
+                    IntentUtil.sendLoginBroadCast(context);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 // A like is only ever sent when not yet liked. This branch has no unlike request.
                 if (postsContent.getUpYet() != 1) {
                     //点赞点了没
-                    Call<BaseModle<Integer>> call = TopicApi.getApi(getApplicationContext()).upTopic(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId), String.valueOf(1));
-                    call.enqueue(new UpTopicCallback(this, context));
+                    Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).upTopic(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId), String.valueOf(1));
+                    call.enqueue(new UpTopicCallback(NewsDetailActivity.this, context));
                     addRetrofitCall(call);
                 }
             } else if (id == R.id.news_detail_collect_layout) {
@@ -469,19 +470,19 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     return;
                 }
                 if (AppConfig.getUserId(context) == 0) {
-                    LoginHelper.toLogin(context);
+                    IntentUtil.sendLoginBroadCast(context);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 if (postsContent != null) {
                     // The collect state picks the request, so one tap toggles it.
                     if (postsContent.getIsCollect() == 1) {
-                        Call<BaseModle<Integer>> call = TopicApi.getApi(getApplicationContext()).cancelCollect(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId));
-                        call.enqueue(new CancelCollectCallback(this, context));
+                        Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).delCollect(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId));
+                        call.enqueue(new CancelCollectCallback(NewsDetailActivity.this, context));
                         addRetrofitCall(call);
                     } else {
-                        Call<BaseModle<Integer>> call = TopicApi.getApi(getApplicationContext()).collect(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId));
-                        call.enqueue(new CollectCallback(this, context));
+                        Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).setFavorite(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId));
+                        call.enqueue(new CollectCallback(NewsDetailActivity.this, context));
                         addRetrofitCall(call);
                     }
                     // Removing the listener stops a second tap from sending another request while
@@ -495,7 +496,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     return;
                 }
                 if (AppConfig.getUserId(context) == 0) {
-                    LoginHelper.toLogin(context);
+                    IntentUtil.sendLoginBroadCast(context);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -542,7 +543,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     return;
                 }
                 nonetworkLayout.setVisibility(View.GONE);
-                String url = ImageUrlBuilder.buildTopicUrl(context, topicId_First, isLiaoYiLiao, 1);
+                String url = HttpAsyncUtil.getWebNewsDetailUrl(context, topicId_First, isLiaoYiLiao, 1);
                 webView.loadUrl(url);
 
                 getPostDetail(AppConfig.getUserId(context), topicId);
@@ -614,7 +615,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
             // replyType is 2 when replying to a user and 0 when replying to the topic.
             if (forUserId != 0)
                 replyType = 2;
-            Call<BaseModle<Integer>> call = TopicApi.getApi(getApplicationContext()).replyTopic(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId), reponseStrH,
+            Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).replyTopicNewSp(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId), reponseStrH,
                     String.valueOf(1), String.valueOf(replyType),
                     String.valueOf(replyId), String.valueOf(forUserNameFloorNo),
                     String.valueOf(paperId), String.valueOf(
@@ -746,9 +747,9 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
         audioManager.abandonAudioFocus(onAudioFocusChangeListener);
         // If this is the last activity of the task, the main activity is opened so the app does
         // not close outright.
-        boolean login = LoginHelper.isLastActivity(getApplicationContext(), getPackageName(), NewsDetailActivity.class.getSimpleName());
+        boolean login = IntentUtil.isNotifiOpenClass(getApplicationContext(), getPackageName(), NewsDetailActivity.class.getSimpleName());
         if (login) {
-            LoginHelper.openMainActivity(context);
+            IntentUtil.sendRestartAPPBroadCast(context);
             finish();
         }
     }
@@ -961,7 +962,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
      * PostDetailCallback.
      */
     public void getPostDetail(int userId, int topicId) {
-        Call<BaseModle<PostsContent>> call = TopicApi.getApi(getApplicationContext()).getPostDetail(userId, topicId);
+        Call<BaseModle<PostsContent>> call = RestUtils.getService(getApplicationContext()).getTopic(userId, topicId);
         call.enqueue(new PostDetailCallback(this, context));
         super.addRetrofitCall(call);
     }

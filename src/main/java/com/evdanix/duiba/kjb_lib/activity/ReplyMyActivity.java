@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.duiba.kjb_lib.Res;
-import com.evdanix.duiba.kjb_lib.api.ImageUrlBuilder;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
-import com.evdanix.duiba.kjb_lib.adapter.BaseListAdapter;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
+import com.evdanix.duiba.kjb_lib.adapter.ArrayAdapter;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
-import com.evdanix.duiba.kjb_lib.util.ImageLoader;
-import com.evdanix.duiba.kjb_lib.util.LoginHelper;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.evdanix.duiba.kjb_lib.util.TextFilter;
-import com.evdanix.duiba.kjb_lib.util.ViewUtils;
+import com.evdanix.duiba.kjb_lib.util.ViewHolder;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.MyReply;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
@@ -66,9 +66,9 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
         setContentView(Res.LayoutRes.kjb_lib_activity_xlistview);
         initResulse();
         initView();
-        if (AppConfig.isLogin(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
             showProgressDialog();
-            addRetrofitCall(AppConfig.loadMyReplies(getApplicationContext(), AppConfig.getSkuId(getApplicationContext()), AppConfig.getCourseId(getApplicationContext()), false, new ReplyInitCallback(this)));
+            addRetrofitCall(AppConfig.loadConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()), AppConfig.getSkuId(getApplicationContext()), false, new ReplyInitCallback(this)));
         }else {
             // The refresh and load-more listener and the clear-all handler are attached only
             // through this call. onCreate makes it only when not logged in.
@@ -114,8 +114,8 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
         super.onDestroy();
         // The top-activity marker is cleared only when it still names this class, so a record left
         // by another screen is kept.
-        if (LoginHelper.isTopActivity(getApplicationContext(),getPackageName(),ReplyMyActivity.class.getSimpleName())) {
-            LoginHelper.clearTopActivity(context);
+        if (IntentUtil.isNotifiOpenClass(getApplicationContext(),getPackageName(),ReplyMyActivity.class.getSimpleName())) {
+            IntentUtil.sendRestartAPPBroadCast(context);
         }
     }
 
@@ -150,9 +150,9 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
         backBar.setOnClickListener(onClickListener);
 
         //设置背景色
-        if (AppConfig.isLogin(getApplicationContext())) {
-            int titleBgColor = AppConfig.getTitleBarBgColor(getApplicationContext());
-            int titleTxtColor = AppConfig.getTitleBarTextColor(getApplicationContext());
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
+            int titleBgColor = AppConfig.getTitleBgColor(getApplicationContext());
+            int titleTxtColor = AppConfig.getTitleTextColor(getApplicationContext());
             ((RelativeLayout) findViewById(Res.IdRes.kjb_title_layout)).setBackgroundColor(0 == titleBgColor ? 0xfff5f5f5 : titleBgColor);
             backBar.setTextColor(0 == titleTxtColor ? 0xff666666 : titleTxtColor);
             titleBar.setTextColor(0 == titleTxtColor ? 0xff666666 : titleTxtColor);
@@ -173,8 +173,8 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
         params.put("pageSize",String.valueOf(pageSize));
         params.put("index",String.valueOf(pageIndex));
         params.put("groupIds", AppConfig.getGroupIds(context));
-        Call<BaseModle<List<MyReply>>> call = TopicApi.getInstance(getApplicationContext()).getMyReplies(params);
-        call.enqueue(new ReplyCallback(this,context));
+        Call<BaseModle<List<MyReply>>> call = RestUtils.getService(getApplicationContext()).getReplaysList(params);
+        call.enqueue(new MyReplyCallback(this,context));
         addRetrofitCall(call);
 
     }
@@ -194,7 +194,7 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
      * 我的评论消息
      */
 
-    class MyReplyAdapter extends BaseListAdapter<MyReply> {
+    class MyReplyAdapter extends ArrayAdapter<MyReply> {
         private Context context;
         public MyReplyAdapter(ArrayList<MyReply> data,Context context) {
             super(data);
@@ -208,14 +208,14 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
                 // are not applied.
                 convertView = LayoutInflater.from(context).inflate(Res.LayoutRes.kjb_lib_item_replymy,null);
             }
-            SimpleDraweeView userPicImg = ViewUtils.get(convertView, Res.IdRes.item_replymy_headimg_riv);
-            TextView userNameTv = ViewUtils.get(convertView,Res.IdRes.item_replymy_name_tv);
-            TextView replyTimeTv = ViewUtils.get(convertView,Res.IdRes.item_reply_time_tv);
-            TextView replyContentTv = ViewUtils.get(convertView,Res.IdRes.item_replymy_content_tv);
+            SimpleDraweeView userPicImg = ViewHolder.get(convertView, Res.IdRes.item_replymy_headimg_riv);
+            TextView userNameTv = ViewHolder.get(convertView,Res.IdRes.item_replymy_name_tv);
+            TextView replyTimeTv = ViewHolder.get(convertView,Res.IdRes.item_reply_time_tv);
+            TextView replyContentTv = ViewHolder.get(convertView,Res.IdRes.item_replymy_content_tv);
             //vip
-            IconTextView vipLogo = ViewUtils.get(convertView, Res.IdRes.item_replymy_isvip_itv);
+            IconTextView vipLogo = ViewHolder.get(convertView, Res.IdRes.item_replymy_isvip_itv);
 
-            MyReply myReply = getDataList().get(position);
+            MyReply myReply = getmItems().get(position);
             String userPicUrl = myReply.getUserPicUrl();
             String replyContent = myReply.getReplyContent();
             String userName = myReply.getReplyUserName();
@@ -225,11 +225,11 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
             // The avatar is set in both branches, so a recycled row never keeps the previous row's
             // picture.
             if (!TextUtils.isEmpty(userPicUrl)) {
-                String avatarUrl = ImageUrlBuilder.build(context, userPicUrl, "");
-                Uri uri = ImageLoader.toUri(avatarUrl);
-                ImageLoader.load(context,userPicImg,uri,userPicImg.getLayoutParams().width,userPicImg.getLayoutParams().height,getResources().getDrawable(Res.DrawableRes.kjb_lib_user),getResources().getDrawable(Res.DrawableRes.kjb_lib_user),true,180,0,0);
+                String avatarUrl = HttpAsyncUtil.getCurrentFilepath(context, userPicUrl, "");
+                Uri uri = FrescoUtil.getUriByNetUrl(avatarUrl);
+                FrescoUtil.loadNetImageByWH(context,userPicImg,uri,userPicImg.getLayoutParams().width,userPicImg.getLayoutParams().height,getResources().getDrawable(Res.DrawableRes.kjb_lib_user),getResources().getDrawable(Res.DrawableRes.kjb_lib_user),true,180,0,0);
             }else {
-                userPicImg.setImageURI(ImageLoader.toUri(Res.DrawableRes.kjb_lib_user));
+                userPicImg.setImageURI(FrescoUtil.getUriByRes(Res.DrawableRes.kjb_lib_user));
             }
             if (!TextUtils.isEmpty(replyContent))
                 replyContentTv.setText(TextFilter.filter(context,replyContent));

@@ -19,7 +19,7 @@ import com.evdanix.duiba.kjb_lib.Res.ColorRes;
 import com.evdanix.duiba.kjb_lib.Res.IdRes;
 import com.evdanix.duiba.kjb_lib.Res.LayoutRes;
 import com.evdanix.duiba.kjb_lib.Res.StringRes;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.LuYin;
 import com.evdanix.duiba.kjb_lib.fragment.BaseFaceFragment;
@@ -27,11 +27,11 @@ import com.evdanix.duiba.kjb_lib.fragment.FaceFragment;
 import com.evdanix.duiba.kjb_lib.fragment.LuYinFragment;
 import com.evdanix.duiba.kjb_lib.fragment.SelPicFragment;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
-import com.evdanix.duiba.kjb_lib.util.LoginHelper;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.evdanix.duiba.kjb_lib.util.TextFilter;
 import com.evdanix.duiba.kjb_lib.view.FaceEdiText;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
-import com.evdanix.duiba.kjb_lib.view.popup.AddContentDialog;
+import com.evdanix.duiba.kjb_lib.view.dialog.AddContentDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,7 +103,7 @@ public class SendTopicActivity extends SendPicAccFaceBaseActivity implements Vie
         initResulse();
         initView();
         initOpration();
-        MobclickAgent.onEvent(context, AppConfig.getEventPrefix(context) + "fatie");
+        MobclickAgent.onEvent(context, AppConfig.getAppType(context) + "fatie");
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SendTopicActivity extends SendPicAccFaceBaseActivity implements Vie
         sendTopicContentEt = (FaceEdiText) findViewById(IdRes.send_topic_content_et);
         sendNewsPicAccFaceFmLayout = (FrameLayout) findViewById(IdRes.send_news_pic_acc_face_fm_layout);
         sendTopicFootLayout = (LinearLayout) findViewById(IdRes.send_topic_foot_layout);
-        if (AppConfig.isCustomColor(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
             int colorTitle = AppConfig.getTitleBgColor(getApplicationContext());
             int colorContent = AppConfig.getTitleTextColor(getApplicationContext());
             RelativeLayout kjb_title_layout = (RelativeLayout) findViewById(IdRes.kjb_title_layout);
@@ -348,7 +348,7 @@ public class SendTopicActivity extends SendPicAccFaceBaseActivity implements Vie
             sendTopic();
         } else {
             // 登录
-            LoginHelper.toLogin(context);
+            IntentUtil.sendLoginBroadCast(context);
         }
     }
 
@@ -397,7 +397,7 @@ public class SendTopicActivity extends SendPicAccFaceBaseActivity implements Vie
                 // filename="b.jpg. Numbering starts at 1.
                 fileParts.put("file" + (i + 1) + "\"; filename=\"" + files.get(i).getName(), filepart);
             }
-            Call<BaseModle<String>> call = TopicApi.getService(getApplicationContext()).uploadTopicPics(parts, fileParts);
+            Call<BaseModle<String>> call = RestUtils.getService(getApplicationContext()).publishTopicPicsNew(parts, fileParts);
             call.enqueue(new UploadCallback(this, context));
             addRetrofitCall(call);
             showProgressDialog();
@@ -407,14 +407,14 @@ public class SendTopicActivity extends SendPicAccFaceBaseActivity implements Vie
             // 不允许发表动态
             isAllowSendTopic = false;
             // 发送无图帖子
-            publishTopicNew(AppConfig.getUserId(context), topicTitle, topicContent, categoryId, AppConfig.getTunnel(context));
+            publishTopicNew(AppConfig.getUserId(context), topicTitle, topicContent, categoryId, AppConfig.getGroupId(context));
             showProgressDialog();
         }
 
     }
 
     public void publishTopicNew(int userId, String title, String content, int category_id, int fTunnel) {
-        Call<BaseModle<Integer>> call = TopicApi.getService(getApplicationContext()).publishTopic(String.valueOf(userId), title, content, String.valueOf(category_id), String.valueOf(1), String.valueOf(fTunnel), String.valueOf(AppConfig.getAppType(context)));
+        Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).publishTopicNew(String.valueOf(userId), title, content, String.valueOf(category_id), String.valueOf(1), String.valueOf(fTunnel), String.valueOf(AppConfig.getAppType(context)));
         call.enqueue(new PublishCallback(this, context));
         addRetrofitCall(call);
     }

@@ -19,9 +19,9 @@ import com.evdanix.duiba.kjb_lib.Res.DrawableRes;
 import com.evdanix.duiba.kjb_lib.Res.IdRes;
 import com.evdanix.duiba.kjb_lib.Res.LayoutRes;
 import com.evdanix.duiba.kjb_lib.Res.StringRes;
-import com.evdanix.duiba.kjb_lib.api.ImageUrlBuilder;
-import com.evdanix.duiba.kjb_lib.util.AppConfig;
-import com.evdanix.duiba.kjb_lib.util.ImageLoader;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
 import com.evdanix.duiba.kjb_lib.view.PhotoVraiewDraweeview.MultiTouchViewPager;
 import com.evdanix.duiba.kjb_lib.view.PhotoVraiewDraweeview.PhotoDraweeView;
 import com.evdanix.duiba.kjb_lib.view.PhotoVraiewDraweeview.PhotoDraweeViewCallbacks;
@@ -130,19 +130,19 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
         public Object instantiateItem(final ViewGroup container, final int position) {
             View layout = inflater.inflate(LayoutRes.kjb_lib_shwoioc_item, container, false);
             final PhotoDraweeView draweeview = (PhotoDraweeView) layout.findViewById(IdRes.ioc);
-            final String ioc_iocurl = ImageUrlBuilder.getImageUrl(context, imgUriArray.get(position), "");
-            com.facebook.drawee.d.l drawable = new com.facebook.drawee.d.l();
-            drawable.a(0xffffcc00);
+            final String ioc_iocurl = HttpAsyncUtil.getCurrentFilepath(context, imgUriArray.get(position), "");
+            com.facebook.drawee.drawable.ProgressBarDrawable drawable = new com.facebook.drawee.drawable.ProgressBarDrawable();
+            drawable.setColor(0xffffcc00);
 
             // The first URI is the URL with "_sl." or "_sl2." replaced by ".", so x_sl.jpg becomes
             // x.jpg. The unchanged URL is passed as the second URI.
-            ImageLoader.loadImage(
+            FrescoUtil.loadNetImageByWH(
                     context,
                     draweeview,
-                    ImageLoader.toUri(ioc_iocurl.replace("_sl.", ".").replace("_sl2.", ".")),
-                    ImageLoader.toUri(ioc_iocurl),
+                    FrescoUtil.getUriByNetUrl(ioc_iocurl.replace("_sl.", ".").replace("_sl2.", ".")),
+                    FrescoUtil.getUriByNetUrl(ioc_iocurl),
                     -1, -1, null, null,
-                    false, 0, 0, 0, com.facebook.drawee.d.t.b_2.c, drawable,
+                    false, 0, 0, 0, com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER, drawable,
                     new ImageLoadListener(this, draweeview, position));
             container.addView(layout);
             draweeview.setOnPhotoDraweeViewOneClickListener(ShowImageArrayActivity.this);
@@ -218,8 +218,8 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
         tips = new RadioButton[imgUriArray.size()];
         for (int i = 0; i < tips.length; i++) {
             RadioButton radioButton = new RadioButton(context);
-            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(AppConfig.dip2px(context, 15), AppConfig.dip2px(context, 15));
-            layoutParams.setMargins(AppConfig.dip2px(context, 3), 0, 0, 0);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(KJBUtils.dip2px(context, 15), KJBUtils.dip2px(context, 15));
+            layoutParams.setMargins(KJBUtils.dip2px(context, 3), 0, 0, 0);
             radioButton.setLayoutParams(layoutParams);
             radioButton.setButtonDrawable(DrawableRes.kjb_lib_radio_bt_light1);
             radioButton.setClickable(false);
@@ -277,12 +277,12 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoDraweeV
      * @param draweeview
      * @param url
      */
-    final void loadSuccsess(com.facebook.imagepipeline.h.e_2 imageInfo, PhotoDraweeView draweeview, final String url) {
+    final void loadSuccsess(com.facebook.imagepipeline.image.ImageInfo imageInfo, PhotoDraweeView draweeview, final String url) {
         Log.e("loadNetImageByWH", "onFinalImageSet");
         // The size and the long-press save are set only once an image has loaded with its info.
         // Until then, a long press does nothing.
         if (imageInfo != null) {
-            draweeview.setImageSize(imageInfo.f(), imageInfo.g());
+            draweeview.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
             draweeview.setOnLongClickListener(new LongClickSaveListener(this, url));
         }
     }

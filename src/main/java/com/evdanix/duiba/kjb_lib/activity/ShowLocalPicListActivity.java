@@ -14,12 +14,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.evdanix.duiba.kjb_lib.KJBR;
-import com.evdanix.duiba.kjb_lib.c.AppConfig;
-import com.evdanix.duiba.kjb_lib.c.ImageLoader;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
 import com.evdanix.duiba.kjb_lib.view.PhotoVraiewDraweeview.MultiTouchViewPager;
 import com.evdanix.duiba.kjb_lib.view.PhotoVraiewDraweeview.PhotoDraweeView;
 import com.evdanix.duiba.kjb_lib.view.PhotoVraiewDraweeview.PhotoDraweeViewCallbacks;
-import com.evdanix.duiba.kjb_lib.view.b.AlertDialogBuilder;
+import com.evdanix.duiba.kjb_lib.view.dialog.AlertDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
@@ -115,9 +115,9 @@ public class ShowLocalPicListActivity extends BaseActivity implements PhotoDrawe
 		for (int i = 0; i < tips.length; i++) {
 			RadioButton radioButton = new RadioButton(context);
 
-			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(AppConfig.dpToPx(context, 15.0f),
-					AppConfig.dpToPx(context, 15.0f));
-			layoutParams.setMargins(AppConfig.dpToPx(context, 3.0f), 0, 0, 0);
+			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(KJBUtils.dip2px(context, 15.0f),
+					KJBUtils.dip2px(context, 15.0f));
+			layoutParams.setMargins(KJBUtils.dip2px(context, 3.0f), 0, 0, 0);
 			radioButton.setLayoutParams(layoutParams);
 			radioButton.setButtonDrawable(KJBR.drawable.kjb_lib_radio_bt_light1);
 			// Dots cannot be clicked, so the checked dot only follows the pager through
@@ -182,9 +182,9 @@ public class ShowLocalPicListActivity extends BaseActivity implements PhotoDrawe
 			View imageLayout = inflater.inflate(KJBR.layout.kjb_lib_shwoioc_item, container, false);
 			PhotoDraweeView imgView = (PhotoDraweeView) imageLayout.findViewById(KJBR.id.ioc);
 			// Each entry is wrapped as a file URI, so imgUriArray must hold local file paths.
-			ImageLoader.display(context,imgView, ImageLoader.fileUri(imgUriArray.get(position)),
+			FrescoUtil.loadNetImageByWH(context,imgView, FrescoUtil.getUriByFilePath(imgUriArray.get(position)),
 					-1, -1, null, null, false, 0, 0, 0,
-					com.facebook.drawee.d.t.b_2.c,new PicLoadCallback(this,imgView,position)
+					com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER,new PicLoadCallback(this,imgView,position)
 			);
 			// The inflated layout itself is the page key. isViewFromObject compares against it,
 			// and destroyItem removes it directly.
@@ -221,10 +221,10 @@ public class ShowLocalPicListActivity extends BaseActivity implements PhotoDrawe
 	 */
 	public void initDialog(Context context, Uri imgUrl, String mImgType) {
 		final AlertDialogBuilder bottomButtonDialogBuilder = new AlertDialogBuilder(context);
-		bottomButtonDialogBuilder.create()
+		bottomButtonDialogBuilder.builder()
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
-				.addButton("保存", AlertDialogBuilder.ButtonColor.Blue,
+				.addSheetItem("保存", AlertDialogBuilder.ButtonColor.Blue,
 						new SavePicClickListener(this,imgUrl,context,mImgType)
 				)
 				.show();

@@ -10,16 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.duiba.kjb_lib.KJBR;
-import com.evdanix.duiba.kjb_lib.a.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.adapter.TopicListAdapter;
-import com.evdanix.duiba.kjb_lib.c.AppConfig;
-import com.evdanix.duiba.kjb_lib.c.ImageLoader;
-import com.evdanix.duiba.kjb_lib.c.TimeUtil;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
+import com.evdanix.duiba.kjb_lib.util.TimeUtil;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.SelectByTeacher;
 import com.evdanix.duiba.kjb_lib.entity.Topic;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
-import com.evdanix.duiba.kjb_lib.view.c.TeacherSelectPop;
+import com.evdanix.duiba.kjb_lib.view.pop.ShaiXuanTeacerPop;
 import com.evdanix.duiba.kjb_lib.view.xListView.XListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.BitmapUtils;
@@ -68,7 +68,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
     int categoryId;
 
     //筛选老师popup
-    TeacherSelectPop shaiXuanTeacerPop;
+    ShaiXuanTeacerPop shaiXuanTeacerPop;
     List<SelectByTeacher> teacherArr;
 
     private boolean isShowSendBt;
@@ -153,8 +153,8 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
 
         shaixuanSelectTv = (TextView) findViewById(KJBR.id.shaixuan_select_tv);
         kjzxSiftTeacherIv = (SimpleDraweeView) findViewById(KJBR.id.kjzx_sift_teacher_iv);
-        if (AppConfig.isCustomTheme(getApplicationContext())) {
-            int titleBg = AppConfig.getTitleBackgroundColor(getApplicationContext());
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
+            int titleBg = AppConfig.getTitleBgColor(getApplicationContext());
             int titleTextColor = AppConfig.getTitleTextColor(getApplicationContext());
             RelativeLayout titleLayout = (RelativeLayout) findViewById(KJBR.id.kjb_title_layout);
             // A color of 0 from AppConfig falls back to a fixed default color.
@@ -175,17 +175,17 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
             // With an empty category, the send button stays clickable but keeps its layout image.
             if (!TextUtils.isEmpty(category)) {
                 if (category.equals(getString(KJBR.string.kjb_lib_text_qiuzhu))) {
-                    newsFoot.setImageURI(ImageLoader.drawableUri(KJBR.drawable.kjb_lib_send_topic_bt_submit));
+                    newsFoot.setImageURI(FrescoUtil.getUriByRes(KJBR.drawable.kjb_lib_send_topic_bt_submit));
                 } else if (category.equals(getString(KJBR.string.kjb_lib_text_tucao))) {
-                    newsFoot.setImageURI(ImageLoader.drawableUri(KJBR.drawable.kjb_lib_send_topic_bt_tucao));
+                    newsFoot.setImageURI(FrescoUtil.getUriByRes(KJBR.drawable.kjb_lib_send_topic_bt_tucao));
                 } else if (category.equals(getString(KJBR.string.kjb_lib_text_shaizheng))) {
-                    newsFoot.setImageURI(ImageLoader.drawableUri(KJBR.drawable.kjb_lib_send_topic_bt_shaizheng));
+                    newsFoot.setImageURI(FrescoUtil.getUriByRes(KJBR.drawable.kjb_lib_send_topic_bt_shaizheng));
                 } else if (category.equals(getString(KJBR.string.kjb_lib_text_fenxiang))) {
-                    newsFoot.setImageURI(ImageLoader.drawableUri(KJBR.drawable.kjb_lib_send_topic_bt_share));
+                    newsFoot.setImageURI(FrescoUtil.getUriByRes(KJBR.drawable.kjb_lib_send_topic_bt_share));
                 }else if (category.equals(getString(KJBR.string.kjb_lib_zhentihuiyi))) {
-                    newsFoot.setImageURI(ImageLoader.drawableUri(KJBR.drawable.kjb_lib_send_topic_bt_fabu));
+                    newsFoot.setImageURI(FrescoUtil.getUriByRes(KJBR.drawable.kjb_lib_send_topic_bt_fabu));
                 } else {
-                    newsFoot.setImageURI(ImageLoader.drawableUri(KJBR.drawable.kjb_lib_send_topic_bt_fabu));
+                    newsFoot.setImageURI(FrescoUtil.getUriByRes(KJBR.drawable.kjb_lib_send_topic_bt_fabu));
                 }
             }
         } else {
@@ -243,14 +243,14 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
         // a named parameter map.
         if (!TextUtils.isEmpty(category) && category.equals(getString(KJBR.string.kjb_lib_jiatingzuoye))) {
             int groupId = AppConfig.getGroupId(context);
-            Call<BaseModle<List<Topic>>> call = TopicApi.getService(getApplicationContext()).getTopics(
+            Call<BaseModle<List<Topic>>> call = RestUtils.getService(getApplicationContext()).getTopicListForTeacher(
                     String.valueOf(AppConfig.getUserId(context)), String.valueOf(1), String.valueOf(pageSize),
                     String.valueOf(pageIndex), String.valueOf(groupId), "0", "0",
                     teacherId, String.valueOf(categoryId));
             call.enqueue(new TopicTeacherCallback(this,context, groupId));
             addRetrofitCall(call);
         } else {
-            int appCateId = AppConfig.getAppCateId(context, category);
+            int appCateId = AppConfig.getAppCate(context, category);
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("userId", String.valueOf(AppConfig.getUserId(context)));
             // appCate ids 12 and 27 request type 6; all others request type 1.
@@ -272,10 +272,10 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
             if (getPackageName().equals("com.evdanix.duiaapp")) {
                 appType = 4;
             }
-            appType = appType == 0 ? AppConfig.getAppTypeId(context).intValue() : appType;
+            appType = appType == 0 ? AppConfig.getAppType(context).intValue() : appType;
             paramsMap.put("appType", String.valueOf(appType));
             paramsMap.put("appCate", String.valueOf(appCateId));
-            Call<BaseModle<List<Topic>>> call = TopicApi.getService(getApplicationContext()).getTopicsByParams(paramsMap);
+            Call<BaseModle<List<Topic>>> call = RestUtils.getService(getApplicationContext()).getCategoryList(paramsMap);
             call.enqueue(new TopicListCallback(this,context));
             addRetrofitCall(call);
         }
@@ -303,7 +303,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
         if (xListView != null) {
             xListView.stopRefresh();
             xListView.stopLoadMore();
-            xListView.setRefreshTime(TimeUtil.currentTime());
+            xListView.setRefreshTime(TimeUtil.getCurrentTime());
         }
     }
 

@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseActivity {
         againbutton = (Button) findViewById(Res.IdRes.againbutton);
         // A configured color of 0 counts as unset and falls back to the fixed ARGB defaults below.
         // The right text's fallback is separate from the one for back and title.
-        if(AppConfig.isSkinEnabled(getApplicationContext())){//是否支持换肤
+        if(AppConfig.isCustomConfig(getApplicationContext())){//是否支持换肤
             int pagebgcolor=AppConfig.getTitleBgColor(getApplicationContext());//title 背景
             int titleTextcolor=AppConfig.getTitleTextColor(getApplicationContext());//title 文字
             RelativeLayout titleTitleLayout= (RelativeLayout) findViewById(Res.IdRes.kjb_title_layout);

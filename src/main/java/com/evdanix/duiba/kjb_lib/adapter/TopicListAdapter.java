@@ -52,7 +52,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
     private int screenSize;
     private BaseActivity baseActivity;
     private Resources resources;
-    private NewsFragment.OnClickTopicListZanListnner onClickTopicListZanListnner;
+    private NewsFragment.TopicZanListener onClickTopicListZanListnner;
 
     /**
      * Without a like listener; likes are still sent to the server but no listener is notified.
@@ -75,7 +75,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
      * Same as the other constructor, plus a listener told the topic id when a like is made.
      */
     public TopicListAdapter(Context con, ArrayList<Topic> items,
-                            int categoryId, List<CategoryAppType> cates, String categr, int screenSize, final BaseActivity baseActivity, NewsFragment.OnClickTopicListZanListnner onClickTopicListZanListnner) {
+                            int categoryId, List<CategoryAppType> cates, String categr, int screenSize, final BaseActivity baseActivity, NewsFragment.TopicZanListener onClickTopicListZanListnner) {
         super(items);
         this.context = con;
         this.baseActivity = baseActivity;
@@ -415,7 +415,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                 holde.user_ico.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtil.jumpHeCenter(baseActivity, news.getUserId(), news.getUserName(), news.getUserImage());
+                        IntentUtil.jumpHeCenter(baseActivity, news.getUserId(), news.getUsername(), news.getUserImage());
                     }
                 });
                 holde.news_title.setText(news.getTitle());
@@ -513,7 +513,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                 }
 
                 holde.user_name.setTag("tag");
-                holde.user_name.setText(news.getUserName() + "");
+                holde.user_name.setText(news.getUsername() + "");
                 holde.createTime.setText(news.getDate());
                 holde.zan_count.setText(KJBUtils.formatNumber(news
                         .getUpNum()));
@@ -569,7 +569,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                                     // Only the constructor that takes a listener sets it, so it
                                     // can be null here.
                                     if (onClickTopicListZanListnner != null) {
-                                        onClickTopicListZanListnner.onClick(news.getId());
+                                        onClickTopicListZanListnner.onZanClick(news.getId());
                                     }
                                     Call<BaseModle<Integer>> call = RestUtils.getService(context.getApplicationContext()).upTopic(String.valueOf(KJBUtils.getUserIdByKjbLib(context)), String.valueOf(news.getId()), String.valueOf(1));
                                     call.enqueue(new ApiCallBackNoAlert<BaseModle<Integer>>(context) {

@@ -4,11 +4,11 @@ import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.CategoryAppType;
 import com.evdanix.duiba.kjb_lib.entity.CategoryForTeacher;
 import com.evdanix.duiba.kjb_lib.entity.CustomTopicBean;
-import com.evdanix.duiba.kjb_lib.entity.MyCollect;
 import com.evdanix.duiba.kjb_lib.entity.MyReply;
 import com.evdanix.duiba.kjb_lib.entity.MyTopic;
 import com.evdanix.duiba.kjb_lib.entity.PostsContent;
 import com.evdanix.duiba.kjb_lib.entity.Topic;
+import com.evdanix.kj.kjb.entity.MyCollect;
 
 import java.util.List;
 import java.util.Map;
@@ -66,6 +66,25 @@ public interface RestApi {
             , @Field("message") String message, @Field("sources") String sources, @Field("replyType") String replyType
             , @Field("replyId") String replyId, @Field("floorNo") String floorNo, @Field("titleId") String titleId
             , @Field("titleOrder") String titleOrder, @Field("appType") String appType);
+    /**
+     * 分类（板块）下的话题列表
+     * @param params userId、type、pageSize、pageIndex、groupId、category、appType、appCate
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("getCategoryList")
+    Call<BaseModle<List<Topic>>> getCategoryList(@FieldMap Map<String, String> params);
+
+    /**
+     * 上传回复的图片
+     * @param options 作为查询参数发送的选项（userId、topicId、replyId、fileType）
+     * @param params  图片文件
+     * @return 图片地址，以逗号分隔
+     */
+    @Multipart
+    @POST("replyTopicPics")
+    Call<BaseModle<String>> replyTopicPics(@QueryMap Map<String, String> options, @PartMap Map<String, RequestBody> params);
+
     /**
      * 上传帖子的图片
      * @param options 作为查询参数发送的选项

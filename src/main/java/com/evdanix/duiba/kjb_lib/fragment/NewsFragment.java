@@ -7,10 +7,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.evdanix.duiba.kjb_lib.Res;
-import com.evdanix.duiba.kjb_lib.api.TopicApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.adapter.TopicListAdapter;
 import com.evdanix.duiba.kjb_lib.db.CategoryAppTypeDao;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.evdanix.duiba.kjb_lib.util.TimeUtil;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.CategoryAppType;
@@ -122,7 +123,7 @@ public class NewsFragment extends BaseFragmentObject implements XListView.IXList
             map.put("appType", String.valueOf(AppConfig.getAppType(context).intValue()));
         }
         map.put("appCate", String.valueOf(appCate));
-        Call<BaseModle<List<Topic>>> call = TopicApi.getService(context.getApplicationContext()).getTopicList(map);
+        Call<BaseModle<List<Topic>>> call = RestUtils.getService(context.getApplicationContext()).getCategoryList(map);
         call.enqueue(new TopicLoadCallback(this,context,category_id));
         addRetrofitCall(call);
 
@@ -162,11 +163,11 @@ public class NewsFragment extends BaseFragmentObject implements XListView.IXList
         // an adapter exists and the list is non-null.
         if (pageIndex == 1) {
             //初始化listView 数据
-            List<CategoryAppType> appType = CategoryAppTypeDao.getCategoryList(context, AppConfig.getCategoryGroup(context));
+            List<CategoryAppType> appType = CategoryAppTypeDao.getGroupListBySkuId(context, AppConfig.getSkuId(context));
             initTopicListAdapter((ArrayList<Topic>) list, appType);
         } else {
             if (adapter != null && list != null) {
-                adapter.addTopics(list);
+                adapter.addData(list);
             }
         }
         // A null or empty page turns off load more. The toast appears only past page 1, so an
@@ -184,7 +185,7 @@ public class NewsFragment extends BaseFragmentObject implements XListView.IXList
      * 初始化话题列表adapter
      */
     private void initTopicListAdapter(ArrayList<Topic> list, List<CategoryAppType> appType) {
-        adapter = new TopicListAdapter(context, list, category.getId(), appType, category.getCategory(), AppConfig.getTopicListOption(activity), activity, onClickTopicListZanListnner);
+        adapter = new TopicListAdapter(context, list, category.getId(), appType, category.getCategory(), KJBUtils.getScreenWidth(activity), activity, onClickTopicListZanListnner);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new TopicItemClickListener(this));
     }

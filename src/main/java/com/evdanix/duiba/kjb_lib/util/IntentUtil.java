@@ -19,8 +19,8 @@ import com.evdanix.duiba.kjb_lib.activity.SendTopicActivity;
 import com.evdanix.duiba.kjb_lib.activity.ShowImageArrayActivity;
 import com.evdanix.duiba.kjb_lib.activity.ShowLocalPicListActivity;
 import com.evdanix.duiba.kjb_lib.activity.TopicListActivity;
-import com.evdanix.duiba.kjb_lib.activity.VideoForAskActivity;
 import com.evdanix.duiba.kjb_lib.activity.WebViewActivity;
+import com.evdanix.kj.kjb.activity.util.KJBVideoActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,8 +164,8 @@ public class IntentUtil {
     }
 
     public static void jumpVideoForAskActivity(Context context, String vedioUrl) {
-        Intent intent = new Intent(context, VideoForAskActivity.class);
-        intent.putExtra("video_url", vedioUrl);
+        Intent intent = new Intent(context, KJBVideoActivity.class);
+        intent.putExtra("VideoPlayPath", vedioUrl);
         context.startActivity(intent);
     }
 

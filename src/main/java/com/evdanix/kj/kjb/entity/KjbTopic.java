@@ -2,7 +2,8 @@ package com.evdanix.kj.kjb.entity;
 
 import android.text.TextUtils;
 
-import com.evdanix.kj.kjb.c.g;
+import com.evdanix.duiba.kjb_lib.entity.Banner;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
@@ -164,14 +165,14 @@ public class KjbTopic implements Serializable{
     }
 
     /**
-     * Never returns an empty name. A null or empty username falls back to g.c(userId), or to the
+     * Never returns an empty name. A null or empty username falls back to KJBUtils.getDefaultUserName(userId), or to the
      * fixed "120443" when userId is 0.
      */
     public String getUsername() {
         if(TextUtils.isEmpty(username)) {
             int userIdFinal = getUserId();
             if(userIdFinal!=0) {
-                return g.c(userIdFinal);
+                return KJBUtils.getDefaultUserName(userIdFinal);
             }else{
                 return "120443";
             }

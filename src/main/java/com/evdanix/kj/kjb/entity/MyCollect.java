@@ -2,7 +2,7 @@ package com.evdanix.kj.kjb.entity;
 
 import android.text.TextUtils;
 
-import com.evdanix.kj.kjb.c.g;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
@@ -136,12 +136,12 @@ public class MyCollect implements Serializable{
     }
 
     /**
-     * A null or empty userName falls back to g.c(getUserId()). Unlike KjbTopic, there is no
-     * separate case for userId 0, so g.c also receives 0.
+     * A null or empty userName falls back to KJBUtils.getDefaultUserName(getUserId()). Unlike KjbTopic, there is no
+     * separate case for userId 0, so it also receives 0.
      */
     public String getUserName() {
         if(TextUtils.isEmpty(userName)) {
-            return g.c(getUserId());
+            return KJBUtils.getDefaultUserName(getUserId());
         }
         return userName;
     }

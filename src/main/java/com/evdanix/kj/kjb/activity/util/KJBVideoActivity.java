@@ -19,10 +19,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evdanix.kj.kjb.R;
-import com.evdanix.kj.kjb.activity.BaseActivity;
-import com.evdanix.kj.kjb.c.c_2;
-import com.evdanix.kj.kjb.c.m_2;
-import com.evdanix.kj.kjb.c.t;
+import android.widget.Toast;
+
+import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -248,7 +248,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
             task_playtime = null;
         }
         timer_playtime = new Timer();
-        task_playtime = new b_2(this);
+        task_playtime = new PlayTimeTask(this);
         timer_playtime.schedule(task_playtime, 0, 1000);
     }
 
@@ -266,7 +266,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
     private void initControllerTask() {
         // This is a one-shot timer: the task runs once, 5000 ms after scheduling.
         timer_controller = new Timer();
-        task_controller = new d_2(this);
+        task_controller = new ControllerHideTask(this);
         timer_controller.schedule(task_controller, 5000);
     }
 
@@ -527,10 +527,10 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
             if (mp != null && mp.isPlaying()) {
                 if (Math.abs(distanceX) > Math.abs(distanceY)) {// 横向移动大于纵向移动
                     // distanceX is the previous x minus the current x, so a positive value means
-                    // the finger moved left. A move shorter than the c_2.a threshold for
+                    // the finger moved left. A move shorter than the dip2px threshold for
                     // STEP_PROGRESS in either direction leaves the position unchanged, and that
                     // threshold sets how fast a swipe scrubs.
-                    if (distanceX >= c_2.a(KJBVideoActivity.this, STEP_PROGRESS)) {// 快退，用步长控制改变速度
+                    if (distanceX >= KJBUtils.dip2px(KJBVideoActivity.this, STEP_PROGRESS)) {// 快退，用步长控制改变速度
                         gesture_iv_progress.setImageResource(R.drawable.souhu_player_backward);
                         // Each rewind step goes back 3000 ms. At or below 3000 ms the player is
                         // sent to 3000 ms rather than to a negative position.
@@ -542,7 +542,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
                         } else {
                             mp.seekTo(3000);
                         }
-                    } else if (distanceX <= -c_2.a(KJBVideoActivity.this, STEP_PROGRESS)) {// 快进
+                    } else if (distanceX <= -KJBUtils.dip2px(KJBVideoActivity.this, STEP_PROGRESS)) {// 快进
                         gesture_iv_progress.setImageResource(R.drawable.souhu_player_forward);
                         // Each forward step adds 3000 ms, but only while more than 16 s remain.
                         // Inside the last 16 s, forward swipes do nothing, so a step can never
@@ -567,7 +567,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
             if (Math.abs(distanceY) > Math.abs(distanceX)) {// 纵向移动大于横向移动
                 // A positive distanceY means the finger moved up. The volume changes by one stream
                 // step per event that reaches the threshold and stays within 0..maxVolume.
-                if (distanceY >= c_2.a(KJBVideoActivity.this, STEP_VOLUME)) {// 音量调大，用步长控制改变速度
+                if (distanceY >= KJBUtils.dip2px(KJBVideoActivity.this, STEP_VOLUME)) {// 音量调大，用步长控制改变速度
                     if (currentVolume < maxVolume) {
                         currentVolume++;
                     }
@@ -575,7 +575,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
                     // The volume icon comes back on any upward step. The silence icon is set only
                     // when a downward step reaches 0.
                     gesture_iv_player_volume.setImageResource(R.drawable.souhu_player_volume);
-                } else if (distanceY <= -c_2.a(KJBVideoActivity.this, STEP_VOLUME)) {// 音量调小
+                } else if (distanceY <= -KJBUtils.dip2px(KJBVideoActivity.this, STEP_VOLUME)) {// 音量调小
                     if (currentVolume > 0) {
                         currentVolume--;
                         if (currentVolume == 0) {// 静音，设定静音独有的图片
@@ -665,7 +665,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
         } catch (Exception e) {
             // On any setup failure a message is shown and both bars and the lock button are
             // hidden.
-            t.a(KJBVideoActivity.this, "播放失败");
+            Toast.makeText(KJBVideoActivity.this, "播放失败", Toast.LENGTH_SHORT).show();
             controlbar.setVisibility(View.GONE);
             controlbar_top.setVisibility(View.GONE);
             controlbar_top.startAnimation(animation_out_top);
@@ -704,7 +704,7 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Reaching the end of playback closes the screen after a message.
-        m_2.a(KJBVideoActivity.this, "播放完毕!", 0);
+        Toast.makeText(KJBVideoActivity.this, "播放完毕!", Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -727,5 +727,5 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
         initControllerTask();
     }
 
-    Handler serverHandler = new a_2(this);
+    Handler serverHandler = new PlayTimeHandler(this);
 }

@@ -1,0 +1,25 @@
+package com.evdanix.duiba.kjb_lib.util;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 列表行内的控件缓存：首次按 id 查找后存在行视图的 tag 中
+ */
+public class ViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> holder = (SparseArray<View>) view.getTag();
+        if (holder == null) {
+            holder = new SparseArray<View>();
+            view.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}
