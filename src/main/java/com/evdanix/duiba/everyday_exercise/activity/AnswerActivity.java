@@ -26,7 +26,7 @@ import com.evdanix.duiba.everyday_exercise.entity.AnswerResInfo;
 import com.evdanix.duiba.everyday_exercise.entity.PaperByDate;
 import com.evdanix.duiba.everyday_exercise.entity.Question;
 import com.evdanix.duiba.everyday_exercise.fragment.AnswerFragment;
-import com.evdanix.duiba.everyday_exercise.util.ExerciseExitHelper;
+import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
@@ -108,7 +108,7 @@ public class AnswerActivity extends BaseActivity {
         // A child screen started with RequestCode that returns ResultCode closes this screen as
         // well, running the same exit step as a back press.
         if (requestCode == RequestCode && resultCode == ResultCode) {
-            ExerciseExitHelper.onExit(this);
+            IntentUtil.jumpCallWarFirstActivity(this);
             finish();
         }
     }
@@ -172,7 +172,7 @@ public class AnswerActivity extends BaseActivity {
         if (questions != null && questions.size() != 0) {
             //已经交卷，点击直接回退
             if (questions.get(0).getIsSubmit() == 1) {
-                ExerciseExitHelper.onExit(this);
+                IntentUtil.jumpCallWarFirstActivity(this);
                 finish();
             } else {
                 if (!popConfirm.isShowing()) {
@@ -182,7 +182,7 @@ public class AnswerActivity extends BaseActivity {
         }
         //没有试题，点击直接回退
         else {
-            ExerciseExitHelper.onExit(this);
+            IntentUtil.jumpCallWarFirstActivity(this);
             finish();
         }
     }
@@ -214,7 +214,7 @@ public class AnswerActivity extends BaseActivity {
         answerTimerTv = (TextView) findViewById(ExerciseViewIds.answer_timer_tv);
 
         // A configured color of 0 counts as unset and falls back to the default greys.
-        if (com.evdanix.duiba.kjb_lib.util.AppConfig.isCustomTitleColor(getApplicationContext())) {
+        if (com.evdanix.duiba.kjb_lib.util.AppConfig.isCustomConfig(getApplicationContext())) {
             int lanTitleColor = com.evdanix.duiba.kjb_lib.util.AppConfig
                     .getTitleBgColor(getApplicationContext());
             int lanTextColor = com.evdanix.duiba.kjb_lib.util.AppConfig
@@ -321,13 +321,13 @@ public class AnswerActivity extends BaseActivity {
         // network request, which uses the same key choice.
         try {
             if (paperId != 0) {
-                questions = com.evdanix.duiba.kjb_lib.db.DbHelper.getDbUtils(getApplicationContext()).findAll(
+                questions = com.evdanix.duiba.kjb_lib.db.DB.getDB(getApplicationContext()).findAll(
                         Selector.from(Question.class).where("paperId", "=", paperId));
             }
             //根据试卷日期获取试卷
             else if (!TextUtils.isEmpty(paperTime)) {
-                questions = com.evdanix.duiba.kjb_lib.db.DbHelper
-                        .getDbUtils(getApplicationContext())
+                questions = com.evdanix.duiba.kjb_lib.db.DB
+                        .getDB(getApplicationContext())
                         .findAll(
                                 Selector.from(Question.class)
                                         .where("startTime", "=", paperTime)
@@ -348,8 +348,8 @@ public class AnswerActivity extends BaseActivity {
                 showProgressDialog();
                 //重新获取试卷根据试卷id
                 if (paperId != 0) {
-                    Call<BaseModle<AnswerResInfo>> call = com.evdanix.duiba.everyday_exercise.api.ExerciseApi.getService(context)
-                            .getAnswerResInfo(String .valueOf(com.evdanix.duiba.kjb_lib.util.AppConfig.getClassId(getApplicationContext())), String.valueOf(paperId));
+                    Call<BaseModle<AnswerResInfo>> call = com.evdanix.duiba.everyday_exercise.api.RestUtils.getService(context)
+                            .getExerisePaper(String .valueOf(com.evdanix.duiba.kjb_lib.util.AppConfig.getUserId(getApplicationContext())), String.valueOf(paperId));
 
                     call.enqueue(new AnswerResCallback(this, getApplicationContext()));
                     addRetrofitCall(call);
@@ -357,10 +357,10 @@ public class AnswerActivity extends BaseActivity {
                 //根据考试的日期获取试卷
                 else if (!TextUtils.isEmpty(paperTime)) {
                     int groupid = com.evdanix.duiba.kjb_lib.util.AppConfig.getGroupId(getApplicationContext());
-                    int classId = com.evdanix.duiba.kjb_lib.util.AppConfig.getClassId(getApplicationContext());
+                    int classId = com.evdanix.duiba.kjb_lib.util.AppConfig.getUserId(getApplicationContext());
 
-                    Call<BaseModle<PaperByDate>> call = com.evdanix.duiba.everyday_exercise.api.ExerciseApi.getService(getApplicationContext())
-                            .getPaperByDate(String.valueOf(groupid), String.valueOf(classId), paperTime);
+                    Call<BaseModle<PaperByDate>> call = com.evdanix.duiba.everyday_exercise.api.RestUtils.getService(getApplicationContext())
+                            .getcePaper(String.valueOf(groupid), String.valueOf(classId), paperTime);
 
                     call.enqueue(new PaperByDateCallback(this, getApplicationContext()));
                     addRetrofitCall(call);

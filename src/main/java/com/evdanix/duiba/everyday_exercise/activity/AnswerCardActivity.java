@@ -22,11 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.duiba.everyday_exercise.R;
-import com.evdanix.duiba.everyday_exercise.api.ExerciseApi;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
 import com.evdanix.duiba.everyday_exercise.db.HositoryDB;
 import com.evdanix.duiba.everyday_exercise.entity.Question;
+import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
-import com.evdanix.duiba.kjb_lib.db.DbHelper;
+import com.evdanix.duiba.kjb_lib.db.DB;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
@@ -171,7 +172,7 @@ public class AnswerCardActivity extends BaseActivity {
         answerCardSubmitTv = (TextView) findViewById(R.id.answer_card_submit_tv);
 
         //皮肤修改
-        if (AppConfig.isCustomSkin(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
             //标题栏皮肤修改
             int backgroundColor = AppConfig.getTitleBgColor(getApplicationContext());
             int textColor = AppConfig.getTitleTextColor(getApplicationContext());
@@ -202,7 +203,7 @@ public class AnswerCardActivity extends BaseActivity {
                         // selected answer is sent.
                         if (questions != null && questions.size() > 0) {
                             if (questions.get(0).getIsSubmit() == 0) {
-                                submitAnswer(questions.get(0).getPaperId(), questions.get(0).getQuseAnswerTime(), "");
+                                submitAnswer(questions.get(0).getPaperId(), minute * 60 + second, Question.toExamResult(questions));
                             }
                         }
 
@@ -223,18 +224,30 @@ public class AnswerCardActivity extends BaseActivity {
      * 提交
      */
     final void submitAnswer(final int paperId, int quseAnswerTime, String quseSelectAnswer) {
-        Call<BaseModle<Integer>> call = ExerciseApi.getService(getApplicationContext()).submitAnswer(AppConfig.getUserId(getApplicationContext()) + "",
+        Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).submitAnswer(AppConfig.getUserId(getApplicationContext()) + "",
                 paperId + "", quseAnswerTime + "", quseSelectAnswer);
         call.enqueue(new Callback<BaseModle<Integer>>() {
             @Override
             public void onResponse(Call<BaseModle<Integer>> call, Response<BaseModle<Integer>> response) {
-                // Success is only logged. Nothing here marks the questions as submitted or updates
-                // the screen.
+                // On success the questions are marked submitted, the day is recorded as done and the
+                // result screen opens; this card and the answer screen then close. Otherwise the
+                // result screen opens in its not-submitted state.
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && (response.body().getResInfo() != null) && (!TextUtils.isEmpty(response.body().getResInfo().toString()))) {
                         Log.i("AnswerCardActivity", "提交成功");
+                        try {
+                            DB.getDB(getApplicationContext()).saveOrUpdateAll(Question.submitted(questions, minute * 60 + second));
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
+                        updateIsAnswerState(questions.get(0).getStartTime());
+                        IntentUtil.jumpSubmitAfterActivity(AnswerCardActivity.this, 1, paperId);
+                        setResult(AnswerActivity.ResultCode);
+                        finish();
+                        return;
                     }
                 }
+                IntentUtil.jumpSubmitAfterActivity(AnswerCardActivity.this, 0, paperId);
             }
 
             @Override
@@ -243,6 +256,7 @@ public class AnswerCardActivity extends BaseActivity {
                     Log.i("AnswerCardActivity", "网络请求取消");
                 } else {
                     Log.i("AnswerCardActivity", "网络请求问题");
+                    IntentUtil.jumpSubmitAfterActivity(AnswerCardActivity.this, 0, paperId);
                 }
             }
         });
@@ -268,10 +282,10 @@ public class AnswerCardActivity extends BaseActivity {
             // A nonzero paperId takes precedence over the date and group lookup. If both are
             // missing, questions stays null, and no grid or timer is set up.
             if (paperId != 0) {
-                questions = DbHelper.getDbUtils(getApplicationContext()).findAll(Selector.from(Question.class).where("paperId", "=", paperId));
+                questions = DB.getDB(getApplicationContext()).findAll(Selector.from(Question.class).where("paperId", "=", paperId));
             } else {
                 if (!TextUtils.isEmpty(paperTime)) {
-                    questions = DbHelper.getDbUtils(getApplicationContext()).findAll(Selector.from(Question.class)
+                    questions = DB.getDB(getApplicationContext()).findAll(Selector.from(Question.class)
                             .where("startTime", "=", paperTime).and("groupId", "=", AppConfig.getGroupId(getApplicationContext())));
                 }
             }
@@ -373,8 +387,8 @@ public class AnswerCardActivity extends BaseActivity {
                         // The current minute and second are passed on so the answer screen
                         // continues the same clock, together with paperId and paperTime to find
                         // the same questions.
-                        IntentActivityUtil.startAnswerActivity(AnswerCardActivity.this, 1, position, minute, second,
-                                paperId, paperTime);
+                        IntentUtil.jumpAnswerActivity(AnswerCardActivity.this, paperId, false, paperTime, false,
+                                position);
                     }
                 });
             }

@@ -21,9 +21,9 @@ import android.widget.ViewFlipper;
 
 import com.evdanix.duiba.everyday_exercise.R;
 import com.evdanix.duiba.everyday_exercise.adapter.CalendarAdapter;
-import com.evdanix.duiba.everyday_exercise.api.ExerciseApi;
-import com.evdanix.duiba.everyday_exercise.util.DateUtils;
-import com.evdanix.duiba.everyday_exercise.util.ExerciseExitHelper;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
+import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
+import com.evdanix.duiba.everyday_exercise.utils.KJBUtils;
 import com.evdanix.duiba.everyday_exercise.db.HositoryDB;
 import com.evdanix.duiba.everyday_exercise.entity.PaperByDate;
 import com.evdanix.duiba.everyday_exercise.entity.SpecialCalendar;
@@ -111,9 +111,9 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
         flipper.addView(gridView, 0);
         topText = (BorderText) findViewById(R.id.toptext);
         addTextToTopTextView(topText);
-        if (AppConfig.isCustomBarColor(getApplicationContext())) {
-            int barbgcolor = AppConfig.getBarBgColor(getApplicationContext());
-            int barTextcolor = AppConfig.getBarTextColor(getApplicationContext());
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
+            int barbgcolor = AppConfig.getTitleBgColor(getApplicationContext());
+            int barTextcolor = AppConfig.getTitleTextColor(getApplicationContext());
             RelativeLayout titlelayout = (RelativeLayout) findViewById(R.id.kjb_title_layout);
             // A config value of 0 means no color is set, so a fixed default is used instead.
             titlelayout.setBackgroundColor(barbgcolor == 0 ? -657931 : barbgcolor);
@@ -296,9 +296,9 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
         //点击文本框的时间 yyyy-MM-dd
         String formatDate = "yyyy-MM-dd";
         clickDataStr = newData.substring(0, 4) + "-" + newData.substring(4, 6) + "-" + newData.substring(6, 8);
-        long clicktime = DateUtils.parseToMillis(clickDataStr, formatDate);
+        long clicktime = KJBUtils.formatStrToTimeMillis(clickDataStr, formatDate);
         long currenttime = System.currentTimeMillis();
-        String currentdatastr = DateUtils.formatMillis(currenttime, formatDate);
+        String currentdatastr = KJBUtils.formatDataToStr(currenttime, formatDate);
         // clicktime is midnight of the clicked day, so today is never greater than now and falls
         // through to the next branch.
         if (clicktime > currenttime) {
@@ -312,17 +312,17 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
             int ifdo = cur.getInt(cur.getColumnIndex("ifDoit"));
             // 1 opens the finished paper; 2 and any other value open it to be done.
             if (ifdo == 1) {
-                ExerciseExitHelper.openDonePaper(this, 0, clickDataStr, 0);
+                IntentUtil.jumpSeeSolutionActivity(this, 0, clickDataStr, 0);
             } else if (ifdo == 2) {
-                ExerciseExitHelper.openPaper(this, 0, false, clickDataStr, false, -1);
+                IntentUtil.jumpAnswerActivity(this, 0, false, clickDataStr, false, -1);
             } else {
-                ExerciseExitHelper.openPaper(this, 0, false, clickDataStr, false, -1);
+                IntentUtil.jumpAnswerActivity(this, 0, false, clickDataStr, false, -1);
             }
         } else {
             //根据时间查询试题
             int clientId = AppConfig.getGroupId(getApplicationContext());
-            Call<BaseModle<PaperByDate>> call = ExerciseApi.getService(getApplicationContext()).getPaperByDate(String.valueOf(clientId)
-                    , String.valueOf(AppConfig.getAppType(getApplicationContext())), clickDataStr);
+            Call<BaseModle<PaperByDate>> call = RestUtils.getService(getApplicationContext()).getcePaper(String.valueOf(clientId)
+                    , String.valueOf(AppConfig.getUserId(getApplicationContext())), clickDataStr);
             call.enqueue(new PaperCallback(this, getApplicationContext()));
             addRetrofitCall(call);
         }

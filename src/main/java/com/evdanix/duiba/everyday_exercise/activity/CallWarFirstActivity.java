@@ -12,20 +12,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.duiba.everyday_exercise.R;
-import com.evdanix.duiba.everyday_exercise.api.ApiClient;
-import com.evdanix.duiba.everyday_exercise.api.UrlHelper;
+import com.evdanix.duiba.everyday_exercise.api.HttpAsyncUtil;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
 import com.evdanix.duiba.everyday_exercise.entity.AnswerResInfo;
-import com.evdanix.duiba.everyday_exercise.entity.EveryPraticeCallWarFirst;
 import com.evdanix.duiba.everyday_exercise.entity.UserResult;
-import com.evdanix.duiba.everyday_exercise.utils.GetServerInfo;
-import com.evdanix.duiba.everyday_exercise.utils.ShareUtils;
+import com.evdanix.duiba.everyday_exercise.utils.ShareSdkUtil;
 import com.evdanix.duiba.everyday_exercise.view.EveryPracticeListView;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
-import com.evdanix.duiba.kjb_lib.utils.IntentUtils;
-import com.evdanix.duiba.kjb_lib.utils.KjbUtils;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.evdanix.ssxqbank.bean.EveryPraticeCallWarFirst;
 import com.umeng.analytics.MobclickAgent;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
@@ -116,10 +115,10 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        boolean isShowFloatViewNotification = GetServerInfo.isBackShowQGQD(getApplicationContext(), getPackageName(), CallWarFirstActivity.class.getSimpleName());
+        boolean isShowFloatViewNotification = IntentUtil.isNotifiOpenClass(getApplicationContext(), getPackageName(), CallWarFirstActivity.class.getSimpleName());
         if (isShowFloatViewNotification) {
 
-            IntentUtils.showFloatView(getApplicationContext());
+            IntentUtil.sendRestartAPPBroadCast(getApplicationContext());
         }
 
         // Sent on every destroy, after the floating-view check.
@@ -142,9 +141,9 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
         initialize();
         // In the custom app the list is not requested here; only the user-info request is started.
         // The other branch loads the list and the paper directly.
-        if (KjbUtils.isCustomApp(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
             showProgressDialog();
-            addRetrofitCall(KjbUtils.getUserInfo(getApplicationContext(), KjbUtils.getAppType(getApplicationContext()), KjbUtils.getSkuId(getApplicationContext()), false, new UserInfoCallback(this)));
+            addRetrofitCall(AppConfig.loadConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()), AppConfig.getSkuId(getApplicationContext()), false, new UserInfoCallback(this)));
 
         } else {
 
@@ -172,10 +171,10 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
         mLstV.addFooterView(mFooter);
         mLine = (View) findViewById(R.id.cw_first_line);
         mBack = (IconTextView) findViewById(R.id.bar_back);
-        if (KjbUtils.isCustomApp(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
 
-            int backGroundColor = KjbUtils.getTitleBackgroundColor(getApplicationContext());
-            int textColor = KjbUtils.getTitleTextColor(getApplicationContext());
+            int backGroundColor = AppConfig.getTitleBgColor(getApplicationContext());
+            int textColor = AppConfig.getTitleTextColor(getApplicationContext());
 
             RelativeLayout mTitleLayout = (RelativeLayout) findViewById(R.id.kjb_title_layout);
             // A colour of 0 counts as unset and falls back to opaque light grey (0xfff5f5f5) or
@@ -203,7 +202,7 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
         mBarTitle.setText(getString(R.string.kjb_exe_qingjunqidai));
         mBack.setOnClickListener(this);
         /** 无网络时显示异常布局并启动每秒执行的定时任务*/
-        if(!KjbUtils.isNetworkAvailable(getApplicationContext())){
+        if(!AppConfig.isNetConnected(getApplicationContext())){
             netBad();
             task = new NetCheckTask(this);
             timer = new Timer(true);
@@ -231,7 +230,7 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
         // onClickEventExit.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.bar_right) {
-            IntentUtils.toWebView(CallWarFirstActivity.this, UrlHelper.getRankingUrl(getApplicationContext(), KjbUtils.getSubjectId(context), KjbUtils.getUserId(context)), getString(R.string.kjb_exe_ranking),
+            IntentUtil.jumpWebViewActivity(CallWarFirstActivity.this, HttpAsyncUtil.getExerciseSortUrl(getApplicationContext(), AppConfig.getGroupId(context), AppConfig.getUserId(context)), getString(R.string.kjb_exe_ranking),
                     false, getString(R.string.kjb_lib_text_gonglue), "", "");
         }
         if (v.getId() == R.id.bar_back) {
@@ -243,7 +242,7 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
     /** 获取列表数据*/
     public void getData(final boolean islunshua) {
        /** 将context传给每日练习接口， 将接口入队列，执行*/
-        Call<BaseModle<List<EveryPraticeCallWarFirst>>> call = ApiClient.getService(getApplicationContext()).getCallWarFirstList(String.valueOf( KjbUtils.getSubjectId(context)),String.valueOf(KjbUtils.getUserId(context)),String.valueOf(mPageNo),String.valueOf(mPageSize));
+        Call<BaseModle<List<EveryPraticeCallWarFirst>>> call = RestUtils.getService(getApplicationContext()).getExecrisePaper(String.valueOf( AppConfig.getGroupId(context)),String.valueOf(AppConfig.getUserId(context)),String.valueOf(mPageNo),String.valueOf(mPageSize));
         call.enqueue(new CallWarFirstCallback(this,getApplicationContext() ,islunshua));
         addRetrofitCall(call);
     }
@@ -276,7 +275,7 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
     /**根据列表第一条的id获取试卷详情*/
     public void getExerisePaper(final boolean isEnter) {
         // Needs at least one row in mList, otherwise get(0) throws.
-        Call<BaseModle<AnswerResInfo>> call = ApiClient.getService(context).getExercisePaper(String.valueOf(KjbUtils.getUserId(context)),String.valueOf(mList.get(0).getId()));
+        Call<BaseModle<AnswerResInfo>> call = RestUtils.getService(context).getExerisePaper(String.valueOf(AppConfig.getUserId(context)),String.valueOf(mList.get(0).getId()));
         call.enqueue(new ExerciseAnswerCallback(this,getApplicationContext(),isEnter));
         addRetrofitCall(call);
     }
@@ -288,12 +287,12 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
        // The title and content are kept on the activity as well as passed to the share call.
        this.topicTitle=topicTitle;
         this.topicContent=topicContent;
-        if (KjbUtils.isCustomApp(context)) {
+        if (AppConfig.isCustomConfig(context)) {
 
-            IntentUtils.share(context, topicTitle, "http://a.app.qq.com/o/simple.jsp?pkgname=" + getPackageName(), "http://images.example/mobile/share_img.png", topicContent);
+            IntentUtil.sendShareBroadCast(context, topicTitle, "http://a.app.qq.com/o/simple.jsp?pkgname=" + getPackageName(), "http://images.example/mobile/share_img.png", topicContent);
 
         } else {
-            ShareUtils.showShare(getApplicationContext(), getString(R.string.kjb_exe_text_exe_bracket), "http://a.app.qq.com/o/simple.jsp?pkgname=", topicContent, "http://images.example/mobile/share_img.png", "",
+            ShareSdkUtil.showShareAddKjbShare(getApplicationContext(), getString(R.string.kjb_exe_text_exe_bracket), "http://a.app.qq.com/o/simple.jsp?pkgname=", topicContent, "http://images.example/mobile/share_img.png", "",
                     "http://a.app.qq.com/o/simple.jsp?pkgname=", getString(R.string.kjb_exe_text_kjb_des), getString(R.string.kjb_exe_text_kjb_des_sub), "http://a.app.qq.com/o/simple.jsp?pkgname=", new ShareCallback(this));
         }
     }

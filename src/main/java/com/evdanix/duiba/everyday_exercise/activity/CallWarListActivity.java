@@ -29,14 +29,14 @@ import android.widget.ViewFlipper;
 import com.evdanix.duiba.everyday_exercise.R;
 import com.evdanix.duiba.everyday_exercise.adapter.CalendarAdapter;
 import com.evdanix.duiba.everyday_exercise.entity.EveryPraticeCallWarList;
-import com.evdanix.duiba.everyday_exercise.net.ExerciseApi;
-import com.evdanix.duiba.everyday_exercise.util.ExerciseExitHelper;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
+import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
-import com.evdanix.duiba.kjb_lib.net.ImageUrlBuilder;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
-import com.evdanix.duiba.kjb_lib.util.ImageLoader;
-import com.evdanix.duiba.kjb_lib.util.TimeUtil;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
+import com.evdanix.duiba.kjb_lib.util.FileUtil;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -169,7 +169,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 	
 	public void SignUp(int pSign){
 		showProgressDialog();
-		Call<BaseModle<Integer>> call = ExerciseApi.getService(context).signUp(String.valueOf(mGroupId), String.valueOf(mUserId), String.valueOf(mPaperId));
+		Call<BaseModle<Integer>> call = RestUtils.getService(context).setEnroll(String.valueOf(mGroupId), String.valueOf(mUserId), String.valueOf(mPaperId));
 		call.enqueue(new SignUpCallback(this, getApplicationContext()));
 		addRetrofitCall(call);
     }
@@ -180,7 +180,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 		showProgressDialog();
 		// Clicks on the flipper are turned off while a page is loading.
 		flipper.setClickable(false);//转页时，设置列表滑动无效
-		Call<BaseModle<List<EveryPraticeCallWarList>>> call = ExerciseApi.getService(context).getAppointList(String.valueOf(mGroupId), String.valueOf(mUserId), 
+		Call<BaseModle<List<EveryPraticeCallWarList>>> call = RestUtils.getService(context).getExeriseDuelList(String.valueOf(mGroupId), String.valueOf(mUserId), 
 				String.valueOf(mPaperId), String.valueOf(mCutSign), String.valueOf(mPageNo), String.valueOf(mPageSize));
 		call.enqueue(new AppointListCallback(this, getApplicationContext(), pAppointSign));
 		addRetrofitCall(call);
@@ -189,7 +189,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 	public void CallWar(){
 		showProgressDialog();
 		// selectedPerson must be non-null here. It is sent as its duel number together with udId.
-		Call<BaseModle<Integer>> call = ExerciseApi.getService(context).callWar(String.valueOf(udId), String.valueOf(selectedPerson.getDuelNum()));
+		Call<BaseModle<Integer>> call = RestUtils.getService(context).setExeriseDuel(String.valueOf(udId), String.valueOf(selectedPerson.getDuelNum()));
 		call.enqueue(new CallWarCallback(this,getApplicationContext()));
 		addRetrofitCall(call);
     }
@@ -216,9 +216,9 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
         mMore = (LinearLayout) findViewById(R.id.cw_mmore);// 更多
         mName = (TextView) findViewById(R.id.cwlist_myname);// 我的名字
         mHeadPic = (SimpleDraweeView) findViewById(R.id.cw_list_myhead);
-        if (AppConfig.isThemeSet(getApplicationContext())) {//设置主题
-        	int tempBgColor = AppConfig.getThemeBgColor(getApplicationContext());//背景色
-			int tempTextColor = AppConfig.getThemeTextColor(getApplicationContext());//字体色
+        if (AppConfig.isCustomConfig(getApplicationContext())) {//设置主题
+        	int tempBgColor = AppConfig.getTitleBgColor(getApplicationContext());//背景色
+			int tempTextColor = AppConfig.getTitleTextColor(getApplicationContext());//字体色
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.kjb_title_layout);
 			// A theme colour of 0 means none is set, so the default greys are used instead.
 			layout.setBackgroundColor(tempBgColor==0 ? 0xfff5f5f5 : tempBgColor);
@@ -308,26 +308,26 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 					}
 					mChooseTme.setText(mMyname);
 					
-					if (!TimeUtil.isEmpty(mPicUrl)) {
-						 ImageLoader.loadImage(getApplicationContext(), mChooseMe, ImageLoader.getUri(
-								 ImageUrlBuilder.getImageUrl(getApplicationContext(),mPicUrl, "")), mHeadPic.getLayoutParams().width
+					if (!FileUtil.isNull(mPicUrl)) {
+						 FrescoUtil.loadNetImageByWH(getApplicationContext(), mChooseMe, FrescoUtil.getUriByNetUrl(
+								 HttpAsyncUtil.getCurrentFilepath(getApplicationContext(),mPicUrl, "")), mHeadPic.getLayoutParams().width
 								 , mHeadPic.getLayoutParams().height, getResources().getDrawable(R.drawable.kjb_lib_user), getResources().getDrawable(R.drawable.kjb_lib_user),
 						          true,180, 0, 0);
 					}else {
-						mChooseMe.setImageURI(ImageLoader.getResUri(R.drawable.kjb_lib_user));
+						mChooseMe.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_lib_user));
 					}
 
-					if (!TimeUtil.isEmpty(selectedPerson.getPic_url())) {
+					if (!FileUtil.isNull(selectedPerson.getPic_url())) {
 						if (mPicUrl.equals(selectedPerson.getPic_url())) {
 							
 						}
-						 ImageLoader.loadImage(getApplicationContext(), mChooseYour, ImageLoader.getUri(
-								 ImageUrlBuilder.getImageUrl(getApplicationContext(),selectedPerson.getPic_url(), "")),
+						 FrescoUtil.loadNetImageByWH(getApplicationContext(), mChooseYour, FrescoUtil.getUriByNetUrl(
+								 HttpAsyncUtil.getCurrentFilepath(getApplicationContext(),selectedPerson.getPic_url(), "")),
 								 mHeadPic.getLayoutParams().width
 								 , mHeadPic.getLayoutParams().height, getResources().getDrawable(R.drawable.kjb_lib_user), getResources().getDrawable(R.drawable.kjb_lib_user),
 						          true,180, 0, 0);
 					}else {
-						mChooseYour.setImageURI(ImageLoader.getResUri(R.drawable.kjb_lib_user));
+						mChooseYour.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_lib_user));
 					}
 					
 					mPopComfrim.setOnClickListener(this);
@@ -387,7 +387,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 			else {//不停
 				// Opened with request code 0. The chosen person comes back through
 				// onActivityResult with result code 6.
-				startActivityForResult(ExerciseExitHelper.getMoreCallWarIntent(this,mCutSign,mGroupId,mPaperId,
+				startActivityForResult(IntentUtil.jumpCallWarListMoreActivity(this,mCutSign,mGroupId,mPaperId,
 						mType,mPicUrl,mMyname), 0);
 			}
 			
@@ -407,7 +407,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 		}
 		// 返回
 		if (v.getId() == R.id.bar_back) {//点击返回按钮退出界面
-			ExerciseExitHelper.exit(this);
+			IntentUtil.jumpCallWarFirstActivity(this); finish();
 		}
 		
 		// This must stay the last step. The branches above are independent ifs with no early
@@ -442,26 +442,26 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 			mChooseTme.setText(mMyname);
 			
 			
-			if (!TimeUtil.isEmpty(mPicUrl)) {
-				 ImageLoader.loadImage(getApplicationContext(), mChooseMe, ImageLoader.getUri(
-						 ImageUrlBuilder.getImageUrl(getApplicationContext(),mPicUrl, "")), mHeadPic.getLayoutParams().width
+			if (!FileUtil.isNull(mPicUrl)) {
+				 FrescoUtil.loadNetImageByWH(getApplicationContext(), mChooseMe, FrescoUtil.getUriByNetUrl(
+						 HttpAsyncUtil.getCurrentFilepath(getApplicationContext(),mPicUrl, "")), mHeadPic.getLayoutParams().width
 						 , mHeadPic.getLayoutParams().height, getResources().getDrawable(R.drawable.kjb_lib_user), getResources().getDrawable(R.drawable.kjb_lib_user),
 				          true,180, 0, 0);
 			}else {
-				mChooseMe.setImageURI(ImageLoader.getResUri(R.drawable.kjb_lib_user));
+				mChooseMe.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_lib_user));
 			}
 
-			if (!TimeUtil.isEmpty(selectedPerson.getPic_url())) {
+			if (!FileUtil.isNull(selectedPerson.getPic_url())) {
 				if (mPicUrl.equals(selectedPerson.getPic_url())) {
 					
 				}
-				 ImageLoader.loadImage(getApplicationContext(), mChooseYour, ImageLoader.getUri(
-						 ImageUrlBuilder.getImageUrl(getApplicationContext(),selectedPerson.getPic_url(), "")),
+				 FrescoUtil.loadNetImageByWH(getApplicationContext(), mChooseYour, FrescoUtil.getUriByNetUrl(
+						 HttpAsyncUtil.getCurrentFilepath(getApplicationContext(),selectedPerson.getPic_url(), "")),
 						 mHeadPic.getLayoutParams().width
 						 , mHeadPic.getLayoutParams().height, getResources().getDrawable(R.drawable.kjb_lib_user), getResources().getDrawable(R.drawable.kjb_lib_user),
 				          true,180, 0, 0);
 			}else {
-				mChooseYour.setImageURI(ImageLoader.getResUri(R.drawable.kjb_lib_user));
+				mChooseYour.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_lib_user));
 			}
 			
 			mPopComfrim.setOnClickListener(this);

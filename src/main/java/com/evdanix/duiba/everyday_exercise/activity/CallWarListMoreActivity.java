@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.duiba.everyday_exercise.R;
-import com.evdanix.duiba.everyday_exercise.api.ApiClient;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
 import com.evdanix.duiba.everyday_exercise.entity.EveryPraticeCallWarList;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
-import com.evdanix.duiba.kjb_lib.utils.KjbUtils;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -97,7 +97,7 @@ public class CallWarListMoreActivity extends BaseActivity{
 			// shows rows 1 to 20, and one click on the footer asks for page 2, rows 21 to 40.
 			mPageNo=mPageNo+1;
 		}
-		Call<BaseModle<List<EveryPraticeCallWarList>>> call = ApiClient.getService(context).getCallWarMoreList(String.valueOf(mGroupId), String.valueOf(mUserId), String.valueOf(mPaperId), String.valueOf(mIsNew), String.valueOf(mPageNo),
+		Call<BaseModle<List<EveryPraticeCallWarList>>> call = RestUtils.getService(context).getExeriseDuelList(String.valueOf(mGroupId), String.valueOf(mUserId), String.valueOf(mPaperId), String.valueOf(mIsNew), String.valueOf(mPageNo),
 				String.valueOf(mPageSize));
 		// The same what value goes to the callback so it can tell a first load from an appended
 		// page.
@@ -111,10 +111,10 @@ public class CallWarListMoreActivity extends BaseActivity{
 		mBarTitle = (TextView) findViewById(R.id.bar_title);
 		mRankList = (TextView) findViewById(R.id.bar_right);
 		mBack = (IconTextView) findViewById(R.id.bar_back);
-		if (KjbUtils.isCustomApp(getApplicationContext())) {
+		if (AppConfig.isCustomConfig(getApplicationContext())) {
 
-			int backGroundColor = KjbUtils.getTitleBackgroundColor(getApplicationContext());
-			int textColor = KjbUtils.getTitleTextColor(getApplicationContext());
+			int backGroundColor = AppConfig.getTitleBgColor(getApplicationContext());
+			int textColor = AppConfig.getTitleTextColor(getApplicationContext());
 
 			RelativeLayout mTitleLayout = (RelativeLayout) findViewById(R.id.kjb_title_layout);
 			// A colour of 0 counts as unset. The ranking text falls back to a lighter grey
@@ -148,7 +148,7 @@ public class CallWarListMoreActivity extends BaseActivity{
 		mIsNew = getIntent().getIntExtra("isNew", 1);
 		mGroupId=getIntent().getIntExtra("groupId", 1);
 		// The user id is read once here and reused for every page request.
-		mUserId= KjbUtils.getUserId(context);
+		mUserId= AppConfig.getUserId(context);
 		mPaperId=getIntent().getIntExtra("paperId", 1);
 		//每页数据条数赋初始值
 		mPageSize=20;

@@ -17,16 +17,16 @@ import com.evdanix.duiba.everyday_exercise.resource.ExerciseDrawableIds;
 import com.evdanix.duiba.everyday_exercise.resource.ExerciseLayoutIds;
 import com.evdanix.duiba.everyday_exercise.resource.ExerciseStringIds;
 import com.evdanix.duiba.everyday_exercise.resource.ExerciseViewIds;
-import com.evdanix.duiba.everyday_exercise.api.ExerciseApi;
-import com.evdanix.duiba.everyday_exercise.util.DateUtils;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
+import com.evdanix.duiba.everyday_exercise.utils.KJBUtils;
 import com.evdanix.duiba.everyday_exercise.util.ShareHelper;
 import com.evdanix.duiba.everyday_exercise.entity.UserResult;
 import com.evdanix.duiba.everyday_exercise.entity.UserScore;
-import com.evdanix.duiba.kjb_lib.net.ImageUrlBuilder;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
-import com.evdanix.duiba.kjb_lib.util.ImageLoader;
-import com.evdanix.duiba.kjb_lib.util.LoginHelper;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -114,8 +114,8 @@ public class ResultPublishActivity extends BaseActivity {
 
 		// Runs only after initResouse, because the request needs paperId, and after initView, so
 		// the views exist before any response is shown.
-		Call<BaseModle<UserScore>> call = ExerciseApi.getService(context)
-				.getPublishResult(String.valueOf(AppConfig.getUserId(context)), String.valueOf(paperId));
+		Call<BaseModle<UserScore>> call = RestUtils.getService(context)
+				.getUserScore(String.valueOf(AppConfig.getUserId(context)), String.valueOf(paperId));
 
 		call.enqueue(new ResultCallback(this,getApplicationContext()));
 
@@ -217,19 +217,19 @@ public class ResultPublishActivity extends BaseActivity {
 		String timeStrr = timeStr[1] + getString(ExerciseStringIds.kjb_exe_text_month)+ timeStr[2] + getString(ExerciseStringIds.kjb_exe_text_day);
 		String s = userResult.getPaperName();
 		resultPublishTitleTv.setText(timeStrr + " " + s);
-		userImageUrl=AppConfig.getUserImageUrl(context);
+		userImageUrl=AppConfig.getUserPicUrl(context);
 		userName =AppConfig.getUserName(context);
 		// With no stored avatar URL, the default user drawable is shown directly instead of
 		// loading a remote image.
 		if(!TextUtils.isEmpty(userImageUrl)){
-			ImageLoader.displayImage(getApplicationContext(), resultPublishMyselfImgRiv,
-					ImageLoader.getUri(ImageUrlBuilder.buildUrl(getApplicationContext(), userImageUrl, "")),resultPublishMyselfImgRiv.getLayoutParams().width, resultPublishMyselfImgRiv.getLayoutParams().height,getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), true, 180, 0, 0);
+			FrescoUtil.loadNetImageByWH(getApplicationContext(), resultPublishMyselfImgRiv,
+					FrescoUtil.getUriByNetUrl(HttpAsyncUtil.getCurrentFilepath(getApplicationContext(), userImageUrl, "")),resultPublishMyselfImgRiv.getLayoutParams().width, resultPublishMyselfImgRiv.getLayoutParams().height,getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), true, 180, 0, 0);
 		}else {
-			resultPublishMyselfImgRiv.setImageURI(ImageLoader.getResourceUri(ExerciseDrawableIds.kjb_lib_user));
+			resultPublishMyselfImgRiv.setImageURI(FrescoUtil.getUriByRes(ExerciseDrawableIds.kjb_lib_user));
 		}
 		resultPublishMyselNameTv.setText(userName);
 		resultPublishMyselfAccuracyTv.setText(getString(ExerciseStringIds.kjb_exe_accuracy)+" "+ userResult.getUpre()+"%");//正确率
-		resultPublishMyselfResulTv.setText(getString(ExerciseStringIds.kjb_exe_false_use_time)+" " + DateUtils.formatTime(userResult.getUpUseTime()));
+		resultPublishMyselfResulTv.setText(getString(ExerciseStringIds.kjb_exe_false_use_time)+" " + KJBUtils.formatTimeToMinuteSecend(userResult.getUpUseTime()));
 
 		// The rank arrives zero-based and is shown one-based, so a sortNum of 0 displays "1".
 		resultPublishResultAlertTv.setText("" + (userResult.getSortNum() + 1));
@@ -290,10 +290,10 @@ public class ResultPublishActivity extends BaseActivity {
 			String perSonUrl = userResult.getPic_url();
 			// With no opponent picture URL, the default user drawable is shown instead.
 			if(!TextUtils.isEmpty(perSonUrl)) {
-				ImageLoader.displayImage(getApplicationContext(), resultPublishYourselfImgRiv,
-						ImageLoader.getUri(ImageUrlBuilder.buildUrl(getApplicationContext(), perSonUrl, "")),resultPublishYourselfImgRiv.getLayoutParams().width,resultPublishYourselfImgRiv.getLayoutParams().height,getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), true, 180, 0, 0);
+				FrescoUtil.loadNetImageByWH(getApplicationContext(), resultPublishYourselfImgRiv,
+						FrescoUtil.getUriByNetUrl(HttpAsyncUtil.getCurrentFilepath(getApplicationContext(), perSonUrl, "")),resultPublishYourselfImgRiv.getLayoutParams().width,resultPublishYourselfImgRiv.getLayoutParams().height,getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), getResources().getDrawable(ExerciseDrawableIds.kjb_lib_user), true, 180, 0, 0);
 			}else {
-				resultPublishYourselfImgRiv.setImageURI(ImageLoader.getResourceUri(ExerciseDrawableIds.kjb_lib_user));
+				resultPublishYourselfImgRiv.setImageURI(FrescoUtil.getUriByRes(ExerciseDrawableIds.kjb_lib_user));
 			}
 		}
 	}
@@ -355,8 +355,8 @@ public class ResultPublishActivity extends BaseActivity {
 
 		// Logged-in users share through LoginHelper with this app's package name added to the
 		// download link; other users get the ShareHelper menu.
-		if(AppConfig.isLogin(context)){
-			LoginHelper.share(context, getString(ExerciseStringIds.kjb_exe_kjb_share), "http://a.app.qq.com/o/simple.jsp?pkgname=" + getPackageName(), "http://img.example/images/mobile/share_img.png", topicContent);
+		if(AppConfig.isCustomConfig(context)){
+			IntentUtil.sendShareBroadCast(context, getString(ExerciseStringIds.kjb_exe_kjb_share), "http://a.app.qq.com/o/simple.jsp?pkgname=" + getPackageName(), "http://img.example/images/mobile/share_img.png", topicContent);
 		}else{
 			// The listener callbacks are empty, so success, failure and cancel of a share all
 			// leave this screen as it is.

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.evdanix.duiba.everyday_exercise.res.ExerciseLayoutIds;
 import com.evdanix.duiba.everyday_exercise.res.ExerciseStringIds;
 import com.evdanix.duiba.everyday_exercise.res.ExerciseViewIds;
-import com.evdanix.duiba.everyday_exercise.api.ExerciseApi;
-import com.evdanix.duiba.everyday_exercise.util.DateUtils;
-import com.evdanix.duiba.everyday_exercise.util.ExerciseExitHelper;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
+import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
+import com.evdanix.duiba.everyday_exercise.utils.KJBUtils;
 import com.evdanix.duiba.everyday_exercise.db.HositoryDB;
 import com.evdanix.duiba.everyday_exercise.entity.AnswerResInfo;
 import com.evdanix.duiba.everyday_exercise.entity.PaperByDate;
@@ -29,7 +29,7 @@ import com.evdanix.duiba.everyday_exercise.entity.UserResultInfo;
 import com.evdanix.duiba.everyday_exercise.entity.UserScore;
 import com.evdanix.duiba.everyday_exercise.fragment.SeeSolutionFragment;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
-import com.evdanix.duiba.kjb_lib.db.DbHelper;
+import com.evdanix.duiba.kjb_lib.db.DB;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.view.IconTextView;
@@ -88,7 +88,7 @@ public class SeeSolutionActivity extends BaseActivity {
                         currentPosition -= 1;
                         seeSolutionVp.setCurrentItem(currentPosition, true);
                     } else {
-                        showToastShort("没有上一题啦...");
+                        showToast("没有上一题啦...");
                     }
                     break;
                 case ExerciseViewIds.see_solution_next_tv:   // 下一题按钮
@@ -103,7 +103,7 @@ public class SeeSolutionActivity extends BaseActivity {
                         currentPosition += 1;
                         seeSolutionVp.setCurrentItem(currentPosition, true);
                     } else {
-                        showToastShort("没有下一题啦...");
+                        showToast("没有下一题啦...");
                     }
                     break;
                 case ExerciseViewIds.see_solutionr_liao_tv:     //聊一聊
@@ -185,7 +185,7 @@ public class SeeSolutionActivity extends BaseActivity {
                         // All questions are written back each time a non-empty answer is
                         // processed. A DbException is only logged, so the in-memory selection
                         // still shows even if saving fails.
-                        DbHelper.getDbUtils(getApplicationContext()).saveOrUpdateAll(questions);
+                        DB.getDB(getApplicationContext()).saveOrUpdateAll(questions);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -212,7 +212,7 @@ public class SeeSolutionActivity extends BaseActivity {
         barTitle = (TextView) findViewById(ExerciseViewIds.bar_title);
         barRight = (TextView) findViewById(ExerciseViewIds.bar_right);
         // A color of 0 means none was configured, so the built-in defaults are used instead.
-        if (AppConfig.isCustomTitleColor(getApplicationContext())) {
+        if (AppConfig.isCustomConfig(getApplicationContext())) {
             int topColor = AppConfig.getTitleBgColor(getApplicationContext());
             int titleColor = AppConfig.getTitleTextColor(getApplicationContext());
             RelativeLayout layout = (RelativeLayout) findViewById(ExerciseViewIds.kjb_title_layout);
@@ -240,7 +240,7 @@ public class SeeSolutionActivity extends BaseActivity {
 
         try {
             if (paperId != 0) {
-                userResult = DbHelper.getDbUtils(getApplicationContext())
+                userResult = DB.getDB(getApplicationContext())
                         .findFirst(Selector.from(UserResult.class).where(
                                 "id", "=", paperId));
                 // If there is no stored result, accuracy and time are requested from the server
@@ -249,7 +249,7 @@ public class SeeSolutionActivity extends BaseActivity {
                     //显示 正确率 和 用时
                     seeSolutionAccuracyTv
                             .setText(userResult.getUpre() + "%");
-                    seeSolutionTimerTv.setText(DateUtils.formatUseTime(userResult.getUpUseTime()));
+                    seeSolutionTimerTv.setText(KJBUtils.formatTimeToMinuteSecend(userResult.getUpUseTime()));
                 } else {
                     getUserScore(AppConfig.getUserId(context), paperId);
                 }
@@ -257,8 +257,8 @@ public class SeeSolutionActivity extends BaseActivity {
                 // When paperId is nonzero, questions and the stored result are looked up by paper
                 // id. A list missing locally is fetched from the server, and the progress dialog
                 // stays up until either callback dismisses it.
-                questions = DbHelper
-                        .getDbUtils(getApplicationContext())
+                questions = DB
+                        .getDB(getApplicationContext())
                         .findAll(
                                 Selector.from(Question.class).where("paperId",
                                         "=", paperId));
@@ -266,15 +266,15 @@ public class SeeSolutionActivity extends BaseActivity {
                     initViewPagerOpration();
                     initViewOpration();
                 } else {
-                    Call<BaseModle<AnswerResInfo>> call = ExerciseApi.getService(context).getAnswerRes(String.valueOf(AppConfig.getUserId(context)),
+                    Call<BaseModle<AnswerResInfo>> call = RestUtils.getService(context).getExerisePaper(String.valueOf(AppConfig.getUserId(context)),
                             String.valueOf(paperId));
                     call.enqueue(new RetrofitCallback<BaseModle<AnswerResInfo>>(getApplicationContext()) {
                         @Override
                         public void onSuccess(Call<BaseModle<AnswerResInfo>> call, BaseModle<AnswerResInfo> response) {
-                            dissmisProgressDialog();
-                            if (response != null && response.info != null &&
-                                    response.info.getExaminationPaperVo() != null) {
-                                AnswerResInfo pinfo = response.info;
+                            dismissProgressDialog();
+                            if (response != null && response.resInfo != null &&
+                                    response.resInfo.getExaminationPaperVo() != null) {
+                                AnswerResInfo pinfo = response.resInfo;
                                 // The ViewPager is built only when the server returns at least one
                                 // question. An empty result leaves the page blank, and the up/next
                                 // buttons stay inert.
@@ -287,7 +287,7 @@ public class SeeSolutionActivity extends BaseActivity {
                                 if (pinfo != null) {
                                     userResult = pinfo.toUserResult();
                                     if (userResult != null) {
-                                        seeSolutionTimerTv.setText(DateUtils.formatUseTime(userResult.getUpUseTime()));
+                                        seeSolutionTimerTv.setText(KJBUtils.formatTimeToMinuteSecend(userResult.getUpUseTime()));
                                         seeSolutionAccuracyTv.setText(userResult.getUpre() + "%");
                                         userResultInfos = pinfo.getAnswerList();
                                         // This is applied only when a user result exists. It
@@ -303,7 +303,7 @@ public class SeeSolutionActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<BaseModle<AnswerResInfo>> call, Throwable t) {
-                            dissmisProgressDialog();
+                            dismissProgressDialog();
                         }
                     });
                     // The call is handed to BaseActivity once enqueued, and the dialog is shown
@@ -312,19 +312,19 @@ public class SeeSolutionActivity extends BaseActivity {
                     showProgressDialog();
                 }
             } else if (!TextUtils.isEmpty(paperTime)) {
-                userResult = DbHelper.getDbUtils(getApplicationContext())
+                userResult = DB.getDB(getApplicationContext())
                         .findFirst(Selector.from(UserResult.class).where("staTimeYMD",
                                 "=", paperTime).and("groupId", "=", AppConfig.getGroupId(context)));
                 if (userResult != null) {
                     //更新 正确率 和 用时
                     seeSolutionAccuracyTv
                             .setText(userResult.getUpre() + "%");
-                    seeSolutionTimerTv.setText(DateUtils.formatUseTime(userResult.getUpUseTime()));
+                    seeSolutionTimerTv.setText(KJBUtils.formatTimeToMinuteSecend(userResult.getUpUseTime()));
                 } else {
                     // This first lookup only supplies a paperId for the score request when no
                     // local UserResult exists. The pager uses the query below.
-                    questions = DbHelper
-                            .getDbUtils(getApplicationContext())
+                    questions = DB
+                            .getDB(getApplicationContext())
                             .findAll(
                                     Selector.from(Question.class).where("startTime",
                                             "=", paperTime).and("groupId", "=", AppConfig.getGroupId(context)));
@@ -335,8 +335,8 @@ public class SeeSolutionActivity extends BaseActivity {
                     }
                 }
 
-                questions = DbHelper
-                        .getDbUtils(getApplicationContext())
+                questions = DB
+                        .getDB(getApplicationContext())
                         .findAll(
                                 Selector.from(Question.class).where("startTime",
                                         "=", paperTime).and("groupId", "=", AppConfig.getGroupId(context)));
@@ -344,13 +344,13 @@ public class SeeSolutionActivity extends BaseActivity {
                     initViewPagerOpration();
                     initViewOpration();
                 } else {
-                    Call<BaseModle<PaperByDate>> call = ExerciseApi.getService(context).getPaperByDate(String.valueOf(AppConfig.getGroupId(context)),
+                    Call<BaseModle<PaperByDate>> call = RestUtils.getService(context).getcePaper(String.valueOf(AppConfig.getGroupId(context)),
                             String.valueOf(AppConfig.getUserId(context)), paperTime);
                     call.enqueue(new RetrofitCallback<BaseModle<PaperByDate>>(getApplicationContext()) {
                         @Override
                         public void onSuccess(Call<BaseModle<PaperByDate>> call,
                                               BaseModle<PaperByDate> response) {
-                            dissmisProgressDialog();
+                            dismissProgressDialog();
                             if (response != null && response.resInfo != null &&
                                     response.resInfo.responseResult != null) {
                                 questions = response.resInfo.responseResult.toQuestionList(paperTime);
@@ -365,7 +365,7 @@ public class SeeSolutionActivity extends BaseActivity {
                                     // from the local result above.
                                     userResult = response.resInfo.toUserResult(paperTime);
                                     if (userResult != null) {
-                                        seeSolutionTimerTv.setText(DateUtils.formatUseTime(userResult.getUpUseTime()));
+                                        seeSolutionTimerTv.setText(KJBUtils.formatTimeToMinuteSecend(userResult.getUpUseTime()));
                                         seeSolutionAccuracyTv.setText(userResult.getUpre() + "%");
                                         userResultInfos = response.resInfo.toUserResultInfo(paperTime);
                                         updateServerSelectAnswerToLocal();
@@ -378,7 +378,7 @@ public class SeeSolutionActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<BaseModle<PaperByDate>> call, Throwable t) {
-                            dissmisProgressDialog();
+                            dismissProgressDialog();
                         }
                     });
                     addRetrofitCall(call);
@@ -476,7 +476,7 @@ public class SeeSolutionActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The exit helper runs before super.onBackPressed finishes the activity.
-        ExerciseExitHelper.handleBackPressed(this);
+        IntentUtil.jumpCallWarFirstActivity(this);
         super.onBackPressed();
     }
 
@@ -510,18 +510,18 @@ public class SeeSolutionActivity extends BaseActivity {
      * override a failed request leaves the labels blank. No progress dialog is involved.
      */
     public void getUserScore(int userId, int paperId) {
-        Call<BaseModle<UserScore>> call = ExerciseApi.getService(context).getUserScore(String.valueOf(userId),
+        Call<BaseModle<UserScore>> call = RestUtils.getService(context).getUserScore(String.valueOf(userId),
                 String.valueOf(paperId));
         call.enqueue(new RetrofitCallback<BaseModle<UserScore>>(
                 getApplicationContext()) {
             @Override
             public void onSuccess(Call<BaseModle<UserScore>> call,
                                   BaseModle<UserScore> response) {
-                if (response != null && response.info != null) {
+                if (response != null && response.resInfo != null) {
                     // 更新正确率
-                    seeSolutionAccuracyTv.setText(response.info.getUpre() + "%");
+                    seeSolutionAccuracyTv.setText(response.resInfo.getUpre() + "%");
                     // 更新用时
-                    seeSolutionTimerTv.setText(DateUtils.formatUseTime(response.info.getUpUseTime()));
+                    seeSolutionTimerTv.setText(KJBUtils.formatTimeToMinuteSecend(response.resInfo.getUpUseTime()));
                 }
             }
         });

@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.duiba.everyday_exercise.R;
-import com.evdanix.duiba.everyday_exercise.api.ExerciseApi;
+import com.evdanix.duiba.everyday_exercise.api.RestUtils;
 import com.evdanix.duiba.everyday_exercise.entity.UserResult;
 import com.evdanix.duiba.everyday_exercise.entity.UserScore;
-import com.evdanix.duiba.everyday_exercise.utils.TimeUtils;
+import com.evdanix.duiba.everyday_exercise.utils.KJBUtils;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
-import com.evdanix.duiba.kjb_lib.api.UrlHelper;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
-import com.evdanix.duiba.kjb_lib.utils.AppConfig;
-import com.evdanix.duiba.kjb_lib.utils.FrescoUtils;
+import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -178,7 +178,7 @@ public class SubmitAfterActivity extends BaseActivity {
         // call is queued and registered with addRetrofitCall.
         if (submitState) {//请求个人交卷成绩
 
-            Call<BaseModle<UserScore>> call = ExerciseApi.getService(context).getUserScore(String.valueOf(AppConfig.getUserId(context)), String.valueOf(paperId));
+            Call<BaseModle<UserScore>> call = RestUtils.getService(context).getUserScore(String.valueOf(AppConfig.getUserId(context)), String.valueOf(paperId));
             call.enqueue(new SubmitScoreCallback(this, getApplicationContext()));
             addRetrofitCall(call);
             showProgressDialog();
@@ -196,13 +196,13 @@ public class SubmitAfterActivity extends BaseActivity {
             // An empty avatar URL falls back to the bundled default user image instead of a
             // network load.
             if (!TextUtils.isEmpty(myPicUrl)) {
-                FrescoUtils.loadImage(getApplicationContext(), submitAfterMyselfImgRiv, FrescoUtils.parseUri(UrlHelper.getImageUrl(getApplicationContext(), myPicUrl, "")), submitAfterMyselfImgRiv.getLayoutParams().width, submitAfterMyselfImgRiv.getLayoutParams().height,
+                FrescoUtil.loadNetImageByWH(getApplicationContext(), submitAfterMyselfImgRiv, FrescoUtil.getUriByNetUrl(HttpAsyncUtil.getCurrentFilepath(getApplicationContext(), myPicUrl, "")), submitAfterMyselfImgRiv.getLayoutParams().width, submitAfterMyselfImgRiv.getLayoutParams().height,
                         getResources().getDrawable(R.drawable.kjb_lib_user), getResources().getDrawable(R.drawable.kjb_lib_user), true, 180, 0, 0);
             } else {
-                submitAfterMyselfImgRiv.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_lib_user));
+                submitAfterMyselfImgRiv.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_lib_user));
             }
             submitAfterMyselfNameTv.setText(myName);
-            String myUpdateTime = TimeUtils.formatUseTime(userResult.getUpUseTime());
+            String myUpdateTime = KJBUtils.formatTimeToMinuteSecend(userResult.getUpUseTime());
             submitAfterMyselfResultTv.setText(myUpdateTime);
 
             int passed = userResult.getPassed();
@@ -235,15 +235,15 @@ public class SubmitAfterActivity extends BaseActivity {
                 submitAfterPkTagIv.setVisibility(View.VISIBLE);
                 String url = userResult.getPic_url();
                 if (!TextUtils.isEmpty(url)) {
-                    FrescoUtils.loadImage(getApplicationContext(), submitAfterYourselfImgRiv, FrescoUtils.parseUri(UrlHelper.getImageUrl(getApplicationContext(), url, "")), submitAfterYourselfImgRiv.getLayoutParams().width, submitAfterYourselfImgRiv.getLayoutParams().height,
+                    FrescoUtil.loadNetImageByWH(getApplicationContext(), submitAfterYourselfImgRiv, FrescoUtil.getUriByNetUrl(HttpAsyncUtil.getCurrentFilepath(getApplicationContext(), url, "")), submitAfterYourselfImgRiv.getLayoutParams().width, submitAfterYourselfImgRiv.getLayoutParams().height,
                             getResources().getDrawable(R.drawable.kjb_lib_user), getResources().getDrawable(R.drawable.kjb_lib_user), true, 180, 0, 0);
                 } else {
-                    submitAfterYourselfImgRiv.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_lib_user));
+                    submitAfterYourselfImgRiv.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_lib_user));
                 }
                 submitAfterYourselfNameTv.setText(userResult.getDuName());
                 // The opponent's time comes from getUpdUseTime(), while the user's own time comes
                 // from getUpUseTime().
-                String yourUpdateTime = TimeUtils.formatUseTime(userResult.getUpdUseTime());
+                String yourUpdateTime = KJBUtils.formatTimeToMinuteSecend(userResult.getUpdUseTime());
                 submitAfterYourselfResultTv.setText(yourUpdateTime);
 
                 if (passed != 2) { //已交卷未出结果

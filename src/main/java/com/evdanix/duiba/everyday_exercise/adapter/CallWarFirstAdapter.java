@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.evdanix.duiba.everyday_exercise.R;
 import com.evdanix.duiba.everyday_exercise.api.RestUtils;
 import com.evdanix.duiba.everyday_exercise.db.HositoryDB;
-import com.evdanix.duiba.everyday_exercise.entity.EveryPraticeCallWarFirst;
+import com.evdanix.ssxqbank.bean.EveryPraticeCallWarFirst;
 import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
 import com.evdanix.duiba.everyday_exercise.view.MarQueeText;
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;

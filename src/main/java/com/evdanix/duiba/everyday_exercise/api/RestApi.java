@@ -1,11 +1,11 @@
 package com.evdanix.duiba.everyday_exercise.api;
 
 import com.evdanix.duiba.everyday_exercise.entity.AnswerResInfo;
-import com.evdanix.duiba.everyday_exercise.entity.EveryPraticeCallWarFirst;
 import com.evdanix.duiba.everyday_exercise.entity.EveryPraticeCallWarList;
 import com.evdanix.duiba.everyday_exercise.entity.PaperByDate;
 import com.evdanix.duiba.everyday_exercise.entity.UserScore;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
+import com.evdanix.ssxqbank.bean.EveryPraticeCallWarFirst;
 
 import java.util.List;
 

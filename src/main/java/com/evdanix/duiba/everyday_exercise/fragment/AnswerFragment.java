@@ -19,9 +19,9 @@ import com.evdanix.duiba.everyday_exercise.R;
 import com.evdanix.duiba.everyday_exercise.entity.Question;
 import com.evdanix.duiba.everyday_exercise.utils.TextFormatter;
 import com.evdanix.duiba.everyday_exercise.view.ListViewForScrollView;
-import com.evdanix.duiba.kjb_lib.db.DbHelper;
+import com.evdanix.duiba.kjb_lib.db.DB;
 import com.evdanix.duiba.kjb_lib.fragment.BaseFragmentObject;
-import com.evdanix.duiba.kjb_lib.utils.FrescoUtils;
+import com.evdanix.duiba.kjb_lib.util.FrescoUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.exception.DbException;
 
@@ -248,20 +248,20 @@ public class AnswerFragment extends BaseFragmentObject {
             // row's image.
             int typeCode = question.getTypeCode();
             if (typeCode == 2){//多选题则默认UI
-                holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_c1));//默认
+                holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_c1));//默认
                 for (Integer clickedPosition : clickedPositions) {
                     if (position == clickedPosition) {//点中则变身
-                        holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_c2));//多选
+                        holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_c2));//多选
                     }
                 }
             } else if (typeCode == 1 || typeCode ==3){
-                holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_s1));//默认
+                holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_s1));//默认
                 // Single choice and true/false rows mark the stored answer. Multi-letter answers
                 // map to -1, so no row is marked.
                 int selInt = formatSelectAnswerToNum(selectAnswer);  //根据答案选项获取position值
 
                 if (position == selInt) {
-                    holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_s2));//单选or判断
+                    holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_s2));//单选or判断
                 }
 
             }
@@ -274,23 +274,23 @@ public class AnswerFragment extends BaseFragmentObject {
                     if (clickedPositions != null && clickedPositions.size() > 0) {
                         for (Integer clickedPosition : clickedPositions) {
                             if (position == clickedPosition) {//点中
-                                holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_c2));
+                                holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_c2));
                             }
                         }
                     }
                 } else if (typeCode == 1){//单选
 
                     if (position == optionClickPosition) {
-                        holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_s2));//点中的单选
+                        holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_s2));//点中的单选
                     } else {
-                        holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_s1));
+                        holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_s1));
                     }
                 } else if (typeCode ==3){//判断
 
                     if (position == optionClickPosition) {
-                        holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_s2));
+                        holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_s2));
                     } else {
-                        holder.icon.setImageURI(FrescoUtils.getResUri(R.drawable.kjb_exe_answer_option_s1));
+                        holder.icon.setImageURI(FrescoUtil.getUriByRes(R.drawable.kjb_exe_answer_option_s1));
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class AnswerFragment extends BaseFragmentObject {
         try {
             // Any DbException is only printed, so the in-memory answer can differ from what is
             // stored.
-            DbHelper.getDbUtils(context).saveOrUpdate(question);
+            DB.getDB(context).saveOrUpdate(question);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,24 @@
+package com.evdanix.duiba.everyday_exercise.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 点击日历中的某天打开当天的练习
+ */
+class TopicItemClickListener implements AdapterView.OnItemClickListener {
+    private final CalendarActivity activity;
+
+    TopicItemClickListener(CalendarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String date = activity.calV.getDateByClickItem(position);
+        if (date != null) {
+            activity.newData = date;
+            activity.turn();
+        }
+    }
+}

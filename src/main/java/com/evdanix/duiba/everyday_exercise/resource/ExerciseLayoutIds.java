@@ -1,0 +1,10 @@
+package com.evdanix.duiba.everyday_exercise.resource;
+
+import com.evdanix.duiba.everyday_exercise.R;
+
+/**
+ * 每日一练界面用到的 layout 资源 id（取自 R）
+ */
+public final class ExerciseLayoutIds {
+    public static final int kjb_exe_activity_result_publish = R.layout.kjb_exe_activity_result_publish;
+}
