@@ -1,5 +1,6 @@
 package com.evdanix.qbank.question_bank.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
@@ -919,7 +920,8 @@ public class Paper {
      * A chapter exercise (or a chapter's record) as a paper: the chapter's name (or id), the counts of choice and
      * judge titles asked, the full mark, and per attempt the choice and judge results.
      */
-    private String papername;
+    @SerializedName("papername")
+    private String recordName;
     private String parentId;
     private int userchoicetype;
     private int userjudgetype;
@@ -929,11 +931,11 @@ public class Paper {
     private List<String> chapter;
 
     public String getPapername() {
-        return papername;
+        return recordName;
     }
 
     public void setPapername(String papername) {
-        this.papername = papername;
+        this.recordName = papername;
     }
 
     public void setParentId(String parentId) {

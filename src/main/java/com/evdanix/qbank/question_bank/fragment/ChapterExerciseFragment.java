@@ -259,6 +259,7 @@ public class ChapterExerciseFragment extends Fragment {
                     bundle.putString("isall", "yes");
                     bundle.putString("lessonId", adapterrapter.getLessonId() + "");
                     bundle.putString("zjlx", "1");
+                    bundle.putInt("paper_id", Integer.parseInt(adapterrapter.getPaperIdList().split(",")[0]));
                     intent1.putExtras(bundle);
                     startActivity(intent1);
                 }

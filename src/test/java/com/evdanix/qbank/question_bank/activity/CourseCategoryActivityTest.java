@@ -1,0 +1,75 @@
+package com.evdanix.qbank.question_bank.activity;
+
+import static com.evdanix.qbank.question_bank.QbankTests.shows;
+import static com.evdanix.qbank.question_bank.QbankTests.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.evdanix.qbank.question_bank.IdRes;
+import com.evdanix.qbank.question_bank.QbankTests;
+import com.evdanix.qbank.question_bank.bean.Chapts;
+import com.evdanix.qbank.question_bank.bean.Kemu_jtzy_ResInfo;
+import com.evdanix.qbank.question_bank.db.DB;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import testsupport.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseCategoryActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = App.backend();
+        QbankTests.signIn();
+    }
+
+    static CourseCategoryActivity open() {
+        Intent intent = new Intent(App.app(), CourseCategoryActivity.class);
+        intent.putExtra("kemu", 1);
+        intent.putExtra("skuId", 1);
+        intent.putExtra("kemu_name", "会计基础");
+        return App.open(intent);
+    }
+
+    @Test
+    public void chaptersAndPastPapers_comeFromTheServerAndAreKept() throws Exception {
+        CourseCategoryActivity screen = open();
+
+        assertTrue(until(() -> shows(screen, "第一章 总论") && shows(screen, "第二章 借贷记账法")));
+        assertTrue(backend.log.stream().anyMatch(line -> line.endsWith("/tiku/getChapterList")));
+        assertEquals(2, DB.getDB(screen).findAll(Chapts.class).size());
+
+        ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(1);
+        assertTrue(until(() -> shows(screen, "2015年会计基础真题")));
+
+        // a chapter opens its exercise paper
+        ListView chapters = (ListView) screen.fragment_zj.getView().findViewById(IdRes.papers_list);
+        chapters.performItemClick(chapters.getChildAt(1), 1, 0);
+        Intent started = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(QBankAnswerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(201, started.getIntExtra("paper_id", 0));
+    }
+
+    @Test
+    public void homework_nonVipUserIsToldAndGetsNoLessons() throws Exception {
+        CourseCategoryActivity screen = open();
+        ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(2);
+
+        assertTrue(until(() -> shows(screen, "亲，您还不是VIP")));
+        // the server refuses the lessons to a non-VIP user, so none are kept
+        assertTrue(until(() -> backend.log.stream().anyMatch(line -> line.endsWith("/tiku/getLessonList"))
+                && screen.getPprogressBar().getVisibility() == android.view.View.GONE));
+        assertTrue(DB.getDB(screen).findAll(Kemu_jtzy_ResInfo.class).isEmpty());
+    }
+}
