@@ -1,6 +1,8 @@
 package com.evdanix.qbank.question_bank.activity;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
@@ -13,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * The forum's answer to a help request: once posted, the title's id joins TITLE_ID_SENDED (so it is asked once)
- * and the screen closes.
+ * and the screen closes. The answer is taken on the main thread.
  */
 class SendCallback implements Callback<BaseModle<Integer>> {
     private final NewsSendActivity activity;
@@ -25,11 +27,19 @@ class SendCallback implements Callback<BaseModle<Integer>> {
     }
 
     @Override
-    public void onResponse(Call<BaseModle<Integer>> call, Response<BaseModle<Integer>> response) {
+    public void onResponse(Call<BaseModle<Integer>> call, final Response<BaseModle<Integer>> response) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                answered(response.body());
+            }
+        });
+    }
+
+    private void answered(BaseModle<Integer> body) {
         if (activity.pd != null) {
             activity.pd.dismiss();
         }
-        BaseModle<Integer> body = response.body();
         if (body == null || body.getState() != BaseModle.STATE_SUCCESS) {
             ToastUtils.showToast(context, "提问失败");
             return;
@@ -43,9 +53,11 @@ class SendCallback implements Callback<BaseModle<Integer>> {
 
     @Override
     public void onFailure(Call<BaseModle<Integer>> call, Throwable t) {
-        if (activity.pd != null) {
-            activity.pd.dismiss();
-        }
-        ToastUtils.showToast(context, "提问失败");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                answered(null);
+            }
+        });
     }
 }
