@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
+import backend.Users;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,21 @@ public class CourseCategoryActivityTest {
         assertTrue(until(() -> backend.log.stream().anyMatch(line -> line.endsWith("/tiku/getLessonList"))
                 && screen.getPprogressBar().getVisibility() == android.view.View.GONE));
         assertTrue(DB.getDB(screen).findAll(Kemu_jtzy_ResInfo.class).isEmpty());
+    }
+
+    @Test
+    public void homework_vipUserGetsTheLessons() {
+        // only test code makes a user VIP: on the server and in the login session
+        Users.of(backend).byId(1001).addProperty("vip", true);
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.id = 1001;
+        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
+                duia.duiaapp.login.core.model.UserVipEntity.class));
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+
+        CourseCategoryActivity screen = open();
+        ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(2);
+
+        assertTrue(until(() -> shows(screen, "第1课") && shows(screen, "VIP学员特权专享，同步直播课程")));
     }
 }
