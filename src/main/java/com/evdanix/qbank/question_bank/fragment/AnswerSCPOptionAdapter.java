@@ -5,10 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.evdanix.qbank.question_bank.ColorRes;
-import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.LayoutRes;
 import com.evdanix.qbank.question_bank.bean.Titles;
 import com.evdanix.qbank.question_bank.bean.UserPaperAnswer;

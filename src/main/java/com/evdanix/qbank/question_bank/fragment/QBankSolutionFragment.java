@@ -192,7 +192,7 @@ public class QBankSolutionFragment extends Fragment{
 
 	private Handler serverHandler = new ServerHandler(this);
 
-	Handler mUIHandler = new UIHandler(this);
+	Handler mUIHandler = new UiHandler(this);
 
 
 	/**============视频主线结束==================**/
