@@ -20,13 +20,13 @@ import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.LayoutRes;
 import com.evdanix.qbank.question_bank.activity.CourseCategoryActivity;
 import com.evdanix.qbank.question_bank.adapter.ChapterAdapter;
-import com.evdanix.qbank.question_bank.api.QBankConfig;
-import com.evdanix.qbank.question_bank.api.ServerApi;
+import com.evdanix.qbank.question_bank.constant.QBankConfig;
+import com.evdanix.qbank.question_bank.constant.ServerApi;
 import com.evdanix.qbank.question_bank.bean.Chapts;
 import com.evdanix.qbank.question_bank.bean.Paper;
 import com.evdanix.qbank.question_bank.bean.SubjectCount_ResInfo;
 import com.evdanix.qbank.question_bank.config.manager.AppConfigManager;
-import com.evdanix.qbank.question_bank.config.model.LibModel;
+import com.evdanix.qbank.question_bank.lib.model.LibModel;
 import com.evdanix.qbank.question_bank.db.DB;
 import com.evdanix.qbank.question_bank.db.UserPaperDao;
 import com.evdanix.qbank.question_bank.view.DuiaLogoProgress;
@@ -259,6 +259,7 @@ public class ChapterExerciseFragment extends Fragment {
                     bundle.putString("isall", "yes");
                     bundle.putString("lessonId", adapterrapter.getLessonId() + "");
                     bundle.putString("zjlx", "1");
+                    bundle.putInt("paper_id", Integer.parseInt(adapterrapter.getPaperIdList().split(",")[0]));
                     intent1.putExtras(bundle);
                     startActivity(intent1);
                 }
