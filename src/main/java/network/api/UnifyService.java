@@ -2,7 +2,7 @@ package network.api;
 
 import app.config2.AppConfig;
 
-import httpclient.RetrofitFactory;
+import network.RetrofitFactory;
 
 /**
  * <p>
