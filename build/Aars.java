@@ -9,6 +9,7 @@ import java.io.*; import java.nio.file.*; import java.util.*; import java.util.r
  */
 public class Aars {
   static final Pattern R_IMPORT = Pattern.compile("import\\s+([\\w.]+)\\.R\\s*;");
+  static final Pattern QUALIFIED_R = Pattern.compile("(?<![\\w.])([a-z_]\\w*(?:\\.[a-z_]\\w*)*)\\.R\\.(id|layout|string|drawable|color|dimen|style|styleable|anim|array|mipmap|raw|menu|xml|attr|integer|bool)\\.");
   static final Pattern PACKAGE = Pattern.compile("package\\s+([\\w.]+)");
 
   public static void main(String[] a) throws Exception {
@@ -31,6 +32,7 @@ public class Aars {
           String pkg = m.find() ? m.group(1) : "";
           if (f.getFileName().toString().equals("R.java")) { handWritten.add(pkg); continue; }
           for (Matcher i = R_IMPORT.matcher(s); i.find(); ) packages.add(i.group(1));
+          for (Matcher q = QUALIFIED_R.matcher(s); q.find(); ) if (!q.group(1).equals("android")) packages.add(q.group(1));
           if (Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|color|dimen|style|styleable|anim|array|mipmap|raw|menu|xml|attr|integer|bool)\\.").matcher(s).find()) packages.add(pkg);
         }
       }
