@@ -3,7 +3,7 @@ package animation;
 import android.animation.ValueAnimator;
 import android.os.Build;
 
-import androidx.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 public class AnimatorScale {
 

@@ -2,10 +2,10 @@ package app.config2;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.CheckResult;
-import androidx.annotation.DrawableRes;
-import androidx.annotation.FloatRange;
-import androidx.annotation.NonNull;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.j_2;
 import com.bumptech.glide.load.resource.bitmap.k_2;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.evdanix.guide.R;
 
-import app.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
 
 import java.lang.ref.SoftReference;
 
@@ -43,7 +43,7 @@ public class FrameAnimator {
 	}
 
 	public FrameAnimator() {
-		this.context = ApplicationHelper.getInstance().getContext();
+		this.context = AppContextHolder.getContext();
 	}
 
 	public static FrameAnimator configure(int animResId, int frameDelay) {

@@ -14,7 +14,7 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 import javax.annotation.concurrent.ThreadSafe;
 
-import errors.ErrorPropagator;
+import com.facebook.common.internal.Throwables;
 
 /**
  * 容量信息
@@ -119,7 +119,7 @@ public class StorageInfo {
                 result = statFs;
             } catch (IllegalArgumentException e) {
             } catch (Throwable e) {
-                throw ErrorPropagator.propagate(e);
+                throw Throwables.propagate(e);
             }
         }
         return result;

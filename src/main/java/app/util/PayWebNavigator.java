@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.evdanix.ai_class.hepler.UrlHostHelper;
 

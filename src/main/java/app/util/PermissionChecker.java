@@ -3,8 +3,8 @@ package app.util;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionChecker {
     /**

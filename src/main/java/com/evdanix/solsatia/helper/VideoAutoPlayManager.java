@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.evdanix.duiavideomiddle.utils.VideoPlayerUtils;
 import com.evdanix.tool_core.helper.AppContextHolder;

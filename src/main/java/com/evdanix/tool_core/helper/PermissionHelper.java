@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import android.support.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import android.support.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.evdanix.tool_core.api.TimerCallBack;
 import com.evdanix.tool_core.base.DelayCallback;
