@@ -19,7 +19,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.library.share.R;
 import com.evdanix.library.share.ShareDialogBuilder;
 import com.tencent.mars.xlog.Log;
@@ -207,7 +207,7 @@ public class ShareHelper2 {
         // Refuses only when both the ShareSDK registry and the config's platform list are null or
         // empty.
         if ((ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length <= 0) && (config.getPlatformsList() == null || config.getPlatformsList().size() <= 0)) {
-            c0_2.p(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         if (needsStoragePermission(config, info)) {
@@ -226,7 +226,7 @@ public class ShareHelper2 {
             check = true;
         }
         if (!check) {
-            c0_2.p(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         builder.build().show(context);

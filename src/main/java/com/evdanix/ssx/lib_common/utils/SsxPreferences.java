@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 
-import com.evdanix.library.share.selfshare.ShareContentBean;
+import com.evdanix.library.share.selfshare.ShareContentConfig;
 import com.evdanix.library.share.selfshare.ShareContentCallback;
 import com.evdanix.library.share.selfshare.ShareHelper2;
 import com.evdanix.ssx.lib_common.R;
@@ -252,7 +252,7 @@ public class SsxPreferences {
     }
 
     public static void showShare(Context context, String title, String content, String url) {
-        ShareContentBean data = new ShareContentBean();
+        ShareContentConfig data = new ShareContentConfig();
         data.setTitle(title);
         data.setContent(content);
         data.setUrl(url);
@@ -262,7 +262,7 @@ public class SsxPreferences {
             public void onShare(Platform mPlatform, Platform.ShareParams sp) {
             }
         });
-        ShareHelper2.share(context, data);
+        ShareHelper2.share(context, data, new com.evdanix.library.share.selfshare.SharePlatformInfo(), null);
     }
 
     public static void setHandlePermissionToday(Context context) {
