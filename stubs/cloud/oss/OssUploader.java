@@ -11,7 +11,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 public class OssUploader {
-    private static final String BUCKET = "http://applog.oss.example/";
+    private static final String BUCKET = "http://applog.oss.example/oss/";
     private static OssUploader instance;
 
     public static synchronized OssUploader getInstance(Context context) {

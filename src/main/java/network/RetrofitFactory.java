@@ -1,5 +1,9 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -19,6 +23,16 @@ public class RetrofitFactory {
             .readTimeout(20, TimeUnit.SECONDS)
             .build();
 
+    /** Callbacks of enqueued calls run on the main thread, as Retrofit does on Android. */
+    private final Executor mainThread = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
     public static RetrofitFactory getInstance() {
         return INSTANCE;
     }
@@ -27,6 +41,7 @@ public class RetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

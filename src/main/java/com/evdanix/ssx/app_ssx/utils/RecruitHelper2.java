@@ -78,7 +78,7 @@ public class RecruitHelper2 {
     public void initShare(Context context) {
         // The callbacks below are invoked by the recruit library. They keep the context passed in
         // here for as long as the library holds them.
-        RecruitInitializer.initialize(15, true, new RecruitCallback() {
+        RecruitInitializer.init(15, true, new RecruitCallback() {
             @Override
             public boolean ableShowDialogForHome() {
                 return true;
