@@ -22,6 +22,8 @@ public final class SharedRoutes implements Backend.Routes {
         public final Map<Integer, JsonObject> versions = new ConcurrentHashMap<>();
         /** Objects put in the log bucket, by key. */
         public final Map<String, byte[]> bucket = new ConcurrentHashMap<>();
+        /** Statistics records by kind ("trackLogin", "trackLiveLook/addReLook", ...), each the parameters sent. */
+        public final Map<String, List<Map<String, String>>> tracks = new ConcurrentHashMap<>();
         /** How often the parameter list was asked for. */
         public volatile int paramRequests;
         /** Server clock minus this JVM's clock. */
@@ -59,8 +61,21 @@ public final class SharedRoutes implements Backend.Routes {
         return o;
     }
 
+    private static final String[] TRACKS = {"trackLiveContact/add", "trackClassCourseVideoLook/add", "trackClassCoursePptDownload/add",
+            "trackClassCourseComment/add", "trackClassCourseLive/add", "trackClassCourseVideoDownload/add", "trackReg/add", "trackLogin/add",
+            "trackVideoLook/add", "trackVideoDownload/add", "trackLiveLook/add", "trackLiveLook/addReLook", "trackUserPaper/add"};
+
     @Override
     public void register(Backend b) {
+        for (String track : TRACKS) {
+            String kind = track.endsWith("/add") ? track.substring(0, track.length() - 4) : track;
+            b.on("/" + track, r -> {
+                if (r.param("userId") == null && r.param("userPaperId") == null) return fail(1, "userId is required");
+                List<Map<String, String>> records = state(b).tracks.computeIfAbsent(kind, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                records.add(new LinkedHashMap<>(r.params));
+                return ok(Backend.GSON.toJsonTree(records.size()));
+            });
+        }
         b.on("/onlineConfig/getParamList", r -> {
             State s = state(b);
             s.paramRequests++;
