@@ -1,0 +1,68 @@
+package duia.com.ssx.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import duia.com.ssx.application.SoftApplication;
+
+/**
+ * Network state and small device helpers.
+ */
+public class NetworkUtils {
+
+	private static NetworkInfo activeNetwork(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return cm == null ? null : cm.getActiveNetworkInfo();
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		NetworkInfo info = activeNetwork(context);
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * Whether the connection in use is wifi.
+	 */
+	public static boolean isWifi() {
+		NetworkInfo info = activeNetwork(SoftApplication.instance);
+		return info != null && info.isConnected()
+				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/**
+	 * Hides the keyboard of the activity's focused input.
+	 */
+	public static void hideSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager imm = (InputMethodManager) activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	public static boolean isEmail(String text) {
+		return text != null && text.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
+
+	/**
+	 * Whether a nickname holds anything but letters (any script), digits and "_".
+	 */
+	public static boolean hasSpecialChars(String text) {
+		return !text.matches("^[\\p{L}\\p{N}_]*$");
+	}
+
+	public static int getAndroidVersion() {
+		return Build.VERSION.SDK_INT;
+	}
+
+	public static int getSdkVersion() {
+		return Build.VERSION.SDK_INT;
+	}
+}
