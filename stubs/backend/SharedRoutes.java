@@ -20,6 +20,8 @@ public final class SharedRoutes implements Backend.Routes {
         public final Map<Integer, Map<String, String>> params = new ConcurrentHashMap<>();
         /** Newest version by app type: version, vipState, content, url. */
         public final Map<Integer, JsonObject> versions = new ConcurrentHashMap<>();
+        /** Recorded classes' chats by webcast id: startTime and list_vcmItem (time, msg). */
+        public final Map<String, JsonObject> chats = new ConcurrentHashMap<>();
         /** Objects put in the log bucket, by key. */
         public final Map<String, byte[]> bucket = new ConcurrentHashMap<>();
         /** Statistics records by kind ("trackLogin", "trackLiveLook/addReLook", ...), each the parameters sent. */
@@ -38,6 +40,9 @@ public final class SharedRoutes implements Backend.Routes {
                 Map<String, String> values = new LinkedHashMap<>();
                 for (Map.Entry<String, JsonElement> p : e.getValue().getAsJsonObject().entrySet()) values.put(p.getKey(), p.getValue().getAsString());
                 s.params.put(Integer.parseInt(e.getKey()), values);
+            }
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("chats").entrySet()) {
+                s.chats.put(e.getKey(), e.getValue().getAsJsonObject());
             }
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("versions").entrySet()) {
                 s.versions.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
@@ -93,6 +98,10 @@ public final class SharedRoutes implements Backend.Routes {
         b.on("/onlineConfig/getVersion", r -> {
             JsonObject v = state(b).versions.get(r.intParam("schoolId", -1));
             return v == null ? fail(1, "unknown app") : ok(v);
+        });
+        b.on("/appMsg/getAllGSChatInfo", r -> {
+            JsonObject chat = state(b).chats.get(String.valueOf(r.param("webcastId")));
+            return chat == null ? fail(1, "no chat for " + r.param("webcastId")) : ok(chat.deepCopy());
         });
         b.on("/common/getTimestamp", r -> {
             JsonObject t = new JsonObject();

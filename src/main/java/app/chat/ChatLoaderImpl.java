@@ -47,7 +47,7 @@ public class ChatLoaderImpl implements ChatLoader {
 
     @Override
     public void loadChat(String roomId, String userId,final Context context, final ResultCallback callback) {
-        new ChatInfoRepository().getChatInfo(roomId, userId,
+        new ChatInfoRepository().fetchChatInfo(roomId, userId,
                 new ApiCallback<ApiResult<VodChatRecord>>(context) {
                     @Override
                     public void onSuccess(ApiResult<VodChatRecord> result) {

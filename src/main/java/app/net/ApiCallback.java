@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.tencent.mars.xlog.Log;
 
-import app.model.BaseResponse;
+import result.ApiResult;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Sends Retrofit results to three outcomes: success, business error and network error. T must be a
- * BaseResponse type, because the body is cast to it.
+ * ApiResult type, because the body is cast to it.
  */
 public abstract class ApiCallback<T> implements Callback<T> {
 
@@ -39,9 +39,9 @@ public abstract class ApiCallback<T> implements Callback<T> {
             }
             return;
         }
-        BaseResponse baseResponse = (BaseResponse) response.body();
+        ApiResult baseResponse = (ApiResult) response.body();
         //有业务错误信息，统一处理
-        if (baseResponse.getState() != BaseResponse.STATE_SUCCESS) {
+        if (baseResponse.getState() != ApiResult.STATE_SUCCESS) {
             onBizError(baseResponse);
         } else {
             // 成功回调
@@ -51,7 +51,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     public abstract void onSuccess(T response);
 
-    public abstract void onBizError(BaseResponse baseResponse);
+    public abstract void onBizError(ApiResult baseResponse);
 
     public abstract void onNetworkError();
 }

@@ -18,7 +18,7 @@ public class ApiFactory {
     /**
      * The service URL is this value followed by the path passed to createService.
      */
-    static String baseUrl;
+    static String baseUrl = com.evdanix.tool_core.helper.UrlConfig.getBaseUrl();
 
     /**
      * Builds a new client and Retrofit under the class lock on every call. Retrofit rejects a base

@@ -11,5 +11,5 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST("getAllGSChatInfo")
-    Call<chatbean.ChatResponse<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatInfo>> getChatInfo(@Field("webcastId") String webcastId, @Field("reLiveId") String reLiveId);
+    Call<result.ApiResult<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatRecord>> getChatInfo(@Field("webcastId") String webcastId, @Field("reLiveId") String reLiveId);
 }

@@ -10,9 +10,9 @@ public class ChatInfoRepository {
      * Enqueues the call and returns it, so the caller can cancel it. Results arrive only through
      * apiCallback.
      */
-    public Call<chatbean.ChatResponse<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatInfo>> fetchChatInfo(String webcastId, String reLiveId, ApiCallback<chatbean.ChatResponse<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatInfo>> apiCallback) {
+    public Call<result.ApiResult<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatRecord>> fetchChatInfo(String webcastId, String reLiveId, ApiCallback<result.ApiResult<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatRecord>> apiCallback) {
         ChatApi api = ApiFactory.createService("appMsg/");
-        Call<chatbean.ChatResponse<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatInfo>> apiCall = api.getChatInfo(webcastId, reLiveId);
+        Call<result.ApiResult<com.evdanix.downtool.gensee.downchat.castchatbiz.vod.VodChatRecord>> apiCall = api.getChatInfo(webcastId, reLiveId);
         apiCall.enqueue(apiCallback);
         return apiCall;
     }
