@@ -112,7 +112,7 @@ public class ShareCardView {
         // and the QR view keeps its layout content.
         Bitmap qrBitmap = QrCodeUtils.createQrBitmap(qrUrl, 290, 290, logo, path);
         if (qrBitmap != null) {
-            BindingClickHelper.postToMainThread(0, new QrBitmapCallback(this, qrBitmap));
+            BindingClickHelper.runOnMainThread(0, new QrBitmapCallback(this, qrBitmap));
         }
     }
 

@@ -27,7 +27,7 @@ public class NumResultHelper {
             requestDisposable = null;
         }
         ServiceGenerator.getService(VideoApi.class).getHotNum(videoId, type)
-                .compose(RxSchedulers.<BaseModel<NumResultEntity>>compose())
+                .compose(RxSchedulers.<NumResultEntity>compose())
                 .subscribe(new BaseObserver<NumResultEntity>() {
                     @Override
                     protected void onSuccess(NumResultEntity numResultEntity) {

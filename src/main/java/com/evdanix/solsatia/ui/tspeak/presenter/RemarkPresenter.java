@@ -87,7 +87,7 @@ public class RemarkPresenter {
     }
 
     public void loadComments(final String videoId, String videoIdentification, final int page) {
-        ServiceGenerator.getService(VideoApi.class).getCommentList(videoId, videoIdentification, page)
+        ServiceGenerator.getService(VideoApi.class).getComments(videoId, videoIdentification, page)
                 .compose(RxSchedulers.compose())
                 .subscribe(new Consumer<BaseModel<TSpeakRemarkEntity>>() {
                     @Override
@@ -132,7 +132,7 @@ public class RemarkPresenter {
     }
 
     public void praiseComment(final String commentId, String userId, int isPraise, final int position) {
-        ServiceGenerator.getService(VideoApi.class).praiseComment(commentId, userId, isPraise)
+        ServiceGenerator.getService(VideoApi.class).togglePraiseComment(commentId, userId, isPraise)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +151,7 @@ public class RemarkPresenter {
     // 当前页面获取的数据增加一条
     public void publishComment(final String videoId, String content, String beReplyUserName, String
             beReplyUserId, int beReplyUserStatus, int replyType, String replyLevelIcon, String beReplyLevelIcon) {
-        ServiceGenerator.getService(VideoApi.class).publishComment(videoId,
+        ServiceGenerator.getService(VideoApi.class).addComment(videoId,
                 String.valueOf(SmallVideoHelper.getInstance().getSkuId()), content, String.valueOf(SmallVideoHelper
                         .getInstance().getUserId()), SmallVideoHelper.getInstance().getVipState(), beReplyUserId,
                 beReplyUserStatus, replyType).compose(lifecycle.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -323,7 +323,7 @@ public class TSpeakPresenter {
 
     public void saveRefreshTime(int skuId) {
         if (view.shouldSaveRefreshTime()) {
-            NumResultHelper.putRefreshTime(skuId, System.currentTimeMillis());
+            NumResultHelper.saveLastRequestTime(skuId, System.currentTimeMillis());
         }
     }
 
