@@ -11,8 +11,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
-import permissions.PermissionAction;
-import permissions.PermissionRequester;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 public class PermissionHelper {
     /**
@@ -22,14 +22,14 @@ public class PermissionHelper {
      */
     public static void requestPermissions(final Context context, final PermissionCallback callback, @NonNull String... permissions) {
         try {
-            if (!PermissionRequester.hasPermissions(context, permissions)) {
+            if (!AndPermission.hasPermissions(context, permissions)) {
                 // Prefers the activity held by TopActivityHolder and falls back to the passed
                 // context when none is held.
                 final Context topContext = (TopActivityHolder.getInstance().getTopActivity() != null ? TopActivityHolder.getInstance().getTopActivity() : context);
-                PermissionRequester.with(topContext)
+                AndPermission.with(topContext)
                         .runtime()
                         .permission(permissions)
-                        .onGranted(new PermissionAction<List<String>>() {
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(final List<String> permissions) {
                                 if (callback != null) {
@@ -37,7 +37,7 @@ public class PermissionHelper {
                                 }
                             }
                         })
-                        .onDenied(new PermissionAction<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(@NonNull final List<String> permissions) {
                                 if (callback != null) {
@@ -86,11 +86,11 @@ public class PermissionHelper {
     }
 
     public static void requestCameraPermission(final PermissionCallback callback) {
-        // When b_2.d() is not a FragmentActivity, nothing is requested and the callback never
+        // When the top activity is not a FragmentActivity, nothing is requested and the callback never
         // fires.
-        if (com.blankj.utilcode.util.b_2.d() instanceof FragmentActivity) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof FragmentActivity) {
             try {
-                new RxPermissions((FragmentActivity) com.blankj.utilcode.util.b_2.d())
+                new RxPermissions((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .request(Manifest.permission.CAMERA)
                         .subscribe(f -> handleCameraResult(callback, f));
             } catch (Throwable e) {
@@ -100,9 +100,9 @@ public class PermissionHelper {
     }
 
     public static void requestImagePermission(final PermissionCallback callback) {
-        if (com.blankj.utilcode.util.b_2.d() instanceof FragmentActivity) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof FragmentActivity) {
             try {
-                new RxPermissions((FragmentActivity) com.blankj.utilcode.util.b_2.d())
+                new RxPermissions((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED} : Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU ?
                                 new String[]{Manifest.permission.READ_MEDIA_IMAGES} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
