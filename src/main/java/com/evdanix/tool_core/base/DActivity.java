@@ -5,13 +5,20 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.gyf.barlibrary.ImmersionBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * A screen built in fixed steps: read the intent (initDataBeforeView), inflate the layout, find the
- * views, set them up, bind the listeners, then load data (initDataAfterView).
+ * views, set them up, bind the listeners, then load data (initDataAfterView). A screen with
+ * @Subscribe methods is on the EventBus while it lives.
  */
-public abstract class DActivity extends AppCompatActivity implements ViewClickListener {
+public abstract class DActivity extends AppCompatActivity implements ViewClickListener, View.OnClickListener {
 
     private View rootView;
+    protected ImmersionBar mImmersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +27,29 @@ public abstract class DActivity extends AppCompatActivity implements ViewClickLi
         rootView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
         setContentView(rootView);
         findView(rootView, savedInstanceState);
+        initImmersionBar();
         initView(rootView, savedInstanceState);
         initListener();
         initDataAfterView();
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethods) {
+            // a screen without @Subscribe methods stays off the bus
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 
     @SuppressWarnings("unchecked")

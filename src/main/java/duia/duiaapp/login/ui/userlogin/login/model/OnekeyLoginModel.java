@@ -7,8 +7,8 @@ import com.evdanix.tool_core.utils.CollectionUtils;
 import apptype.AppTypeUtils;
 import duia.duiaapp.login.api.LoginService;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
-import netservice.LoginServiceGenerator;
-import sendcode.SendCodeResult;
+import com.evdanix.tool_core.net.ServiceGenerator;
+import verifycode.SendCodeEntity;
 
 /**
  * Unlike LoginVerifyCodeModel, this model builds its service through LoginServiceGenerator and
@@ -17,10 +17,10 @@ import sendcode.SendCodeResult;
 public class OnekeyLoginModel extends BaseMvpModel<LoginService> {
     @Override
     protected LoginService initApi() {
-        return LoginServiceGenerator.getService(LoginService.class);
+        return ServiceGenerator.getService(LoginService.class);
     }
 
-    public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeResult> callbacks) {
+    public void sendVerifyCode(String phone, int type, int channel, final MVPModelCallbacks<SendCodeEntity> callbacks) {
         deploy(getApi().sendCode(CollectionUtils.encrypt(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE=="), type, channel), callbacks);
     }
 
@@ -36,7 +36,7 @@ public class OnekeyLoginModel extends BaseMvpModel<LoginService> {
         // given.
         String mobile = CollectionUtils.encrypt(phone, "MFwwDQNLQpVDbhuMUEIETWAUGpHrBULYPIG27HjkFdKUy8G3sjxhyvySnX+rDpSpGxx15qDjUrwebp6C/HuACAHF7icB7pKpuPyUGTd193WvDAR8/CJT882TItLWCE==");
         // appType is read from AppTypeUtils on each call rather than taken as a parameter.
-        String appType = AppTypeUtils.getAppType();
+        String appType = String.valueOf(AppTypeUtils.getAppType());
         deploy(getApi().faceLoginV2(mobile, mobleCode, appKey, appId, appType, deviceNum, loginMethodType), callbacks);
     }
 
