@@ -37,6 +37,7 @@ public class Aars {
         }
       }
     }
+    checkDuplicates(project.resolve("src/main/res"));
     String manifestPackage = "com.garvador.app.Tiiku.Duia.KJZ";
     packages.remove(manifestPackage);
     packages.removeAll(handWritten);
@@ -62,6 +63,27 @@ public class Aars {
         + "\nandroid_merged_assets=" + assets.toAbsolutePath()
         + "\nandroid_custom_package=" + manifestPackage + "\n");
     System.out.println("aapt: R for " + manifestPackage + " and " + packages.size() + " more packages, " + libRes.size() + " library res folders");
+  }
+
+  /** Fails on a value resource defined twice in one values folder: aapt keeps one of them without a word. */
+  static void checkDuplicates(Path res) throws Exception {
+    var factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+    try (var dirs = Files.list(res)) {
+      for (Path dir : (Iterable<Path>) dirs.filter(d -> d.getFileName().toString().startsWith("values"))::iterator) {
+        Map<String, Path> seen = new HashMap<>();
+        try (var files = Files.list(dir)) {
+          for (Path f : (Iterable<Path>) files.sorted()::iterator) {
+            var nodes = factory.newDocumentBuilder().parse(f.toFile()).getDocumentElement().getChildNodes();
+            for (int i = 0; i < nodes.getLength(); i++) {
+              if (!(nodes.item(i) instanceof org.w3c.dom.Element e) || e.getTagName().equals("public") || e.getTagName().equals("eat-comment")) continue;
+              String type = e.getTagName().equals("item") ? e.getAttribute("type") : e.getTagName().replace("string-array", "array").replace("integer-array", "array");
+              Path before = seen.put(type + "/" + e.getAttribute("name"), f);
+              if (before != null) throw new IllegalStateException(type + " " + e.getAttribute("name") + " is defined in both " + before + " and " + f);
+            }
+          }
+        }
+      }
+    }
   }
 
   /** Classes of every AAR in dir into classes; with packages given, also its res folder and manifest package. */

@@ -2,6 +2,7 @@ package chat.cache;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evdanix.duiadown.R;
 import com.evdanix.tool_core.utils.StorageUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -31,7 +32,7 @@ public class ChatCacheLoaderTest {
         assertEquals(3, items.size());
         assertEquals("500", items.get(0).getAsJsonObject().get("time").getAsString());
         assertEquals("<span>老师好</span>", items.get(0).getAsJsonObject().get("msg").getAsString());
-        assertEquals("听懂了", items.get(1).getAsJsonObject().get("msg").getAsString());
-        assertEquals("没听懂", items.get(2).getAsJsonObject().get("msg").getAsString());
+        assertEquals(App.app().getString(R.string.liaotiankou1), items.get(1).getAsJsonObject().get("msg").getAsString());
+        assertEquals(App.app().getString(R.string.liaotiankou2), items.get(2).getAsJsonObject().get("msg").getAsString());
     }
 }
