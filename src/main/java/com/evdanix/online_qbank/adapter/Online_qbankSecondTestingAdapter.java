@@ -3,14 +3,14 @@ package com.evdanix.online_qbank.adapter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdanix.online_qbank.dao.OnlineUserPaperAnswerDao;
-import com.evdanix.online_qbank.dao.OnlineExampointDao;
-import com.evdanix.online_qbank.util.GuideShownChecker;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
+import com.evdanix.online_qbank.db.OnlineExampointDao;
+import com.evdanix.online_qbank.utils.Online_QbankUtils;
 import com.evdanix.online_qbank.ui.Online_qbank_AnswerActivity_;
 import com.example.duia.olqbank.adapter.OlqbankSecondTestingAdapter;
 import com.example.duia.olqbank.bean.Exampoint;
 import com.example.duia.olqbank.bean.Users;
-import com.example.duia.olqbank.core.OlqbankConfig;
+import com.example.duia.olqbank.config.OlqbankConfig;
 import com.example.duia.olqbank.db.UserInfo_DB;
 import com.example.duia.olqbank.db.UserPaperAnswer_Dao;
 import com.lidroid.xutils.exception.DbException;
@@ -41,7 +41,7 @@ public class Online_qbankSecondTestingAdapter extends OlqbankSecondTestingAdapte
     public void jump_OlqbankAnswerActivity(int position) {
         // With no cached user, the first Users row in UserInfo_DB is loaded and cached along with
         // its id. A DbException is only printed.
-        if (OlqbankConfig.getUser() == null) {
+        if (OlqbankConfig.getUserInfo() == null) {
             try {
                 Users user = UserInfo_DB.getDB(OlqbankConfig.getContext()).findFirst(Users.class);
                     OlqbankConfig.setUser(user);
@@ -52,11 +52,11 @@ public class Online_qbankSecondTestingAdapter extends OlqbankSecondTestingAdapte
         }
         // Users marked VIP by the string "1" log a tiku_vip_use event tagged with the current sku
         // name. Appending "" turns a null name into the text "null".
-        if ("1".equals(OlqbankConfig.getUser().getVip())) {
+        if ("1".equals(OlqbankConfig.getUserInfo().getVip())) {
             HashMap<String,String> map=new HashMap<String, String>();
             map.put("type", "其他");
-            map.put("sku", OlqbankConfig.getSku().getSkuName()+"");
-            map.put("total", OlqbankConfig.getSku().getSkuName()+" + 其他");
+            map.put("sku", OlqbankConfig.getSkuInfo().getSkuName()+"");
+            map.put("total", OlqbankConfig.getSkuInfo().getSkuName()+" + 其他");
             MobclickAgent.onEvent(mContext, "tiku_vip_use",map);
         }
         if (exampoints != null && exampoints.size() >= 0) {
@@ -73,21 +73,21 @@ public class Online_qbankSecondTestingAdapter extends OlqbankSecondTestingAdapte
 
     @Override
     public List<Exampoint> getExampointByParentid_sanji(int position) {
-        return  new OnlineExampointDao(mContext).queryByParentId(exampoints.get(position).getId());
+        return  new OnlineExampointDao(mContext).getExampointByParentid(exampoints.get(position).getId());
     }
 
     @Override
     public void next_Testing(int position) {
-        GuideShownChecker.nextTesting(exampoints.get(position).getId());
+        Online_QbankUtils.nextTesting(exampoints.get(position).getId());
     }
 
     @Override
     public void restartTesting(int position) {
-        GuideShownChecker.restartTesting(exampoints.get(position).getId());
+        Online_QbankUtils.restartTesting(exampoints.get(position).getId());
     }
 
     @Override
     public UserPaperAnswer_Dao getUserPaperDao() {
-        return new OnlineUserPaperAnswerDao(mContext);
+        return new OnlineUserPaperAnswer_Dao(mContext);
     }
 }

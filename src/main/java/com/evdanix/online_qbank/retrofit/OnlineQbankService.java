@@ -7,7 +7,7 @@ import com.evdanix.online_qbank.bean.OnlineGetHomeWorkBean;
 import com.evdanix.online_qbank.bean.OnlineGetPaperBean;
 import com.evdanix.online_qbank.bean.OnlineGetTitlesBean;
 import com.evdanix.online_qbank.bean.OnlineGetUserpapersBean;
-import com.evdanix.online_qbank.bean.OnlineHttpBean;
+import com.example.duia.olqbank.bean.OnlineHttpBean;
 import com.evdanix.online_qbank.bean.OnlineUpTime;
 import com.evdanix.online_qbank.bean.OnlineUploadErrorsBean;
 import com.evdanix.online_qbank.bean.OnlineUploadUserPapersBean;

@@ -12,7 +12,7 @@ public class ServiceHelper {
      */
     public static void startService(Context mContext, int mSyncType) {
         if ("ssx_tiku".equals("duia_tiku")) {
-            Intent intent = new Intent(mContext, SyncService_.class);
+            Intent intent = new Intent(mContext, XiaomieSyncService.class);
             intent.putExtra("sync_type", mSyncType);
             mContext.startService(intent);
         }

@@ -9,24 +9,24 @@ import com.evdanix.online_qbank.bean.OnlineGetTitlesBean;
 import com.evdanix.online_qbank.bean.OnlineUpTime;
 import com.evdanix.online_qbank.bean.OnlineUserWrongAnswerItem;
 import com.evdanix.online_qbank.bean.ResultEvent;
-import com.evdanix.online_qbank.dao.ExampointSaveDaoImpl;
-import com.evdanix.online_qbank.dao.ItemConfigDaoImpl;
-import com.evdanix.online_qbank.dao.OnlineTitleExampointDao;
-import com.evdanix.online_qbank.dao.OnlineUserPaperAnswerDao;
-import com.evdanix.online_qbank.dao.OnlineWrongAnswerItemDao;
-import com.evdanix.online_qbank.dao.PaperDaoImpl;
-import com.evdanix.online_qbank.dao.ParentTitleDaoImpl;
-import com.evdanix.online_qbank.dao.TitleDaoImpl;
-import com.evdanix.online_qbank.dao.TitleItemDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperAnswerItemDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperDaoImpl;
-import com.evdanix.online_qbank.dao.UserTitleCollectDaoImpl;
-import com.evdanix.online_qbank.dao.UserTitleWrongDaoImpl;
-import com.evdanix.online_qbank.network.ApiClient;
+import com.evdanix.online_qbank.db.OnlineExampointDao;
+import com.evdanix.online_qbank.db.OnlineTitleExampointDao;
+import com.evdanix.online_qbank.db.OnlineItemConfigDao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
+import com.evdanix.online_qbank.db.OnlineUserWrongAnswerItem_Dao;
+import com.evdanix.online_qbank.db.OnlinePaper_Dao;
+import com.evdanix.online_qbank.db.OnlineParent_TitleDao;
+import com.evdanix.online_qbank.db.OnlineTitle_Dao;
+import com.evdanix.online_qbank.db.OnlineTitleitem_Dao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswerItem_Dao;
+import com.evdanix.online_qbank.db.OnlineUserpaper_Dao;
+import com.evdanix.online_qbank.db.OnlineUserTitleCollect_Dao;
+import com.evdanix.online_qbank.db.OnlineUserTitleWrong_Dao;
+import com.evdanix.online_qbank.retrofit.RetrofitUtil;
 import com.evdanix.online_qbank.ui.fragment.Online_qbank_Fenlu_AnswerFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_qbank_jiandan_AnswerFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_qbank_noPanfen_AnswerFragment;
-import com.evdanix.online_qbank.util.GuideShownChecker;
+import com.evdanix.online_qbank.utils.Online_QbankUtils;
 import com.example.duia.olqbank.bean.BaseModle;
 import com.example.duia.olqbank.bean.Paper;
 import com.example.duia.olqbank.bean.Title;
@@ -34,8 +34,8 @@ import com.example.duia.olqbank.bean.UserPaperAnswer;
 import com.example.duia.olqbank.bean.UserPaperAnswerItem;
 import com.example.duia.olqbank.bean.UserTitleCollect;
 import com.example.duia.olqbank.bean.UserTitleWrong;
-import com.example.duia.olqbank.core.OlqbankConfig;
-import com.example.duia.olqbank.core.TitleTypeCodes;
+import com.example.duia.olqbank.config.OlqbankConfig;
+import com.example.duia.olqbank.config.TitleTypeCodes;
 import com.example.duia.olqbank.db.ExampointDao;
 import com.example.duia.olqbank.db.ItemConfigDao;
 import com.example.duia.olqbank.db.Paper_Dao;
@@ -50,8 +50,8 @@ import com.example.duia.olqbank.db.Userpaper_Dao;
 import com.example.duia.olqbank.ui.OlqbankAnswerActivity;
 import com.example.duia.olqbank.ui.fragment.OlqbankBaseAnsFragment;
 import com.example.duia.olqbank.util.DisplayUtil;
-import com.example.duia.olqbank.util.OlqbankToast;
-import com.example.duia.olqbank.view.SharePopupWindow;
+import com.example.duia.olqbank.utils.ToastUtil;
+import com.example.duia.olqbank.view.Olqbank_pop;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -81,47 +81,47 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 	@Override
 	public Paper_Dao getPaper_Dao() {
 		// Each getter builds a new DAO on every call; nothing is cached.
-		return new PaperDaoImpl(ctx);
+		return new OnlinePaper_Dao(ctx);
 	}
 
 	@Override
 	public Title_Dao getTitle_Dao() {
-		return new TitleDaoImpl(ctx);
+		return new OnlineTitle_Dao(ctx);
 	}
 
 	@Override
 	public Titleitem_Dao getTitleitem_Dao() {
-		return new TitleItemDaoImpl(ctx);
+		return new OnlineTitleitem_Dao(ctx);
 	}
 
 	@Override
 	public Userpaper_Dao getUserpaper_Dao() {
-		return new UserPaperDaoImpl(ctx);
+		return new OnlineUserpaper_Dao(ctx);
 	}
 
 	@Override
 	public UserPaperAnswer_Dao getUserPaperAnswer_Dao() {
-		return new OnlineUserPaperAnswerDao(ctx);
+		return new OnlineUserPaperAnswer_Dao(ctx);
 	}
 
 	@Override
 	public UserPaperAnswerItem_Dao getUserPaperAnswerItem_Dao() {
-		return new UserPaperAnswerItemDaoImpl(ctx);
+		return new OnlineUserPaperAnswerItem_Dao(ctx);
 	}
 
 	public ItemConfigDao getItemConfigDao() {
-		return new ItemConfigDaoImpl(ctx);
+		return new OnlineItemConfigDao(ctx);
 
 	}
 
 	@Override
 	public UserTitleWrong_Dao getUserTitleWrong_Dao() {
-		return new UserTitleWrongDaoImpl(ctx);
+		return new OnlineUserTitleWrong_Dao(ctx);
 	}
 
 	@Override
 	public Parent_TitleDao getParent_TitleDao() {
-		return new ParentTitleDaoImpl(ctx);
+		return new OnlineParent_TitleDao(ctx);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 
 	@Override
 	public UserTitleCollect_Dao getUserTitleCollect_Dao() {
-		return new UserTitleCollectDaoImpl(ctx);
+		return new OnlineUserTitleCollect_Dao(ctx);
 	}
 	
 
@@ -189,7 +189,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 	@Override
 	public void show_yindao(String activity_name) {
 		// 需要引导 2秒后引导
-		if (GuideShownChecker.shouldShow(this)) {
+		if (Online_QbankUtils.show_yindao(this)) {
 			serverHandler.postDelayed(new ShowGuideRunnable(this), 2000);
 
 		}
@@ -197,7 +197,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 
 	@Override
 	public void init_collet_pop() {
-		olqbank_pop_fenxiang = new SharePopupWindow(this, new ShareClickListener(this));
+		olqbank_pop_fenxiang = new Olqbank_pop(this, new ShareClickListener(this));
 	}
 
 	@Override
@@ -213,14 +213,14 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		if (userpaper.getScore_rate() >= 60.0) {
 			HashMap<String, String> map = new HashMap<>();
 			map.put("type", "60%以上");
-			map.put("sku", String.valueOf(OlqbankConfig.getSku().getSkuName()));
-			map.put("total", OlqbankConfig.getSku().getSkuName()+" + 60%以上");
+			map.put("sku", String.valueOf(OlqbankConfig.getSkuInfo().getSkuName()));
+			map.put("total", OlqbankConfig.getSkuInfo().getSkuName()+" + 60%以上");
 			MobclickAgent.onEvent(Online_qbankAnswerActivity.this, "tiku_report_score", map);
 		} else {
 			HashMap<String, String> map = new HashMap<>();
 			map.put("type", "60%以下");
-			map.put("sku", String.valueOf(OlqbankConfig.getSku().getSkuName()));
-			map.put("total", OlqbankConfig.getSku().getSkuName()+" + 60%以下");
+			map.put("sku", String.valueOf(OlqbankConfig.getSkuInfo().getSkuName()));
+			map.put("total", OlqbankConfig.getSkuInfo().getSkuName()+" + 60%以下");
 			MobclickAgent.onEvent(Online_qbankAnswerActivity.this, "tiku_report_score", map);
 		}
 		Intent intent = new Intent(ctx, Online_qbankHomeworkReportActivity_.class);
@@ -251,7 +251,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		BaseModle<OnlineUpTime> bm = null;
 		Paper papers = getpapger_info(paperId);
 		try {
-			bm = ApiClient.getApi().getPaperUpdateTime(paperId).execute().body();
+			bm = RetrofitUtil.getService().getPaperUpdateTime(paperId).execute().body();
 			if (bm != null && bm.getState() == 0) {
 				OnlineUpTime paperUpdate = bm.getResInfo();
 				String time = paperUpdate.getUpdatetime();
@@ -290,7 +290,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		// 数据更新
 		OnlineGetPaperBean getpaper = null;
 		try {
-			getpaper = ApiClient.getApi().getPaper(OlqbankConfig.getUserId(), OlqbankConfig.getSku().getSkuCode(), paperId).execute().body();
+			getpaper = RetrofitUtil.getService().getPaper(OlqbankConfig.getUserId(), OlqbankConfig.getSkuInfo().getSkuCode(), paperId).execute().body();
 
 		} catch (Exception e) {
 			show_Toast();
@@ -301,13 +301,13 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		}
 
 		if (getpaper != null) {
-			new PaperDaoImpl(ctx).save(getpaper.getResInfo().getPaper());
-			new ExampointSaveDaoImpl(ctx).save(getpaper.getResInfo().getExampoints());
-			new ItemConfigDaoImpl(ctx).save(getpaper.getResInfo().getItemConfigs());
-			new ParentTitleDaoImpl(ctx).save(getpaper.getResInfo().getParentTitles());
-			new OnlineTitleExampointDao(ctx).save(getpaper.getResInfo().getTitleExampoints());
-			new TitleItemDaoImpl(ctx).save(getpaper.getResInfo().getTitleItems());
-			new TitleDaoImpl(ctx).save(getpaper.getResInfo().getTitles());
+			new OnlinePaper_Dao(ctx).saveHomeWorkPaper(getpaper.getResInfo().getPaper());
+			new OnlineExampointDao(ctx).saveHomeWorkExampoint(getpaper.getResInfo().getExampoints());
+			new OnlineItemConfigDao(ctx).saveHomeWorkItemConfig(getpaper.getResInfo().getItemConfigs());
+			new OnlineParent_TitleDao(ctx).saveHomeWorkParentTitle(getpaper.getResInfo().getParentTitles());
+			new OnlineTitleExampointDao(ctx).saveHomeWorkTitleExampoint(getpaper.getResInfo().getTitleExampoints());
+			new OnlineTitleitem_Dao(ctx).saveHomeWorkTitleItem(getpaper.getResInfo().getTitleItems());
+			new OnlineTitle_Dao(ctx).saveHomeWorkTitle(getpaper.getResInfo().getTitles());
 		}
 		// Runs on every path, including a failed download. It rereads the paper from the database,
 		// so a failure falls back to stored data or to no_net_bar.
@@ -322,7 +322,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 			// IndexOutOfBoundsException, which the IOException catch does not handle.
 			String titleid = collect_titleID_list.get(0) + "";
 
-			getpaper = ApiClient.getApi().getTitles(OlqbankConfig.getUserId(), OlqbankConfig.getSku().getSkuCode(), titleid).execute().body();
+			getpaper = RetrofitUtil.getService().getTitles(OlqbankConfig.getUserId(), OlqbankConfig.getSkuInfo().getSkuCode(), titleid).execute().body();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -335,12 +335,12 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		} else {
 
 			if (getpaper != null) {
-				new ExampointSaveDaoImpl(ctx).save(getpaper.getResInfo().getExampoints());
-				new ItemConfigDaoImpl(ctx).save(getpaper.getResInfo().getItemConfigs());
-				new ParentTitleDaoImpl(ctx).save(getpaper.getResInfo().getParentTitles());
-				new OnlineTitleExampointDao(ctx).save(getpaper.getResInfo().getTitleExampoints());
-				new TitleItemDaoImpl(ctx).save(getpaper.getResInfo().getTitleItems());
-				new TitleDaoImpl(ctx).save(getpaper.getResInfo().getTitles());
+				new OnlineExampointDao(ctx).saveHomeWorkExampoint(getpaper.getResInfo().getExampoints());
+				new OnlineItemConfigDao(ctx).saveHomeWorkItemConfig(getpaper.getResInfo().getItemConfigs());
+				new OnlineParent_TitleDao(ctx).saveHomeWorkParentTitle(getpaper.getResInfo().getParentTitles());
+				new OnlineTitleExampointDao(ctx).saveHomeWorkTitleExampoint(getpaper.getResInfo().getTitleExampoints());
+				new OnlineTitleitem_Dao(ctx).saveHomeWorkTitleItem(getpaper.getResInfo().getTitleItems());
+				new OnlineTitle_Dao(ctx).saveHomeWorkTitle(getpaper.getResInfo().getTitles());
 			}
 			homeWork_updateView();
 		}
@@ -394,7 +394,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 				item.setSync(-1);
 				array_answerItems.add(item);
 			}
-			new OnlineWrongAnswerItemDao().save(array_answerItems);
+			new OnlineUserWrongAnswerItem_Dao().save_updateall(array_answerItems);
 		}
 
 	}
@@ -451,7 +451,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 	@UiThread
 	public void show_Toast() {
 		// 网络连接失败
-		OlqbankToast.show(this, "网络连接失败");
+		ToastUtil.showToast(this, "网络连接失败");
 		olqbank_answer_nav_layout.setVisibility(View.GONE);
 		dismissProgressDialog();
 	}
@@ -478,7 +478,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		if (OlqbankConfig.getUserId() == -1) {
 			Intent intent = new Intent();
 			intent.setAction("com.app.login");
-			intent.putExtra("fromCoursePlayActivityOfSKU", OlqbankConfig.getSku().getSkuCode());
+			intent.putExtra("fromCoursePlayActivityOfSKU", OlqbankConfig.getSkuInfo().getSkuCode());
 			startActivity(intent);
 		} else {
 			jump_tiwen();
@@ -494,8 +494,8 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 		endTime = System.currentTimeMillis();
 		Map<String, String> map = new HashMap<>();
 		map.put("type", "vip");
-		map.put("sku", String.valueOf(OlqbankConfig.getSku().getSkuName()));
-		map.put("total", OlqbankConfig.getSku().getSkuName() + " + vip");
+		map.put("sku", String.valueOf(OlqbankConfig.getSkuInfo().getSkuName()));
+		map.put("total", OlqbankConfig.getSkuInfo().getSkuName() + " + vip");
 		// The cast applies before the division, so the millisecond span is narrowed to int first.
 		// For example, 90 500 ms reports 90 seconds.
 		MobclickAgent.onEventValue(this, "tiku_use_time", map, (int) (endTime - beginTime) / 1000);
@@ -512,7 +512,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 	public UserTitleWrong new_tUserTitleWrong(Title title) {
 		// paper_info must be non-null here. The parent exam point is looked up from
 		// second_exampoint_id.
-		return new UserTitleWrong(OlqbankConfig.getSku().getSkuCode(), "", paper_info.getSubject_code(), paper_info.getId(), OlqbankConfig.getUserId(), title.getId(), title.getType_code(), 1, second_exampoint_id, getExampointDao().getParentIdBySonId(second_exampoint_id), paperType, "");
+		return new UserTitleWrong(OlqbankConfig.getSkuInfo().getSkuCode(), "", paper_info.getSubject_code(), paper_info.getId(), OlqbankConfig.getUserId(), title.getId(), title.getType_code(), 1, second_exampoint_id, getExampointDao().getParentIdBySonId(second_exampoint_id), paperType, "");
 	}
 
 }

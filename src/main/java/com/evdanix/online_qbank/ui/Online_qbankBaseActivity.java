@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.online_qbank.R;
-import com.evdanix.online_qbank.view.MenuPopupWindow;
-import com.evdanix.online_qbank.view.PagerSlidingTabStrip;
+import com.evdanix.online_qbank.view.Online_qbank_menuPopwindow;
+import com.evdanix.qbank.question_bank.view.PagerSlidingTabStrip;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.example.duia.olqbank.ui.OlqbankBaseFragment;
 import com.example.duia.olqbank.ui.fragment.OlqbankTestingFragment;
@@ -47,7 +47,7 @@ public class Online_qbankBaseActivity extends BaseActivity {
 	public MyFragmentPagerAdapter fragmentPagerAdapter;
 	public String[] taps_array = null;
 	public OlqbankBaseFragment fragment;
-	public MenuPopupWindow qbank_menuPopwindow;
+	public Online_qbank_menuPopwindow qbank_menuPopwindow;
 
 	/** 第一步 初始化数据 **/
 
@@ -133,7 +133,7 @@ public class Online_qbankBaseActivity extends BaseActivity {
 			Rect frame = new Rect();
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			// Measured once, on the first tap, when the popup is built. The value is put at the
-			// front of the list passed to MenuPopupWindow.
+			// front of the list passed to Online_qbank_menuPopwindow.
 			statusBarHeight.add(0, frame.top);
 			init_qbank_menuPopwindowp();
 
@@ -143,7 +143,7 @@ public class Online_qbankBaseActivity extends BaseActivity {
 			qbank_menuPopwindow.dismiss();
 		} else {
 			// The current page index is passed so the menu opens for the visible tab.
-			qbank_menuPopwindow.show(new View(this), online_home_viewPager.getCurrentItem());
+			qbank_menuPopwindow.showAsDropDown(new View(this), online_home_viewPager.getCurrentItem());
 			qbank_menuPopwindow.update();
 		}
 
@@ -156,7 +156,7 @@ public class Online_qbankBaseActivity extends BaseActivity {
 	}
 
 	public void init_qbank_menuPopwindowp() {
-		qbank_menuPopwindow = new MenuPopupWindow(this, statusBarHeight, false);
+		qbank_menuPopwindow = new Online_qbank_menuPopwindow(this, statusBarHeight, false);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.evdanix.online_qbank.ui.fragment.Online_CollcetFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_CollcetpaperFragment;
-import com.evdanix.online_qbank.view.MenuPopupWindow;
+import com.evdanix.online_qbank.view.Online_qbank_menuPopwindow;
 import com.example.duia.olqbank.ui.OlqbankBaseFragment;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class Online_qbankCollectActivity extends Online_qbankBaseActivity {
 
 	@Override
 	public void init_qbank_menuPopwindowp() {
-		qbank_menuPopwindow=new MenuPopupWindow(this, statusBarHeight, true);
+		qbank_menuPopwindow=new Online_qbank_menuPopwindow(this, statusBarHeight, true);
 
 	}
 

@@ -12,21 +12,21 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evdanix.online_qbank.R;
-import com.evdanix.online_qbank.api.ApiClient;
+import com.evdanix.online_qbank.retrofit.RetrofitUtil;
 import com.evdanix.online_qbank.bean.OnlineGetDBVersionBean;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankChapterFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankHomeworkList_;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankTestingFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankTopicFragment;
-import com.evdanix.online_qbank.view.DbUpdateDialog;
-import com.evdanix.online_qbank.view.MenuPopupWindow;
-import com.evdanix.online_qbank.view.TitlePopupWindow;
+import com.evdanix.online_qbank.view.DownLoadDialog;
+import com.evdanix.online_qbank.view.Online_qbank_menuPopwindow;
+import com.evdanix.online_qbank.view.Online_qbank_titlePopwindow;
 import com.example.duia.olqbank.bean.SkuSubject;
 import com.example.duia.olqbank.config.OlqbankConfig;
 import com.example.duia.olqbank.db.SkuSubjectDao;
 import com.example.duia.olqbank.ui.OlqbankBaseFragment;
 import com.example.duia.olqbank.util.ImageUtil;
-import com.example.duia.olqbank.util.PreferenceUtil;
+import com.example.duia.olqbank.utils.PrefUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class Online_qbankHomeActivity extends Online_qbankBaseActivity {
 		// the list read at the first click, and reused after that.
 		if (skuSubjectlist != null && skuSubjectlist.size() > 1) {
 			if (online_qbank_titlePopwindow == null) {
-				online_qbank_titlePopwindow = new TitlePopupWindow(this, skuSubjectlist, frame.top, new TopicItemClickListener(this));
+				online_qbank_titlePopwindow = new Online_qbank_titlePopwindow(this, skuSubjectlist, frame.top, new TopicItemClickListener(this));
 			}
 
 		}
@@ -185,11 +185,11 @@ public class Online_qbankHomeActivity extends Online_qbankBaseActivity {
 
 	}
 
-	TitlePopupWindow online_qbank_titlePopwindow;
+	Online_qbank_titlePopwindow online_qbank_titlePopwindow;
 
 	@Override
 	public void init_qbank_menuPopwindowp() {
-		qbank_menuPopwindow=new MenuPopupWindow(this, statusBarHeight, false);
+		qbank_menuPopwindow=new Online_qbank_menuPopwindow(this, statusBarHeight, false);
 	}
 	/**
 	 * Runs on a background thread with a blocking call. A reply counts only with state 0 and a
@@ -199,7 +199,7 @@ public class Online_qbankHomeActivity extends Online_qbankBaseActivity {
 	@Background
 	public void getDBVersion(boolean updataBtn) {
 		try {
-			OnlineGetDBVersionBean data = (OnlineGetDBVersionBean) ApiClient.getService()
+			OnlineGetDBVersionBean data = (OnlineGetDBVersionBean) RetrofitUtil.getService()
 					.getDBVersion(OlqbankConfig.getSkuInfo().getSkuCode()).execute().body();
 
 			if (data != null && data.getState() == 0&&!TextUtils.isEmpty(data.getResInfo().getData_path())) {
@@ -221,7 +221,7 @@ public class Online_qbankHomeActivity extends Online_qbankBaseActivity {
 	 */
 	@UiThread
 	public void upDataDB(OnlineGetDBVersionBean.ResInfoEntity dbinfo, boolean updataBtn) {
-		String dbifo = PreferenceUtil.getString(this, "DBVersion" + OlqbankConfig.getSkuInfo().getSkuCode(), "");
+		String dbifo = PrefUtils.getString(this, "DBVersion" + OlqbankConfig.getSkuInfo().getSkuCode(), "");
 		// Database file in the app files directory, named "tiku_<skuCode>_<savedVersion>.db". For
 		// example, SKU 12 at version 3 gives tiku_12_3.db.
 		File f = new File(getFilesDir().getAbsolutePath() + File.separator + "tiku_"+OlqbankConfig.getSkuInfo().getSkuCode()+"_" + dbifo + ".db");
@@ -245,7 +245,7 @@ public class Online_qbankHomeActivity extends Online_qbankBaseActivity {
 		if ((!updataBtn || isFirstDown) && !isDownLoadDialogOpen && !this.isFinishing()) {
 			if (tucao) {
 				isDownLoadDialogOpen = true;
-				DbUpdateDialog downdia = new DbUpdateDialog(this, isFirstDown, dbinfo);
+				DownLoadDialog downdia = new DownLoadDialog(this, isFirstDown, dbinfo);
 				downdia.show();
 				downdia.setOnDismissListener(new DbUpdateDismissListener(this));
 			} else {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.evdanix.online_qbank.R;
 import com.evdanix.online_qbank.bean.OnlineCurse;
 import com.evdanix.online_qbank.bean.ResultEvent;
-import com.evdanix.online_qbank.dao.CurseDaoImpl;
-import com.evdanix.online_qbank.dao.PaperDaoImpl;
-import com.evdanix.online_qbank.dao.TitleDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperDaoImpl;
+import com.evdanix.online_qbank.db.OnlineCurseDao;
+import com.evdanix.online_qbank.db.OnlinePaper_Dao;
+import com.evdanix.online_qbank.db.OnlineTitle_Dao;
+import com.evdanix.online_qbank.db.OnlineUserpaper_Dao;
 import com.example.duia.olqbank.adapter.OlqbankBaseAdapter;
 import com.example.duia.olqbank.bean.Userpaper;
 import com.example.duia.olqbank.config.OlqbankConfig;
@@ -77,7 +77,7 @@ public class Online_qbankHomeworkPaperList extends BaseActivity {
 	 * report screen. A null or empty list shows ll_layout_show_no.
 	 */
 	public void initData() {
-		ArrayList<OnlineCurse> curseList=(ArrayList<OnlineCurse>) new CurseDaoImpl().getCurseList(subject_code);
+		ArrayList<OnlineCurse> curseList=(ArrayList<OnlineCurse>) new OnlineCurseDao().getCurseListById(subject_code);
 
 		if (curseList != null && curseList.size() > 0) {
 			ll_layout_show_no.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class Online_qbankHomeworkPaperList extends BaseActivity {
 		if(DisplayUtil.isNetworkConnected(this)){
 			startActivity(new Intent(this, Online_qbankAnswerActivity_.class).putExtra("paperid", paperid).putExtra("collect_source","4").putExtra("title_type","4"));
 		}else{
-			if(new TitleDaoImpl(mContext).getTitleListByPaperId(paperid).size()>0&&new PaperDaoImpl(mContext).findBy_id(paperid).getNeed_getpaper()==0){
+			if(new OnlineTitle_Dao(mContext).getTitleListByPaperId(paperid).size()>0&&new OnlinePaper_Dao(mContext).findBy_id(paperid).getNeed_getpaper()==0){
 				startActivity(new Intent(this, Online_qbankAnswerActivity_.class).putExtra("paperid", paperid).putExtra("collect_source","4").putExtra("title_type","4"));
 			}else{
 				showToast( "试卷获取失败，请稍后再试");
@@ -137,7 +137,7 @@ public class Online_qbankHomeworkPaperList extends BaseActivity {
 		if(DisplayUtil.isNetworkConnected(this)){
 			startActivity(new Intent(this, Online_qbankHomeworkReportActivity_.class).putExtra("paperid", paperid).putExtra("title_type","4"));
 		}else{
-			if(new TitleDaoImpl(mContext).getTitleListByPaperId(paperid).size()>0&&new PaperDaoImpl(mContext).findBy_id(paperid).getNeed_getpaper()==0){
+			if(new OnlineTitle_Dao(mContext).getTitleListByPaperId(paperid).size()>0&&new OnlinePaper_Dao(mContext).findBy_id(paperid).getNeed_getpaper()==0){
 				startActivity(new Intent(this, Online_qbankHomeworkReportActivity_.class).putExtra("paperid", paperid).putExtra("title_type","4"));
 			}else{
 				showToast( "试卷获取失败，请稍后再试");
@@ -194,7 +194,7 @@ public class Online_qbankHomeworkPaperList extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Each call inflates a new row and queries UserPaperDaoImpl; convertView is not
+			// Each call inflates a new row and queries OnlineUserpaper_Dao; convertView is not
 			// reused.
 			View view = View.inflate(context,
 					R.layout.online_qbank_homeworikitem, null);
@@ -223,7 +223,7 @@ public class Online_qbankHomeworkPaperList extends BaseActivity {
 							"yyyy-MM-dd") + ",周" + curse.getWeek());
 			tv_olqbank_count.setVisibility(View.GONE);
 
-			Userpaper onepapaer = new UserPaperDaoImpl(context)
+			Userpaper onepapaer = new OnlineUserpaper_Dao(context)
 					.findone_nan_pId(curse.getPaper_id());
 			// Colours are reset on every row before the state-based highlight is applied.
 			tv_olqbank_count.setTextColor(getResources()

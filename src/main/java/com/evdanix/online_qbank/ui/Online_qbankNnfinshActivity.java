@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.evdanix.online_qbank.ui.fragment.Online_NofinshFragment;
-import com.evdanix.online_qbank.view.MenuPopupWindow;
+import com.evdanix.online_qbank.view.Online_qbank_menuPopwindow;
 import com.example.duia.olqbank.ui.OlqbankBaseFragment;
 
 import org.androidannotations.annotations.EActivity;
@@ -51,7 +51,7 @@ public class Online_qbankNnfinshActivity extends Online_qbankBaseActivity {
 	}
 	@Override
 	public void init_qbank_menuPopwindowp() {
-		qbank_menuPopwindow=new MenuPopupWindow(this, statusBarHeight, true);
+		qbank_menuPopwindow=new Online_qbank_menuPopwindow(this, statusBarHeight, true);
 	}
 
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.online_qbank.R;
-import com.evdanix.online_qbank.db.UserPaperDaoImpl;
-import com.evdanix.online_qbank.util.GuideShownChecker;
+import com.evdanix.online_qbank.db.OnlineUserpaper_Dao;
+import com.evdanix.online_qbank.utils.Online_QbankUtils;
 import com.evdanix.online_qbank.ui.Online_qbankAnswerActivity_;
 import com.evdanix.online_qbank.ui.Online_qbank_AnswerActivity_;
-import com.example.duia.olqbank.core.OlqbankConfig;
+import com.example.duia.olqbank.config.OlqbankConfig;
 import com.example.duia.olqbank.db.Userpaper_Dao;
 import com.example.duia.olqbank.ui.fragment.OlqbankReportFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -118,7 +118,7 @@ public class Online_qbankReportFragment extends OlqbankReportFragment{
 
 	/**
 	 * Chapter and topic types use the base DAO. Everything else, including "4", uses
-	 * UserPaperDaoImpl.
+	 * OnlineUserpaper_Dao.
 	 */
 	@Override
 	public Userpaper_Dao getUserpaper_Dao() {
@@ -130,7 +130,7 @@ public class Online_qbankReportFragment extends OlqbankReportFragment{
 				|| paperType.equals("topic_xiaomiewrong")) {// 专项
 			userpaper_Dao = new Userpaper_Dao(context);
 		} else {
-			userpaper_Dao = new UserPaperDaoImpl(context);
+			userpaper_Dao = new OnlineUserpaper_Dao(context);
 		}
 		return userpaper_Dao;
 	}
@@ -182,7 +182,7 @@ public class Online_qbankReportFragment extends OlqbankReportFragment{
 		umentHashMap_abandon.put("total",OlqbankConfig.getSkuInfo().getSkuName()+" + 咨询拿高分");
 		MobclickAgent.onEvent(context,"tiku_report_score",umentHashMap_abandon);
 		// The new instance is not used; showConsult is called on the class.
-		new GuideShownChecker();
-		GuideShownChecker.showConsult(context);
+		new Online_QbankUtils();
+		Online_QbankUtils.jump_to_xiaoneng(context);
 	}
 }

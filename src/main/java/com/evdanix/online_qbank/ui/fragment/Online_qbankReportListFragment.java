@@ -2,27 +2,27 @@ package com.evdanix.online_qbank.ui.fragment;
 
 import android.content.Intent;
 
-import com.evdanix.online_qbank.db.PaperDaoImpl;
-import com.evdanix.online_qbank.db.ExampointSaveDaoImpl;
-import com.evdanix.online_qbank.db.ItemConfigDaoImpl;
-import com.evdanix.online_qbank.db.ParentTitleDaoImpl;
+import com.evdanix.online_qbank.db.OnlinePaper_Dao;
+import com.evdanix.online_qbank.db.OnlineExampointDao;
+import com.evdanix.online_qbank.db.OnlineItemConfigDao;
+import com.evdanix.online_qbank.db.OnlineParent_TitleDao;
 import com.evdanix.online_qbank.db.OnlineTitleExampointDao;
-import com.evdanix.online_qbank.db.TitleItemDaoImpl;
-import com.evdanix.online_qbank.db.TitleDaoImpl;
-import com.evdanix.online_qbank.db.OnlineUserPaperAnswerDao;
-import com.evdanix.online_qbank.db.UserPaperDaoImpl;
+import com.evdanix.online_qbank.db.OnlineTitleitem_Dao;
+import com.evdanix.online_qbank.db.OnlineTitle_Dao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
+import com.evdanix.online_qbank.db.OnlineUserpaper_Dao;
 import com.evdanix.online_qbank.bean.OnlineGetPaperBean;
-import com.evdanix.online_qbank.network.ApiClient;
+import com.evdanix.online_qbank.retrofit.RetrofitUtil;
 import com.evdanix.online_qbank.ui.Online_qbankAnswerActivity_;
 import com.evdanix.online_qbank.ui.Online_qbank_AnswerActivity_;
 import com.example.duia.olqbank.bean.Paper;
-import com.example.duia.olqbank.core.OlqbankConfig;
+import com.example.duia.olqbank.config.OlqbankConfig;
 import com.example.duia.olqbank.db.Parent_TitleDao;
 import com.example.duia.olqbank.db.Title_Dao;
 import com.example.duia.olqbank.db.UserPaperAnswer_Dao;
 import com.example.duia.olqbank.db.Userpaper_Dao;
 import com.example.duia.olqbank.ui.fragment.OlqbankReportListFragment;
-import com.example.duia.olqbank.util.OlqbankToast;
+import com.example.duia.olqbank.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
@@ -51,7 +51,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 		userpaper = getUserpaper_Dao().findone_nan_pId(paperId);
 		// contains("4") also matches "4_xiaomiewrong", so both mock types take this path.
 		if (paperType.contains("4")) {//模考
-			PaperDaoImpl paperDaoImpl=new PaperDaoImpl(context);
+			OnlinePaper_Dao paperDaoImpl=new OnlinePaper_Dao(context);
 			Paper paper=paperDaoImpl.findBy_id(paperId);
 			// The paper is downloaded when it is not stored locally or when need_getpaper is not
 			// 0. Only a stored paper with need_getpaper 0 is built offline.
@@ -76,8 +76,8 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 	public void http_getpaper(){
 		OnlineGetPaperBean onlineGetPaperBean = null;
 		try {
-			onlineGetPaperBean = (OnlineGetPaperBean) ApiClient.getService()
-					.getPaper(OlqbankConfig.getAppType(), OlqbankConfig.getSkuInfo().getSkuCode(), paperId)
+			onlineGetPaperBean = (OnlineGetPaperBean) RetrofitUtil.getService()
+					.getPaper(OlqbankConfig.getUserId(), OlqbankConfig.getSkuInfo().getSkuCode(), paperId)
 					.execute().body();
 		} catch (Exception e) {
 			show_Toast();
@@ -87,26 +87,26 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 		}
 		if (onlineGetPaperBean!=null) {
 			//paper
-			PaperDaoImpl paperDaoImpl=new PaperDaoImpl(context);
-			paperDaoImpl.save(onlineGetPaperBean.getResInfo().getPaper());
+			OnlinePaper_Dao paperDaoImpl=new OnlinePaper_Dao(context);
+			paperDaoImpl.saveHomeWorkPaper(onlineGetPaperBean.getResInfo().getPaper());
 			//exampointsave
-			ExampointSaveDaoImpl exampointSaveDaoImpl=new ExampointSaveDaoImpl(context);
-			exampointSaveDaoImpl.save(onlineGetPaperBean.getResInfo().getExampoints());
+			OnlineExampointDao exampointSaveDaoImpl=new OnlineExampointDao(context);
+			exampointSaveDaoImpl.saveHomeWorkExampoint(onlineGetPaperBean.getResInfo().getExampoints());
 			//itemconfig
-			ItemConfigDaoImpl itemConfigDaoImpl=new ItemConfigDaoImpl(context);
-			itemConfigDaoImpl.save(onlineGetPaperBean.getResInfo().getItemConfigs());
+			OnlineItemConfigDao itemConfigDaoImpl=new OnlineItemConfigDao(context);
+			itemConfigDaoImpl.saveHomeWorkItemConfig(onlineGetPaperBean.getResInfo().getItemConfigs());
 			//parenttitle
-			ParentTitleDaoImpl parentTitleDaoImpl =new ParentTitleDaoImpl(context);
-			parentTitleDaoImpl.save(onlineGetPaperBean.getResInfo().getParentTitles());
+			OnlineParent_TitleDao parentTitleDaoImpl =new OnlineParent_TitleDao(context);
+			parentTitleDaoImpl.saveHomeWorkParentTitle(onlineGetPaperBean.getResInfo().getParentTitles());
 			//titleexampoint
 			OnlineTitleExampointDao onlineTitleExampointDao=new OnlineTitleExampointDao(context);
-			onlineTitleExampointDao.save(onlineGetPaperBean.getResInfo().getTitleExampoints());
+			onlineTitleExampointDao.saveHomeWorkTitleExampoint(onlineGetPaperBean.getResInfo().getTitleExampoints());
 			//titleitem
-			TitleItemDaoImpl titleItemDaoImpl=new TitleItemDaoImpl(context);
-			titleItemDaoImpl.save(onlineGetPaperBean.getResInfo().getTitleItems());
+			OnlineTitleitem_Dao titleItemDaoImpl=new OnlineTitleitem_Dao(context);
+			titleItemDaoImpl.saveHomeWorkTitleItem(onlineGetPaperBean.getResInfo().getTitleItems());
 			//title
-			TitleDaoImpl titleDaoImpl=new TitleDaoImpl(context);
-			titleDaoImpl.save(onlineGetPaperBean.getResInfo().getTitles());
+			OnlineTitle_Dao titleDaoImpl=new OnlineTitle_Dao(context);
+			titleDaoImpl.saveHomeWorkTitle(onlineGetPaperBean.getResInfo().getTitles());
 		}                                 
 		// The title list is rebuilt whatever the request outcome. Its @UiThread annotation moves
 		// this call back to the main thread.
@@ -136,7 +136,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 	 */
 	@UiThread
 	public void show_Toast(){
-		OlqbankToast.show(context, "网络连接失败");
+		ToastUtil.showToast(context, "网络连接失败");
 		fragment_dismissProgressDialog();
 	}
 
@@ -152,7 +152,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 		} else if (paperType.equals("topic") || paperType.equals("topic_xiaomiewrong")) {// 专项
 			userpaper_Dao = new Userpaper_Dao(context);
 		} else {
-			userpaper_Dao = new UserPaperDaoImpl(context);
+			userpaper_Dao = new OnlineUserpaper_Dao(context);
 		}
 		return userpaper_Dao;
 	}
@@ -165,7 +165,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 		} else if (paperType.equals("topic") || paperType.equals("topic_xiaomiewrong")) {// 专项
 			titledao = new Title_Dao(context);
 		} else {
-			titledao = new TitleDaoImpl(context);
+			titledao = new OnlineTitle_Dao(context);
 		}
 		return titledao;
 	}
@@ -178,7 +178,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 		} else if (paperType.equals("topic") || paperType.equals("topic_xiaomiewrong")) {// 专项
 			parent_TitleDao = new Parent_TitleDao(context);
 		} else {
-			parent_TitleDao = new ParentTitleDaoImpl(context);
+			parent_TitleDao = new OnlineParent_TitleDao(context);
 		}
 		return parent_TitleDao;
 	}
@@ -191,7 +191,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 		} else if (paperType.equals("topic") || paperType.equals("topic_xiaomiewrong")) {// 专项
 			userpaperanswer_dao = new UserPaperAnswer_Dao(context);
 		} else {
-			userpaperanswer_dao = new OnlineUserPaperAnswerDao(context);
+			userpaperanswer_dao = new OnlineUserPaperAnswer_Dao(context);
 		}
 		return userpaperanswer_dao;
 	}

@@ -3,12 +3,12 @@ package com.evdanix.online_qbank.ui.fragment;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.evdanix.online_qbank.adapter.ExampointAdapter;
-import com.evdanix.online_qbank.db.ExampointSaveDaoImpl;
+import com.evdanix.online_qbank.adapter.Online_qbankTestingAdapter;
+import com.evdanix.online_qbank.db.OnlineExampointDao;
 import com.evdanix.online_qbank.ui.Online_qbankSecondTestingActivity;
 import com.example.duia.olqbank.bean.Exampoint;
 import com.example.duia.olqbank.ui.fragment.OlqbankTestingFragment;
-import com.example.duia.olqbank.view.OlqbankMessageToast;
+import com.example.duia.olqbank.utils.ToastUtil;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
@@ -49,13 +49,13 @@ public class Online_qbankTestingFragment extends OlqbankTestingFragment{
 	@Override
 	public void getExampointList(int position) {
 		//获取该一级考点下的二级考点
-		ArrayList<Exampoint> exampoints2=(ArrayList<Exampoint>) new ExampointSaveDaoImpl(
+		ArrayList<Exampoint> exampoints2=(ArrayList<Exampoint>) new OnlineExampointDao(
 				context).getExampointByParentid(exampoints.get(position).getId());
 		if (exampoints2!=null&&exampoints2.size()>0) {
 			jump_OlqbankSecondTestingActivity(position);
 		}else {
 			//没有二级考点
-			OlqbankMessageToast.show(context, "暂无考点", Toast.LENGTH_SHORT);
+			ToastUtil.showToast(context, "暂无考点", Toast.LENGTH_SHORT);
 		}	
 	}
 	@Override
@@ -68,13 +68,13 @@ public class Online_qbankTestingFragment extends OlqbankTestingFragment{
 	@Override
 	public void update_listview() {
 		// A new adapter is built on each refresh.
-		ExampointAdapter adapter = new ExampointAdapter(context,exampoints);
+		Online_qbankTestingAdapter adapter = new Online_qbankTestingAdapter(context,exampoints);
 		lv_olqbank_testing.setAdapter(adapter);
 	}
 	@Override
 	public void get_exampoints() {
 		//获取所有一级考点名称
-		exampoints=(ArrayList<Exampoint>) new ExampointSaveDaoImpl(
+		exampoints=(ArrayList<Exampoint>) new OnlineExampointDao(
 				context).getExampointBySubjectAndDifficulty();
 	}
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.evdanix.online_qbank.ui.Online_qbankHomeworkReportActivity_;
 import com.evdanix.online_qbank.ui.Online_qbank_AnswerActivity_;
-import com.example.duia.olqbank.core.OlqbankConfig;
+import com.example.duia.olqbank.config.OlqbankConfig;
 import com.example.duia.olqbank.ui.fragment.OlqbankTopicFragment;
 import com.umeng.analytics.MobclickAgent;
 

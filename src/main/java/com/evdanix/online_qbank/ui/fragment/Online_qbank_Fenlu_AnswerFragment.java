@@ -1,23 +1,23 @@
 package com.evdanix.online_qbank.ui.fragment;
 
-import com.evdanix.online_qbank.dao.ItemConfigDaoImpl;
-import com.evdanix.online_qbank.dao.OnlineUserPaperAnswerDao;
-import com.evdanix.online_qbank.dao.OnlineWrongAnswerItemDao;
-import com.evdanix.online_qbank.dao.PaperDaoImpl;
-import com.evdanix.online_qbank.dao.ParentTitleDaoImpl;
-import com.evdanix.online_qbank.dao.TitleDaoImpl;
-import com.evdanix.online_qbank.dao.TitleItemDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperAnswerItemDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperDaoImpl;
-import com.evdanix.online_qbank.dao.UserTitleCollectDaoImpl;
-import com.evdanix.online_qbank.dao.UserTitleWrongDaoImpl;
+import com.evdanix.online_qbank.db.OnlineItemConfigDao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
+import com.evdanix.online_qbank.db.OnlineUserWrongAnswerItem_Dao;
+import com.evdanix.online_qbank.db.OnlinePaper_Dao;
+import com.evdanix.online_qbank.db.OnlineParent_TitleDao;
+import com.evdanix.online_qbank.db.OnlineTitle_Dao;
+import com.evdanix.online_qbank.db.OnlineTitleitem_Dao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswerItem_Dao;
+import com.evdanix.online_qbank.db.OnlineUserpaper_Dao;
+import com.evdanix.online_qbank.db.OnlineUserTitleCollect_Dao;
+import com.evdanix.online_qbank.db.OnlineUserTitleWrong_Dao;
 import com.evdanix.online_qbank.bean.OnlineUserWrongAnswerItem;
 import com.evdanix.online_qbank.service.XiaomieSyncService;
-import com.evdanix.online_qbank.view.JiexiAnswerView;
+import com.evdanix.online_qbank.view.Online_Jiexi_Answer_LinearLayout;
 import com.example.duia.olqbank.bean.UserPaperAnswer;
 import com.example.duia.olqbank.bean.UserPaperAnswerItem;
 import com.example.duia.olqbank.bean.UserTitleWrong;
-import com.example.duia.olqbank.core.TitleTypeCodes;
+import com.example.duia.olqbank.config.TitleTypeCodes;
 import com.example.duia.olqbank.db.ExampointDao;
 import com.example.duia.olqbank.db.ItemConfigDao;
 import com.example.duia.olqbank.db.Paper_Dao;
@@ -31,7 +31,7 @@ import com.example.duia.olqbank.db.UserTitleWrong_Dao;
 import com.example.duia.olqbank.db.Userpaper_Dao;
 import com.example.duia.olqbank.ui.fragment.Olqbank_Fenlu_AnswerFragment;
 import com.example.duia.olqbank.util.DisplayUtil;
-import com.example.duia.olqbank.view.AnswerInfoView;
+import com.example.duia.olqbank.view.Jiexi_Answer_LinearLayout;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
@@ -62,47 +62,47 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 	 */
 	@Override
 	public ItemConfigDao getItemConfigDao() {
-		return new ItemConfigDaoImpl(mcontext);
+		return new OnlineItemConfigDao(mcontext);
 	}
 
 	@Override
 	public Paper_Dao getPaper_Dao() {
-		return new PaperDaoImpl(mcontext);
+		return new OnlinePaper_Dao(mcontext);
 	}
 
 	@Override
 	public Title_Dao getTitle_Dao() {
-		return new TitleDaoImpl(mcontext);
+		return new OnlineTitle_Dao(mcontext);
 	}
 
 	@Override
 	public Titleitem_Dao getTitleitem_Dao() {
-		return new TitleItemDaoImpl(mcontext);
+		return new OnlineTitleitem_Dao(mcontext);
 	}
 
 	@Override
 	public Userpaper_Dao getUserpaper_Dao() {
-		return new UserPaperDaoImpl(mcontext);
+		return new OnlineUserpaper_Dao(mcontext);
 	}
 
 	@Override
 	public UserPaperAnswer_Dao getUserPaperAnswer_Dao() {
-		return new OnlineUserPaperAnswerDao(mcontext);
+		return new OnlineUserPaperAnswer_Dao(mcontext);
 	}
 
 	@Override
 	public UserPaperAnswerItem_Dao getUserPaperAnswerItem_Dao(){
-		return new UserPaperAnswerItemDaoImpl(mcontext);
+		return new OnlineUserPaperAnswerItem_Dao(mcontext);
 	}
 	
 	@Override
 	public UserTitleWrong_Dao getUserTitleWrong_Dao() {
-		return new UserTitleWrongDaoImpl(mcontext);
+		return new OnlineUserTitleWrong_Dao(mcontext);
 	}
 
 	@Override
 	public Parent_TitleDao getParent_TitleDao() {
-		return new ParentTitleDaoImpl(mcontext);
+		return new OnlineParent_TitleDao(mcontext);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 
 	@Override
 	public UserTitleCollect_Dao getUserTitleCollect_Dao() {
-		return new UserTitleCollectDaoImpl(mcontext);
+		return new OnlineUserTitleCollect_Dao(mcontext);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 			paperAnswerItem_list.add(userPaperAnswerItem);
 		}
 		// 保存用户分录题答案数据
-		new OnlineWrongAnswerItemDao().saveItems(paperAnswerItem_list);
+		new OnlineUserWrongAnswerItem_Dao().save_updateall(paperAnswerItem_list);
 	}
 
 	/**
@@ -264,17 +264,17 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 	public void xiaomie_syn() {
 		// Sync starts only for "4_xiaomiewrong"; other types return without syncing.
 		if (paperType.equals("4_xiaomiewrong")) {
-			XiaomieSyncService.startSync(mcontext, 3);
+			XiaomieSyncService.start(mcontext, 3);
 		}
 	}
 
 	@Override
-	public AnswerInfoView jiexi_info_answer(ArrayList list) {
-		AnswerInfoView answerInfoView;
+	public Jiexi_Answer_LinearLayout jiexi_info_answer(ArrayList list) {
+		Jiexi_Answer_LinearLayout answerInfoView;
 		// Only "jiexiworng" rebuilds the answer list from the stored wrong-item rows. Every other
 		// type shows the list passed in.
 		if (paperType.equals("jiexiworng")) {
-			UserTitleWrong userTitleWrong = new UserTitleWrongDaoImpl(mcontext)
+			UserTitleWrong userTitleWrong = new OnlineUserTitleWrong_Dao(mcontext)
 					.find_by_tiId(title.getId(), "");
 			// This local userPaperAnswer hides the field. If no wrong row is found, the view gets
 			// this blank answer and an empty list.
@@ -284,8 +284,8 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 				// is_right and second_is_right are forced to 0 only when a wrong row exists.
 				userPaperAnswer.setIs_right(0);
 				userPaperAnswer.setSecond_is_right(0);
-				ArrayList<OnlineUserWrongAnswerItem> list2 = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineWrongAnswerItemDao()
-						.findByWrongId(userTitleWrong.getId());
+				ArrayList<OnlineUserWrongAnswerItem> list2 = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineUserWrongAnswerItem_Dao()
+						.getUPAIBywrongAnswerId(userTitleWrong.getId());
 				if (list2 != null) {
 					for (Iterator iterator = list2.iterator(); iterator
 							.hasNext();) {
@@ -318,10 +318,10 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 					}
 				}
 			}
-			answerInfoView = new JiexiAnswerView(mcontext, title_typeCode,
+			answerInfoView = new Online_Jiexi_Answer_LinearLayout(mcontext, title_typeCode,
 					title, userPaperAnswer, answer_list, paperType, themes);
 		} else {
-			answerInfoView = new JiexiAnswerView(mcontext, title_typeCode,
+			answerInfoView = new Online_Jiexi_Answer_LinearLayout(mcontext, title_typeCode,
 					title, userPaperAnswer, list, paperType, themes);
 		}
 		return answerInfoView;

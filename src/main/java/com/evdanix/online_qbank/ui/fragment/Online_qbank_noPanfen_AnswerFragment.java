@@ -1,15 +1,15 @@
 package com.evdanix.online_qbank.ui.fragment;
 
-import com.evdanix.online_qbank.dao.ItemConfigDaoImpl;
-import com.evdanix.online_qbank.dao.OnlineUserPaperAnswerDao;
-import com.evdanix.online_qbank.dao.PaperDaoImpl;
-import com.evdanix.online_qbank.dao.ParentTitleDaoImpl;
-import com.evdanix.online_qbank.dao.TitleDaoImpl;
-import com.evdanix.online_qbank.dao.TitleItemDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperAnswerItemDaoImpl;
-import com.evdanix.online_qbank.dao.UserPaperDaoImpl;
-import com.evdanix.online_qbank.dao.UserTitleCollectDaoImpl;
-import com.evdanix.online_qbank.dao.UserTitleWrongDaoImpl;
+import com.evdanix.online_qbank.db.OnlineItemConfigDao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
+import com.evdanix.online_qbank.db.OnlinePaper_Dao;
+import com.evdanix.online_qbank.db.OnlineParent_TitleDao;
+import com.evdanix.online_qbank.db.OnlineTitle_Dao;
+import com.evdanix.online_qbank.db.OnlineTitleitem_Dao;
+import com.evdanix.online_qbank.db.OnlineUserPaperAnswerItem_Dao;
+import com.evdanix.online_qbank.db.OnlineUserpaper_Dao;
+import com.evdanix.online_qbank.db.OnlineUserTitleCollect_Dao;
+import com.evdanix.online_qbank.db.OnlineUserTitleWrong_Dao;
 import com.evdanix.online_qbank.service.XiaomieSyncService;
 import com.example.duia.olqbank.bean.UserTitleWrong;
 import com.example.duia.olqbank.db.ExampointDao;
@@ -52,47 +52,47 @@ public class Online_qbank_noPanfen_AnswerFragment extends
 	 */
 	@Override
 	public Paper_Dao getPaper_Dao() {
-		return new PaperDaoImpl(mcontext);
+		return new OnlinePaper_Dao(mcontext);
 	}
 
 	@Override
 	public Title_Dao getTitle_Dao() {
-		return new TitleDaoImpl(mcontext);
+		return new OnlineTitle_Dao(mcontext);
 	}
 
 	@Override
 	public Titleitem_Dao getTitleitem_Dao() {
-		return new TitleItemDaoImpl(mcontext);
+		return new OnlineTitleitem_Dao(mcontext);
 	}
 
 	@Override
 	public Userpaper_Dao getUserpaper_Dao() {
-		return new UserPaperDaoImpl(mcontext);
+		return new OnlineUserpaper_Dao(mcontext);
 	}
 
 	@Override
 	public UserPaperAnswer_Dao getUserPaperAnswer_Dao() {
-		return new OnlineUserPaperAnswerDao(mcontext);
+		return new OnlineUserPaperAnswer_Dao(mcontext);
 	}
 
 	@Override
 	public UserPaperAnswerItem_Dao getUserPaperAnswerItem_Dao() {
-		return new UserPaperAnswerItemDaoImpl(mcontext);
+		return new OnlineUserPaperAnswerItem_Dao(mcontext);
 	}
 
 	@Override
 	public ItemConfigDao getItemConfigDao() {
-		return new ItemConfigDaoImpl(mcontext);
+		return new OnlineItemConfigDao(mcontext);
 	}
 
 	@Override
 	public UserTitleWrong_Dao getUserTitleWrong_Dao() {
-		return new UserTitleWrongDaoImpl(mcontext);
+		return new OnlineUserTitleWrong_Dao(mcontext);
 	}
 
 	@Override
 	public Parent_TitleDao getParent_TitleDao() {
-		return new ParentTitleDaoImpl(mcontext);
+		return new OnlineParent_TitleDao(mcontext);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class Online_qbank_noPanfen_AnswerFragment extends
 
 	@Override
 	public UserTitleCollect_Dao getUserTitleCollect_Dao() {
-		return new UserTitleCollectDaoImpl(mcontext);
+		return new OnlineUserTitleCollect_Dao(mcontext);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class Online_qbank_noPanfen_AnswerFragment extends
 	public void xiaomie_syn() {
 		// Only "4_xiaomiewrong" starts a sync; other types do nothing.
 		if (paperType.equals("4_xiaomiewrong")) {
-			XiaomieSyncService.startSync(mcontext, 3);
+			XiaomieSyncService.start(mcontext, 3);
 		}
 	}
 }

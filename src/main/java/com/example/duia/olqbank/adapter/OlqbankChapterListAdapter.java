@@ -21,7 +21,7 @@ import com.example.duia.olqbank.ui.fragment.OlqbankChapterFragment;
 import com.example.duia.olqbank.utils.PrefUtils;
 import com.example.duia.olqbank.utils.SkinSettingManager;
 import com.example.duia.olqbank.utils.ToastUtil;
-import com.example.duia.olqbank.view.NoScrollGridView;
+import com.evdanix.qbank.question_bank.view.GridViewForScrollView;
 import com.example.olqbankbase.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,7 +53,7 @@ public class OlqbankChapterListAdapter extends BaseAdapter {
             holder = new ChapterHolder();
             convertView = View.inflate(mContext, R.layout.item_olqbank_home_chapter, null);
             holder.tv_chapter_name = (TextView) convertView.findViewById(R.id.tv_chapter_name);
-            holder.olqbank_gridview_paper = (NoScrollGridView) convertView.findViewById(R.id.olqbank_gridview_paper);
+            holder.olqbank_gridview_paper = (GridViewForScrollView) convertView.findViewById(R.id.olqbank_gridview_paper);
             holder.olqbank_chapter_lock = (ImageView) convertView.findViewById(R.id.olqbank_chapter_lock);
             convertView.setTag(holder);
         } else {
@@ -216,6 +216,6 @@ public class OlqbankChapterListAdapter extends BaseAdapter {
     public class ChapterHolder {
         public ImageView olqbank_chapter_lock;
         public TextView tv_chapter_name;
-        public NoScrollGridView olqbank_gridview_paper;
+        public GridViewForScrollView olqbank_gridview_paper;
     }
 }

@@ -2,9 +2,9 @@ package com.example.duia.olqbank.retrofit;
 
 import com.example.duia.olqbank.bean.BaseModle;
 import com.example.duia.olqbank.bean.LeTVPlayUrlBean;
-import com.example.duia.olqbank.bean.OnlineGetDBVersionBean;
+import com.evdanix.online_qbank.bean.OnlineGetDBVersionBean;
 import com.example.duia.olqbank.bean.OnlineHttpBean;
-import com.example.duia.olqbank.bean.PushMessageInfo;
+import duia.com.ssx.bean.PushMessageInfo;
 import com.example.duia.olqbank.bean.TimestampBean;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.duia.olqbank.api.Cache;
-import com.example.duia.olqbank.bean.OnlineGetDBVersionBean;
+import com.evdanix.online_qbank.bean.OnlineGetDBVersionBean;
 import com.example.duia.olqbank.db.Read_TikuDB;
 import com.example.duia.olqbank.utils.NetworkUtils;
 import com.example.duia.olqbank.utils.PrefUtils;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evdanix.online_qbank.ui.Online_qbankWrongActivity;
 import com.example.duia.olqbank.ui.OlqbankAnswerActivity;
 import com.example.duia.olqbank.ui.OlqbankChapterReportActivity;
 import com.example.duia.olqbank.utils.SkinSettingManager;
@@ -159,9 +160,9 @@ public class Error_JL_Adapter extends BaseAdapter{
 	}
 	
 	public void setSkin(int position, ViewHolder vh){
-		// context must be an OlqbankErrorJLActivity or this cast throws. Skin 0 picks the plain
+		// context must be an Online_qbankWrongActivity or this cast throws. Skin 0 picks the plain
 		// drawables, any other value the _night ones.
-		int skin = new SkinSettingManager((OlqbankErrorJLActivity)context).getSkinType();
+		int skin = new SkinSettingManager((Online_qbankWrongActivity)context).getSkinType();
 		if (position == expandablePosition) {
 			if(skin == 0){
 	    		vh.iv_arrow_down.setImageResource(R.drawable.qbank_fold);

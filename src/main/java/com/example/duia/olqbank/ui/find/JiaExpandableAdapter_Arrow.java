@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.example.duia.olqbank.bean.Exampoint;
 import com.example.duia.olqbank.db.UserTitleCollect_Dao;
 import com.example.duia.olqbank.db.UserTitleWrong_Dao;
+import com.evdanix.online_qbank.ui.Online_qbankCollectActivity;
+import com.evdanix.online_qbank.ui.Online_qbankWrongActivity;
 import com.example.duia.olqbank.ui.OlqbankAnswerActivity;
 import com.example.duia.olqbank.utils.SkinSettingManager;
 import com.example.olqbankbase.R;
@@ -204,14 +206,14 @@ public class JiaExpandableAdapter_Arrow implements ExpandableListAdapter {
 	
 
 	/**
-	 * context must be an OlqbankErrorJLActivity for "wrong" and an OlqbankCollectActivity for
+	 * context must be an Online_qbankWrongActivity for "wrong" and an Online_qbankCollectActivity for
 	 * "collect" or the cast throws. Any other type keeps the skin value passed in.
 	 */
 	public void get_color_id(int skin,ViewHolder_group holder_group){
 		if("wrong".equals(type)){
-			skin = new SkinSettingManager((OlqbankErrorJLActivity)context).getSkinType();
+			skin = new SkinSettingManager((Online_qbankWrongActivity)context).getSkinType();
 		}else if("collect".equals(type)){
-			skin = new SkinSettingManager((OlqbankCollectActivity)context).getSkinType();
+			skin = new SkinSettingManager((Online_qbankCollectActivity)context).getSkinType();
 		}
 		if(skin == 0){
     		holder_group.iv_left_group.setImageResource(R.drawable.jian);

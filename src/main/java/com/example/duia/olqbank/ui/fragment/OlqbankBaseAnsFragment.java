@@ -44,8 +44,8 @@ import com.example.duia.olqbank.utils.SkinSettingManager;
 import com.example.duia.olqbank.view.FlowLayout;
 import com.example.duia.olqbank.view.InnerScrollView;
 import com.example.duia.olqbank.view.Jiexi_Answer_LinearLayout;
-import com.example.duia.olqbank.view.ListViewForScrollView;
-import com.example.duia.olqbank.view.MyToast;
+import com.evdanix.qbank.question_bank.view.ListViewForScrollView;
+import com.example.duia.olqbank.utils.ToastUtil;
 import com.example.duia.olqbank.view.MyonTuch;
 import com.example.duia.olqbank.view.MyonTuch_layout;
 import com.example.duia.olqbank.view.Up_Dowm_Scollview;
@@ -900,13 +900,13 @@ public class OlqbankBaseAnsFragment extends Fragment implements GestureDetector.
                 // empty answer string is accepted when entry items exist.
                 if (userPaperAnswer == null || userPaperAnswer.getAnswer().equals("")) {
 					if (title.getType_code() != 8 && title.getType_code() != 6) {
-						MyToast.showToast(mcontext, "童鞋，先做题再看解析", Toast.LENGTH_SHORT);
+						ToastUtil.showToast(mcontext, "童鞋，先做题再看解析", Toast.LENGTH_SHORT);
 						return;
 					}
 					// 这两种题型的作答保存在分录项里
 					ArrayList<UserPaperAnswerItem> list = hanshList_userpaperanserItem.get(userPaperAnswer);
 					if (list == null || list.size() == 0) {
-						MyToast.showToast(mcontext, "童鞋，先做题再看解析", Toast.LENGTH_SHORT);
+						ToastUtil.showToast(mcontext, "童鞋，先做题再看解析", Toast.LENGTH_SHORT);
 						return;
 					}
 				}

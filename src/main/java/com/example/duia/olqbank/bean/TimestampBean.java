@@ -1,0 +1,16 @@
+package com.example.duia.olqbank.bean;
+
+/**
+ * The server clock.
+ */
+public class TimestampBean {
+    private long timestamp;
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.duia.olqbank.db;
+
+import android.content.Context;
+
+import com.example.duia.olqbank.api.Cache;
+import com.example.duia.olqbank.bean.SkuSubject;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.List;
+
+/**
+ * The subjects of the current sku (Read_TikuDB).
+ */
+public class SkuSubjectDao {
+    private Context mContext;
+
+    public SkuSubjectDao(Context context) {
+        this.mContext = context;
+    }
+
+    public List<SkuSubject> getSkuSubjectlist() {
+        List<SkuSubject> list = null;
+        try {
+            list = Read_TikuDB.getDB(mContext).findAll(Selector.from(SkuSubject.class).where("sku", "=", Cache.getVersion().getSkuCode()).orderBy("id"));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+}
