@@ -31,6 +31,7 @@ public final class Backend {
     static final String[] ROUTES = {
             "backend.LoginRoutes",
             "backend.SsxRoutes",
+            "backend.OlqbankRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

@@ -320,7 +320,8 @@ public class DbUtils {
                 Object[] args = info.getBindArgs();
                 for (int i = 0; i < args.length; i++) DatabaseUtils.bindObjectToProgram(statement, i + 1, args[i]);
                 long rowId = statement.executeInsert();
-                if (rowId == -1) throw new DbException("insert failed: " + info.getSql());
+                // -1 is also the rowid of a row stored under the id -1 (the app numbers local rows -1, -2, ...)
+                if (rowId == -1 && !"-1".equals(String.valueOf(table.getId(entity)))) throw new DbException("insert failed: " + info.getSql());
                 if (bindId) table.setId(entity, rowId);
             } finally {
                 statement.close();

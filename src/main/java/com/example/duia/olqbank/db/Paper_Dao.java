@@ -31,14 +31,20 @@ public class Paper_Dao {
         return paper;
     }
 
-    /** The real-exam papers of the current subject, in order. */
+    /** The real-exam papers of the bank, in order. */
     public List<Paper> getPaperListByTopic() {
+        return topicPapers(Selector.from(Paper.class).where("sku_code", "=", Cache.getVersion().getSkuCode()));
+    }
+
+    /** The real-exam papers of one subject, in order. */
+    public List<Paper> getPaperListByTopic(int subjectCode) {
+        return topicPapers(Selector.from(Paper.class).where("sku_code", "=", Cache.getVersion().getSkuCode()).and("subject_code", "=", subjectCode));
+    }
+
+    private List<Paper> topicPapers(Selector selector) {
         List<Paper> papers = null;
         try {
-            papers = Read_TikuDB.getDB(mContext).findAll(Selector.from(Paper.class)
-                    .where("sku_code", "=", Cache.getVersion().getSkuCode())
-                    .and("subject_code", "=", Cache.getVersion().getSubjectCode())
-                    .and("type", "=", 3).orderBy("serial"));
+            papers = Read_TikuDB.getDB(mContext).findAll(selector.and("type", "=", 3).orderBy("serial"));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.example.duia.olqbank.adapter.OlqbankTopicAdapter;
+import com.example.duia.olqbank.api.Cache;
 import com.example.duia.olqbank.bean.Paper;
 import com.example.duia.olqbank.bean.Userpaper;
 import com.example.duia.olqbank.db.Paper_Dao;
@@ -33,7 +34,7 @@ public class OlqbankTopicFragment extends OlqbankBaseFragment {
 
     @Override
     public void initData() {
-        papers = (ArrayList<Paper>) new Paper_Dao(context).getPaperListByTopic();
+        papers = (ArrayList<Paper>) new Paper_Dao(context).getPaperListByTopic(Cache.getVersion().getSubjectCode());
         lv_olqbank_topic.setAdapter(new OlqbankTopicAdapter(context, papers));
         lv_olqbank_topic.setOnItemClickListener(getItemClickListener());
     }
