@@ -81,31 +81,15 @@ public class Exampoint {
         return exam_type;
     }
 
-    public void setExam_type(String exam_type) {
-        this.exam_type = exam_type;
-    }
-
     public Integer getDiffculty_level_1() {
         return diffculty_level_1;
-    }
-
-    public void setDiffculty_level_1(Integer diffculty_level_1) {
-        this.diffculty_level_1 = diffculty_level_1;
     }
 
     public Integer getDiffculty_level_2() {
         return diffculty_level_2;
     }
 
-    public void setDiffculty_level_2(Integer diffculty_level_2) {
-        this.diffculty_level_2 = diffculty_level_2;
-    }
-
     public Integer getDiffculty_level_3() {
         return diffculty_level_3;
-    }
-
-    public void setDiffculty_level_3(Integer diffculty_level_3) {
-        this.diffculty_level_3 = diffculty_level_3;
     }
 }

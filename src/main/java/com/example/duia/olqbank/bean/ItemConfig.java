@@ -46,12 +46,4 @@ public class ItemConfig {
     public void setName(String name) {
         this.name = name;
     }
-
-    public int getIs_leaf() {
-        return is_leaf;
-    }
-
-    public void setIs_leaf(int is_leaf) {
-        this.is_leaf = is_leaf;
-    }
 }

@@ -75,16 +75,8 @@ public class Paper implements Serializable {
         return totalcount;
     }
 
-    public void setTotalcount(int totalcount) {
-        this.totalcount = totalcount;
-    }
-
     public int getAnswer_date() {
         return answer_date;
-    }
-
-    public void setAnswer_date(int answer_date) {
-        this.answer_date = answer_date;
     }
 
     public double getScore() {

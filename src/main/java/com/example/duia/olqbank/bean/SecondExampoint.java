@@ -30,10 +30,6 @@ public class SecondExampoint {
         this.exampoint_id = exampoint_id;
     }
 
-    public int getExampoint_parentid() {
-        return exampoint_parentid;
-    }
-
     public void setExampoint_parentid(int exampoint_parentid) {
         this.exampoint_parentid = exampoint_parentid;
     }

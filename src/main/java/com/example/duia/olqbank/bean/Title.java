@@ -76,32 +76,16 @@ public class Title implements Serializable {
         return analyze_text;
     }
 
-    public void setAnalyze_text(String analyze_text) {
-        this.analyze_text = analyze_text;
-    }
-
     public String getAnalyze_video_url() {
         return analyze_video_url;
-    }
-
-    public void setAnalyze_video_url(String analyze_video_url) {
-        this.analyze_video_url = analyze_video_url;
     }
 
     public String getLetv_uu_id() {
         return letv_uu_id;
     }
 
-    public void setLetv_uu_id(String letv_uu_id) {
-        this.letv_uu_id = letv_uu_id;
-    }
-
     public String getLetv_vu_id() {
         return letv_vu_id;
-    }
-
-    public void setLetv_vu_id(String letv_vu_id) {
-        this.letv_vu_id = letv_vu_id;
     }
 
     public int getDiffculty_level() {

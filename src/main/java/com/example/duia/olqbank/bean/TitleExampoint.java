@@ -32,8 +32,4 @@ public class TitleExampoint {
     public int getEp_id() {
         return ep_id;
     }
-
-    public void setEp_id(int ep_id) {
-        this.ep_id = ep_id;
-    }
 }

@@ -44,16 +44,8 @@ public class Title_item {
         return loan_type;
     }
 
-    public void setLoan_type(String loan_type) {
-        this.loan_type = loan_type;
-    }
-
     public String getItem_name() {
         return item_name;
-    }
-
-    public void setItem_name(String item_name) {
-        this.item_name = item_name;
     }
 
     public double getPrice() {

@@ -26,8 +26,4 @@ public class TypeCodeSort {
     public int getTypeValue() {
         return typeValue;
     }
-
-    public void setTypeValue(int typeValue) {
-        this.typeValue = typeValue;
-    }
 }

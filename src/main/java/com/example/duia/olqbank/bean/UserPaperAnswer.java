@@ -102,14 +102,6 @@ public class UserPaperAnswer implements Serializable {
         this.is_right = is_right;
     }
 
-    public String getAnswer_time() {
-        return answer_time;
-    }
-
-    public void setAnswer_time(String answer_time) {
-        this.answer_time = answer_time;
-    }
-
     public String getUpdate_time() {
         return update_time;
     }
@@ -172,18 +164,6 @@ public class UserPaperAnswer implements Serializable {
 
     public void setExampoint_id(int exampoint_id) {
         this.exampoint_id = exampoint_id;
-    }
-
-    public String getAnswer_source() {
-        return answer_source;
-    }
-
-    public void setAnswer_source(String answer_source) {
-        this.answer_source = answer_source;
-    }
-
-    public int getFirst_exampoint_id() {
-        return first_exampoint_id;
     }
 
     public void setFirst_exampoint_id(int first_exampoint_id) {

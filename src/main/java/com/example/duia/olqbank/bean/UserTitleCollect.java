@@ -125,14 +125,6 @@ public class UserTitleCollect {
         this.status = status;
     }
 
-    public String getCollect_time() {
-        return collect_time;
-    }
-
-    public void setCollect_time(String collect_time) {
-        this.collect_time = collect_time;
-    }
-
     public String getSync() {
         return sync;
     }
@@ -149,20 +141,8 @@ public class UserTitleCollect {
         this.update_time = update_time;
     }
 
-    public int getIs_del() {
-        return is_del;
-    }
-
     public void setIs_del(int is_del) {
         this.is_del = is_del;
-    }
-
-    public String getDel_time() {
-        return del_time;
-    }
-
-    public void setDel_time(String del_time) {
-        this.del_time = del_time;
     }
 
     public int getExampoint1_id() {
@@ -195,13 +175,5 @@ public class UserTitleCollect {
 
     public void setTitle_des(String title_des) {
         this.title_des = title_des;
-    }
-
-    public String getCollect_source() {
-        return collect_source;
-    }
-
-    public void setCollect_source(String collect_source) {
-        this.collect_source = collect_source;
     }
 }

@@ -132,10 +132,6 @@ public class UserTitleWrong {
         this.exampoint1_id = exampoint1_id;
     }
 
-    public String getWrongtitle_source() {
-        return wrongtitle_source;
-    }
-
     public void setWrongtitle_source(String wrongtitle_source) {
         this.wrongtitle_source = wrongtitle_source;
     }
@@ -162,10 +158,6 @@ public class UserTitleWrong {
 
     public void setSync(int sync) {
         this.sync = sync;
-    }
-
-    public String getJoin_time() {
-        return join_time;
     }
 
     public void setJoin_time(String join_time) {

@@ -65,10 +65,6 @@ public class Userpaper {
         this.user_id = user_id;
     }
 
-    public String getUserpaper_source() {
-        return userpaper_source;
-    }
-
     public void setUserpaper_source(String userpaper_source) {
         this.userpaper_source = userpaper_source;
     }
@@ -119,10 +115,6 @@ public class Userpaper {
 
     public void setRight_count(int right_count) {
         this.right_count = right_count;
-    }
-
-    public String getBegin_time() {
-        return begin_time;
     }
 
     public void setBegin_time(String begin_time) {

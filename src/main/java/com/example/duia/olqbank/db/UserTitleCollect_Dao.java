@@ -125,18 +125,6 @@ public class UserTitleCollect_Dao {
         return lists;
     }
 
-    /** The questions collected from one source (chapter, topic, testing), newest first. */
-    public List<UserTitleCollect> getCollects(String collect_source) {
-        List<UserTitleCollect> list = null;
-        try {
-            list = USer_DB.getDB(mContext).findAll(Selector.from(UserTitleCollect.class).where("collect_source", "=", collect_source)
-                    .and("is_del", "=", 1).and("sku_id", "=", Cache.getVersion().getSkuCode()).orderBy("collect_time", true));
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
-        return list == null ? new ArrayList<UserTitleCollect>() : list;
-    }
-
     /** An ArrayList, as the callers hand the ids on in intents. */
     private ArrayList<Integer> ints(String sql) {
         ArrayList<Integer> ids = new ArrayList<>();

@@ -69,16 +69,4 @@ public class Userpaper_Dao {
         }
         return minId;
     }
-
-    /** Papers of a source (chapter, topic) left unfinished (status 1 or 2). */
-    public List<Userpaper> getUnfinished(String userpaper_source) {
-        List<Userpaper> list = null;
-        try {
-            list = USer_DB.getDB(mContext).findAll(Selector.from(Userpaper.class).where("status", "in", new int[]{1, 2})
-                    .and("userpaper_source", "=", userpaper_source));
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
-        return list == null ? new ArrayList<Userpaper>() : list;
-    }
 }

@@ -518,7 +518,7 @@ public class OlqbankAnswerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (!isFinishing() || userpaper == null || userpaper.getStatus() != 3) {
+        if (userpaper == null || userpaper.getStatus() != 3) {
             save_answers();
         }
     }
