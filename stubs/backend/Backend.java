@@ -34,6 +34,7 @@ public final class Backend {
             "backend.VideoRoutes",
             "backend.SsxRoutes",
             "backend.QbankRoutes",
+            "backend.OlqbankRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
@@ -101,7 +102,7 @@ public final class Backend {
 
     /** Registers a route for a path ("/usersApp/login"); a path ending in "*" matches every path it starts. */
     public void on(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) throw new IllegalStateException("route registered twice: " + path);
     }
 
     /** State shared by the routes of one part (or several), made once from its factory. */
