@@ -47,6 +47,8 @@ public final class Backend {
     public static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** While the parts register (a test may later put its own route over one of theirs). */
+    private boolean registering;
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final ServerSocket server;
     private final SSLSocketFactory tls;
@@ -87,6 +89,7 @@ public final class Backend {
         routes.clear();
         state.clear();
         log.clear();
+        registering = true;
         for (String name : ROUTES) {
             try {
                 ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
@@ -94,6 +97,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+        registering = false;
     }
 
     public int port() {
@@ -102,7 +106,7 @@ public final class Backend {
 
     /** Registers a route for a path ("/usersApp/login"); a path ending in "*" matches every path it starts. */
     public void on(String path, Route route) {
-        if (routes.put(path, route) != null) throw new IllegalStateException("route registered twice: " + path);
+        if (routes.put(path, route) != null && registering) throw new IllegalStateException("route registered twice: " + path);
     }
 
     /** State shared by the routes of one part (or several), made once from its factory. */

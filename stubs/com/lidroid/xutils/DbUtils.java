@@ -84,6 +84,17 @@ public class DbUtils {
         return dao;
     }
 
+    /** Opens (or creates) the database file dbName in the folder dbDir (a downloaded database, for instance). */
+    public static synchronized DbUtils create(Context context, String dbDir, String dbName) {
+        java.io.File file = new java.io.File(dbDir, dbName);
+        DbUtils dao = DAOS.get(file.getPath());
+        if (dao == null || !dao.database.isOpen()) {
+            dao = new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null), new DaoConfig(dbName));
+            DAOS.put(file.getPath(), dao);
+        }
+        return dao;
+    }
+
     public DbUtils configDebug(boolean debug) {
         this.debug = debug;
         return this;
