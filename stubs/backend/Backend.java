@@ -31,6 +31,7 @@ public final class Backend {
     static final String[] ROUTES = {
             "backend.VideoRoutes",
             "backend.SsxRoutes",
+            "backend.ForumRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

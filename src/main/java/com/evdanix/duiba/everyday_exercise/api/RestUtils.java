@@ -1,12 +1,16 @@
 package com.evdanix.duiba.everyday_exercise.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.evdanix.signature.RequestInspector;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 
@@ -16,6 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RestUtils {
 
     private static Retrofit mRetrofit;
+    /** Callbacks update the screens, so they run on the main thread (as Retrofit does on Android) */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public static RestApi getService(Context mContext) {
         synchronized (RestUtils.class) {
@@ -28,6 +34,7 @@ public class RestUtils {
                         .build();
                 mRetrofit = new Retrofit.Builder().baseUrl(getBaseUrl(mContext))
                         .client(client)
+                        .callbackExecutor(MAIN_THREAD)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
 

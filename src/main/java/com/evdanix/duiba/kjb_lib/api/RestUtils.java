@@ -1,6 +1,8 @@
 package com.evdanix.duiba.kjb_lib.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.util.KJBUtils;
@@ -11,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 
@@ -21,6 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RestUtils {
     private static Retrofit mDuiaRetrofit;
     private static Retrofit mRetrofit;
+    /** Callbacks update the screens, so they run on the main thread (as Retrofit does on Android) */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
     /**
      * 获取科建帮的RestApi
      *
@@ -37,6 +42,7 @@ public class RestUtils {
                 mRetrofit = new Retrofit.Builder()
                         .baseUrl(RestUtils.getBaseUrl(context))
                         .client(client)
+                        .callbackExecutor(MAIN_THREAD)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
             }
@@ -76,6 +82,7 @@ public class RestUtils {
                 mDuiaRetrofit = new Retrofit.Builder()
                         .baseUrl(RestUtils.getUrlDuia(context))
                         .client(client)
+                        .callbackExecutor(MAIN_THREAD)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
             }

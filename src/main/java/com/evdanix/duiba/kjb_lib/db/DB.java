@@ -10,17 +10,15 @@ import com.lidroid.xutils.DbUtils;
 public class DB {
     public static final String TopicTableName = "Topic";
 
-    private static DbUtils dbUtils;
+    private static Context appContext;
 
     public static synchronized DbUtils getDB(Context context) {
-        if (dbUtils == null) {
-            dbUtils = DbUtils.create(context.getApplicationContext(), "kjb_lib.db");
-        }
-        return dbUtils;
+        appContext = context.getApplicationContext();
+        return DbUtils.create(appContext, "kjb_lib.db");
     }
 
-    /** 已打开的数据库（用于没有上下文的实体方法）；未打开时为 null */
+    /** 已用过的数据库（用于没有上下文的实体方法）；尚未用过时为 null */
     public static synchronized DbUtils getDB() {
-        return dbUtils;
+        return appContext == null ? null : DbUtils.create(appContext, "kjb_lib.db");
     }
 }
