@@ -73,6 +73,7 @@ public final class ForumRoutes implements Backend.Routes {
             for (JsonElement r : seed.getAsJsonArray("replies")) {
                 JsonObject reply = r.getAsJsonObject().deepCopy();
                 reply.addProperty("id", f.replies.size() + 1);
+                reply.addProperty("replyId", 0);
                 reply.addProperty("date", LocalDateTime.now().minusDays(reply.remove("daysAgo").getAsInt()).format(MINUTE));
                 f.replies.add(reply);
             }
