@@ -68,7 +68,7 @@ public class DailyExerciseTest {
 
         list.findViewById(R.id.cw_first_guy7).performClick();
         AnswerActivity answer = (AnswerActivity) App.next();
-        assertTrue(App.waitFor(() -> answer.questions != null, Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> answer.questions != null && !answer.questions.isEmpty(), Duration.ofSeconds(10)));
         assertEquals(3, answer.questions.size());
         choose(answer, 0, 1);
         choose(answer, 1, 0, 1, 3);
@@ -94,7 +94,7 @@ public class DailyExerciseTest {
         App.backend();
         KJBUtils.setUserIdToKjbLib(App.app(), 1001, "学员一号", "");
         AnswerActivity answer = App.open(new Intent(App.app(), AnswerActivity.class).putExtra("paperId", 501));
-        assertTrue(App.waitFor(() -> answer.questions != null, Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> answer.questions != null && !answer.questions.isEmpty(), Duration.ofSeconds(10)));
         answer.hour = 59;
         answer.nimute = 58;
 
