@@ -29,8 +29,10 @@ public final class Backend {
 
     /** The routes of each part; a part adds its class here. */
     static final String[] ROUTES = {
+            "backend.LoginRoutes",
             "backend.VideoRoutes",
             "backend.SsxRoutes",
+            "backend.QbankRoutes",
             "backend.ForumRoutes",
     };
 

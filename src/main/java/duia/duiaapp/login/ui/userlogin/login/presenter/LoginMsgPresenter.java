@@ -22,7 +22,7 @@ import config.LoginConfig;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.FaceCheckHelper;
 import duia.duiaapp.login.core.helper.LoginManager;
-import duia.duiaapp.login.core.helper.TongjiBundleHolder;
+import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.UmengEventHelper;
 import duia.duiaapp.login.core.helper.UserIdHelper;
 import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
@@ -30,7 +30,7 @@ import duia.duiaapp.login.core.model.TongjiParamsEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.model.OnekeyLoginModel;
 import duia.duiaapp.login.ui.userlogin.login.view.CodeLoginView;
-import sendcode.SendCodeResult;
+import verifycode.SendCodeEntity;
 
 /**
  * Code login that routes server states to face check or single sign-on. It uses OnekeyLoginModel.
@@ -65,9 +65,9 @@ public class LoginMsgPresenter extends BaseMvpPresenter<OnekeyLoginModel, CodeLo
             ToastHelper.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }
-        getModel().sendVerifyCode(getView().getInputPhone(), type, channel, new MVPModelCallbacks<SendCodeResult>() {
+        getModel().sendVerifyCode(getView().getInputPhone(), type, channel, new MVPModelCallbacks<SendCodeEntity>() {
             @Override
-            public void onSuccess(SendCodeResult result) {
+            public void onSuccess(SendCodeEntity result) {
                 getView().sendSucess(type, channel);
             }
 
@@ -192,7 +192,7 @@ public class LoginMsgPresenter extends BaseMvpPresenter<OnekeyLoginModel, CodeLo
      * scene "other" and position "r_other".
      */
     public void reportRegisterParams() {
-        Bundle bundle = TongjiBundleHolder.getInstance().getBundle();
+        Bundle bundle = LoginIntentHelper.getInstance().getBundle();
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("scene")) && !TextUtils.isEmpty(bundle.getString("position"))) {
             // Debug builds also show the chosen scene and position as a long toast.
             if (AppTypeUtils.isDebug()) {
