@@ -76,7 +76,7 @@ public class LunTanHomeActivityTest {
         IntentUtil.jumpHeCenter(ForumTests.host(), 1002, "学员二号", "");
         HeCenterActivity page = (HeCenterActivity) App.next();
         assertTrue(ForumTests.shows(page, "发帖 3"));
-        assertTrue(App.texts(page).contains("会计基础复习资料分享"));
+        assertTrue(ForumTests.shows(page, "会计基础复习资料分享"));
         assertFalse(App.texts(page).contains("借贷记账法怎么理解？"));
     }
 
