@@ -113,6 +113,7 @@ public final class VideoRoutes implements Backend.Routes {
             JsonObject video = new JsonObject();
             JsonObject course = new JsonObject();
             for (String k : new String[]{"id", "courseId", "dicCodeId", "title", "image", "type"}) course.add(k, c.get(k));
+            course.add("dicName", c.get("title"));
             course.addProperty("allowDownLoad", true);
             course.addProperty("loginOfDownload", true);
             video.add("course", course);
@@ -122,6 +123,8 @@ public final class VideoRoutes implements Backend.Routes {
                 JsonObject chapter = new JsonObject();
                 chapter.add("id", ch.get("id"));
                 chapter.add("chapterName", ch.get("chapterName"));
+                chapter.addProperty("chapterOrder", chapters.size() + 1);
+                chapter.addProperty("lectureNum", String.valueOf(ch.getAsJsonArray("lectures").size()));
                 chapter.add("courseId", c.get("id"));
                 JsonArray lectures = new JsonArray();
                 for (JsonElement le : ch.getAsJsonArray("lectures")) {
@@ -130,6 +133,7 @@ public final class VideoRoutes implements Backend.Routes {
                     JsonObject lecture = new JsonObject();
                     lecture.addProperty("id", id);
                     lecture.add("lectureName", l.get("lectureName"));
+                    lecture.addProperty("lectureOrder", lectures.size() + 1);
                     lecture.add("chapterId", ch.get("id"));
                     lecture.add("courseId", c.get("id"));
                     lecture.addProperty("videoUrl", "http://video.video-app.example/files/" + id + ".mp4");
