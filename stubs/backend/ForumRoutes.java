@@ -241,6 +241,7 @@ public final class ForumRoutes implements Backend.Routes {
                 return answer(0, "", String.join(",", store(f, r.files)));
             }
         });
+        // topics from the forum and the questions asked from the player and the question banks
         b.on("/duibaApp/publishTopicNew", r -> {
             synchronized (f) {
                 int userId = r.intParam("userId", 0);

@@ -1,6 +1,6 @@
 // Stand-in for the app's servers: the video and live endpoints (live lists and reservations, ad messages, course data and
-// video files, questions from the player, watch history, live-room nicknames and comments), over state seeded from
-// backend/seed/video.json.
+// video files, watch history, live-room nicknames and comments), over state seeded from backend/seed/video.json.
+// Questions asked from the player are forum topics: ForumRoutes serves /duibaApp/publishTopicNew.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,8 +25,6 @@ public final class VideoRoutes implements Backend.Routes {
         public final List<JsonObject> lives = new ArrayList<>();
         public final List<JsonObject> msgs = new ArrayList<>();
         public final List<JsonObject> courses = new ArrayList<>();
-        /** Questions asked from the player (publishTopicNew). */
-        public final List<JsonObject> topics = new ArrayList<>();
         /** Watch records by "userId/lectureId". */
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
         /** Comments on live classes. */
@@ -181,22 +179,6 @@ public final class VideoRoutes implements Backend.Routes {
             JsonObject lecture = lecture(s, id);
             if (lecture == null) return Reply.status(404, "no file " + name);
             return Reply.bytes(videoBytes(id, lecture.get("size").getAsInt()), "video/mp4");
-        });
-
-        // a question asked from the player, kept as a forum topic
-        b.on("/duibaApp/publishTopicNew", r -> {
-            String content = r.param("content");
-            if (r.intParam("userId", 0) <= 0) return fail("请先登录");
-            if (content == null || content.trim().length() < 5) return fail("问题描述太短");
-            synchronized (s) {
-                JsonObject t = new JsonObject();
-                t.addProperty("id", s.topics.size() + 1);
-                for (String k : new String[]{"userId", "topic", "content", "categoryId", "sources", "groupId", "appType"}) t.addProperty(k, r.param(k));
-                s.topics.add(t);
-                JsonObject out = ok(null);
-                out.addProperty("resInfo", s.topics.size());
-                return out;
-            }
         });
 
         // watch history: records sent by the app, merged per user and lecture
