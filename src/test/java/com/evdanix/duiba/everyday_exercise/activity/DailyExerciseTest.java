@@ -112,7 +112,8 @@ public class DailyExerciseTest {
 
         IntentUtil.jumpSeeSolutionActivity(Robolectric.buildActivity(Activity.class).setup().get(), 501, null, 0);
         SeeSolutionActivity solution = (SeeSolutionActivity) App.next();
-        assertTrue(App.waitFor(() -> App.texts(solution).contains("67%"), Duration.ofSeconds(10)));
+        App.waitFor(() -> App.texts(solution).contains("67%") && App.texts(solution).contains("银行存款是企业的资产。"), Duration.ofSeconds(10));
+        assertTrue(App.texts(solution).contains("67%"));
         assertTrue(App.texts(solution).contains("正确答案：B　我的答案：B"));
         assertTrue(App.texts(solution).contains("银行存款是企业的资产。"));
     }
