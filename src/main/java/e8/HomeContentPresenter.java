@@ -2,7 +2,7 @@ package e8;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -53,8 +53,8 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import f8.HomeView;
 
-import h5.AppTypeUtils;
-import h5.UserIdUtils;
+import apptype.AppTypeUtils;
+import userinfo.UserIdUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -77,10 +77,10 @@ import org.json.JSONObject;
 import q8.ChapterInfo;
 import q8.ExamRefreshEvent;
 
-import y6.DialogManager;
-import y6.DialogPosition;
+import dialogs.DialogManager;
+import dialogs.DialogPosition;
 
-import yk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.api.BangService;
 import network.api.UnifyService;
@@ -851,9 +851,9 @@ public class HomeContentPresenter {
         MockTipsDialog dialog = new MockTipsDialog();
 
         Glide.with(fragment).asBitmap().load(UrlUtils.buildUrl(mockTipDetail.getPopUpsUrl()))
-                .d1(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e,
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e,
                                                 Object model, Target<Bitmap> target,
                                                 boolean isFirstResource) {
                         return false;
@@ -883,6 +883,6 @@ public class HomeContentPresenter {
                         // bitmap.
                         return false;
                     }
-                }).k1();
+                }).submit();
     }
 }

@@ -166,4 +166,24 @@ public class AppConfig {
     public String getUserId() {
         return userId;
     }
+
+    /** The "debug" environment is the debug build. */
+    public boolean isDebug() {
+        return "debug".equals(environment);
+    }
+
+    /** The app's type (its id). */
+    public int getAppType() {
+        return appId;
+    }
+
+    /** The app's name, its label. */
+    public String getAppName() {
+        return context == null ? "" : context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** The signed-in user (the login module's). */
+    public static duia.duiaapp.login.core.helper.LoginUserInfoHelper getUserInfo() {
+        return duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance();
+    }
 }

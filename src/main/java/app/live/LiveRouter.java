@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
-import user.UserIdUtils;
+import userinfo.UserIdUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;

@@ -12,14 +12,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProviders;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.duia.courses.ui.PublicClassFragment;
 import com.bumptech.glide.RequestBuilder;
@@ -55,7 +55,7 @@ import com.evdanix.ssx.lib_common.utils.ClassRefreshUtils;
 import com.evdanix.ssx.lib_common.utils.NotificationUtils;
 import com.evdanix.ssx.lib_common.utils.SsxPreferences;
 import com.evdanix.ssx.lib_common.utils.ToastUtils;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 
 import app.component.StudyStateHelper;
 import app.config.VersionChecker;
@@ -64,7 +64,7 @@ import app.config2.GlideHelper;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import subject.UserIdUtils;
+import userinfo.UserIdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +121,7 @@ public class SsxMainPresenter implements TabPageController {
 
     private int currentTab = 0;
     private TabLayout tabLayout;
+    private List<TabBaseFragment> fragments = new ArrayList<>();
 
     @Override
     public int getTabCount() {

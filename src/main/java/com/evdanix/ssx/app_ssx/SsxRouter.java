@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.TopActivityHolder;
 
 import app.config2.AppConfig;
 
-import events.NavigationEvent;
+import event.NavigationEvent;
 
 import app.config.ParamConfigLoader;
 
@@ -36,10 +36,10 @@ import pay.freelogin.WapJumpUtils;
 import popup.PopupManager;
 import popup.PopupTask;
 
-import userinfo.UserHelper2;
+import user.UserHelper2;
 import userinfo.UserIdUtils;
 
-import yk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SsxRouter {
     /**
@@ -84,7 +84,7 @@ public class SsxRouter {
             // SSXMainNewActivity with the same index in extra_select_index. The VideoList (1) and
             // SSXBookList (3) branches follow the same pattern.
             if (TopActivityHolder.getInstance().getTopActivity().getClass().getSimpleName().equals("SSXMainActivity")) {
-                c_2.c().m(new NavigationEvent(2, 0));
+                EventBus.getDefault().post(new NavigationEvent(2, 0));
             } else {
                 ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").withInt("extra_select_index", 2).navigation();
             }
@@ -95,7 +95,7 @@ public class SsxRouter {
             topActivity.startActivity(new Intent(topActivity, ForumHomeActivity.class));
         } else if (jumpTo.equals("VideoList")) {//课程列表
             if (TopActivityHolder.getInstance().getTopActivity().getClass().getSimpleName().equals("SSXMainActivity")) {
-                c_2.c().m(new NavigationEvent(1, 0));
+                EventBus.getDefault().post(new NavigationEvent(1, 0));
             } else {
                 ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").withInt("extra_select_index", 1).navigation();
             }
@@ -103,7 +103,7 @@ public class SsxRouter {
             // The book list jump is dropped entirely unless SsxCommonHelper.isHomeRefresh is set.
             if (!SsxCommonHelper.isHomeRefresh) return;
             if (TopActivityHolder.getInstance().getTopActivity().getClass().getSimpleName().equals("SSXMainActivity")) {
-                c_2.c().m(new NavigationEvent(3, 0));
+                EventBus.getDefault().post(new NavigationEvent(3, 0));
             } else {
                 ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").withInt("extra_select_index", 3).navigation();
             }

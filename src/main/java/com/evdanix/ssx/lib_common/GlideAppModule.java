@@ -2,16 +2,16 @@ package com.evdanix.ssx.lib_common;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
-import glidemodule.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
-import glidecache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 @GlideModule
 public class GlideAppModule extends AppGlideModule {

@@ -8,8 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -19,7 +19,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.library.share.R;
 import com.evdanix.library.share.ShareDialogBuilder;
 import com.tencent.mars.xlog.Log;
@@ -207,7 +207,7 @@ public class ShareHelper2 {
         // Refuses only when both the ShareSDK registry and the config's platform list are null or
         // empty.
         if ((ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length <= 0) && (config.getPlatformsList() == null || config.getPlatformsList().size() <= 0)) {
-            c0_2.p(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         if (needsStoragePermission(config, info)) {
@@ -215,6 +215,24 @@ public class ShareHelper2 {
         } else {
             doShare(context, config, info, listener);
         }
+    }
+
+    /** Shares a bean's content through the chooser, with its icon as the picture. */
+    public static void share(@NonNull final Context context, @NonNull final ShareContentBean bean) {
+        final ShareContentConfig config = new ShareContentConfig();
+        config.title = bean.getTitle();
+        config.contentText = bean.getContent();
+        config.shareUrl = bean.getUrl();
+        config.launcherResId = bean.getIconRes();
+        if (bean.getCallback() != null) {
+            config.shareContentCustomizeCallback = new ShareContentCustomizeCallback() {
+                @Override
+                public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
+                    bean.getCallback().onShare(platform, paramsToShare);
+                }
+            };
+        }
+        share(context, config, new SharePlatformInfo(), null);
     }
 
     public static void showChooser(Context context, ShareChooserBuilder builder) {
@@ -226,7 +244,7 @@ public class ShareHelper2 {
             check = true;
         }
         if (!check) {
-            c0_2.p(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         builder.build().show(context);

@@ -47,7 +47,7 @@ import com.evdanix.ssx.app_ssx.adapters.SkuAdapter;
 import com.evdanix.ssx.app_ssx.receiver.LoginReceiver;
 import com.evdanix.ssx.app_ssx.receiver.SAReceiver;
 import com.evdanix.ssx.app_ssx.viewmodel.SSXMainVM;
-import com.evdanix.ssx.lib_common.AppConfig;
+import app.config2.AppConfig;
 import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.ssx.lib_common.rx.HttpErrorHandler;
 import com.evdanix.ssx.lib_common.rx.ResultConsumer;

@@ -13,7 +13,7 @@ import app.live.LiveRouter;
 
 import network.api.KetangService;
 
-import yk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 直播
@@ -45,8 +45,8 @@ public class LiveUtils {
                     // Any request or mapping error posts NavigationEvent(2, 0) instead of opening
                     // a page.
                     Log.d("LiveUtils", "未找到直播课");
-                    c_2.c()
-                            .m(new NavigationEvent(2, 0));
+                    EventBus.getDefault()
+                            .post(new NavigationEvent(2, 0));
                 }).isDisposed();
 
     }

@@ -8,7 +8,7 @@ import com.evdanix.ssx.lib_common.ssx.SsxCommonHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import appinfo.UserIdUtils;
+import userinfo.UserIdUtils;
 
 import java.util.HashMap;
 

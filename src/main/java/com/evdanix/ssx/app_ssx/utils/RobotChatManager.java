@@ -12,8 +12,8 @@ import com.evdanix.ssx.robot_chat.RobotChatHelper;
 import com.evdanix.ssx.robot_chat.RobotChatSceneMapping;
 import com.evdanix.ssx.robot_chat.RobotChatService;
 
-import appinfo.AppTypeUtils;
-import appinfo.UserIdUtils;
+import apptype.AppTypeUtils;
+import userinfo.UserIdUtils;
 
 import app.config2.AppConfig;
 

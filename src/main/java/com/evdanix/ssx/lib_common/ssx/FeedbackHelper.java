@@ -63,7 +63,7 @@ public class FeedbackHelper {
         if (isOffline) {
             clearCache(context);
         } else {
-            List<String> filePaths = new ArrayList<String>();
+            ArrayList<String> filePaths = new ArrayList<String>();
             filePaths.add("User_info.db");
             filePaths.add("olqbank_user.db");
             filePaths.add("videodata");

@@ -32,7 +32,7 @@ import com.mob.MobSDK;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config2.AppConfig;
-import appkey.AppKeyProvider;
+import config.AppKeyProvider;
 import app.component.StudyStateHelper;
 import app.config.ParamConfigLoader;
 import duia.duiaapp.login.core.helper.EnvConfig;
@@ -43,7 +43,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
 import events.EventCenter;
-import h5.UserHelper2;
+import user.UserHelper2;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 import logout.LogoutManager;
 import message.LoginEvent;
 import pay.freelogin.WapJumpUtils;
-import viewclick.RxViews;
+import com.jakewharton.rxbinding2.view.RxView;
 
 @SuppressLint("WrongConstant")
 public class SsxCommonHelper {
@@ -346,7 +346,7 @@ public class SsxCommonHelper {
      * Errors from the click stream are swallowed.
      */
     public static void setThrottledClickListener(final View view, final View.OnClickListener listener) {
-        RxViews.clicks(view)
+        RxView.clicks(view)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         new Consumer<Object>() {
@@ -405,7 +405,7 @@ public class SsxCommonHelper {
 
         String url = domain
                 + "?skuId=" + SsxPreferences.getCurrentSku(AppConfig.getInstance().getContext())
-                + "&appType=" + AppKeyProvider.appType
+                + "&appType=" + AppKeyProvider.appKey
                 + "&platform=1"
                 + "&channel=" + XnTongjiUtils.getChannel(AppConfig.getInstance().getContext())
                 + "&scene=" + scene//场景描述

@@ -10,19 +10,20 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 
 import adtongji.AdTongjiHelper;
 import app.config2.AppConfig;
 import appdownload.DaoManager;
 import appdownload.DownloadUtils;
-import appevent.NavigationEvent;
-import appframe.AppTypeUtils;
-import appframe.UserIdUtils;
+import event.NavigationEvent;
+import apptype.AppTypeUtils;
+import userinfo.UserIdUtils;
 import appmodule.ModuleApi;
 import classcallback.ResultCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
@@ -96,6 +97,7 @@ import app.config.UpdateConfigSetter;
 import app.openclass.OpenClassStore;
 import app.openclass.OpenClassStoreHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 import pay.webview.PayWebActivity;
@@ -132,6 +134,11 @@ public class AppInitializer {
      */
     public void refreshSkuTags() {
         updateSkuTags(-10000, true);
+    }
+
+    /** After a logout the tags are built again (unlog, norm). */
+    public void onLogout() {
+        refreshSkuTags();
     }
 
     /**
@@ -265,7 +272,7 @@ public class AppInitializer {
 
             @Override
             public void jumpToVideoList(long sku) {
-                yk.c_2.c().m(new NavigationEvent(1, 0));
+                EventBus.getDefault().post(new NavigationEvent(1, 0));
             }
 
             @Override
@@ -387,8 +394,8 @@ public class AppInitializer {
     }
 
     public void initBaseConfig(Application application) {
-        d0.a();
-        d0.b(application);
+        Utils.getApp();
+        Utils.init(application);
 
         // The same app key sets the API environment here, in initUserConfig and in the login SDK,
         // so all of them target one environment.
@@ -497,7 +504,7 @@ public class AppInitializer {
                                     MobclickAgent.onEvent(application, "Pop_up9_pv");
                                 } else if (loginShowType == LoginManager.LoginShowType.LOOK_LOOK) {
                                     GuideActivity.T = false;
-                                    yk.c_2.c().m(new LoginTypeEvent(1));
+                                    EventBus.getDefault().post(new LoginTypeEvent(1));
                                     // The sku held by UserIdUtils is copied into SsxPreferences
                                     // before the main screen opens, so the main screen reads the
                                     // same sku. The long is narrowed to int by the cast.
@@ -625,7 +632,7 @@ public class AppInitializer {
                     ".CTCCPrivacyProtocolActivity") || activity.getComponentName().getClassName().equals("duia" +
                     ".duiaapp.login.core.view.NormalWebViewActivity") || activity.getComponentName().getClassName()
                     .equals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity")) {
-                yk.c_2.c().m(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.ALLOW_SHOW));
+                EventBus.getDefault().post(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.ALLOW_SHOW));
 
             }
         }
@@ -640,7 +647,7 @@ public class AppInitializer {
                     ".CTCCPrivacyProtocolActivity") || activity.getComponentName().getClassName().equals("duia" +
                     ".duiaapp.login.core.view.NormalWebViewActivity") || activity.getComponentName().getClassName()
                     .equals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity")) {
-                yk.c_2.c().m(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW));
+                EventBus.getDefault().post(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW));
 
             }
         }
@@ -825,7 +832,7 @@ public class AppInitializer {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 intent.putExtra("BannerData", gson.toJson(adBanner));
-                n.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 context.sendBroadcast(intent);
                 return false;
             }

@@ -73,6 +73,15 @@ public class BigMainBeanManager {
         return beanList;
     }
 
+    /** Forgets the loaded list (at logout). */
+    public void clear() {
+        beanList = null;
+        skuMap.clear();
+        idMap.clear();
+        pendingIds.clear();
+        loaded = false;
+    }
+
     public void clearPendingIds() {
         pendingIds.clear();
     }

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import app.config2.AppConfig;
 
@@ -145,7 +145,7 @@ public class CalendarReminderUtils {
             // 存在账户，取第一个账户的id返回
             if (count > 0) {
                 userCursor.moveToFirst();
-                return userCursor.getInt(userCursor.getColumnIndex(""));
+                return userCursor.getInt(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
             } else {
                 return -1;
             }

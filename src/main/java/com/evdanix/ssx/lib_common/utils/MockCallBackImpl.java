@@ -25,9 +25,9 @@ import java.util.HashMap;
 import app.config2.AppConfig;
 import miniprogram.MiniProgramManager;
 import pay.freelogin.WapJumpUtils;
-import session.AppTypeUtils;
-import session.UserHelper2;
-import session.UserIdUtils;
+import apptype.AppTypeUtils;
+import user.UserHelper2;
+import userinfo.UserIdUtils;
 
 public class MockCallBackImpl implements MockCallBack {
     private Context context;

@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import app.config2.AppConfig;
-import h5.UserIdUtils;
+import userinfo.UserIdUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

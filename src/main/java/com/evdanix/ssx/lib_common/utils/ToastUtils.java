@@ -16,4 +16,8 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    public static void show(Context context, String s, int duration) {
+        showToast(context, s, duration);
+    }
 }

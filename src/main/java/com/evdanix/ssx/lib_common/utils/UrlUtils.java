@@ -2,8 +2,8 @@ package com.evdanix.ssx.lib_common.utils;
 
 import android.text.TextUtils;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import app.config2.AppConfig;
 
@@ -32,8 +32,8 @@ public class UrlUtils {
 
         try {
             result = URLEncoder.encode(path, "utf-8").replaceAll("\\+", "%20");
-            result = result.replaceAll("", "?").replaceAll("", "=");
-            result = result.replaceAll("", ":").replaceAll("", "/");
+            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=");
+            result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ import com.evdanix.ssx.lib_common.ui.base.BaseFragment;
 import com.evdanix.ssx.lib_common.utils.DensityUtils;
 import com.evdanix.ssx.lib_common.utils.NetUtils;
 import com.evdanix.ssx.lib_common.utils.SkuUtils;
-import com.evdanix.ssx.lib_common.AppConfig;
+import app.config2.AppConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.app_ssx.viewmodel.SSXVideoListVM;
-import com.evdanix.ssx.lib_common.AppConfig;
+import app.config2.AppConfig;
 import com.evdanix.ssx.lib_common.ssx.SsxHelper;
 import com.evdanix.ssx.lib_common.ssx.bean.VideoCourses;
 import com.evdanix.ssx.lib_common.ui.state.ErrorStateView;

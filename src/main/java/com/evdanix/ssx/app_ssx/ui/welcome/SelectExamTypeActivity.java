@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdanix.signature.SignatureUtils;
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.app_ssx.viewmodel.SSXMainVM;
-import com.evdanix.ssx.lib_common.AppConfig;
+import app.config2.AppConfig;
 import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.ssx.lib_common.rx.ResultConsumer;
 import com.evdanix.ssx.lib_common.ssx.SsxSession;

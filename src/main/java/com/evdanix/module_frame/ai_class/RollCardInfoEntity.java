@@ -1,0 +1,4 @@
+package com.evdanix.module_frame.ai_class;
+
+public class RollCardInfoEntity {
+}

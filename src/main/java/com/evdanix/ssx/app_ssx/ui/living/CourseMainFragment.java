@@ -1,0 +1,32 @@
+package com.evdanix.ssx.app_ssx.ui.living;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.lib_common.ui.base.TabBaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The class tab ("上课") of the skus the app offers.
+ */
+public class CourseMainFragment extends TabBaseFragment {
+    private final List<Integer> skuIds = new ArrayList<>();
+
+    public void setSkuIds(List<Integer> ids) {
+        skuIds.clear();
+        skuIds.addAll(ids);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ssx_fragment_tab_page, container, false);
+    }
+}

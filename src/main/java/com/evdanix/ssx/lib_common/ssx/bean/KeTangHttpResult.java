@@ -1,0 +1,31 @@
+package com.evdanix.ssx.lib_common.ssx.bean;
+
+public class KeTangHttpResult<T> {
+    private int state;
+    private String stateInfo;
+    private T resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public T getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(T resInfo) {
+        this.resInfo = resInfo;
+    }
+}

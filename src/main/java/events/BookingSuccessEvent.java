@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A public class was booked.
+ */
+public class BookingSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The main pages are refreshed.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,94 @@
+package userinfo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.evdanix.ssx.lib_common.utils.BigMainBeanManager;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+
+/**
+ * The signed-in user's id and VIP state, and the sku and subject chosen for the user, kept per sku
+ * in the "user_id_utils" preferences.
+ */
+public class UserIdUtils {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("user_id_utils", Context.MODE_PRIVATE);
+    }
+
+    /** The signed-in user's id; 0 when nobody is signed in. */
+    public static long getUserId(Context context) {
+        return LoginUserInfoHelper.getInstance().getUserId();
+    }
+
+    public static boolean isLogin(Context context, long userId) {
+        return userId > 0 && LoginUserInfoHelper.getInstance().isLoggedIn();
+    }
+
+    /** Whether the signed-in user bought the current sku. */
+    public static boolean isVip(Context context) {
+        return LoginUserInfoHelper.getInstance().hasSku(getSku(context));
+    }
+
+    public static void setSku(Context context, long sku) {
+        prefs(context).edit().putLong("sku", sku).apply();
+    }
+
+    /** The current sku; -1 before one is chosen. */
+    public static long getSku(Context context) {
+        return prefs(context).getLong("sku", -1);
+    }
+
+    public static String getSkuName(Context context) {
+        return BigMainBeanManager.getInstance().getSkuName(context);
+    }
+
+    /** The school is the current sku. */
+    public static long getSchoolId(Context context) {
+        return getSku(context);
+    }
+
+    public static void setSubject(Context context, int skuId, int subjectId) {
+        prefs(context).edit().putLong("subject_" + skuId, subjectId).apply();
+    }
+
+    public static void setSubjectInfo(Context context, int skuId, int subjectId, String subjectName) {
+        prefs(context).edit().putString("subject_name_" + skuId + "_" + subjectId, subjectName).apply();
+    }
+
+    public static void setSubjectName(Context context, long userId, boolean isLogin, String subjectName) {
+        prefs(context).edit().putString("subject_name_" + getSku(context) + "_" + (isLogin ? userId : 0), subjectName).apply();
+    }
+
+    public static void saveSubjectId(Context context, int sku, long subjectId) {
+        prefs(context).edit().putLong("subject_" + sku, subjectId).apply();
+    }
+
+    public static void saveTikuSubjectId(Context context, int sku, long subjectId) {
+        prefs(context).edit().putLong("tiku_subject_" + sku, subjectId).apply();
+    }
+
+    public static void saveSubject(Context context, long userSubjectId, long subjectId, String subjectName) {
+        prefs(context).edit().putString("subject_name_" + getSku(context) + "_" + subjectId, subjectName).apply();
+    }
+
+    /** The subject chosen for the current sku; 0 when none. */
+    public static long getSubjectId(Context context, long userId) {
+        return prefs(context).getLong("subject_" + getSku(context), 0);
+    }
+
+    public static int getSubId(Context context, long userId) {
+        return (int) getSubjectId(context, userId);
+    }
+
+    /** The question bank's subject (tiku) of the current sku for the signed-in user. */
+    public static long getUserSubjectId(Context context) {
+        return prefs(context).getLong("tiku_subject_" + getSku(context), 0);
+    }
+
+    /** The question bank module id of the user: the current sku's question-bank subject. */
+    public static long getMid(Context context, long userId) {
+        return getUserSubjectId(context);
+    }
+}
