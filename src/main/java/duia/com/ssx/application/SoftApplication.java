@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.evdanix.core.AppInitializer;
+import com.evdanix.ssx.lib_common.utils.AppInitializer;
 import com.evdanix.droidfix.DroidHotFix;
 import com.evdanix.duiba.kjb_lib.config.KjbConfig;
 import com.evdanix.reportcrash.CrashReporter;

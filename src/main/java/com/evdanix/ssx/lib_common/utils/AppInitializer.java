@@ -93,6 +93,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.config.ParamConfigLoader;
+import app.log.LogUploader;
+import app.storage.AppUtils;
 import app.config.UpdateConfigSetter;
 import app.openclass.OpenClassStore;
 import app.openclass.OpenClassStoreHolder;
@@ -108,6 +110,40 @@ public class AppInitializer {
     private ModuleCallback callback;
     private Application application;
     private boolean oneKeyLoginShowing = false;
+
+    /**
+     * The app's start (SoftApplication.onCreate): the app's identity and context first (the
+     * modules read them), the router and its route table, then each module's set-up with the
+     * callbacks it asks the app for.
+     */
+    public static void init(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        AppConfig.getInstance().init(app, "release", AppUtils.getAppType(app));
+        AppConfig.getInstance().setApplication(app);
+        AppConfig.getInstance().setChannelInfo(0, AppUtils.getVersionName(app));
+        ARouter.init(app);
+        LogUploader.getInstance().init(app, app.getPackageName(), "nimbo-android");
+
+        AppInitializer initializer = getInstance();
+        initializer.initToolCore(app);
+        initializer.initAppInfo();
+        initializer.initBaseConfig(app);
+        initializer.initUserConfig(app);
+        initializer.initShareAndUser(app);
+        initializer.initLoginSdk(app);
+        initializer.initEnvConfig(app, AppConfig.getInstance().getAppKey());
+        initializer.initXnTongjiSdk(app, false);
+        initializer.initDownManager(app, app);
+        initializer.initOffline(app);
+        initializer.initClassModule(app);
+        initializer.initQbank(app);
+        initializer.initThreeInOne(app);
+        initializer.initMock(app);
+        initializer.initOciCallbacks(app);
+        initializer.initViewingHours(app);
+        initializer.initAdTongji(app);
+        initializer.initLiving(app, BigMainBeanManager.getInstance().getSkuName(app));
+    }
 
     /**
      * One shared instance holds the callback, the keys, the application and the login-dialog flag
