@@ -127,7 +127,6 @@ public class AppInitializer {
         AppInitializer initializer = getInstance();
         initializer.initToolCore(app);
         initializer.initAppInfo();
-        initializer.initBaseConfig(app);
         initializer.initUserConfig(app);
         initializer.initShareAndUser(app);
         initializer.initLoginSdk(app);

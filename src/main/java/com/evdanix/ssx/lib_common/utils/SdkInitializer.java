@@ -33,7 +33,7 @@ public class SdkInitializer {
     }
 
     public void initApplication(Application application) {
-        AppInitializer.getInstance().initBaseConfig(application);
+        AppConfig.getInstance().setApplication(application);
     }
 
     public void initContext(Context context) {
