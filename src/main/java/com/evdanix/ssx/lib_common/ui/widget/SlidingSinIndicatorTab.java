@@ -40,7 +40,7 @@ public class SlidingSinIndicatorTab extends HorizontalScrollView {
         this.listener = listener;
     }
 
-    /** Shows the tabs and marks one selected, without reporting it. */
+    /** Shows the tabs and selects one (reported as a selection from none, -1). */
     public void setTabs(List<String> titles, int selectedIndex) {
         strip.removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
@@ -53,16 +53,16 @@ public class SlidingSinIndicatorTab extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    select(position, true);
+                    select(position);
                 }
             });
             strip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         selected = -1;
-        select(selectedIndex, false);
+        select(selectedIndex);
     }
 
-    private void select(int position, boolean report) {
+    private void select(int position) {
         if (position < 0 || position >= strip.getChildCount()) {
             return;
         }
@@ -73,7 +73,7 @@ public class SlidingSinIndicatorTab extends HorizontalScrollView {
             tab.setTextColor(i == position ? Color.parseColor("#21B869") : Color.parseColor("#666666"));
             tab.setSelected(i == position);
         }
-        if (report && listener != null) {
+        if (listener != null) {
             listener.onTabItemSelect(position, last, ((TextView) strip.getChildAt(position)).getText().toString());
         }
     }

@@ -1,0 +1,107 @@
+package com.evdanix.ssx.app_ssx.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evdanix.ssx.SsxTesting;
+import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.lib_common.ssx.SsxCommonHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+
+import backend.Backend;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import pay.webview.PayWebActivity;
+import testsupport.App;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SSXMainActivityTest {
+    private ActivityController<SSXMainActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        App.backend();
+        SsxTesting.grantPermissions();
+        SsxTesting.chooseSku(App.app(), 1);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        SsxTesting.logout();
+    }
+
+    private SSXMainActivity open() {
+        Intent intent = new Intent(App.app(), SSXMainActivity.class).putExtra("extra_entry_type", SSXMainActivity.ENTRY_TYPE_SPLASH);
+        controller = Robolectric.buildActivity(SSXMainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void showsTheSkusTabsAndTheHomeDashboard() {
+        SSXMainActivity activity = open();
+        RecyclerView skus = activity.findViewById(R.id.rv_ssx_home_navi);
+        assertTrue(App.waitFor(() -> skus.getAdapter() != null && skus.getAdapter().getItemCount() == 2, Duration.ofSeconds(10)));
+        TabLayout tabs = activity.findViewById(R.id.tl_ssx_tabs);
+        // home, courses, books (the sku has books but no special area), self
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("教材", tabs.getTabAt(2).getText());
+
+        // a pull on the home page loads the skus again (the first answer may come before the pages exist)
+        assertTrue(App.waitFor(() -> activity.findViewById(R.id.srl_ssx_home) != null, Duration.ofSeconds(5)));
+        ((SmartRefreshLayout) activity.findViewById(R.id.srl_ssx_home)).autoRefresh();
+        TextView video = activity.findViewById(R.id.tv_home_video_title);
+        TextView goods = activity.findViewById(R.id.tv_home_system_title);
+        TextView live = activity.findViewById(R.id.tv_home_live_title);
+        boolean shown = App.waitFor(() -> "会计基础精讲".contentEquals(video.getText())
+                && "会计从业全程班".contentEquals(goods.getText()) && "会计基础冲刺直播".contentEquals(live.getText()), Duration.ofSeconds(10));
+        assertTrue(shown);
+        assertEquals("预约", ((TextView) activity.findViewById(R.id.tv_home_live_book)).getText().toString());
+    }
+
+    @Test
+    public void theLoginBroadcastGreetsTheUserAndTheBooksTabOpensTheBook() {
+        SSXMainActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.tl_ssx_tabs);
+        assertTrue(App.waitFor(() -> tabs.getTabCount() == 4, Duration.ofSeconds(10)));
+
+        SsxTesting.login(1001, "student");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(activity.getPackageName() + ".loginSuccess"));
+        TextView greet = activity.findViewById(R.id.tv_home_greet);
+        assertTrue(App.waitFor(() -> "Hi,studen...".contentEquals(greet.getText()) || "Hi,student!".contentEquals(greet.getText()),
+                Duration.ofSeconds(10)));
+        assertTrue(SsxCommonHelper.isUserLoggedInAndReady());
+
+        // the books' goods id comes with the sku switch
+        App.waitFor(() -> false, Duration.ofSeconds(2));
+        tabs.getTabAt(2).select();
+        Intent book = shadowOf(App.app()).getNextStartedActivity();
+        while (book != null && !PayWebActivity.class.getName().equals(book.getComponent().getClassName())) {
+            book = shadowOf(App.app()).getNextStartedActivity();
+        }
+        assertTrue(book.getStringExtra(PayWebActivity.EXTRA_URL).contains("book/detail?id=888"));
+    }
+}
