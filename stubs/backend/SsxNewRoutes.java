@@ -190,7 +190,7 @@ public final class SsxNewRoutes implements Backend.Routes {
             for (JsonObject d : done) {
                 if (d.get("userId").getAsInt() == r.intParam("userId", 0) && d.get("sku").getAsInt() == r.intParam("skuCode", -1)
                         && d.get("listType").getAsInt() == r.intParam("listType", -1)
-                        && (r.intParam("filter", -1) == -1 || r.intParam("filter", -1) == 12 || d.get("paperType").getAsInt() == r.intParam("filter", -1))) {
+                        && matches(d, r.intParam("listType", -1), r.intParam("filter", -1))) {
                     list.add(d);
                 }
             }
@@ -240,7 +240,17 @@ public final class SsxNewRoutes implements Backend.Routes {
         d.addProperty("paperType", paperType);
         d.addProperty("paperName", paperName);
         d.addProperty("paperNumber", 4000 + done.size());
+        d.addProperty("doneAt", System.currentTimeMillis());
         done.add(d);
+    }
+
+    /** Done papers filter by age (12 all, 1 the last week, 4 the last month); the other lists by paper type (-1 all). */
+    private static boolean matches(JsonObject paper, int listType, int filter) {
+        if (listType == 1) {
+            long age = System.currentTimeMillis() - paper.get("doneAt").getAsLong();
+            return filter == 12 || (filter == 1 && age <= 7 * DAY) || (filter == 4 && age <= 30 * DAY);
+        }
+        return filter == -1 || paper.get("paperType").getAsInt() == filter;
     }
 
     private static JsonObject publicClass(JsonObject c, Map<Integer, Set<Integer>> bookings, int userId) {
