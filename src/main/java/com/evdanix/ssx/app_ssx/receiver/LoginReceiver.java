@@ -9,6 +9,8 @@ import com.evdanix.ssx.lib_common.ssx.event.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+
 /**
  * The login module's "&lt;package&gt;.loginSuccess": when a user is signed in, the session is set up
  * and the pages are told (LoginEvent 1).
@@ -17,7 +19,7 @@ public class LoginReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!SsxCommonHelper.isUserLoggedInAndReady()) {
+        if (!LoginUserInfoHelper.getInstance().isLoggedIn()) {
             return;
         }
         SsxCommonHelper.onLoginSuccess(context);
