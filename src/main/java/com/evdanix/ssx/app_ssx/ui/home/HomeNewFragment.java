@@ -14,11 +14,13 @@ import com.evdanix.ssx.lib_common.ui.base.TabBaseFragment;
 import java.util.List;
 
 /**
- * The home tab: the home rows (HomeContentFragment) of the sku the list marks as chosen.
+ * The home tab: the home rows (HomeContentFragment) of the sku the list marks as chosen. The list
+ * is kept, and the chosen sku is looked up once the list's handling is done (the presenter marks
+ * it after handing the list over).
  */
 public class HomeNewFragment extends TabBaseFragment {
     private HomeContentFragment content;
-    private BigMainBean pending;
+    private List<BigMainBean> homeList;
 
     @Nullable
     @Override
@@ -34,21 +36,29 @@ public class HomeNewFragment extends TabBaseFragment {
             content = new HomeContentFragment();
             getChildFragmentManager().beginTransaction().add(R.id.ssx_fl_home_content, content).commitNow();
         }
-        if (pending != null) {
-            content.refresh(pending);
-            pending = null;
-        }
+        loadChosen();
     }
 
     /** The app's skus; the rows are loaded for the one marked selected. */
     public void setHomeList(List<BigMainBean> list) {
-        for (BigMainBean bean : list) {
-            if (bean.isSelected()) {
-                if (content != null) {
-                    content.refresh(bean);
-                } else {
-                    pending = bean;
+        homeList = list;
+        if (getView() != null) {
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    loadChosen();
                 }
+            });
+        }
+    }
+
+    private void loadChosen() {
+        if (homeList == null || content == null) {
+            return;
+        }
+        for (BigMainBean bean : homeList) {
+            if (bean.isSelected()) {
+                content.refresh(bean);
                 return;
             }
         }
