@@ -104,4 +104,34 @@ public class SSXMainActivityTest {
         }
         assertTrue(book.getStringExtra(PayWebActivity.EXTRA_URL).contains("book/detail?id=888"));
     }
+
+    @Test
+    public void theCourseTabListsClassesAndGoodsAndBooksAClass() {
+        SsxTesting.login(1001, "student");
+        SSXMainActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.tl_ssx_tabs);
+        assertTrue(App.waitFor(() -> tabs.getTabCount() == 4, Duration.ofSeconds(10)));
+        tabs.getTabAt(1).select();
+        RecyclerView courses = activity.findViewById(R.id.ssx_rv_course);
+        // banner, two public classes, one goods
+        assertTrue(App.waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 4, Duration.ofSeconds(10)));
+        courses.measure(0, 0);
+        courses.layout(0, 0, 480, 3000);
+        assertEquals("会计从业全程班", title(courses, 3));
+        assertEquals("预约", action(courses, 1));
+
+        courses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(App.waitFor(() -> {
+            courses.layout(0, 0, 480, 3000);
+            return "已预约".equals(action(courses, 1));
+        }, Duration.ofSeconds(10)));
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ssx_tv_course_title)).getText().toString();
+    }
+
+    private static String action(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ssx_tv_course_action)).getText().toString();
+    }
 }
