@@ -129,7 +129,6 @@ public class AppInitializer {
         initializer.initAppInfo();
         initializer.initUserConfig(app);
         initializer.initShareAndUser(app);
-        initializer.initLoginSdk(app);
         initializer.initEnvConfig(app, AppConfig.getInstance().getAppKey());
         initializer.initXnTongjiSdk(app, false);
         initializer.initDownManager(app, app);
