@@ -17,14 +17,11 @@ public class AdTongjiHelper {
         void onNavigateMain(Activity activity);
     }
 
-    private Callback callback;
-
     public static AdTongjiHelper getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application, int appId, String appKey, Callback callback) {
-        this.callback = callback;
         callback.onSkuResolved(resolveSku(application));
     }
 
