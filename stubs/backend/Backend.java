@@ -36,6 +36,7 @@ public final class Backend {
             "backend.QbankRoutes",
             "backend.OlqbankRoutes",
             "backend.ForumRoutes",
+            "backend.SsxNewRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

@@ -28,6 +28,8 @@ public class ParamConfigLoaderTest {
         Context context = App.app();
         AtomicReference<Map<String, String>> loaded = new AtomicReference<>();
 
+        // the app asked once as it started: that request is older than the throttle
+        ConfigPrefs.putLong(context, "last_time", System.currentTimeMillis() - UpdateConfig.timeoutMillis - 1);
         ParamConfigLoader.getInstance().requestParamsWithCallback(context, loaded::set);
         App.waitFor(() -> loaded.get() != null, Duration.ofSeconds(10));
         assertEquals("XNChat", loaded.get().get("DUIA_CHAT"));

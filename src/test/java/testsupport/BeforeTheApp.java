@@ -1,0 +1,28 @@
+package testsupport;
+
+import backend.Backend;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Runs before Robolectric creates each test's application: starts the backend stand-in, so the clients the app builds
+ * at its start go through it and trust its certificate; and lets ARouter, which keeps the application of its first
+ * init in static fields, be set up again for the new application (a device has one application per process).
+ */
+public class BeforeTheApp implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        Backend.start();
+        try {
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
