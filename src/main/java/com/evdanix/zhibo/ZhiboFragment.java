@@ -21,7 +21,7 @@ import com.evdanix.zhibo.fragment.TodayZhiboFragment;
 import com.evdanix.zhibo.httppost.RestClient;
 import com.evdanix.zhibo.httpretrofit.BaseModle;
 import com.evdanix.zhibo.httpretrofit.Msgdesc;
-import com.evdanix.video.utils.DensityUtil;
+import com.evdanix.library.util.DensityUtil;
 import com.evdanix.zhibo.utlis.lLivingSDKZBUtils;
 import com.evdanix.zhibo.view.CustomViewpager;
 import com.evdanix.zhibo.zhibo_util.ZhiBoUtil;

@@ -20,7 +20,7 @@ import com.evdanix.video.db.DownLoadVideoDao;
 import com.evdanix.video.db.PlayStateDao;
 import com.evdanix.video.db.UserVideoInfoDao;
 import com.evdanix.video.utils.MyToast;
-import com.evdanix.video.utils.ShareUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
 import com.evdanix.video.view.PinnedSectionListView;
 
 import java.util.ArrayList;

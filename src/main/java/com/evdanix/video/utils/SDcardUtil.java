@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.SSXUtils;
 
 /**
  * 文件系统工具类

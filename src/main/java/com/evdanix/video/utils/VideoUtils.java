@@ -37,6 +37,7 @@ import com.lidroid.xutils.http.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.SSXUtils;
 
 /**
  * 

@@ -22,15 +22,21 @@ import android.widget.Toast;
 
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
+import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.VideoSendQues;
 import com.evdanix.video.db.DownLoadVideoDao;
 import com.evdanix.video.db.UserVideoInfoDao;
 import com.evdanix.video.db.VideoSendQuesDao;
+import com.evdanix.video.http.HttpServer;
 import com.evdanix.video.http.ServerHandler;
 import com.evdanix.video.utils.MyToast;
-import com.evdanix.video.utils.SSXUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.SSXUtils;
 import com.lidroid.xutils.util.LogUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 发送问题PopupWindow
@@ -192,10 +198,40 @@ public class Pop_SendQue extends PopupWindow {
 		if (!TextUtils.isEmpty(note) && note.length() >= 5) {
 			String nava = note + homeNav;
 			showProgressDialog();
+			sendQuestion(nava);
 		} else {
 			Toast.makeText(context, "别着急，试着将问题尽可能清晰详尽的描述出来，至少五个汉字.",
 					Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * 把问题发到讨论区（publishTopicNew），结果交给 serverHandler：成功为 what 1，失败带上提示
+	 */
+	private void sendQuestion(String content) {
+		HttpServer.getHttp().publishTopic(user_id, videoName, content, String.valueOf(cateId), String.valueOf(typeCode), 0, home_navigation)
+				.enqueue(new Callback<BaseModle<Integer>>() {
+					@Override
+					public void onResponse(Call<BaseModle<Integer>> call, Response<BaseModle<Integer>> response) {
+						BaseModle<Integer> body = response.body();
+						android.os.Message msg = serverHandler.obtainMessage(1);
+						if (body != null && body.getState() == 0) {
+							msg.getData().putInt("state", body.getState());
+						} else {
+							msg.arg1 = 1;
+							msg.getData().putString("msg", body == null ? "提问失败" : body.getStateInfo());
+						}
+						msg.sendToTarget();
+					}
+
+					@Override
+					public void onFailure(Call<BaseModle<Integer>> call, Throwable t) {
+						android.os.Message msg = serverHandler.obtainMessage(1);
+						msg.arg1 = 1;
+						msg.getData().putString("msg", "提问失败，请检查网络连接");
+						msg.sendToTarget();
+					}
+				});
 	}
 
 	private PopupWindow popDialog = null;

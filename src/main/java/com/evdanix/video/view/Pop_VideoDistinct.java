@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdanix.video.R;
-import com.evdanix.video.utils.DensityUtil;
+import com.evdanix.library.util.DensityUtil;
 
 /**
  * 视频播放清晰度切换的PopupWindow

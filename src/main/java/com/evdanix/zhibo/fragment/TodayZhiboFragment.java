@@ -24,7 +24,7 @@ import com.evdanix.zhibo.httppost.RestClient;
 import com.evdanix.zhibo.httpretrofit.JinToday;
 import com.evdanix.zhibo.httpretrofit.VedioList;
 import com.evdanix.video.utils.MyToast;
-import com.evdanix.video.utils.SSXUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.SSXUtils;
 import com.evdanix.zhibo.utlis.lLivingSDKZBUtils;
 import com.evdanix.zhibo.zhibo_util.ZhiBoUtil;
 import com.evdanix.zhibo.zhiboadapter.ZhiboAdapter;

@@ -12,7 +12,7 @@ import com.evdanix.zhibo.httpretrofit.VedioList;
 import com.evdanix.zhibo.service.NotifyService;
 import com.evdanix.zhibo.utlis.Constants;
 import com.evdanix.zhibo.utlis.NotifyUtils;
-import com.evdanix.video.utils.ShareUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,11 +1,12 @@
-package com.evdanix.video.utils;
+package com.garvador.app.Tiiku.Duia.KJZ.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 
 /**
- * 网络状态判断
+ * 网络状态与系统版本
  */
 public class SSXUtils {
     /** 是否有可用的网络连接 */
@@ -20,5 +21,10 @@ public class SSXUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** 系统 SDK 版本号 */
+    public static int getAndroidSDKVersion() {
+        return Build.VERSION.SDK_INT;
     }
 }

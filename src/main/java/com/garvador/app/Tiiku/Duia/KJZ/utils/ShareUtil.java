@@ -1,13 +1,13 @@
-package com.evdanix.video.utils;
+package com.garvador.app.Tiiku.Duia.KJZ.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 视频与直播模块的 SharedPreferences 读写
+ * 应用的 SharedPreferences 读写
  */
 public class ShareUtil {
-    private static final String NAME = "video_zhibo_share";
+    private static final String NAME = "ssx_share";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);

@@ -1,4 +1,4 @@
-package com.evdanix.video.utils;
+package com.evdanix.library.util;
 
 import android.content.Context;
 
