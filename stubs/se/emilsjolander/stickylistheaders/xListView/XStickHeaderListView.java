@@ -18,6 +18,7 @@ public class XStickHeaderListView extends ListView {
     private final int refreshHeight;
     private IStickHeaderXListViewListener listener;
     private boolean refreshing;
+    private boolean pullRefreshEnable = true;
     private float lastY = -1;
 
     public XStickHeaderListView(Context context) {
@@ -35,6 +36,11 @@ public class XStickHeaderListView extends ListView {
 
     public void setXListViewListener(IStickHeaderXListViewListener listener) {
         this.listener = listener;
+    }
+
+    /** Whether pulling the list down starts a refresh. */
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
     }
 
     /** Ends a refresh: the header closes. */
@@ -55,7 +61,7 @@ public class XStickHeaderListView extends ListView {
                 if (lastY == -1) lastY = ev.getRawY();
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (!refreshing && getFirstVisiblePosition() == 0 && (header.getLayoutParams().height > 0 || deltaY > 0)) {
+                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (header.getLayoutParams().height > 0 || deltaY > 0)) {
                     setHeaderHeight(Math.max(0, (int) (header.getLayoutParams().height + deltaY / OFFSET_RATIO)));
                     header.setText(header.getLayoutParams().height >= refreshHeight ? "松开刷新数据" : "下拉刷新");
                     return true;
