@@ -11,6 +11,7 @@ import com.evdanix.video.bean.PlayState;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.Video;
+import com.evdanix.video.download.DownloadInfo;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -28,7 +29,7 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
     private static final int DB_VERSION = 1;
     private static final Class<?>[] TABLES = {UserVideoInfo.class, Video.Course.class, Video.Chapters.class,
             Video.Lecture.class, ChaptersLecture.class, PlayRecords.class, PlayState.PlayStateChapterByUser.class,
-            PlayState.PlayStateLectureByUser.class, DownLoadVideo.class, DownLoadCourse.class, UploadBean.class};
+            PlayState.PlayStateLectureByUser.class, DownLoadVideo.class, DownLoadCourse.class, UploadBean.class, DownloadInfo.class};
     private static SQLiteHelperOrm instance;
     private final Map<String, Dao> daos = new HashMap<String, Dao>();
 

@@ -267,7 +267,7 @@ public class Pop_SendQue extends PopupWindow {
 		popDialog = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		popDialog.showAtLocation(
-				((VideoPlayActivity) context).findViewById(R.id.rl_videoplayall),
+				(View) ((VideoPlayActivity) context).findViewById(R.id.rl_videoplayall),
 				Gravity.NO_GRAVITY, 0, 0);
 	}
 
