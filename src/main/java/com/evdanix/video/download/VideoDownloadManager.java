@@ -3,6 +3,7 @@ package com.evdanix.video.download;
 import android.content.Context;
 
 import com.evdanix.video.bean.DownLoadVideo;
+import com.evdanix.video.utils.VideoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +33,12 @@ public class VideoDownloadManager {
 
 	public void setStorageLocation(Context context, int location) {
 		this.storageLocation = location;
+		VideoUtils.getInstence().setCachePosition(context, location);
 	}
 
+	/** The videos go into the module's download tables (DownLoadVideo, and a DownLoadCourse per course). */
 	public void addDownloadVideos(Context context, List<DownLoadVideo> videos) {
 		downloadVideos.addAll(videos);
+		VideoUtils.getInstence().initDBdata(context, videos);
 	}
 }
