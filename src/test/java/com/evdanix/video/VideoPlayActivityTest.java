@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.evdanix.video.bean.PlayRecords;
+import UserVideoInfo;
+import com.evdanix.video.bean.Video;
 import com.evdanix.video.db.DownLoadVideoDao;
 import com.evdanix.video.db.PlayRecordsDao;
+import PlayStateDao;
+import VideoSendQuesDao;
 import com.evdanix.video.utils.VideoDownloadManager;
 
 import java.io.File;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import backend.VideoRoutes;
 import testsupport.App;
 
@@ -109,7 +116,56 @@ public class VideoPlayActivityTest {
         assertEquals("", new DownLoadVideoDao(app).find(86811));
     }
 
-    private static VideoPlayActivity openPlayer(Context ctx, com.evdanix.video.bean.UserVideoInfo info) {
+    /** A question typed in the player reaches the forum server, and the reply handler records it in videosendques.db. */
+    @Test
+    public void askQuestionFromThePlayer() {
+        Backend backend = App.backend();
+        Application app = App.app();
+        VideoTestSupport.network(app, true);
+        VideoPlayActivity player = openPlayer(app, VideoTestSupport.user(1001, 21, 867, false, 1));
+        player.findViewById(R.id.tv_video_ask).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.noteprescription)).setText("会计要素有哪几类？");
+        pop.getContentView().findViewById(R.id.send_bt_send).performClick();
+
+        VideoSendQuesDao sent = new VideoSendQuesDao(app);
+        assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "86711"), Duration.ofSeconds(10)));
+        assertEquals("会计要素", VideoRoutes.state(backend).topics.get(0).get("content").getAsString().substring(0, 4));
+        assertEquals(false, pop.isShowing());
+    }
+
+    /** The playlist switches lectures; finishing every lecture of a chapter marks the chapter; the definition can be picked. */
+    @Test
+    public void playlistWatchStateAndDefinition() {
+        App.backend();
+        Application app = App.app();
+        VideoPlayActivity player = openPlayer(app, VideoTestSupport.user(1001, 21, 867, false, 1));
+        VideoView video = player.findViewById(R.id.video_view);
+        assertEquals("86711", player.get_VideoId());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(1, PlayStateDao.getInstence().getPlayRecord(player, lecture(86711, 8671)).getIsSeeFinish());
+        assertEquals(null, PlayStateDao.getInstence().getChapterState(player, 8671));
+
+        ListView playlist = player.findViewById(R.id.lv_video);
+        playlist.performItemClick(null, 2, 2);
+        assertEquals("http://video.video-app.example/files/86712.mp4", shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(1, PlayStateDao.getInstence().getChapterState(player, 8671).getIsSeeFinish());
+
+        TextView distinct = player.findViewById(R.id.tv_video_distinct);
+        distinct.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_distinct04).performClick();
+        assertEquals("超清", distinct.getText().toString());
+    }
+
+    private static Video.Lecture lecture(int id, int chapterId) {
+        Video.Lecture le = new Video.Lecture();
+        le.id = id;
+        le.chapterId = chapterId;
+        return le;
+    }
+
+    private static VideoPlayActivity openPlayer(Context ctx, UserVideoInfo info) {
         VideoDownloadManager.getInstance().openLocalVideos(ctx, info);
         Intent started = shadowOf((Application) ctx).peekNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
