@@ -16,12 +16,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.evdanix.video.bean.PlayRecords;
-import UserVideoInfo;
+import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.Video;
 import com.evdanix.video.db.DownLoadVideoDao;
 import com.evdanix.video.db.PlayRecordsDao;
-import PlayStateDao;
-import VideoSendQuesDao;
+import com.evdanix.video.db.PlayStateDao;
+import com.evdanix.video.db.VideoSendQuesDao;
 import com.evdanix.video.utils.VideoDownloadManager;
 
 import java.io.File;
