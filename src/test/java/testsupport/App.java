@@ -21,6 +21,21 @@ import org.robolectric.Robolectric;
 
 /** Opens the app as Android does (the manifest's Application, its launcher), follows the screens it starts, reads a screen. */
 public final class App {
+    static {
+        // Retrofit hands its callbacks to Android's main thread only when it sees the Dalvik VM; under the JVM it would run
+        // them on OkHttp's threads. Its platform is chosen here, once per sandbox, as Android, and the property is put back
+        // so that nothing else (OkHttp) takes the JVM for Android.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, App.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private App() {
     }
 
