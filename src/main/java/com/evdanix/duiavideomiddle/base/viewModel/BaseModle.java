@@ -1,0 +1,22 @@
+package com.evdanix.duiavideomiddle.base.viewModel;
+
+/**
+ * 视频接口的通用返回：state 0 成功，-1 服务端异常，stateInfo 为提示
+ */
+public class BaseModle<T> {
+    private int state;
+    private String stateInfo;
+    private T resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public T getResInfo() {
+        return resInfo;
+    }
+}
