@@ -24,7 +24,8 @@ public final class VideoRoutes implements Backend.Routes {
     public static final class State {
         public final List<JsonObject> lives = new ArrayList<>();
         public final List<JsonObject> msgs = new ArrayList<>();
-        public final List<JsonObject> courses = new ArrayList<>();
+        /** Course ids that only VIP users may download (type 1). */
+        public final List<Integer> paidCourses = new ArrayList<>();
         /** Questions asked from the player (publishTopicNew). */
         public final List<JsonObject> topics = new ArrayList<>();
         /** Watch records by "userId/lectureId". */
@@ -42,7 +43,7 @@ public final class VideoRoutes implements Backend.Routes {
             JsonObject seed = Backend.seed("video").getAsJsonObject();
             for (JsonElement e : seed.getAsJsonArray("lives")) s.lives.add(e.getAsJsonObject());
             for (JsonElement e : seed.getAsJsonArray("msgs")) s.msgs.add(e.getAsJsonObject());
-            for (JsonElement e : seed.getAsJsonArray("courses")) s.courses.add(e.getAsJsonObject());
+            for (JsonElement e : seed.getAsJsonArray("paidCourses")) s.paidCourses.add(e.getAsInt());
             return s;
         });
     }
@@ -50,6 +51,9 @@ public final class VideoRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         State s = state(b);
+        // the courses are the ones SsxRoutes serves (seed/ssx_courses.json, by dicCode); this route answers the same
+        // request with the fields the video module also reads
+        JsonObject courses = b.state("ssx_courses", () -> Backend.seed("ssx_courses").getAsJsonObject());
 
         // live lists: type 1 = today, otherwise the next `day` days (one group, rows carry their own rightDate)
         b.on("/duiaApp/getRecentlyLiveListBySku", r -> {
@@ -108,47 +112,33 @@ public final class VideoRoutes implements Backend.Routes {
 
         // a course with its chapters and lectures, by dicCode, else by courseId
         b.on("/duiaApp/getStudyCourse", r -> {
-            JsonObject c = course(s, r.intParam("dicCode", -1), r.intParam("courseId", -1));
-            if (c == null) return fail("课程不存在");
-            JsonObject video = new JsonObject();
-            JsonObject course = new JsonObject();
-            for (String k : new String[]{"id", "courseId", "dicCodeId", "title", "image", "type"}) course.add(k, c.get(k));
+            JsonObject c = course(courses, r.intParam("dicCode", -1), r.intParam("courseId", -1));
+            if (c == null) return fail(1, "课程不存在");
+            JsonObject video = c.deepCopy();
+            JsonObject course = video.getAsJsonObject("course");
+            int courseId = course.get("id").getAsInt();
+            course.addProperty("courseId", courseId);
+            course.addProperty("dicCodeId", dicCode(courses, c));
+            course.addProperty("image", "course/" + courseId + ".jpg");
+            course.addProperty("type", s.paidCourses.contains(courseId) ? 1 : 0);
             course.addProperty("allowDownLoad", true);
             course.addProperty("loginOfDownload", true);
-            video.add("course", course);
-            JsonArray chapters = new JsonArray();
-            for (JsonElement ce : c.getAsJsonArray("chapters")) {
-                JsonObject ch = ce.getAsJsonObject();
-                JsonObject chapter = new JsonObject();
-                chapter.add("id", ch.get("id"));
-                chapter.add("chapterName", ch.get("chapterName"));
-                chapter.add("courseId", c.get("id"));
-                JsonArray lectures = new JsonArray();
-                for (JsonElement le : ch.getAsJsonArray("lectures")) {
-                    JsonObject l = le.getAsJsonObject();
-                    int id = l.get("id").getAsInt();
-                    JsonObject lecture = new JsonObject();
-                    lecture.addProperty("id", id);
-                    lecture.add("lectureName", l.get("lectureName"));
-                    lecture.add("chapterId", ch.get("id"));
-                    lecture.add("courseId", c.get("id"));
+            for (JsonElement ch : video.getAsJsonArray("chapters")) {
+                for (JsonElement le : ch.getAsJsonObject().getAsJsonArray("lectures")) {
+                    JsonObject lecture = le.getAsJsonObject();
+                    long id = lecture.get("id").getAsLong();
                     lecture.addProperty("videoUrl", "http://video.video-app.example/files/" + id + ".mp4");
-                    lecture.addProperty("videoSize", String.format("%.2f", l.get("size").getAsInt() / 1048576.0));
-                    lecture.addProperty("lsUuId", "uu" + c.get("id").getAsInt());
+                    lecture.addProperty("lsUuId", "uu" + courseId);
                     lecture.addProperty("lsVideoId", "vu" + id);
-                    lectures.add(lecture);
                 }
-                chapter.add("lectures", lectures);
-                chapters.add(chapter);
             }
-            video.add("chapters", chapters);
             return ok(video);
         });
 
         // the handouts of a course's chapters
         b.on("/duiaApp/getStudyCoursePpt", r -> {
-            JsonObject c = course(s, r.intParam("dicCode", -1), r.intParam("courseId", -1));
-            if (c == null) return fail("课程不存在");
+            JsonObject c = course(courses, r.intParam("dicCode", -1), r.intParam("courseId", -1));
+            if (c == null) return fail(1, "课程不存在");
             JsonArray list = new JsonArray();
             for (JsonElement ce : c.getAsJsonArray("chapters")) {
                 JsonObject row = new JsonObject();
@@ -174,9 +164,9 @@ public final class VideoRoutes implements Backend.Routes {
             } catch (NumberFormatException e) {
                 return Reply.status(404, "no file " + name);
             }
-            JsonObject lecture = lecture(s, id);
+            JsonObject lecture = lecture(courses, id);
             if (lecture == null) return Reply.status(404, "no file " + name);
-            return Reply.bytes(videoBytes(id, lecture.get("size").getAsInt()), "video/mp4");
+            return Reply.bytes(videoBytes(id, size(lecture.get("videoSize").getAsString())), "video/mp4");
         });
 
         // a question asked from the player, kept as a forum topic
@@ -312,16 +302,31 @@ public final class VideoRoutes implements Backend.Routes {
         return row;
     }
 
-    private static JsonObject course(State s, int dicCode, int courseId) {
-        for (JsonObject c : s.courses) {
-            if (dicCode != -1 ? c.get("dicCodeId").getAsInt() == dicCode : c.get("id").getAsInt() == courseId) return c;
+    private static JsonObject course(JsonObject courses, int dicCode, int courseId) {
+        if (dicCode != -1) return courses.has(String.valueOf(dicCode)) ? courses.getAsJsonObject(String.valueOf(dicCode)) : null;
+        for (String key : courses.keySet()) {
+            JsonObject c = courses.getAsJsonObject(key);
+            if (c.getAsJsonObject("course").get("id").getAsInt() == courseId) return c;
         }
         return null;
     }
 
-    private static JsonObject lecture(State s, int id) {
-        for (JsonObject c : s.courses) {
-            for (JsonElement ch : c.getAsJsonArray("chapters")) {
+    private static int dicCode(JsonObject courses, JsonObject course) {
+        for (String key : courses.keySet()) if (courses.get(key) == course) return Integer.parseInt(key);
+        return -1;
+    }
+
+    /** "2KB" / "3MB" / a plain number of bytes. */
+    static int size(String text) {
+        String t = text.trim().toUpperCase();
+        if (t.endsWith("KB")) return (int) (Double.parseDouble(t.substring(0, t.length() - 2)) * 1024);
+        if (t.endsWith("MB")) return (int) (Double.parseDouble(t.substring(0, t.length() - 2)) * 1024 * 1024);
+        return Integer.parseInt(t);
+    }
+
+    private static JsonObject lecture(JsonObject courses, int id) {
+        for (String key : courses.keySet()) {
+            for (JsonElement ch : courses.getAsJsonObject(key).getAsJsonArray("chapters")) {
                 for (JsonElement le : ch.getAsJsonObject().getAsJsonArray("lectures")) {
                     if (le.getAsJsonObject().get("id").getAsInt() == id) return le.getAsJsonObject();
                 }
@@ -350,8 +355,12 @@ public final class VideoRoutes implements Backend.Routes {
     }
 
     static JsonObject fail(String why) {
+        return fail(-1, why);
+    }
+
+    static JsonObject fail(int state, String why) {
         JsonObject out = new JsonObject();
-        out.addProperty("state", -1);
+        out.addProperty("state", state);
         out.addProperty("stateInfo", why);
         return out;
     }

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -40,7 +39,6 @@ import backend.VideoRoutes;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoPlayActivityTest {
 
     @After
@@ -62,14 +60,14 @@ public class VideoPlayActivityTest {
         VideoPlayActivity player = (VideoPlayActivity) App.next();
         assertTrue(App.waitFor(() -> player.videoPager != null, Duration.ofSeconds(10)));
         VideoView video = player.findViewById(R.id.video_view);
-        assertEquals("http://video.video-app.example/files/86712.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://video.video-app.example/files/210102.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
-        assertEquals("86712", player.get_VideoId());
+        assertEquals("210102", player.get_VideoId());
 
         video.seekTo(42000);
         player.onPause();
         PlayRecords record = PlayRecordsDao.getInstence().getProgressByCourseIdForMe(player);
-        assertEquals(86712, record.getId1());
+        assertEquals(210102, record.getId1());
         assertEquals(42000, record.getPlay_progress());
     }
 
@@ -84,10 +82,10 @@ public class VideoPlayActivityTest {
         lectures.performItemClick(null, 1, 1);
 
         DownLoadVideoDao dao = new DownLoadVideoDao(app);
-        assertTrue(App.waitFor(() -> "true".equals(dao.find(86711)), Duration.ofSeconds(10)));
-        File file = new File(dao.findFilePath(86711));
-        assertTrue(file.getPath().endsWith("/files/video/867/8671/86711.mp4"));
-        assertArrayEquals(VideoRoutes.videoBytes(86711, 65536), Files.readAllBytes(file.toPath()));
+        assertTrue(App.waitFor(() -> "true".equals(dao.find(210101)), Duration.ofSeconds(10)));
+        File file = new File(dao.findFilePath(210101));
+        assertTrue(file.getPath().endsWith("/files/video/867/2101/210101.mp4"));
+        assertArrayEquals(VideoRoutes.videoBytes(210101, 2048), Files.readAllBytes(file.toPath()));
     }
 
     /** Off Wi-Fi nothing is downloaded. */
@@ -100,7 +98,7 @@ public class VideoPlayActivityTest {
         openDownloadPop(player).performItemClick(null, 1, 1);
 
         assertEquals("非wifi暂不提供下载", ShadowToast.getTextOfLatestToast());
-        assertEquals("", new DownLoadVideoDao(app).find(86711));
+        assertEquals("", new DownLoadVideoDao(app).find(210101));
     }
 
     /** A paid course is not downloaded for a user who is not VIP. */
@@ -113,7 +111,7 @@ public class VideoPlayActivityTest {
         openDownloadPop(player).performItemClick(null, 1, 1);
 
         assertEquals("抱歉，非vip用户暂不提供下载", ShadowToast.getTextOfLatestToast());
-        assertEquals("", new DownLoadVideoDao(app).find(86811));
+        assertEquals("", new DownLoadVideoDao(app).find(220101));
     }
 
     /** A question typed in the player reaches the forum server, and the reply handler records it in videosendques.db. */
@@ -129,7 +127,7 @@ public class VideoPlayActivityTest {
         pop.getContentView().findViewById(R.id.send_bt_send).performClick();
 
         VideoSendQuesDao sent = new VideoSendQuesDao(app);
-        assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "86711"), Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "210101"), Duration.ofSeconds(10)));
         assertEquals("会计要素", VideoRoutes.state(backend).topics.get(0).get("content").getAsString().substring(0, 4));
         assertEquals(false, pop.isShowing());
     }
@@ -141,16 +139,16 @@ public class VideoPlayActivityTest {
         Application app = App.app();
         VideoPlayActivity player = openPlayer(app, VideoTestSupport.user(1001, 21, 867, false, 1));
         VideoView video = player.findViewById(R.id.video_view);
-        assertEquals("86711", player.get_VideoId());
+        assertEquals("210101", player.get_VideoId());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertEquals(1, PlayStateDao.getInstence().getPlayRecord(player, lecture(86711, 8671)).getIsSeeFinish());
-        assertEquals(null, PlayStateDao.getInstence().getChapterState(player, 8671));
+        assertEquals(1, PlayStateDao.getInstence().getPlayRecord(player, lecture(210101, 2101)).getIsSeeFinish());
+        assertEquals(null, PlayStateDao.getInstence().getChapterState(player, 2101));
 
         ListView playlist = player.findViewById(R.id.lv_video);
         playlist.performItemClick(null, 2, 2);
-        assertEquals("http://video.video-app.example/files/86712.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://video.video-app.example/files/210102.mp4", shadowOf(video).getVideoURIString());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertEquals(1, PlayStateDao.getInstence().getChapterState(player, 8671).getIsSeeFinish());
+        assertEquals(1, PlayStateDao.getInstence().getChapterState(player, 2101).getIsSeeFinish());
 
         TextView distinct = player.findViewById(R.id.tv_video_distinct);
         distinct.performClick();

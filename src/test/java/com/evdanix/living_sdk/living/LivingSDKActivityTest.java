@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -33,7 +32,6 @@ import backend.VideoRoutes;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LivingSDKActivityTest {
     private static final VedioList LIVE = new Gson().fromJson(
             "{\"id\":301,\"skuId\":1,\"title\":\"会计基础串讲\",\"liveId\":\"gs-30101\",\"teacherId\":11,\"startTime\":\"19:30\",\"states\":0}",

@@ -18,12 +18,10 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordPlayActivityTest {
 
     /** The outline lists the replay's chapters; a chapter seeks the replay there and marks what is played. */

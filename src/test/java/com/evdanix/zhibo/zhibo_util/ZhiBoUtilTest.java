@@ -20,12 +20,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZhiBoUtilTest {
 
     @Test
@@ -50,7 +48,7 @@ public class ZhiBoUtilTest {
                 failed[0]++;
             }
         });
-        assertTrue(App.waitFor(() -> shadowOf((Application) ctx).peekNextStartedService() != null, Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> startedNotifyService((Application) ctx), Duration.ofSeconds(10)));
 
         assertEquals(0, failed[0]);
         assertEquals(301, today.get(0).getId());
@@ -58,8 +56,14 @@ public class ZhiBoUtilTest {
         for (VedioList v : LivingInfoDao.getInstance().findAll(ctx)) ids.add(v.getId());
         ids.sort(null);
         assertEquals(List.of(301, 302, 303, 304), ids);
-        Intent service = shadowOf((Application) ctx).getNextStartedService();
-        assertEquals(NotifyService.class.getName(), service.getComponent().getClassName());
         assertFalse(ZhiBoUtil.getIsSkuVipByZhiBoListMoudle(ctx));
+    }
+
+    /** Whether NotifyService is among the services started so far. */
+    private static boolean startedNotifyService(Application app) {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (NotifyService.class.getName().equals(service.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 }
