@@ -32,8 +32,6 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.activity.main.WebMessageShowActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +233,7 @@ public class ZhiboFragment extends Fragment{
                                         intent.putExtra("bundle", bundle);
                                         context.sendBroadcast(intent);
                                     } else {
-                                        Intent intent = new Intent(context, WebMessageShowActivity.class);
+                                        Intent intent = new Intent().setClassName(context, "duia.com.ssx.activity.main.WebMessageShowActivity");
                                         intent.putExtra("isfromhome", true);
                                         intent.putExtra("htmlID", msgdesc.getId());
                                         intent.putExtra("title", msgdesc.getTitle());

@@ -281,7 +281,7 @@ public class FrescoUtil {
         // Only the main disk cache is checked, using the encoded key of a default request for this
         // URI. The memory cache is not consulted.
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance()
-                .getEncodedCacheKey(imageRequest);
+                .getEncodedCacheKey(imageRequest, null);
         return ImagePipelineFactory.getInstance()
                 .getMainDiskStorageCache().hasKey(cacheKey);
     }
@@ -300,7 +300,7 @@ public class FrescoUtil {
         ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
         // The key is built as in isDownloaded, so both look up the same entry.
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance()
-                .getEncodedCacheKey(imageRequest);
+                .getEncodedCacheKey(imageRequest, null);
         BinaryResource resource = ImagePipelineFactory.getInstance()
                 .getMainDiskStorageCache().getResource(cacheKey);
         FileBinaryResource fileBinaryResource = (FileBinaryResource) resource;
