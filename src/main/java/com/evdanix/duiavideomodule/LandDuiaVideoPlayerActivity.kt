@@ -6,9 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
-import androidx.activity.viewModels
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.lifecycle.Observer
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.support.v4.content.LocalBroadcastManager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.duiavideomiddle.IVideo.IVideoInterface
@@ -41,7 +41,7 @@ class LandDuiaVideoPlayerActivity : RxAppCompatActivity(), VideoAllCallBack {
     var videoData: VideoCustomController? = null
     var videoTypes: List<VideoUrlInfoBean>? = null
 
-    private val landDuiaVideoPlayerViewModel: LandDuiaVideoPlayerViewModel by viewModels()
+    private val landDuiaVideoPlayerViewModel: LandDuiaVideoPlayerViewModel by lazy { ViewModelProviders.of(this).get(LandDuiaVideoPlayerViewModel::class.java) }
 
     private fun initVideoPlayerOp() {
         land_player.setPlayOperation(object : IVideoInterface {
@@ -214,7 +214,7 @@ class LandDuiaVideoPlayerActivity : RxAppCompatActivity(), VideoAllCallBack {
     private val videoUrlInfosLiveDataObserver =
         Observer<List<VideoUrlInfoBean>> { videoTypes ->
             Log.e("VideoPlayerTimeTask -ly", "videoUrlInfosLiveData observe")
-            if (videoTypes.isNotEmpty()) {
+            if (!videoTypes.isNullOrEmpty()) {
                 // The player gets the list sorted by ascending definition, but videoTypes keeps
                 // the order as received.
                 land_player.setVideoUrlInfos(videoTypes.sortedWith(Comparator { o, o1 ->

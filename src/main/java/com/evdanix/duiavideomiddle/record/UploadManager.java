@@ -23,9 +23,9 @@ import com.evdanix.duiavideomiddle.utils.VideoProgressUtils;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.utils.CollectionUtils;
 
-import h5.AppTypeUtils;
-import h5.UserIdUtils;
-import h5.UserHelper2;
+import apptype.AppTypeUtils;
+import user.UserHelper2;
+import userinfo.UserIdUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -1,0 +1,26 @@
+package apptype;
+
+import app.config2.AppConfig;
+
+/**
+ * The app's type, channel and debug flag, as AppConfig holds them.
+ */
+public class AppTypeUtils {
+
+    public static int getAppType() {
+        return AppConfig.getInstance().getAppId();
+    }
+
+    public static String getChannel() {
+        return AppConfig.getInstance().getEnvironment();
+    }
+
+    /** The "debug" channel is the debug build. */
+    public static boolean isDebug() {
+        return "debug".equals(getChannel());
+    }
+
+    public static boolean isDebugMode() {
+        return isDebug();
+    }
+}

@@ -1,0 +1,9 @@
+package com.evdanix.duiavideomiddle.bean;
+
+/**
+ * 播放器中的广告
+ */
+public class VideoAdBean {
+    public int advertId;
+    public String url;
+}
