@@ -8,7 +8,7 @@ import java.io.*; import java.nio.file.*; import java.util.*; import java.util.r
  * test: the classes of the test-scope AARs go into target/test-classes.
  */
 public class Aars {
-  static final Pattern R_IMPORT = Pattern.compile("import\\s+([\\w.]+)\\.R\\s*;");
+  static final Pattern R_IMPORT = Pattern.compile("import\\s+([\\w.]+)\\.R\\b\\s*;?");
   static final Pattern PACKAGE = Pattern.compile("package\\s+([\\w.]+)");
 
   public static void main(String[] a) throws Exception {

@@ -3,7 +3,7 @@ package duia.duiaapp.login.core.helper;
 import android.content.ContentValues;
 import android.util.Log;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.CommonPrefs;
@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import duia.duiaapp.login.api.LoginTokenHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import logindb.LoginDatabaseManager;
-import loginconfig.LoginConfig;
+import gi.LoginDatabaseManager;
+import config.LoginConfig;
 
 /**
  * <pre>
@@ -307,6 +307,29 @@ public class LoginUserInfoHelper {
             dirty = true;
         }
     }
+    /**
+     * The stored password after a change (the MD5 the server keeps), written at once.
+     */
+    public void updatePw(String password) {
+        if (!CollectionUtils.isEqual(getUserInfo().getPassword(), password)) {
+            getUserInfo().setPassword(password);
+            pendingValues.put("password", password);
+            dirty = true;
+            flushPendingChanges();
+        }
+    }
+
+    /**
+     * 1 when a bought sku is active, else 0; queued like the other setters.
+     */
+    public void setUserVIPState(int state) {
+        if (getUserInfo().vip != state) {
+            getUserInfo().vip = state;
+            pendingValues.put("VIP", state);
+            dirty = true;
+        }
+    }
+
     public void setPicUrl2(String picUrl) {
         boolean isEquals = CollectionUtils.isEqual(getUserInfo().getPicUrl(), picUrl);
         if (!isEquals) {
