@@ -2,7 +2,7 @@ package duia.living.sdk.core.floatwindow
 
 import duia.living.sdk.core.helper.common.LivingUtils
 
-import userinfo.UserHelper2
+import user.UserHelper2
 
 open class BaseLoginCC {
     val viewerToken: String
