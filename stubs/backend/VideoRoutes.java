@@ -1,5 +1,5 @@
-// Stand-in for the app's servers: the video and live endpoints (live lists and reservations, ad messages, course data and
-// video files, questions from the player, watch history, live-room nicknames and comments), over state seeded from
+// Stand-in for the app's servers: the video and live endpoints (live lists and reservations, ad messages, course data,
+// questions from the player, watch history, live-room nicknames and comments), over state seeded from
 // backend/seed/video.json.
 package backend;
 
@@ -127,7 +127,6 @@ public final class VideoRoutes implements Backend.Routes {
                 for (JsonElement le : ch.getAsJsonObject().getAsJsonArray("lectures")) {
                     JsonObject lecture = le.getAsJsonObject();
                     long id = lecture.get("id").getAsLong();
-                    lecture.addProperty("videoUrl", "http://video.video-app.example/files/" + id + ".mp4");
                     lecture.addProperty("lsUuId", "uu" + courseId);
                     lecture.addProperty("lsVideoId", "vu" + id);
                 }
@@ -153,20 +152,6 @@ public final class VideoRoutes implements Backend.Routes {
             JsonObject t = new JsonObject();
             t.addProperty("timestamp", System.currentTimeMillis());
             return ok(t);
-        });
-
-        // a lecture's video file (byte ranges are served by Reply)
-        b.on("/files/*", r -> {
-            String name = r.path.substring(r.path.lastIndexOf('/') + 1);
-            int id;
-            try {
-                id = Integer.parseInt(name.replace(".mp4", ""));
-            } catch (NumberFormatException e) {
-                return Reply.status(404, "no file " + name);
-            }
-            JsonObject lecture = lecture(courses, id);
-            if (lecture == null) return Reply.status(404, "no file " + name);
-            return Reply.bytes(videoBytes(id, size(lecture.get("videoSize").getAsString())), "video/mp4");
         });
 
         // a question asked from the player, kept as a forum topic
@@ -282,13 +267,6 @@ public final class VideoRoutes implements Backend.Routes {
         });
     }
 
-    /** The bytes of a lecture's video: the same for the same lecture. */
-    public static byte[] videoBytes(int id, int size) {
-        byte[] data = new byte[size];
-        for (int i = 0; i < size; i++) data[i] = (byte) (id * 31 + i * 7);
-        return data;
-    }
-
     private static JsonObject liveRow(JsonObject live) {
         LocalDate day = LocalDate.now().plusDays(live.get("dayOffset").getAsInt());
         ZoneId zone = ZoneId.systemDefault();
@@ -314,25 +292,6 @@ public final class VideoRoutes implements Backend.Routes {
     private static int dicCode(JsonObject courses, JsonObject course) {
         for (String key : courses.keySet()) if (courses.get(key) == course) return Integer.parseInt(key);
         return -1;
-    }
-
-    /** "2KB" / "3MB" / a plain number of bytes. */
-    static int size(String text) {
-        String t = text.trim().toUpperCase();
-        if (t.endsWith("KB")) return (int) (Double.parseDouble(t.substring(0, t.length() - 2)) * 1024);
-        if (t.endsWith("MB")) return (int) (Double.parseDouble(t.substring(0, t.length() - 2)) * 1024 * 1024);
-        return Integer.parseInt(t);
-    }
-
-    private static JsonObject lecture(JsonObject courses, int id) {
-        for (String key : courses.keySet()) {
-            for (JsonElement ch : courses.getAsJsonObject(key).getAsJsonArray("chapters")) {
-                for (JsonElement le : ch.getAsJsonObject().getAsJsonArray("lectures")) {
-                    if (le.getAsJsonObject().get("id").getAsInt() == id) return le.getAsJsonObject();
-                }
-            }
-        }
-        return null;
     }
 
     private static JsonObject find(List<JsonObject> list, int id) {

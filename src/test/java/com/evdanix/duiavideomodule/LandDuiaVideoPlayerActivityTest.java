@@ -50,7 +50,7 @@ public class LandDuiaVideoPlayerActivityTest {
         ActivityController<LandDuiaVideoPlayerActivity> screen = open(app, video);
         LandDuiaVideoPlayer player = screen.get().findViewById(R.id.land_player);
         assertTrue(App.waitFor(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, Duration.ofSeconds(10)));
-        assertEquals("http://video.video-app.example/files/210102.mp4", player.getUrl());
+        assertEquals("http://tu.learnhub.example/video/210102.mp4", player.getUrl());
         assertEquals(12000, player.getCurrentPosition());
 
         player.seekTo(95000);

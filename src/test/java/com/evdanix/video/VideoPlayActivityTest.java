@@ -25,6 +25,8 @@ import com.evdanix.video.db.VideoSendQuesDao;
 import com.evdanix.video.utils.VideoDownloadManager;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -60,7 +62,7 @@ public class VideoPlayActivityTest {
         VideoPlayActivity player = (VideoPlayActivity) App.next();
         assertTrue(App.waitFor(() -> player.videoPager != null, Duration.ofSeconds(10)));
         VideoView video = player.findViewById(R.id.video_view);
-        assertEquals("http://video.video-app.example/files/210102.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://tu.learnhub.example/video/210102.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         assertEquals("210102", player.get_VideoId());
 
@@ -85,7 +87,9 @@ public class VideoPlayActivityTest {
         assertTrue(App.waitFor(() -> "true".equals(dao.find(210101)), Duration.ofSeconds(10)));
         File file = new File(dao.findFilePath(210101));
         assertTrue(file.getPath().endsWith("/files/video/867/2101/210101.mp4"));
-        assertArrayEquals(VideoRoutes.videoBytes(210101, 2048), Files.readAllBytes(file.toPath()));
+        try (InputStream served = new URL("http://tu.learnhub.example/video/210101.mp4").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
     }
 
     /** Off Wi-Fi nothing is downloaded. */
@@ -146,7 +150,7 @@ public class VideoPlayActivityTest {
 
         ListView playlist = player.findViewById(R.id.lv_video);
         playlist.performItemClick(null, 2, 2);
-        assertEquals("http://video.video-app.example/files/210102.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://tu.learnhub.example/video/210102.mp4", shadowOf(video).getVideoURIString());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(1, PlayStateDao.getInstence().getChapterState(player, 2101).getIsSeeFinish());
 

@@ -32,7 +32,7 @@ public class RecordPlayActivityTest {
         chapters.add(new ChapterInfo(3725000, "会计要素"));
         chapters.add(new ChapterInfo(5400000, "答疑"));
         Intent intent = new Intent(App.app(), RecordPlayActivity.class);
-        intent.putExtra(LivingConstants.PLAYMSG, "http://video.video-app.example/files/86711.mp4");
+        intent.putExtra(LivingConstants.PLAYMSG, "http://tu.learnhub.example/video/86711.mp4");
         intent.putExtra(LivingConstants.VODMSG, chapters);
         RecordPlayActivity replay = App.open(intent);
         App.idle(Duration.ofSeconds(1));
