@@ -131,6 +131,24 @@ public class VideoListDao {
         }
     }
 
+    /** 讲的下载状态："0" 未下载，"1" 下载中，"2" 已下载 */
+    public void updateLectureDownState(long lectureId, String downState) {
+        try {
+            lectures().updateRaw("UPDATE VideoLecture SET downState = ? WHERE id = ?", downState, String.valueOf(lectureId));
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 所有加入过下载的讲 */
+    public List<Lecture> getDownLectures() {
+        try {
+            return lectures().queryBuilder().where().ne("downState", "0").query();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Dao<Course, Integer> courses() {
         return VideoDbHelper.getInstance(context).dao(Course.class);
     }
