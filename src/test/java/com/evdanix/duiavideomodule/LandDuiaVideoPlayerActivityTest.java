@@ -12,13 +12,16 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.evdanix.duiavideomiddle.player.LandDuiaVideoPlayer;
 import com.evdanix.modulevideo.video.base.GSYBaseVideoPlayer;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.videotransfer.entity.VideoCustomController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,14 @@ import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandDuiaVideoPlayerActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        // AppContextHolder keeps the application statically: forget this test's one
+        Field application = AppContextHolder.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, null);
+    }
 
     /** An online lecture is resolved to its address and played from the saved progress; leaving sends the progress. */
     @Test

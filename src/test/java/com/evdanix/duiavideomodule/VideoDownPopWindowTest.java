@@ -53,6 +53,10 @@ public class VideoDownPopWindowTest {
 
     @After
     public void tearDown() throws Exception {
+        // AppContextHolder keeps the application statically: forget this test's one
+        Field application = AppContextHolder.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, null);
         reset();
     }
 

@@ -55,7 +55,11 @@ public class UploadManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // AppContextHolder keeps the application statically: forget this test's one
+        Field application = AppContextHolder.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, null);
         LoginUserInfoHelper.getInstance().reset();
         VideoProgressReceiver.unregister(app);
         VideoDbHelper.release();
