@@ -9,6 +9,7 @@ import java.io.*; import java.nio.file.*; import java.util.*; import java.util.r
  */
 public class Aars {
   static final Pattern R_IMPORT = Pattern.compile("import\\s+([\\w.]+)\\.R\\b\\s*;?");
+  static final Pattern QUALIFIED_R = Pattern.compile("(?<![\\w.])([a-z_]\\w*(?:\\.[a-z_]\\w*)*)\\.R\\.(id|layout|string|drawable|color|dimen|style|styleable|anim|array|mipmap|raw|menu|xml|attr|integer|bool)\\.");
   static final Pattern PACKAGE = Pattern.compile("package\\s+([\\w.]+)");
 
   public static void main(String[] a) throws Exception {
@@ -31,10 +32,12 @@ public class Aars {
           String pkg = m.find() ? m.group(1) : "";
           if (f.getFileName().toString().equals("R.java")) { handWritten.add(pkg); continue; }
           for (Matcher i = R_IMPORT.matcher(s); i.find(); ) packages.add(i.group(1));
+          for (Matcher q = QUALIFIED_R.matcher(s); q.find(); ) if (!q.group(1).equals("android")) packages.add(q.group(1));
           if (Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|color|dimen|style|styleable|anim|array|mipmap|raw|menu|xml|attr|integer|bool)\\.").matcher(s).find()) packages.add(pkg);
         }
       }
     }
+    checkDuplicates(project.resolve("src/main/res"));
     String manifestPackage = "com.garvador.app.Tiiku.Duia.KJZ";
     packages.remove(manifestPackage);
     packages.removeAll(handWritten);
@@ -60,6 +63,27 @@ public class Aars {
         + "\nandroid_merged_assets=" + assets.toAbsolutePath()
         + "\nandroid_custom_package=" + manifestPackage + "\n");
     System.out.println("aapt: R for " + manifestPackage + " and " + packages.size() + " more packages, " + libRes.size() + " library res folders");
+  }
+
+  /** Fails on a value resource defined twice in one values folder: aapt keeps one of them without a word. */
+  static void checkDuplicates(Path res) throws Exception {
+    var factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+    try (var dirs = Files.list(res)) {
+      for (Path dir : (Iterable<Path>) dirs.filter(d -> d.getFileName().toString().startsWith("values"))::iterator) {
+        Map<String, Path> seen = new HashMap<>();
+        try (var files = Files.list(dir)) {
+          for (Path f : (Iterable<Path>) files.sorted()::iterator) {
+            var nodes = factory.newDocumentBuilder().parse(f.toFile()).getDocumentElement().getChildNodes();
+            for (int i = 0; i < nodes.getLength(); i++) {
+              if (!(nodes.item(i) instanceof org.w3c.dom.Element e) || e.getTagName().equals("public") || e.getTagName().equals("eat-comment")) continue;
+              String type = e.getTagName().equals("item") ? e.getAttribute("type") : e.getTagName().replace("string-array", "array").replace("integer-array", "array");
+              Path before = seen.put(type + "/" + e.getAttribute("name"), f);
+              if (before != null) throw new IllegalStateException(type + " " + e.getAttribute("name") + " is defined in both " + before + " and " + f);
+            }
+          }
+        }
+      }
+    }
   }
 
   /** Classes of every AAR in dir into classes; with packages given, also its res folder and manifest package. */

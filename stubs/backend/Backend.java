@@ -29,9 +29,11 @@ public final class Backend {
 
     /** The routes of each part; a part adds its class here. */
     static final String[] ROUTES = {
+            "backend.SharedRoutes",
             "backend.LoginRoutes",
             "backend.SsxRoutes",
             "backend.VideoRoutes",
+            "backend.QbankRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 
 import com.evdanix.tool_core.api.TimerCallBack;
 import com.evdanix.tool_core.base.DelayCallback;

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
 import data.video.VideoApi;
 import util.NetworkUtil;
-import util.SpHelper;
+import prefs.SpHelper;
 import user.UserHelper2;
 import app.solsatia.data.SolsatiaRepository;
 import contract.TSpeakModel;
@@ -323,7 +323,7 @@ public class TSpeakPresenter {
 
     public void saveRefreshTime(int skuId) {
         if (view.shouldSaveRefreshTime()) {
-            NumResultHelper.putRefreshTime(skuId, System.currentTimeMillis());
+            NumResultHelper.saveLastRequestTime(skuId, System.currentTimeMillis());
         }
     }
 
