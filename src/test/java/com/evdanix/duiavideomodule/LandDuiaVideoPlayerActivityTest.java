@@ -55,13 +55,13 @@ public class LandDuiaVideoPlayerActivityTest {
         }, new IntentFilter(app.getPackageName() + ".intent.record"));
 
         VideoCustomController video = new VideoCustomController(867, 0, 1);
-        video.setLectureId(210102);
+        video.setLectureId(86712);
         video.setWatchProgress(12);
-        video.setCustomJson("{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
+        video.setCustomJson("{\"courseId\":867,\"chapterId\":8671,\"lectureId\":86712}");
         ActivityController<LandDuiaVideoPlayerActivity> screen = open(app, video);
         LandDuiaVideoPlayer player = screen.get().findViewById(R.id.land_player);
         assertTrue(App.waitFor(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, Duration.ofSeconds(10)));
-        assertEquals("http://tu.learnhub.example/video/210102.mp4", player.getUrl());
+        assertEquals("http://video.video-app.example/files/86712.mp4", player.getUrl());
         assertEquals(12000, player.getCurrentPosition());
 
         player.seekTo(95000);
@@ -78,7 +78,7 @@ public class LandDuiaVideoPlayerActivityTest {
     public void cachedLecturePlaysTheLocalFile() {
         App.backend();
         Context app = App.app();
-        File file = new File(app.getFilesDir(), "210101.mp4");
+        File file = new File(app.getFilesDir(), "86711.mp4");
         VideoCustomController video = new VideoCustomController(867, 0, 3);
         video.setPlayData(file.getPath());
         video.setCustomJson("{}");

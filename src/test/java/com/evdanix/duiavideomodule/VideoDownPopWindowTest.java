@@ -43,7 +43,7 @@ public class VideoDownPopWindowTest {
         AppContextHolder.getInstance().init(App.app());
         reset();
         VideoCustomController video = new VideoCustomController(867, 0, 1);
-        video.setLectureId(210102);
+        video.setLectureId(86712);
         video.setCustomJson("{}");
         android.content.Intent intent = new android.content.Intent(App.app(), LandDuiaVideoPlayerActivity.class);
         intent.putExtra("videoData", video);
@@ -63,7 +63,7 @@ public class VideoDownPopWindowTest {
     /** In select mode the chapters are listed and a lecture is handed to the player; the window closes. */
     @Test
     public void selectModePlaysALecture() {
-        VideoDownPopWindow pop = new VideoDownPopWindow(player, 867, 0, 600, false, new VideoDownloadViewModel(player), 210102, null);
+        VideoDownPopWindow pop = new VideoDownPopWindow(player, 867, 0, 600, false, new VideoDownloadViewModel(player), 86712, null);
         final long[] picked = new long[2];
         pop.setPlayListener((chapterId, lectureId) -> {
             picked[0] = chapterId;
@@ -76,8 +76,8 @@ public class VideoDownPopWindowTest {
         assertEquals("第1章 总论", ((TextView) adapter.getGroupView(0, true, null, list).findViewById(R.id.tv_downpop_group)).getText().toString());
 
         adapter.getChildView(0, 0, false, null, list).performClick();
-        assertEquals(2101, picked[0]);
-        assertEquals(210101, picked[1]);
+        assertEquals(8671, picked[0]);
+        assertEquals(86711, picked[1]);
         assertFalse(pop.isShowing());
     }
 
@@ -90,7 +90,7 @@ public class VideoDownPopWindowTest {
 
         assertTrue(App.waitFor(() -> VideoListDao.getInstence(player).getDownLectures().stream().filter(l -> "2".equals(l.downState)).count() == 3,
                 Duration.ofSeconds(15)));
-        File file = new File(App.app().getExternalFilesDir(null), "video/867/2101/210101.mp4");
+        File file = new File(App.app().getExternalFilesDir(null), "video/867/8671/86711.mp4");
         assertEquals(64 * 1024, file.length());
         ExpandableListView list = pop.getContentView().findViewById(R.id.exlt_downpop_listview);
         View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);

@@ -62,14 +62,14 @@ public class VideoPlayActivityTest {
         VideoPlayActivity player = (VideoPlayActivity) App.next();
         assertTrue(App.waitFor(() -> player.videoPager != null, Duration.ofSeconds(10)));
         VideoView video = player.findViewById(R.id.video_view);
-        assertEquals("http://tu.learnhub.example/video/210102.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://video.video-app.example/files/86712.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
-        assertEquals("210102", player.get_VideoId());
+        assertEquals("86712", player.get_VideoId());
 
         video.seekTo(42000);
         player.onPause();
         PlayRecords record = PlayRecordsDao.getInstence().getProgressByCourseIdForMe(player);
-        assertEquals(210102, record.getId1());
+        assertEquals(86712, record.getId1());
         assertEquals(42000, record.getPlay_progress());
     }
 
@@ -84,10 +84,10 @@ public class VideoPlayActivityTest {
         lectures.performItemClick(null, 1, 1);
 
         DownLoadVideoDao dao = new DownLoadVideoDao(app);
-        assertTrue(App.waitFor(() -> "true".equals(dao.find(210101)), Duration.ofSeconds(10)));
-        File file = new File(dao.findFilePath(210101));
-        assertTrue(file.getPath().endsWith("/files/video/867/2101/210101.mp4"));
-        try (InputStream served = new URL("http://tu.learnhub.example/video/210101.mp4").openStream()) {
+        assertTrue(App.waitFor(() -> "true".equals(dao.find(86711)), Duration.ofSeconds(10)));
+        File file = new File(dao.findFilePath(86711));
+        assertTrue(file.getPath().endsWith("/files/video/867/8671/86711.mp4"));
+        try (InputStream served = new URL("http://video.video-app.example/files/86711.mp4").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
     }
@@ -102,7 +102,7 @@ public class VideoPlayActivityTest {
         openDownloadPop(player).performItemClick(null, 1, 1);
 
         assertEquals("非wifi暂不提供下载", ShadowToast.getTextOfLatestToast());
-        assertEquals("", new DownLoadVideoDao(app).find(210101));
+        assertEquals("", new DownLoadVideoDao(app).find(86711));
     }
 
     /** A paid course is not downloaded for a user who is not VIP. */
@@ -115,7 +115,7 @@ public class VideoPlayActivityTest {
         openDownloadPop(player).performItemClick(null, 1, 1);
 
         assertEquals("抱歉，非vip用户暂不提供下载", ShadowToast.getTextOfLatestToast());
-        assertEquals("", new DownLoadVideoDao(app).find(220101));
+        assertEquals("", new DownLoadVideoDao(app).find(86811));
     }
 
     /** A question typed in the player reaches the forum server, and the reply handler records it in videosendques.db. */
@@ -131,7 +131,7 @@ public class VideoPlayActivityTest {
         pop.getContentView().findViewById(R.id.send_bt_send).performClick();
 
         VideoSendQuesDao sent = new VideoSendQuesDao(app);
-        assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "210101"), Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "86711"), Duration.ofSeconds(10)));
         assertEquals("会计要素", VideoRoutes.state(backend).topics.get(0).get("content").getAsString().substring(0, 4));
         assertEquals(false, pop.isShowing());
     }
@@ -143,16 +143,16 @@ public class VideoPlayActivityTest {
         Application app = App.app();
         VideoPlayActivity player = openPlayer(app, VideoTestSupport.user(1001, 21, 867, false, 1));
         VideoView video = player.findViewById(R.id.video_view);
-        assertEquals("210101", player.get_VideoId());
+        assertEquals("86711", player.get_VideoId());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertEquals(1, PlayStateDao.getInstence().getPlayRecord(player, lecture(210101, 2101)).getIsSeeFinish());
-        assertEquals(null, PlayStateDao.getInstence().getChapterState(player, 2101));
+        assertEquals(1, PlayStateDao.getInstence().getPlayRecord(player, lecture(86711, 8671)).getIsSeeFinish());
+        assertEquals(null, PlayStateDao.getInstence().getChapterState(player, 8671));
 
         ListView playlist = player.findViewById(R.id.lv_video);
         playlist.performItemClick(null, 2, 2);
-        assertEquals("http://tu.learnhub.example/video/210102.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://video.video-app.example/files/86712.mp4", shadowOf(video).getVideoURIString());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertEquals(1, PlayStateDao.getInstence().getChapterState(player, 2101).getIsSeeFinish());
+        assertEquals(1, PlayStateDao.getInstence().getChapterState(player, 8671).getIsSeeFinish());
 
         TextView distinct = player.findViewById(R.id.tv_video_distinct);
         distinct.performClick();
