@@ -10,4 +10,8 @@ public class DensityUtil {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    public static int dpToPx(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
 }
