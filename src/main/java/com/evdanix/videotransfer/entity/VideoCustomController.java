@@ -81,6 +81,11 @@ public class VideoCustomController implements Parcelable {
         return playType;
     }
 
+    /** How the course is opened: the third constructor value (1 plays it in the player). */
+    public int getOpenType() {
+        return playType;
+    }
+
     public long getChapterId() {
         return chapterId;
     }
