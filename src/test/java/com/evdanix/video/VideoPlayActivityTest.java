@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -120,8 +121,8 @@ public class VideoPlayActivityTest {
 
     /** A question typed in the player reaches the forum server, and the reply handler records it in videosendques.db. */
     @Test
-    public void askQuestionFromThePlayer() {
-        Backend backend = App.backend();
+    public void askQuestionFromThePlayer() throws Exception {
+        App.backend();
         Application app = App.app();
         VideoTestSupport.network(app, true);
         VideoPlayActivity player = openPlayer(app, VideoTestSupport.user(1001, 21, 867, false, 1));
@@ -132,7 +133,9 @@ public class VideoPlayActivityTest {
 
         VideoSendQuesDao sent = new VideoSendQuesDao(app);
         assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "86711"), Duration.ofSeconds(10)));
-        assertEquals("会计要素", VideoRoutes.state(backend).topics.get(0).get("content").getAsString().substring(0, 4));
+        try (InputStream mine = new URL("http://api.video-app.example/duibaApp/getMyTopicList?userId=1001").openStream()) {
+            assertTrue(new String(mine.readAllBytes(), StandardCharsets.UTF_8).contains("\"title\":\"会计的概念\""));
+        }
         assertEquals(false, pop.isShowing());
     }
 
