@@ -31,8 +31,8 @@ public final class Backend {
     static final String[] ROUTES = {
             "backend.SharedRoutes",
             "backend.LoginRoutes",
-            "backend.VideoRoutes",
             "backend.SsxRoutes",
+            "backend.VideoRoutes",
             "backend.QbankRoutes",
             "backend.OlqbankRoutes",
             "backend.ForumRoutes",

@@ -1,4 +1,4 @@
-package com.evdanix.video.utils;
+package com.evdanix.library.util;
 
 import android.content.Context;
 
@@ -9,5 +9,9 @@ public class DensityUtil {
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        return dip2px(context, dpValue);
     }
 }
