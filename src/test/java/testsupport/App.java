@@ -21,33 +21,6 @@ import org.robolectric.Robolectric;
 
 /** Opens the app as Android does (the manifest's Application, its launcher), follows the screens it starts, reads a screen. */
 public final class App {
-    static {
-        // Retrofit hands its callbacks to Android's main thread only when it sees the Dalvik VM; under the JVM it would run
-        // them on OkHttp's threads. Its platform is chosen here, once per sandbox, as Android, and the property is put back
-        // so that nothing else (OkHttp) takes the JVM for Android. When the application already made Retrofit pick the JVM
-        // platform, that choice is replaced by the Android one.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class<?> platform = Class.forName("retrofit2.Platform", true, App.class.getClassLoader());
-            java.lang.reflect.Field chosen = platform.getDeclaredField("PLATFORM");
-            chosen.setAccessible(true);
-            if (!chosen.get(null).getClass().getSimpleName().equals("Android")) {
-                java.lang.reflect.Constructor<?> android = Class.forName("retrofit2.Platform$Android", true, App.class.getClassLoader())
-                        .getDeclaredConstructor();
-                android.setAccessible(true);
-                java.lang.reflect.Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-                theUnsafe.setAccessible(true);
-                sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
-                unsafe.putObject(unsafe.staticFieldBase(chosen), unsafe.staticFieldOffset(chosen), android.newInstance());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     private App() {
     }
 

@@ -10,13 +10,23 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Runs before Robolectric creates each test's application: starts the backend stand-in, so the clients the app builds
- * at its start go through it and trust its certificate; and lets ARouter, which keeps the application of its first
- * init in static fields, be set up again for the new application (a device has one application per process).
+ * at its start go through it and trust its certificate; lets Retrofit choose its Android platform, which hands callbacks
+ * to the main thread (it looks for the Dalvik VM); and lets ARouter, which keeps the application of its first init in
+ * static fields, be set up again for the new application (a device has one application per process).
  */
 public class BeforeTheApp implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         Backend.start();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, BeforeTheApp.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         try {
             Field hasInit = ARouter.class.getDeclaredField("hasInit");
             hasInit.setAccessible(true);

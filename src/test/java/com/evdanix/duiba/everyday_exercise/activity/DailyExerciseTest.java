@@ -115,7 +115,7 @@ public class DailyExerciseTest {
         App.waitFor(() -> App.texts(solution).contains("67%") && App.texts(solution).contains("银行存款是企业的资产。")
                 && App.texts(solution).contains("正确答案：B　我的答案：B"), Duration.ofSeconds(10));
         assertTrue(App.texts(solution).contains("67%"));
-        assertTrue(App.texts(solution).contains("正确答案：B　我的答案：B"));
+        assertTrue(App.texts(solution), App.texts(solution).contains("正确答案：B　我的答案：B"));
         assertTrue(App.texts(solution).contains("银行存款是企业的资产。"));
     }
 
