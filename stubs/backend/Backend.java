@@ -30,6 +30,7 @@ public final class Backend {
     /** The routes of each part; a part adds its class here. */
     static final String[] ROUTES = {
             "backend.VideoRoutes",
+            "backend.HubRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

@@ -12,7 +12,7 @@ import com.evdanix.duiba.kjb_lib.launcher.KjbLauncher;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.activity.main.HomeActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import duia.com.ssx.util.ActivityNavigator;
 import duia.com.ssx.util.PrefsUtils;
 import duia.com.ssx.util.ToastUtils;
@@ -188,7 +188,7 @@ public class AreaPickerActivity extends PickerBaseActivity implements
                 // opens regardless.
                 PrefsUtils.putString(AreaPickerActivity.this, "SaveProvinceAndCities", provinceIndex + "-" + cityIndex);
                 ActivityNavigator.goTo(AreaPickerActivity.this,
-                        HomeActivity.class);
+                        HomeActivity_.class);
                 break;
             default:
                 break;

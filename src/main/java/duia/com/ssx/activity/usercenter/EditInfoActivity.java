@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.activity.main.HomeActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.api.ApiClient;
 import duia.com.ssx.utils.ActivityNavigator;
@@ -233,7 +233,7 @@ public class EditInfoActivity extends BaseActivity {
                             && emailStr.equals("")) {
                         // Nothing changed: go home without sending a request.
                         ActivityNavigator.startActivity(EditInfoActivity.this,
-                                HomeActivity.class);
+                                HomeActivity_.class);
                         return;
                     }
                 } else {
@@ -241,7 +241,7 @@ public class EditInfoActivity extends BaseActivity {
                             && passwordStr.equals(passwordSp)
                             && emailStr.equals(emailSp)) {
                         ActivityNavigator.startActivity(EditInfoActivity.this,
-                                HomeActivity.class);
+                                HomeActivity_.class);
                         return;
                     }
                 }

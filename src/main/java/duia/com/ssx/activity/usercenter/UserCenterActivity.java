@@ -37,7 +37,7 @@ import com.umeng.update.UmengUpdateListener;
 
 import duia.com.ssx.api.ApiClient;
 import duia.com.ssx.activity.main.AboutActivity;
-import duia.com.ssx.activity.main.HomeActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import duia.com.ssx.activity.main.MessageListActivity;
 import duia.com.ssx.activity.main.WXActivity;
 import duia.com.ssx.application.SoftApplication;
@@ -351,7 +351,7 @@ public class UserCenterActivity extends BaseActivity {
         int viewId = v.getId();
         switch (viewId) {
             case R.id.action_bar_back:// 标题栏返回键返回
-                ActivityNavigator.returnTo(this, HomeActivity.class);
+                ActivityNavigator.returnTo(this, HomeActivity_.class);
                 break;
             case R.id.iv_bar_right:// 标题栏右侧图片显示分享弹出框
                 togglePopupWindow();

@@ -19,7 +19,7 @@ import com.evdanix.zhibo.zhibo_util.ZhiBoUtil;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import duia.com.ssx.application.SoftApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
 import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.http.MyRequestCallBack;
@@ -336,10 +336,10 @@ public class ServerApi {
 	public void uptUserInfo(final String email_new,final String password_new,final String username_new,final Handler handler){
 		LogUtils.e("更改信息:"+email_new+"-"+username_new);
 		//获取sp里的数据
-		String user_username = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_username", "");
-		String user_password = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_password", "");
-		String user_id = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_id", "");
-		String user_email = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_email", "");
+		String user_username = ShareUtil.getStringData(SoftApplication.instance, "User_username", "");
+		String user_password = ShareUtil.getStringData(SoftApplication.instance, "User_password", "");
+		String user_id = ShareUtil.getStringData(SoftApplication.instance, "User_id", "");
+		String user_email = ShareUtil.getStringData(SoftApplication.instance, "User_email", "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId",user_id);
 		params.addBodyParameter("email", user_email);
@@ -372,10 +372,10 @@ public class ServerApi {
 						data.putString("stateInfo", stateInfo);
 						if(state==0){
 							//修改sp数据
-							ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_username", username_new);
-							ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_password", password_new);
+							ShareUtil.saveStringData(SoftApplication.instance, "User_username", username_new);
+							ShareUtil.saveStringData(SoftApplication.instance, "User_password", password_new);
 							if(!TextUtils.isEmpty(email_new)){
-								ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_email", email_new);
+								ShareUtil.saveStringData(SoftApplication.instance, "User_email", email_new);
 							}
 
 						}
@@ -429,11 +429,11 @@ public class ServerApi {
 									uServer = JSON.parseObject(resInfo, User.class);
 									LogUtils.e("************上传用户头像***************"+uServer.toString());
 									//保存用户数据到全局
-									SSXApplication.ssxApplication.setUserInfo(uServer);
+									SoftApplication.instance.setCurrentUser(uServer);
 									//更改sp存储所对应的头像数据
-									ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_pic", uServer.getPicUrl());
-									ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_mid", uServer.getPicUrlMid());
-									ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_min", uServer.getPicUrlMin());
+									ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_pic", uServer.getPicUrl());
+									ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_mid", uServer.getPicUrlMid());
+									ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_min", uServer.getPicUrlMin());
 								}
 							}
 						}
@@ -830,14 +830,14 @@ public class ServerApi {
 									}
 								}
 							}
-							ShareUtil.saveBooleanData(SSXApplication.ssxApplication, "isvip", isvip);
-							ZhiBoUtil.setIsSkuVipToZhiBoListMoudle(SSXApplication.ssxApplication, isvip);
+							ShareUtil.saveBooleanData(SoftApplication.instance, "isvip", isvip);
+							ZhiBoUtil.setIsSkuVipToZhiBoListMoudle(SoftApplication.instance, isvip);
 						}
 					}
 				}
 				Set<String> set = new HashSet<String>();
 				set.add("SYSMSG");
-				boolean isvip = ShareUtil.getBooleanData(SSXApplication.ssxApplication, "isvip", false);
+				boolean isvip = ShareUtil.getBooleanData(SoftApplication.instance, "isvip", false);
 				if(isvip){
 					set.add("SYSMSG_VIP_1");
 					set.add("SYSMSG_VIP");
@@ -845,8 +845,8 @@ public class ServerApi {
 					set.add("SYSMSG_VIP0_1");
 					set.add("SYSMSG_VIP0");
 				}
-				VideoUtils.getInstence().setLogin(SSXApplication.ssxApplication, id, isvip);
-				JPushInterface.setTags(SSXApplication.ssxApplication, set, new TagAliasCallback() {
+				VideoUtils.getInstence().setLogin(SoftApplication.instance, id, isvip);
+				JPushInterface.setTags(SoftApplication.instance, set, new TagAliasCallback() {
 					//JPush 打标签
 					@Override
 					public void gotResult(int arg0, String arg1, Set<String> arg2) {

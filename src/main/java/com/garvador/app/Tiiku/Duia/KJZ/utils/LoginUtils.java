@@ -10,7 +10,7 @@ import com.evdanix.xn.XiaoNengUtil;
 import com.evdanix.zhibo.zhibo_util.ZhiBoUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import duia.com.ssx.application.SoftApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,12 +24,12 @@ public class LoginUtils {
 
 		String xiaonengId = "";
 		if (type == 0) {
-			xiaonengId = ShareUtil.getStringData(SSXApplication.ssxApplication, "ssx_xiaoneng", "");
+			xiaonengId = ShareUtil.getStringData(SoftApplication.instance, "ssx_xiaoneng", "");
 			if (TextUtils.isEmpty(xiaonengId)) {
 				xiaonengId = "kf_9751_1432794383100";
 			}
 		} else if (type == 1) {
-			xiaonengId = MobclickAgent.getConfigParams(SSXApplication.ssxApplication, "XN_CHAT_ID_ZC");
+			xiaonengId = MobclickAgent.getConfigParams(SoftApplication.instance, "XN_CHAT_ID_ZC");
 			if (TextUtils.isEmpty(xiaonengId)) {
 				xiaonengId = "kf_9751_1433155940997";
 			}
@@ -52,12 +52,12 @@ public class LoginUtils {
 	public static void initLivingXiaoNeng(int type,String title,int tabtop,String bgurl ){
 		String xiaonengId = "";
 		if (type == 0) {
-			xiaonengId = ShareUtil.getStringData(SSXApplication.ssxApplication, "ssx_xiaoneng", "");
+			xiaonengId = ShareUtil.getStringData(SoftApplication.instance, "ssx_xiaoneng", "");
 			if (TextUtils.isEmpty(xiaonengId)) {
 				xiaonengId = "kf_9751_1432794383100";
 			}
 		} else if (type == 1) {
-			xiaonengId = MobclickAgent.getConfigParams(SSXApplication.ssxApplication, "XN_CHAT_ID_ZC");
+			xiaonengId = MobclickAgent.getConfigParams(SoftApplication.instance, "XN_CHAT_ID_ZC");
 			if (TextUtils.isEmpty(xiaonengId)) {
 				xiaonengId = "kf_9751_1433155940997";
 			}
@@ -83,25 +83,25 @@ public class LoginUtils {
 	 * 退出
 	 */
 	public static void quitLogin() {
-		ShareUtil.saveBooleanData(SSXApplication.ssxApplication, "is_login", false);
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_username", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_password", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_id", "0");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_email", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_vip", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_pic", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_mid", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_min", "");
-		ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_regist_date", "");
-		ShareUtil.saveBooleanData(SSXApplication.ssxApplication, "isvip", false);
-		SSXApplication.ssxApplication.logout();
+		ShareUtil.saveBooleanData(SoftApplication.instance, "is_login", false);
+		ShareUtil.saveStringData(SoftApplication.instance, "User_username", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_password", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_id", "0");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_email", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_vip", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_pic", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_mid", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_min", "");
+		ShareUtil.saveStringData(SoftApplication.instance, "User_regist_date", "");
+		ShareUtil.saveBooleanData(SoftApplication.instance, "isvip", false);
+		SoftApplication.instance.logout();
 		quitKJBLogin();
-		EveryExtTableDao.delAllEveryExtTable(SSXApplication.ssxApplication);
+		EveryExtTableDao.delAllEveryExtTable(SoftApplication.instance);
 		//设置用户到直播sdk
 		LivingSDKUtils.setUserCache(null);
-		VideoUtils.getInstence().quietLogin(SSXApplication.ssxApplication);
-		ZhiBoUtil.setUserIdToZhiBoListMoudle(SSXApplication.ssxApplication, 0);
-		ZhiBoUtil.setIsSkuVipToZhiBoListMoudle(SSXApplication.ssxApplication, false);
+		VideoUtils.getInstence().quietLogin(SoftApplication.instance);
+		ZhiBoUtil.setUserIdToZhiBoListMoudle(SoftApplication.instance, 0);
+		ZhiBoUtil.setIsSkuVipToZhiBoListMoudle(SoftApplication.instance, false);
 	}
 	
 	/**
@@ -109,21 +109,21 @@ public class LoginUtils {
 	 */
 	public static void SSXLogion(User user) {
 		
-			SSXApplication.ssxApplication.setUserInfo(user);
-			LogUtils.e("Login===============ApplicationUser:"+SSXApplication.ssxApplication.getUserInfo().toString());
+			SoftApplication.instance.setCurrentUser(user);
+			LogUtils.e("Login===============ApplicationUser:"+SoftApplication.instance.getCurrentUser().toString());
 			
-			ShareUtil.saveBooleanData(SSXApplication.ssxApplication, "is_login", true);
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_username", user.getUsername());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_password", user.getPassword());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_id", user.getId() + "");
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_vip", user.getVip());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_email", user.getEmail());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_pic", user.getPicUrl());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_mid", user.getPicUrlMid());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_uri_head_min", user.getPicUrlMin());
-			ShareUtil.saveStringData(SSXApplication.ssxApplication, "User_regist_date", user.getRegistDate());
-			ShareUtil.saveBooleanData(SSXApplication.ssxApplication, "is_other_login", user.isOtherLogin());
-			SSXApplication.ssxApplication.logout();
+			ShareUtil.saveBooleanData(SoftApplication.instance, "is_login", true);
+			ShareUtil.saveStringData(SoftApplication.instance, "User_username", user.getUsername());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_password", user.getPassword());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_id", user.getId() + "");
+			ShareUtil.saveStringData(SoftApplication.instance, "User_vip", user.getVip());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_email", user.getEmail());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_pic", user.getPicUrl());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_mid", user.getPicUrlMid());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_uri_head_min", user.getPicUrlMin());
+			ShareUtil.saveStringData(SoftApplication.instance, "User_regist_date", user.getRegistDate());
+			ShareUtil.saveBooleanData(SoftApplication.instance, "is_other_login", user.isOtherLogin());
+			SoftApplication.instance.logout();
 			
 			//初始化直播SDK
 			initLivingSDK();
@@ -132,7 +132,7 @@ public class LoginUtils {
 			//登录KJB库
 			loginKjb(user.getId());
 			//设置用户id到直播列表模块
-			ZhiBoUtil.setUserIdToZhiBoListMoudle(SSXApplication.ssxApplication, user.getId());
+			ZhiBoUtil.setUserIdToZhiBoListMoudle(SoftApplication.instance, user.getId());
 		
 	}
 
@@ -141,16 +141,16 @@ public class LoginUtils {
 	 * @return User
 	 */
 	public static User getUser() {
-		String User_username = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_username", "");
-		String User_password = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_password", "");
-		String User_id = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_id", "");
-		String User_vip = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_vip", "");
-		String User_email = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_email", "");
-		String User_uri_head_pic = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_uri_head_pic", "");
-		String User_uri_head_mid = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_uri_head_mid", "");
-		String User_uri_head_min = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_uri_head_min", "");
-		String User_regist_date = ShareUtil.getStringData(SSXApplication.ssxApplication, "User_regist_date", "");
-		boolean isOtherLogin = ShareUtil.getBooleanData(SSXApplication.ssxApplication, "is_other_login", false);
+		String User_username = ShareUtil.getStringData(SoftApplication.instance, "User_username", "");
+		String User_password = ShareUtil.getStringData(SoftApplication.instance, "User_password", "");
+		String User_id = ShareUtil.getStringData(SoftApplication.instance, "User_id", "");
+		String User_vip = ShareUtil.getStringData(SoftApplication.instance, "User_vip", "");
+		String User_email = ShareUtil.getStringData(SoftApplication.instance, "User_email", "");
+		String User_uri_head_pic = ShareUtil.getStringData(SoftApplication.instance, "User_uri_head_pic", "");
+		String User_uri_head_mid = ShareUtil.getStringData(SoftApplication.instance, "User_uri_head_mid", "");
+		String User_uri_head_min = ShareUtil.getStringData(SoftApplication.instance, "User_uri_head_min", "");
+		String User_regist_date = ShareUtil.getStringData(SoftApplication.instance, "User_regist_date", "");
+		boolean isOtherLogin = ShareUtil.getBooleanData(SoftApplication.instance, "is_other_login", false);
 		
 		User user = new User();
 		user.setUsername(User_username);
@@ -174,12 +174,12 @@ public class LoginUtils {
 	 * 获得当前登录用户的id
 	 */
 	public static String getUserId() {
-		String User_id = ShareUtil.getStringData(SSXApplication.ssxApplication,"User_id", "0");
+		String User_id = ShareUtil.getStringData(SoftApplication.instance,"User_id", "0");
 		return User_id;
 	}
 	
 	public static boolean getIsVip() {
-		return ShareUtil.getBooleanData(SSXApplication.ssxApplication,"isvip", false);
+		return ShareUtil.getBooleanData(SoftApplication.instance,"isvip", false);
 	}
 	
 	/**
@@ -187,27 +187,27 @@ public class LoginUtils {
 	 * @return Boolean
 	 */
 	public static boolean isLogin() {
-		return ShareUtil.getBooleanData(SSXApplication.ssxApplication,"is_login", false);
+		return ShareUtil.getBooleanData(SoftApplication.instance,"is_login", false);
 	}
 	
 	public static void loginKjb(int userId) {
-		KJBUtils.setUserIdToKjbLib(SSXApplication.ssxApplication, userId, "",
-				ShareUtil.getStringData(SSXApplication.ssxApplication, "User_uri_head_pic", ""));
+		KJBUtils.setUserIdToKjbLib(SoftApplication.instance, userId, "",
+				ShareUtil.getStringData(SoftApplication.instance, "User_uri_head_pic", ""));
 
 	}
 	
 	private static void quitKJBLogin() {
-		KJBUtils.setUserIdToKjbLib(SSXApplication.ssxApplication, 0, "", "");
+		KJBUtils.setUserIdToKjbLib(SoftApplication.instance, 0, "", "");
 	}
 	
 	/**
 	 * 初始化直播
 	 */
 	public static void initLivingSDK() {
-		boolean isLogin = ShareUtil.getBooleanData(SSXApplication.ssxApplication,
+		boolean isLogin = ShareUtil.getBooleanData(SoftApplication.instance,
 				"is_login", true);
 		if (isLogin) {
-			SSXApplication.ssxApplication.setUserInfo(getUser());
+			SoftApplication.instance.setCurrentUser(getUser());
 			User duiaUser = getUser();
 			
 			LivingSDKUtils.setUserCache(duiaUser);
@@ -222,7 +222,7 @@ public class LoginUtils {
 	 * 小能登录
 	 */
 	public static void loginXNSDK(){
-		ShareUtil.getBooleanData(SSXApplication.ssxApplication,
+		ShareUtil.getBooleanData(SoftApplication.instance,
 				"is_login", true);
 	}
 

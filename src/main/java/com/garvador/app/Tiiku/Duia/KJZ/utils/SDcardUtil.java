@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import duia.com.ssx.application.SoftApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class SDcardUtil {
 	 */
 	public static boolean isSDCardExsit(boolean isFromNewPath) {
 		boolean isHasSd = false;
-		String sdcard_path = isSDCardExsit(SSXApplication.ssxApplication,isFromNewPath);
+		String sdcard_path = isSDCardExsit(SoftApplication.instance,isFromNewPath);
 		if (!TextUtils.isEmpty(sdcard_path)) {
 			isHasSd = true;
 			LogUtils.e("外置SD卡" + sdcard_path);
@@ -250,7 +250,7 @@ public class SDcardUtil {
 		long blockSize = stat.getBlockSize();
 		long totalBlocks = stat.getBlockCount();
 		return android.text.format.Formatter.formatFileSize(
-				SSXApplication.ssxApplication, totalBlocks * blockSize);
+				SoftApplication.instance, totalBlocks * blockSize);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -260,7 +260,7 @@ public class SDcardUtil {
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getAvailableBlocks();
 		return android.text.format.Formatter.formatFileSize(
-				SSXApplication.ssxApplication, availableBlocks * blockSize);
+				SoftApplication.instance, availableBlocks * blockSize);
 	}
 
 	/**

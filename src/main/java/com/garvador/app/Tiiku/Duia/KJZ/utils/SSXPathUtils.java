@@ -3,7 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.utils;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import duia.com.ssx.application.SoftApplication;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -106,7 +106,7 @@ public class SSXPathUtils {
 		} else {
 			// sdPath already ends with a separator, so the subfolder is appended directly. With no
 			// card it is "" and the result is relative.
-			String sdPath = SDcardUtil.isSDCardExsit(SSXApplication.ssxApplication,isFromNewPath);
+			String sdPath = SDcardUtil.isSDCardExsit(SoftApplication.instance,isFromNewPath);
 			if (1 == flag) {
 
 				path = sdPath + "duiaSSX/video/" + "会计基础";

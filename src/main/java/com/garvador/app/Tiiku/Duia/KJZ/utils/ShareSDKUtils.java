@@ -13,7 +13,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import duia.com.ssx.application.SoftApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,14 +32,14 @@ public class ShareSDKUtils {
         String path = "";
     	String imageName = "icon.png";
         try {
-            String cachePath = SSXApplication.ssxApplication.getCacheDir()
+            String cachePath = SoftApplication.instance.getCacheDir()
                     .getAbsolutePath();
             path = cachePath + imageName;
             File file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(
-                		SSXApplication.ssxApplication.getResources(), R.drawable.ic_launcher);
+                		SoftApplication.instance.getResources(), R.drawable.ic_launcher);
                 FileOutputStream fos = new FileOutputStream(file);
                 pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();

@@ -1,5 +1,6 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,14 +16,13 @@ import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.garvador.app.Tiiku.Duia.KJZ.mypicker.ArrayWheelAdapter;
 import com.garvador.app.Tiiku.Duia.KJZ.mypicker.PickerBaseActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.mypicker.WheelChangedListener;
+import com.garvador.app.Tiiku.Duia.KJZ.mypicker.OnWheelChangedListener;
 import com.garvador.app.Tiiku.Duia.KJZ.mypicker.WheelView;
-import com.garvador.app.Tiiku.Duia.KJZ.util.IntentUtil;
-import com.garvador.app.Tiiku.Duia.KJZ.util.PrefsUtil;
-import com.garvador.app.Tiiku.Duia.KJZ.util.ToastUtil;
-import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.MyToast;
 import com.umeng.analytics.MobclickAgent;
 
+import duia.com.ssx.utils.PrefsUtils;
 import duia.exem_time_select.ExamTimeSelect;
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
@@ -30,7 +30,7 @@ import io.github.bunnyblue.droidfix.AntilazyLoad;
  * 设置考试地区类
  *
  */
-public class AreaPickerActivity extends PickerBaseActivity implements android.view.View.OnClickListener, WheelChangedListener {
+public class AreaPickerActivity extends PickerBaseActivity implements android.view.View.OnClickListener, OnWheelChangedListener {
 
     private TextView barTitle;    //标题
 
@@ -84,7 +84,7 @@ public class AreaPickerActivity extends PickerBaseActivity implements android.vi
     private void findAndInitView() {
         // Holds the last wheel positions as "provinceIndex-cityIndex", written on save; an empty
         // string means nothing is stored yet.
-        SaveProvinceAndcities = PrefsUtil.getString(this, "SaveProvinceAndCities", "");
+        SaveProvinceAndcities = PrefsUtils.getString(this, "SaveProvinceAndCities", "");
         barTitle = (TextView) this.findViewById(R.id.bar_title);
         backTitle = (TextView) this.findViewById(R.id.back_title);
         rightTitle = (TextView) this.findViewById(R.id.tv_bar_right);
@@ -176,12 +176,12 @@ public class AreaPickerActivity extends PickerBaseActivity implements android.vi
                 PageJumpUtil.jump(this, 24380, false, 0, 0, 0);
                 break;
             case R.id.btn_save:
-                String userId = UserHelper.getUserId();
+                String userId = LoginUtils.getUserId();
                 // Stored values are per user, under keys like userId + "-UserProviceName". A null
                 // or empty province clears the stored name and reports failure.
                 if ("".equals(currentProvinceName) || currentProvinceName == null) {
-                    PrefsUtil.putString(AreaPickerActivity.this, userId + "-" + "UserProviceName", "");
-                    ToastUtil.show(AreaPickerActivity.this, "设置失败", Toast.LENGTH_SHORT);
+                    PrefsUtils.putString(AreaPickerActivity.this, userId + "-" + "UserProviceName", "");
+                    MyToast.showToast(AreaPickerActivity.this, "设置失败", Toast.LENGTH_SHORT);
                 } else {
                     // The exam date arrives as intent extras and is stored as given; a missing
                     // extra is stored as null.
@@ -189,20 +189,20 @@ public class AreaPickerActivity extends PickerBaseActivity implements android.vi
                     String timeMonth = getIntent().getStringExtra("test_time_monthOfYear");
                     String timeDay = getIntent().getStringExtra("test_time_dayOfMonth");
 
-                    PrefsUtil.putString(AreaPickerActivity.this, userId + "-" + "test_time_year", timeYear);
-                    PrefsUtil.putString(AreaPickerActivity.this, userId + "-" + "test_time_monthOfYear", timeMonth);
-                    PrefsUtil.putString(AreaPickerActivity.this, userId + "-" + "test_time_dayOfMonth", timeDay);
+                    PrefsUtils.putString(AreaPickerActivity.this, userId + "-" + "test_time_year", timeYear);
+                    PrefsUtils.putString(AreaPickerActivity.this, userId + "-" + "test_time_monthOfYear", timeMonth);
+                    PrefsUtils.putString(AreaPickerActivity.this, userId + "-" + "test_time_dayOfMonth", timeDay);
 
-                    PrefsUtil.putString(AreaPickerActivity.this, userId + "-" + "UserProviceName", currentProvinceName);
-                    PrefsUtil.putString(AreaPickerActivity.this, userId + "-" + "UserCitiesName", currentCityName);
+                    PrefsUtils.putString(AreaPickerActivity.this, userId + "-" + "UserProviceName", currentProvinceName);
+                    PrefsUtils.putString(AreaPickerActivity.this, userId + "-" + "UserCitiesName", currentCityName);
                     //倒计时设置成功
                     MobclickAgent.onEvent(AreaPickerActivity.this, "倒计时设置", "倒计时设置成功");
                 }
                 // Wheel positions are saved whether or not the save succeeded, under a key that
                 // has no user prefix.
-                PrefsUtil.putString(this, "SaveProvinceAndCities", pCurrent + "-" + cCurrent);
+                PrefsUtils.putString(this, "SaveProvinceAndCities", pCurrent + "-" + cCurrent);
                 // 跳转到首页
-                IntentUtil.startActivity(this, HomeActivity_.class);
+                startActivity(new Intent(this, HomeActivity_.class));
                 break;
             case R.id.btn_time:
                 ExamTimeSelect.start(this);

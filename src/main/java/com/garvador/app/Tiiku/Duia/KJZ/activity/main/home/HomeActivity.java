@@ -14,28 +14,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.onlineconfig.a.d_2;
-import com.evdanix.puwmanager.h;
+import app.config.ParamConfigLoader;
+import app.config2.AppConfig;
+import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt;
 import com.evdanix.puwmanager.newuserwelfare.bean.OnClickNewUserWelfareEvent;
-import com.evdanix.zhibo.bean.Msgdesc;
-import com.evdanix.zhibo.bean.VideoList;
-import com.evdanix.zhibo.zhibo.ZhiboFragment;
+import com.evdanix.solsatia.helper.LoginSchemeLauncher;
+import com.evdanix.xn.XiaoNengUtil;
+import com.evdanix.zhibo.ZhiboFragment;
+import com.evdanix.zhibo.httpretrofit.Msgdesc;
+import com.evdanix.zhibo.httpretrofit.VedioList;
+import com.evdanix.zhibo.utlis.lLivingSDKZBUtils;
 import com.example.welcome_banner.j;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuContract;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuFragment_;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
-import com.garvador.app.Tiiku.Duia.KJZ.b.f;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuPresenter;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.CloseSLBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
-import com.garvador.app.Tiiku.Duia.KJZ.c.ad;
-import com.garvador.app.Tiiku.Duia.KJZ.c.af;
-import com.garvador.app.Tiiku.Duia.KJZ.c.o;
-import com.garvador.app.Tiiku.Duia.KJZ.c.p;
-import com.garvador.app.Tiiku.Duia.KJZ.c.z;
+import com.garvador.app.Tiiku.Duia.KJZ.http.DuiaHttpUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.receiver.ZiqidongService;
 import com.garvador.app.Tiiku.Duia.KJZ.slidingmenu.SlidingMenu;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.SSXUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
 import com.tencent.mars.xlog.Log;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -48,7 +51,10 @@ import io.reactivex.schedulers.Schedulers;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import duia.com.ssx.activity.main.WebMessageShowActivity;
+import duia.com.ssx.application.SoftApplication;
 
 @EActivity(R.layout.activity_home)
 public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_2, ZhiboFragment.b_2, ZhiboFragment.c_2 {
@@ -62,9 +68,9 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     public SlidingMenu slidingMenuLeft;
     private MainFragment_ mainfr;
     public SlindingMenuFragment_ slindingMenufr;
-    private b_2 mMainPresenter;
+    private MainPresenter mMainPresenter;
 
-    private com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.a_2.a_3 mSlindingPresenter;
+    private SlindingMenuContract.Presenter mSlindingPresenter;
     private ProgressDialog progressDialog;
 
     /**
@@ -76,32 +82,32 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         super.onCreate(savedInstanceState);
         // This static field always points at the most recently created HomeActivity.
         context= this;
-        d_2.a().a(context);
+        ParamConfigLoader.getInstance().requestParams(context);
         com.evdanix.puwmanager.newuserwelfare.a_2 newUserWelfarePresenter=new  com.evdanix.puwmanager.newuserwelfare.a_2();
         int skuId;
-        // The source of the sku id depends on com.evdanix.f.a_2.a.
-        if (com.evdanix.f.a_2.a == 8){
-            skuId = af.a(context).getId();
+        // The source of the sku id depends on the app id.
+        if (AppConfig.getInstance().getAppId() == 8){
+            skuId = ShareUtil.getIntData(context, "ssx_groupId", 0);
         }else{
-            skuId = p.h();
+            skuId = ShareUtil.getIntData(context, "ssx_sku", 1);
         }
-        newUserWelfarePresenter.a(getApplicationContext(), getSupportFragmentManager(), skuId,com.evdanix.f.a_2.a,"release", new com.evdanix.puwmanager.newuserwelfare.a_2.a_3() {
+        newUserWelfarePresenter.a(getApplicationContext(), getSupportFragmentManager(), skuId,AppConfig.getInstance().getAppId(),"release", new com.evdanix.puwmanager.newuserwelfare.a_2.a_3() {
             @Override
             public void a(String title, String subTitle) {
                 newUserWelfareDialogFragmennt=NewUserWelfareDialogFragmennt.newInstance(title,subTitle);
                 // The instance is stored even when it is not shown. It is shown only while
                 // "isMsgShow" is false, which is also the default when the key is absent.
-                if(!ad.b(context,"isMsgShow",false)) {
+                if(!ShareUtil.getBooleanData(context,"isMsgShow",false)) {
                     newUserWelfareDialogFragmennt.show(getSupportFragmentManager(), "newuserWel");
                 }
             }
         });
 
         mainfr = MainFragment_.newInstance();
-        mMainPresenter = new b_2(mainfr);
-        com.garvador.app.Tiiku.Duia.KJZ.c.a_2.a(getSupportFragmentManager(), mainfr, R.id.fl_main);
-        // This is paired with c_2.a().c(this) in onDestroy.
-        c_2.a().a(this);
+        mMainPresenter = new MainPresenter(mainfr);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, mainfr).commit();
+        // This is paired with unregister in onDestroy.
+        EventBus.getDefault().register(this);
         Intent startIntent = new Intent(context, ZiqidongService.class);
         context.startService(startIntent);
     }
@@ -110,25 +116,25 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     protected void onResume() {
         // A pending patch restarts the process before anything else in onResume runs. resetSystem
         // never returns because it kills the process.
-        if (SSXApplicationLike.haveNewPatch) {
+        if (SoftApplication.haveNewPatch) {
             resetSystem();
         }
         super.onResume();
         j.b(this, true);
         // The flag is cleared before changeSku, so one set flag causes only one refresh. This only
-        // happens when com.evdanix.f.a_2.a is 19.
-        if (com.evdanix.f.a_2.a == 19 && ad.b(this, "ssx_gwy_refesh", false)) {
-            ad.a(this, "ssx_gwy_refesh", false);
+        // happens when the app id is 19.
+        if (AppConfig.getInstance().getAppId() == 19 && ShareUtil.getBooleanData(this, "ssx_gwy_refesh", false)) {
+            ShareUtil.saveBooleanData(this, "ssx_gwy_refesh", false);
             mainfr.changeSku();
         }
-        // This is paired with h.a().c() in onPause.
-        h.a().b();
+        // This is paired with onPause below.
+        PuwManager.getInstance().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        h.a().c();
+        PuwManager.getInstance().onPause();
     }
 
 
@@ -136,7 +142,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     void initView() {
 
         slindingMenufr = SlindingMenuFragment_.newInstance();
-        mSlindingPresenter = new com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.b_2(slindingMenufr);
+        mSlindingPresenter = new SlindingMenuPresenter(slindingMenufr);
         slidingMenuLeft = new SlidingMenu(getApplicationContext());
         slidingMenuLeft.setMode(0);
         slidingMenuLeft.setTouchModeAbove(0);
@@ -145,9 +151,9 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         slidingMenuLeft.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         // The division happens before the multiplication, so the result is truncated. A value of
         // 1000 gives 333 * 2 = 666, not 667.
-        slidingMenuLeft.setBehindWidth(z.a(this) / 3 * 2);
+        slidingMenuLeft.setBehindWidth(SSXUtils.getWidth(this) / 3 * 2);
         slidingMenuLeft.setFadeDegree(0.35f);
-        slidingMenuLeft.a(this, 1);
+        slidingMenuLeft.attachToActivity(this, 1);
         View leftView = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.left_menu, null);
         slidingMenuLeft.setMenu(leftView);
@@ -164,7 +170,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         // An IllegalArgumentException here is ignored, so destruction still finishes.
         try {
             com.evdanix.video.download.b.d_2.a().b();
@@ -181,7 +187,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         } else if ("登录".equals(msg)) {
             Bundle extras = new Bundle();
             extras.putString("task", "finish");
-            com.garvador.app.Tiiku.Duia.KJZ.c.a_2.a(context, "duia", "login", "scheme", extras, "bbs_index", "r_forum");
+            LoginSchemeLauncher.openLogin("bbs_index", "r_forum");
         }
     }
     public void showProgressDialog() {
@@ -212,14 +218,14 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     public void onEventMainThread(Integer m) {
         // m is unboxed for this comparison, so a null Integer event would throw. If "ssx_sku" is
         // unset, the stored value defaults to 1.
-        if (m == ad.b(this, "ssx_sku", 1)) {
-            String consultType = com.evdanix.onlineconfig.a.c_2.a().a(getApplicationContext(), "DUIA_CHAT");
+        if (m == ShareUtil.getIntData(this, "ssx_sku", 1)) {
+            String consultType = ParamConfigLoader.getInstance().getCachedValue(getApplicationContext(), "DUIA_CHAT");
             if ("XNChat".equals(consultType)) {
                 MobclickAgent.onEvent(context, "咨询", "真题结果");
-                com.evdanix.xn.d_2.a(0);
-                p.a(0, "报班咨询", "tiku_index", "c_report",p.k());
-                ad.a(SSXApplicationLike.ssxApplication, "xnisask", 1);
-                com.evdanix.xn.d_2.a(this);
+                XiaoNengUtil.setFlag(0);
+                LoginUtils.initXiaoNeng(0, "报班咨询");
+                ShareUtil.saveIntData(SoftApplication.instance, "xnisask", 1);
+                XiaoNengUtil.startXiaoNengActivity(this);
             } else {
                 com.evdanix.teacher.c.c_2.a(context);
             }
@@ -243,7 +249,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
                         + getString(R.string.ssx_name), Toast.LENGTH_SHORT).show();
                 exitTime = currentTime;
             } else {
-                SSXApplicationLike.ssxApplicationLike.quit();
+                SoftApplication.instance.quit();
                 finish();
             }
         }
@@ -258,8 +264,8 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
             if (closeSLBean.isClose()) {
                 // The menu is closed only when the bean asks for it, the menu exists and e() is
                 // true.
-                if (slidingMenuLeft != null && slidingMenuLeft.e()) {
-                    slidingMenuLeft.d();
+                if (slidingMenuLeft != null && slidingMenuLeft.isMenuShowing()) {
+                    slidingMenuLeft.showContent();
                 }
             }
         }
@@ -273,7 +279,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     public void onEvent(MessageEvent messageEvent) {
         // This relies on slidingMenuLeft, which is set in initView.
         if (1003 == messageEvent.getWhat()) {
-            slidingMenuLeft.d();
+            slidingMenuLeft.showContent();
         }
     }
 
@@ -281,15 +287,15 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
      * 直播间列表跳转直播页面
      */
     @Override
-    public void jumpLiving(final VideoList videoList) {
-        // Nothing happens when z.a returns false. When z.b returns false, the user must confirm
+    public void jumpLiving(final VedioList videoList) {
+        // Nothing happens without a network. Off Wi-Fi, the user must confirm
         // first. The record is sent before the video opens.
-        if(z.a(getApplicationContext())){
-            if(!z.b()){
+        if(SSXUtils.hasNetWorkConection(getApplicationContext())){
+            if(!SSXUtils.hasWifiConnection(getApplicationContext())){
                 dialogShowOKCancel(videoList);
             }else{
                 setLiveRecord(videoList.getId());
-                o.a(getApplicationContext(),videoList);
+                lLivingSDKZBUtils.startLivingSdk(getApplicationContext(),videoList,true);
             }
         }
 
@@ -300,13 +306,13 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
      * 直播间列表跳转直播录播
      */
     @Override
-    public void jumpRecord(final VideoList videoList) {
-        if(z.a(getApplicationContext())){
-            if(!z.b()){
+    public void jumpRecord(final VedioList videoList) {
+        if(SSXUtils.hasNetWorkConection(getApplicationContext())){
+            if(!SSXUtils.hasWifiConnection(getApplicationContext())){
                 dialogShowRecordOKCancel(videoList);
             }else{
                 setLiveRecord(videoList.getId());
-                o.a(this,videoList);
+                lLivingSDKZBUtils.startLivingSdk(this,videoList,true);
             }
         }
 
@@ -314,10 +320,16 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     }
     @Override
     public void jumpWebMessage(Msgdesc msgdesc) {
-        com.garvador.app.Tiiku.Duia.KJZ.c.b_2.a(this,msgdesc);
+        Intent intent = new Intent(this, WebMessageShowActivity.class);
+        intent.putExtra("isfromhome", true);
+        intent.putExtra("htmlID", msgdesc.getId());
+        intent.putExtra("title", msgdesc.getTitle());
+        intent.putExtra("sku", msgdesc.getSku());
+        intent.putExtra("publishtime", msgdesc.getCreateTime());
+        startActivity(intent);
     }
 
-    private void dialogShowOKCancel(final VideoList videoList){
+    private void dialogShowOKCancel(final VedioList videoList){
         RelativeLayout cyc_dialog = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.zhibo_dialog, null);
         final AlertDialog confirmDialog = new AlertDialog.Builder(this).create();
@@ -325,7 +337,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         // before show() is replaced when it first shows.
         confirmDialog.show();
         WindowManager.LayoutParams p = confirmDialog.getWindow().getAttributes();
-        p.width = z.a(HomeActivity.this, 260f);
+        p.width = SSXUtils.dip2px(HomeActivity.this, 260f);
         confirmDialog.getWindow().setAttributes(p);
         confirmDialog.getWindow().setContentView(cyc_dialog);
         TextView bt_yes = (TextView) cyc_dialog
@@ -334,7 +346,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
             @Override
             public void onClick(View v) {
                 setLiveRecord(videoList.getId());
-                o.a(getApplicationContext(),videoList);
+                lLivingSDKZBUtils.startLivingSdk(getApplicationContext(),videoList,true);
                 confirmDialog.dismiss();
             }
         });
@@ -348,13 +360,13 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
             }
         });
     }
-    private void dialogShowRecordOKCancel(final VideoList videoList){
+    private void dialogShowRecordOKCancel(final VedioList videoList){
         RelativeLayout cyc_dialog = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.zhibo_dialog, null);
         final AlertDialog confirmDialog = new AlertDialog.Builder(this).create();
         confirmDialog.show();
         WindowManager.LayoutParams p = confirmDialog.getWindow().getAttributes();
-        p.width = z.a(HomeActivity.this, 260f);
+        p.width = SSXUtils.dip2px(HomeActivity.this, 260f);
         confirmDialog.getWindow().setAttributes(p);
         confirmDialog.getWindow().setContentView(cyc_dialog);
         TextView bt_yes = (TextView) cyc_dialog
@@ -363,7 +375,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
             @Override
             public void onClick(View v) {
                 setLiveRecord(videoList.getId());
-                o.a(HomeActivity.this,videoList);
+                lLivingSDKZBUtils.startLivingSdk(HomeActivity.this,videoList,true);
                 confirmDialog.dismiss();
             }
         });
@@ -388,7 +400,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent); // 100毫秒钟后重启应用
         // The flag is cleared before the process is killed, because nothing after killProcess
         // runs. The alarm set above relaunches HomeActivity_ about 100 ms later.
-        SSXApplicationLike.haveNewPatch = false;//避免下次进入重启
+        SoftApplication.haveNewPatch = false;//避免下次进入重启
         android.os.Process.killProcess(android.os.Process.myPid());
     }
     /**
@@ -396,23 +408,19 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
      */
     @Subscribe
     public void onEvent(OnClickNewUserWelfareEvent onClickNewUserWelfareEvent) {
-        // k is read once, so both tracking calls report the same value.
-        String k = p.k();
-        p.a("home_page",
-                "c_t_welfare",k);
         // 埋点，判断咨询来源
-        p.a(0, "报班咨询", "home_page", "c_t_welfare",k);
+        LoginUtils.initXiaoNeng(0, "报班咨询");
         MobclickAgent.onEvent(context, "fuli_xiaoneng", "新人福利（配小能）咨询");
-        com.evdanix.xn.d_2.a(getApplicationContext(),onClickNewUserWelfareEvent.getXiaoNengId());
+        XiaoNengUtil.startXiaoNengActivity(getApplicationContext(),onClickNewUserWelfareEvent.getXiaoNengId());
     }
     /**
      * 设置直播和直播录播
      */
     public void setLiveRecord(int vId){
-        // Long.parseLong throws at call time if p.c() is not numeric. bindToLifecycle ends the
+        // Long.parseLong throws at call time if the user id is not numeric. bindToLifecycle ends the
         // request with this activity. The request runs on a new thread and results arrive on the
         // main thread. Failures are only logged.
-        f.a().a(Long.parseLong(p.c()),com.ssx.library.b.c_2.a(),vId)
+        DuiaHttpUtils.getHttp().setLiveRecord(Long.parseLong(LoginUtils.getUserId()),AppConfig.getInstance().getDeviceNo(),vId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
