@@ -52,6 +52,8 @@ public class SoftApplication extends MultiDexApplication {
 	public static List<Activity> activityStack = new ArrayList<Activity>();
 	private static boolean debugMode = false;
 	public static HttpHandler httpHandler = null;
+	/** Set when a hot patch has been loaded; the hub then restarts itself to apply it. */
+	public static boolean haveNewPatch = false;
 	
 	//加载webp本地库
 	static {
@@ -152,6 +154,14 @@ public class SoftApplication extends MultiDexApplication {
 	public void logout() {
 		currentUser = null;
 		loggedIn = false;
+	}
+
+	/** Leaves the app: every open screen of activityStack is finished. */
+	public void quit() {
+		for (Activity activity : new ArrayList<Activity>(activityStack)) {
+			activity.finish();
+		}
+		activityStack.clear();
 	}
 
 	public SoftApplication() {

@@ -27,6 +27,18 @@ public class User extends BaseEntityNoAuto {
 	@Column(column = "registDate")
 	private String registDate;
 
+	@Column(column = "vip")
+	private String vip;
+
+	@Column(column = "picUrlMid")
+	private String picUrlMid;
+
+	@Column(column = "picUrlMin")
+	private String picUrlMin;
+
+	@Column(column = "otherLogin")
+	private boolean otherLogin;
+
 	public User() {
 		if (Boolean.FALSE) {
 			System.out.println(AntilazyLoad.class);
@@ -71,5 +83,37 @@ public class User extends BaseEntityNoAuto {
 
 	public void setRegistDate(String registDate) {
 		this.registDate = registDate;
+	}
+
+	public String getVip() {
+		return vip;
+	}
+
+	public void setVip(String vip) {
+		this.vip = vip;
+	}
+
+	public String getPicUrlMid() {
+		return picUrlMid;
+	}
+
+	public void setPicUrlMid(String picUrlMid) {
+		this.picUrlMid = picUrlMid;
+	}
+
+	public String getPicUrlMin() {
+		return picUrlMin;
+	}
+
+	public void setPicUrlMin(String picUrlMin) {
+		this.picUrlMin = picUrlMin;
+	}
+
+	public boolean isOtherLogin() {
+		return otherLogin;
+	}
+
+	public void setOtherLogin(boolean otherLogin) {
+		this.otherLogin = otherLogin;
 	}
 }

@@ -27,6 +27,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final TextView headerView;
     private final TextView footerView;
     private boolean pullLoadEnable;
+    private boolean pullRefreshEnable = true;
     private boolean refreshing;
     private boolean loadingMore;
     private String refreshTime = "";
@@ -68,6 +69,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         footerView.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
+    }
+
     public void stopRefresh() {
         refreshing = false;
         headerView.setVisibility(View.GONE);
@@ -83,7 +88,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void startRefresh() {
-        if (refreshing || listener == null) {
+        if (!pullRefreshEnable || refreshing || listener == null) {
             return;
         }
         refreshing = true;

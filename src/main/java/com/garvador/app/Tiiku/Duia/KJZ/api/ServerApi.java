@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import duia.com.ssx.application.SoftApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
+import duia.com.ssx.bean.User;
 import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.http.MyRequestCallBack;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;

@@ -8,7 +8,7 @@ import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;
 import com.evdanix.res.Constants;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.LiveBean;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
+import duia.com.ssx.bean.User;
 import com.umeng.analytics.MobclickAgent;
 
 public class LivingSDKUtils {

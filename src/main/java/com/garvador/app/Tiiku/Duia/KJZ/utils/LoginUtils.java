@@ -11,7 +11,7 @@ import com.evdanix.zhibo.zhibo_util.ZhiBoUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import duia.com.ssx.application.SoftApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
+import duia.com.ssx.bean.User;
 import com.umeng.analytics.MobclickAgent;
 
 public class LoginUtils {

@@ -20,7 +20,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.view.IMyViewPost;
 import com.garvador.app.Tiiku.Duia.KJZ.adapters.MypostAdapter;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.LogintoPersonBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonPostBean;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
+import duia.com.ssx.bean.User;
 import com.garvador.app.Tiiku.Duia.KJZ.cache.ACache;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.AnnimationUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;

@@ -17,7 +17,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.bean.LogintoPersonBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonReplyBean;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.StringUtils;
-import com.garvador.app.Tiiku.Duia.KJZ.view.XListView;
+import com.evdanix.duiba.kjb_lib.view.xListView.XListView;
 
 import de.greenrobot.event.EventBus;
 
