@@ -249,7 +249,7 @@ public class FrescoUtil {
         ImageRequest imageRequest = ImageRequest.fromUri(loadUri);
         // The key must come from the same factory the pipeline uses, or lookups would miss
         // existing entries.
-        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
         // Checks only the main disk cache. Images held just in memory count as not downloaded.
         return ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
     }
@@ -264,7 +264,7 @@ public class FrescoUtil {
         // Returns null when the image is not in the main disk cache.
         if (!isDownloaded(imageUri)) return null;
         ImageRequest imageRequest = ImageRequest.fromUri(imageUri);
-        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
         BinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
         // The cast relies on the disk cache storing entries as files.
         File file = ((FileBinaryResource) resource).getFile();

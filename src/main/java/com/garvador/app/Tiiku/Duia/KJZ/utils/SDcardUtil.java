@@ -10,6 +10,7 @@ import android.os.StatFs;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.evdanix.video.utils.StorageList;
 import com.lidroid.xutils.util.LogUtils;
 import duia.com.ssx.application.SoftApplication;
 
