@@ -1,0 +1,15 @@
+package com.example.duia.olqbank.db;
+
+import android.content.Context;
+
+import com.lidroid.xutils.DbUtils;
+
+/**
+ * The user's own question-bank records (papers, answers).
+ */
+public class USer_DB {
+
+    public static DbUtils getDB(Context context) {
+        return DbUtils.create(context.getApplicationContext(), "olqbank_user.db");
+    }
+}
