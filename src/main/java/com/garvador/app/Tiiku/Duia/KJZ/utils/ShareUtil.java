@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用的 SharedPreferences 读写
+ * 应用的 SharedPreferences 读写（与 duia.com.ssx.utils.PrefsUtils 同一个文件：登录状态 is_login、User_* 等由两边共用）
  */
 public class ShareUtil {
-    private static final String NAME = "ssx_share";
+    private static final String NAME = "ssx_config";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);

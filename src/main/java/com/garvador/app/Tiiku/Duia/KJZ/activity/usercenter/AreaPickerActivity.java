@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.duiba.kjb_lib.util.PageJumpUtil;
+import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
@@ -173,7 +173,7 @@ public class AreaPickerActivity extends PickerBaseActivity implements android.vi
                 break;
             case R.id.tv_bar_right:
                 MobclickAgent.onEvent(this, "find_time");
-                PageJumpUtil.jump(this, 24380, false, 0, 0, 0);
+                IntentUtil.jumpNewsDetail(this, 24380, false, 0, 0, 0);
                 break;
             case R.id.btn_save:
                 String userId = LoginUtils.getUserId();
