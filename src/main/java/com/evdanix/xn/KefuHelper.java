@@ -15,6 +15,7 @@ public class KefuHelper {
 	private static String settingId;
 	private static boolean xnChat;
 	private static String serviceId;
+	private static int chatType;
 
 	public static void init(Context context, String settingId) {
 		KefuHelper.context = context.getApplicationContext();
@@ -24,5 +25,16 @@ public class KefuHelper {
 	public static void init() {
 		xnChat = "XNChat".equals(PrefsUtils.getString(context, "DUIA_CHAT", ""));
 		serviceId = PrefsUtils.getString(context, "XN_SERVICE", "");
+	}
+
+	/** The chat screen to open: 0 full screen, otherwise the half screen. */
+	public static void setChatType(int type) {
+		chatType = type;
+	}
+
+	/** Opens the consultation chat with the app's service (XN_SERVICE, else the setting id the app started with). */
+	public static void startChat(Context context) {
+		XiaoNengUtil.setFlag(chatType);
+		XiaoNengUtil.startXiaoNengActivity(context, serviceId != null && serviceId.length() > 0 ? serviceId : settingId);
 	}
 }

@@ -68,6 +68,19 @@ public class ApiClient {
 				});
 	}
 
+	/** Message.what of the answer to reportMessage. */
+	public static final int MSG_REPORT_MESSAGE = 3;
+
+	/**
+	 * Tells the server that the user asks about a message page (msgId) before the consultation opens.
+	 */
+	public void reportMessage(int msgId, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("msgId", String.valueOf(msgId));
+		params.addBodyParameter("userId", UserUtils.getUserId());
+		post(HttpAsyncUtil.newInstance().getMessageUrl("reportMessage"), params, MSG_REPORT_MESSAGE, handler, null);
+	}
+
 	/** What a call does with a state 0 answer before the handler hears of it. */
 	abstract static class Answer {
 		abstract void onDone(JSONObject response, Bundle data);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareSDKUtils;
+
 import duia.com.ssx.application.SoftApplication;
 
 /**
@@ -29,5 +31,16 @@ public class NetworkUtils {
 		NetworkInfo info = activeNetwork(SoftApplication.instance);
 		return info != null && info.isConnected()
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * Shares a page: its title and url, on the platform given (null lets the user choose).
+	 */
+	public static void showShare(Context context, String platform, boolean silent, String title, String url) {
+		ShareSDKUtils.showShare(context, title, url, title + " " + url, null, null, url, title, title, url);
 	}
 }

@@ -2,6 +2,8 @@ package duia.com.ssx.utils;
 
 import android.text.TextUtils;
 
+import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
+
 import duia.com.ssx.application.SoftApplication;
 import duia.com.ssx.bean.User;
 
@@ -75,5 +77,12 @@ public class UserUtils {
 		PrefsUtils.putString(app, "User_uri_head_pic", "");
 		PrefsUtils.putString(app, "User_regist_date", "");
 		app.logout();
+	}
+
+	/**
+	 * Where the next consultation comes from (type 0 the app's consultant), given to the chat before it opens.
+	 */
+	public static void setConsultSource(int type, String source) {
+		LoginUtils.initXiaoNeng(type, source);
 	}
 }
