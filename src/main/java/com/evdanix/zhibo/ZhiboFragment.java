@@ -21,6 +21,7 @@ import com.evdanix.zhibo.fragment.TodayZhiboFragment;
 import com.evdanix.zhibo.httppost.RestClient;
 import com.evdanix.zhibo.httpretrofit.BaseModle;
 import com.evdanix.zhibo.httpretrofit.Msgdesc;
+import com.evdanix.zhibo.httpretrofit.VedioList;
 import com.evdanix.library.util.DensityUtil;
 import com.evdanix.zhibo.utlis.lLivingSDKZBUtils;
 import com.evdanix.zhibo.view.CustomViewpager;
@@ -48,6 +49,22 @@ import retrofit2.Response;
  */
 
 public class ZhiboFragment extends Fragment{
+
+    /** The host opens a live class of the list (asking first off Wi-Fi, recording the visit). */
+    public interface a_2 {
+        void jumpLiving(VedioList videoList);
+    }
+
+    /** The host opens the recording of a live class. */
+    public interface b_2 {
+        void jumpRecord(VedioList videoList);
+    }
+
+    /** The host opens a message page (the banner's message). */
+    public interface c_2 {
+        void jumpWebMessage(Msgdesc msgdesc);
+    }
+
     private Context context;
     private CustomViewpager myViewPager;
     private View view;
@@ -224,7 +241,9 @@ public class ZhiboFragment extends Fragment{
                                     // ".jump.WebMessageShowActivity". Its extras are nested under
                                     // "bundle" and carry no publish time. Other apps start the
                                     // activity directly with flat extras.
-                                    if (context.getPackageName().equals("com.evdanix.duiba")||
+                                    if (getActivity() instanceof c_2) {
+                                        ((c_2) getActivity()).jumpWebMessage(msgdesc);
+                                    } else if (context.getPackageName().equals("com.evdanix.duiba")||
                                             context.getPackageName().equals("com.evdanix.duiba.teacherCard")) {
                                         Intent intent = new Intent();
                                         intent.setAction(context.getPackageName()+".jump.WebMessageShowActivity");

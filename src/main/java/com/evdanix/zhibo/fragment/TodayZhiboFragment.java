@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.zhibo.R;
+import com.evdanix.zhibo.ZhiboFragment;
 import com.evdanix.zhibo.httppost.RestClient;
 import com.evdanix.zhibo.httpretrofit.JinToday;
 import com.evdanix.zhibo.httpretrofit.VedioList;
@@ -99,7 +100,9 @@ public class TodayZhiboFragment extends Fragment implements XStickHeaderListView
                 // later.
                 clist = newlist.get(position - 1);
                 //直播
-                if (clist.getStates() == 0) {
+                if (clist.getStates() == 0 && getActivity() instanceof ZhiboFragment.a_2) {
+                    ((ZhiboFragment.a_2) getActivity()).jumpLiving(clist);
+                } else if (clist.getStates() == 0) {
                     if (!SSXUtils.hasNetWorkConection(context)) {
                         MyToast.showToast(context, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
                         return;
