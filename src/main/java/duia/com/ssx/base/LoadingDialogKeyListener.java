@@ -1,21 +1,25 @@
 package duia.com.ssx.base;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Keys on the screen's loading dialog: HOME and SEARCH are swallowed, BACK cancels the dialog (it is cancelable).
+ * Key handling of the screen's loading dialog: the back key closes the dialog, not the screen.
  */
 class LoadingDialogKeyListener implements DialogInterface.OnKeyListener {
-	private final Activity activity;
 
-	LoadingDialogKeyListener(Activity activity) {
+	private final BaseActivity activity;
+
+	LoadingDialogKeyListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		return keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_SEARCH;
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			activity.dismissProgressDialog();
+			return true;
+		}
+		return false;
 	}
 }

@@ -1,15 +1,29 @@
 package duia.com.ssx.config;
 
+import com.garvador.app.Tiiku.Duia.KJZ.http.Constants;
 import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
 
 /**
- * The addresses of the server's web pages for the current environment (HttpAsyncUtil's, after Constants.FLAG).
+ * The server's web pages the app opens, for the environment Constants.FLAG names.
  */
 public class ApiConfig {
-	private static final ApiConfig INSTANCE = new ApiConfig();
+
+	private static final ApiConfig instance = new ApiConfig();
 
 	public static ApiConfig getInstance() {
-		return INSTANCE;
+		return instance;
+	}
+
+	/** The lecture page; the caller appends "courseId=..&chapterId=..&lectureId=..". */
+	public String getBaseUrl() {
+		switch (Constants.FLAG) {
+		case 1:
+			return Constants.WEB_LECTURE_PATH_TEST;
+		case 2:
+			return Constants.WEB_LECTURE_PATH_BEFORE;
+		default:
+			return Constants.WEB_LECTURE_PATH;
+		}
 	}
 
 	/** A message web page, e.g. "view/42". */

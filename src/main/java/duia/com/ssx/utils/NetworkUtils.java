@@ -1,8 +1,12 @@
 package duia.com.ssx.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareSDKUtils;
 
@@ -42,5 +46,36 @@ public class NetworkUtils {
 	 */
 	public static void showShare(Context context, String platform, boolean silent, String title, String url) {
 		ShareSDKUtils.showShare(context, title, url, title + " " + url, null, null, url, title, title, url);
+	}
+
+	/**
+	 * Hides the keyboard of the activity's focused input.
+	 */
+	public static void hideSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager imm = (InputMethodManager) activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	public static boolean isEmail(String text) {
+		return text != null && text.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
+
+	/**
+	 * Whether a nickname holds anything but letters (any script), digits and "_".
+	 */
+	public static boolean hasSpecialChars(String text) {
+		return !text.matches("^[\\p{L}\\p{N}_]*$");
+	}
+
+	public static int getAndroidVersion() {
+		return Build.VERSION.SDK_INT;
+	}
+
+	public static int getSdkVersion() {
+		return Build.VERSION.SDK_INT;
 	}
 }
