@@ -1,5 +1,6 @@
 package com.garvador.app.Tiiku.Duia.KJZ.http;
 
+import com.evdanix.zhibo.httpretrofit.Msgdesc;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonPostBean;
@@ -29,6 +30,11 @@ public interface SSXApi {
     @FormUrlEncoded
     @POST(RequestUrlCons.GET_FINISH_NUM)
     Call<BaseModle<Integer>> GetFinishMap(@FieldMap Map<String, String> map);
+
+    /** The messages of a sku. */
+    @FormUrlEncoded
+    @POST(RequestUrlCons.GET_MSG)
+    Call<BaseModle<List<Msgdesc>>> getMsgs(@Field("skuId") int skuId, @Field("appType") int appType);
 
     /** Records that the user opened a live class (or its recording). */
     @FormUrlEncoded

@@ -19,7 +19,7 @@ import app.config2.AppConfig;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt;
 import com.evdanix.puwmanager.newuserwelfare.bean.OnClickNewUserWelfareEvent;
-import com.evdanix.solsatia.helper.LoginSchemeLauncher;
+import com.evdanix.tool_core.helper.RouterHelper;
 import com.evdanix.xn.XiaoNengUtil;
 import com.evdanix.zhibo.ZhiboFragment;
 import com.evdanix.zhibo.httpretrofit.Msgdesc;
@@ -187,7 +187,9 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         } else if ("登录".equals(msg)) {
             Bundle extras = new Bundle();
             extras.putString("task", "finish");
-            LoginSchemeLauncher.openLogin("bbs_index", "r_forum");
+            extras.putString("scene", "bbs_index");
+            extras.putString("position", "r_forum");
+            RouterHelper.dispatch(RouterHelper.LOGIN, extras);
         }
     }
     public void showProgressDialog() {
