@@ -32,6 +32,7 @@ public final class Backend {
             "backend.VideoRoutes",
             "backend.HubRoutes",
             "backend.SsxRoutes",
+            "backend.ForumRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
