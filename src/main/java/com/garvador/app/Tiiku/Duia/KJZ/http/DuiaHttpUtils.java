@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DuiaHttpUtils {
@@ -34,6 +35,7 @@ public class DuiaHttpUtils {
                         .baseUrl(baseurl)
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
                 ssxApi = mRetrofit.create(SSXApi.class);
             }catch (Exception e){
