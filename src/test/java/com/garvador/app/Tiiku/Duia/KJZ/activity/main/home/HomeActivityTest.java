@@ -195,7 +195,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void liveTab_showsTheLiveList() {
+    public void liveTab_showsTheLiveListAndHandsALiveClassToTheHub() {
         App.backend();
         HomeActivity_ hub = openHub();
 
@@ -203,6 +203,12 @@ public class HomeActivityTest {
         App.waitFor(() -> false, Duration.ofMillis(300));
 
         assertTrue(hub.getMainfr().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ZhiboFragment && f.isVisible()));
-        assertNotNull(hub.findViewById(com.evdanix.zhibo.R.id.kuaiji_vp));
+        // a class live today, tapped in the list, goes to the hub, which asks first on this mobile network
+        android.widget.ListView today = hub.findViewById(com.evdanix.zhibo.R.id.today_lv);
+        assertTrue(App.waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() > 1, Duration.ofSeconds(10)));
+        ShadowAlertDialog.reset();
+        today.performItemClick(today.getChildAt(1), 1, 1);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(ask.getWindow().getDecorView().findViewById(R.id.tv_dialog_msg));
     }
 }
