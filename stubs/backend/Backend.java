@@ -31,8 +31,10 @@ public final class Backend {
     static final String[] ROUTES = {
             "backend.LoginRoutes",
             "backend.VideoRoutes",
+            "backend.HubRoutes",
             "backend.SsxRoutes",
             "backend.QbankRoutes",
+            "backend.ForumRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

@@ -1,6 +1,7 @@
 package duia.com.ssx.config;
 
 import com.garvador.app.Tiiku.Duia.KJZ.http.Constants;
+import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
 
 /**
  * The server's web pages the app opens, for the environment Constants.FLAG names.
@@ -23,5 +24,10 @@ public class ApiConfig {
 		default:
 			return Constants.WEB_LECTURE_PATH;
 		}
+	}
+
+	/** A message web page, e.g. "view/42". */
+	public String getWebUrl(String path) {
+		return HttpAsyncUtil.newInstance().getMessageUrl(path);
 	}
 }
