@@ -37,4 +37,14 @@ public class KefuHelper {
 		XiaoNengUtil.setFlag(chatType);
 		XiaoNengUtil.startXiaoNengActivity(context, serviceId != null && serviceId.length() > 0 ? serviceId : settingId);
 	}
+
+	public static void setType(int type) {
+		setChatType(type);
+	}
+
+	/** Opens the consultation chat with the given setting id. */
+	public static void startChat(Context context, String settingId) {
+		XiaoNengUtil.setFlag(chatType);
+		XiaoNengUtil.startXiaoNengActivity(context, settingId);
+	}
 }

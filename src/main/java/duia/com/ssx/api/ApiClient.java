@@ -14,7 +14,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 
+import java.io.File;
+
+import duia.com.ssx.application.SoftApplication;
 import duia.com.ssx.bean.User;
+import duia.com.ssx.utils.PrefsUtils;
 import duia.com.ssx.utils.UserUtils;
 
 /**
@@ -119,6 +123,91 @@ public class ApiClient {
 		params.addBodyParameter("msgId", String.valueOf(msgId));
 		params.addBodyParameter("userId", UserUtils.getUserId());
 		post(HttpAsyncUtil.newInstance().getMessageUrl("reportMessage"), params, MSG_REPORT_MESSAGE, handler, null);
+	}
+
+	/** The same list as getVideoList (the lecture pages' name for it). */
+	public void requestVideoList(String dicCode, Handler handler) {
+		getVideoList(dicCode, handler);
+	}
+
+	/** Message.what of the live and replay lists; data "result" holds the list (JSON array). */
+	public static final int MSG_LIVE_LIST = 4;
+	public static final int MSG_REPLAY_LIST = 5;
+
+	/**
+	 * The live classes of a sku (today's, the one live now first, then the coming ones), a page
+	 * at a time.
+	 */
+	public void fetchLiveList(int pageIndex, int sku, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("pageIndex", String.valueOf(pageIndex));
+		params.addBodyParameter("sku", String.valueOf(sku));
+		post(HttpAsyncUtil.newInstance().getUrlDuia("getLiveList"), params, MSG_LIVE_LIST, handler, LIST);
+	}
+
+	/** The recordings of a sku's past live classes, latest first. */
+	public void fetchReplayList(String sku, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sku", sku);
+		post(HttpAsyncUtil.newInstance().getUrlDuia("getReplayList"), params, MSG_REPLAY_LIST, handler, LIST);
+	}
+
+	private static final Answer LIST = new Answer() {
+		@Override
+		void onDone(JSONObject response, Bundle data) {
+			data.putString("result", response.getString("resInfo"));
+		}
+	};
+
+	/** Message.what of the answer to updateUserInfo. */
+	public static final int MSG_UPDATE_USER = 6;
+
+	/**
+	 * Changes the signed-in user's name, password and email (an empty email keeps the old one);
+	 * the server checks the saved password. On success the new values are kept.
+	 */
+	public void updateUserInfo(final String email, final String password, final String username, Handler handler) {
+		final SoftApplication app = SoftApplication.instance;
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userId", UserUtils.getUserId());
+		params.addBodyParameter("email", PrefsUtils.getString(app, "User_email", ""));
+		params.addBodyParameter("password", PrefsUtils.getString(app, "User_password", ""));
+		params.addBodyParameter("username", PrefsUtils.getString(app, "User_username", ""));
+		params.addBodyParameter("email_new", email);
+		params.addBodyParameter("password_new", password);
+		params.addBodyParameter("username_new", username);
+		post(HttpAsyncUtil.newInstance().getUrl("updateUserInfo"), params, MSG_UPDATE_USER, handler, new Answer() {
+			@Override
+			void onDone(JSONObject response, Bundle data) {
+				PrefsUtils.putString(app, "User_username", username);
+				PrefsUtils.putString(app, "User_password", password);
+				if (!TextUtils.isEmpty(email)) {
+					PrefsUtils.putString(app, "User_email", email);
+				}
+			}
+		});
+	}
+
+	/** Message.what of the answer to uploadAvatar. */
+	public static final int MSG_UPLOAD_AVATAR = 7;
+
+	/** Uploads the user's new avatar (a JPEG); on success the user's new picture address is kept. */
+	public void uploadAvatar(int userId, File file, Handler handler) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("id", String.valueOf(userId));
+		params.addBodyParameter("inputStream", file);
+		params.addBodyParameter("fileType", "jpg");
+		post(HttpAsyncUtil.newInstance().getUrl("uploadPic"), params, MSG_UPLOAD_AVATAR, handler, new Answer() {
+			@Override
+			void onDone(JSONObject response, Bundle data) {
+				String resInfo = response.getString("resInfo");
+				if (!TextUtils.isEmpty(resInfo)) {
+					User user = JSON.parseObject(resInfo, User.class);
+					PrefsUtils.putString(SoftApplication.instance, "User_uri_head_pic", user.getPicUrl());
+					data.putString("picUrl", user.getPicUrl());
+				}
+			}
+		});
 	}
 
 	/** What a call does with a state 0 answer before the handler hears of it. */

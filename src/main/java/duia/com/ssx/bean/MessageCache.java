@@ -28,4 +28,16 @@ public class MessageCache {
 	public void setPublishtime(long publishtime) {
 		this.publishtime = publishtime;
 	}
+
+	public int getSku() {
+		return sku;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public long getPublishtime() {
+		return publishtime;
+	}
 }

@@ -30,4 +30,21 @@ public class ApiConfig {
 	public String getWebUrl(String path) {
 		return HttpAsyncUtil.newInstance().getMessageUrl(path);
 	}
+
+	/** The lecture page, as getBaseUrl. */
+	public String getLectureUrl() {
+		return getBaseUrl();
+	}
+
+	/** The teachers' page. */
+	public String getTeacherPageUrl() {
+		switch (Constants.FLAG) {
+		case 1:
+			return Constants.WEB_TEACHER_PATH_TEST;
+		case 2:
+			return Constants.WEB_TEACHER_PATH_BEFORE;
+		default:
+			return Constants.WEB_TEACHER_PATH;
+		}
+	}
 }

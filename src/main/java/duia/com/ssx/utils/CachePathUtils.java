@@ -72,4 +72,28 @@ public class CachePathUtils {
 	public static String getStorageCachePath(int course, boolean isSD, boolean isNewPath) {
 		return getCachePath(course, isSD, isNewPath);
 	}
+
+	/** Where the lecture documents (.docx) are kept, one folder per course name. */
+	public static String getLectureRootPath() {
+		return oldBasePath() + "/lecture";
+	}
+
+	/** The lecture folder of a course (1 会计基础, 2 财经法规, 3 会计电算化). */
+	public static String getLecturePath(int course) {
+		return getLectureRootPath() + "/" + courseName(course);
+	}
+
+	/** The photos taken or picked for the avatar. */
+	public static String getPhotoDir() {
+		return oldBasePath() + "/photo";
+	}
+
+	/** The user's avatar as last uploaded, shown when offline. */
+	public static String getAvatarPath(int userId) {
+		return getPhotoDir() + "/avatar_" + userId + ".jpg";
+	}
+
+	public static String getUserPicPath(int userId) {
+		return getAvatarPath(userId);
+	}
 }

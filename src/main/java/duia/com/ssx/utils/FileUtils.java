@@ -86,6 +86,10 @@ public class FileUtils {
 		return new File(path).exists();
 	}
 
+	public static boolean fileExists(String path) {
+		return new File(path).exists();
+	}
+
 	/** Bytes of a file, or of everything in a folder; 0 when it is missing. */
 	public static long getFileSize(File file) {
 		if (!file.exists()) {

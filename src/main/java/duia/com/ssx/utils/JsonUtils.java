@@ -12,4 +12,12 @@ public class JsonUtils {
 	public static <T> T parseObject(String json, Class<T> type) {
 		return GSON.fromJson(json, type);
 	}
+
+	public static <T> T fromJson(String json, Class<T> type) {
+		return parseObject(json, type);
+	}
+
+	public static <T> T parseJson(String json, Class<T> type) {
+		return parseObject(json, type);
+	}
 }

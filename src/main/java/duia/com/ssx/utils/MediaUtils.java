@@ -1,5 +1,6 @@
 package duia.com.ssx.utils;
 
+import android.media.MediaScannerConnection;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -20,5 +21,15 @@ public class MediaUtils {
 
 	public static boolean isMediaAvailable(Context context) {
 		return isSdCardMounted(context);
+	}
+
+	/**
+	 * Has the media scanner look at the download folder of the storage in use (the SD card's with
+	 * isSd, when one is in), so files written there show up in other apps.
+	 */
+	public static void refresh(Context context, boolean isSd) {
+		String path = isSd && isSdCardMounted(context) ? StorageUtils.getSdCardPath(context, false)
+				: Environment.getExternalStorageDirectory().getPath();
+		MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
 	}
 }

@@ -1,5 +1,6 @@
 package duia.com.ssx.utils;
 
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -77,5 +78,19 @@ public class NetworkUtils {
 
 	public static int getSdkVersion() {
 		return Build.VERSION.SDK_INT;
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** The app's version name, e.g. "3.2.0"; "" when it can't be read. */
+	public static String getVersionName() {
+		try {
+			return SoftApplication.instance.getPackageManager()
+					.getPackageInfo(SoftApplication.instance.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 }

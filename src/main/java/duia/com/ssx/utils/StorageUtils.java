@@ -105,4 +105,15 @@ public class StorageUtils {
 	public static String getSdCardSizeInfo(String path) {
 		return getSpaceInfo(path);
 	}
+
+	/** Whether a removable SD card is in (isNewPath: its app folder, else its root). */
+	public static boolean hasExternalSdCard(boolean isNewPath) {
+		return isSdCardAvailable(isNewPath);
+	}
+
+	/** The free space of the storage holding path, e.g. "3.20GB"; "" when path is empty or unreadable. */
+	public static String getAvailableSize(String path) {
+		String info = getSpaceInfo(path);
+		return info.isEmpty() ? "" : info.substring(0, info.indexOf('-'));
+	}
 }

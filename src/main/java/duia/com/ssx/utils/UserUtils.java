@@ -34,10 +34,10 @@ public class UserUtils {
 	}
 
 	/**
-	 * The signed-in user's id as text; "" when nobody is signed in.
+	 * The signed-in user's id as text; "0" when nobody is signed in (as the KJZ LoginUtils keeps it).
 	 */
 	public static String getUserId() {
-		return PrefsUtils.getString(SoftApplication.instance, "User_id", "");
+		return PrefsUtils.getString(SoftApplication.instance, "User_id", "0");
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class UserUtils {
 	public static void logout() {
 		SoftApplication app = SoftApplication.instance;
 		PrefsUtils.putBoolean(app, "is_login", false);
-		PrefsUtils.putString(app, "User_id", "");
+		PrefsUtils.putString(app, "User_id", "0");
 		PrefsUtils.putString(app, "User_username", "");
 		PrefsUtils.putString(app, "User_password", "");
 		PrefsUtils.putString(app, "User_email", "");
@@ -84,5 +84,19 @@ public class UserUtils {
 	 */
 	public static void setConsultSource(int type, String source) {
 		LoginUtils.initXiaoNeng(type, source);
+	}
+
+	/** The prefix of the signed-in user's own settings (exam date, exam area): the user id. */
+	public static String getUserPrefix() {
+		return getUserId();
+	}
+
+	/** The signed-in user's id as a number (0: nobody). */
+	public static int getUserCode() {
+		return Integer.parseInt(getUserId());
+	}
+
+	public static void setConsultType(int type, String source) {
+		setConsultSource(type, source);
 	}
 }

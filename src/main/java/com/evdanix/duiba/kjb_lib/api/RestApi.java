@@ -289,4 +289,13 @@ public interface RestApi {
     @FormUrlEncoded
     @POST("getKJBReplayMeCount")
     Call<BaseModle<Integer>> getKJBReplayMeCount(@FieldMap Map<String, String> params);
+
+    /**
+     * 用户属于哪些小组
+     * @param params userId、groupIds（以逗号分隔的小组）
+     * @return 所问小组中用户所在的小组
+     */
+    @FormUrlEncoded
+    @POST("getUserGroups")
+    Call<BaseModle<List<Integer>>> getUserGroups(@FieldMap Map<String, String> params);
 }

@@ -17,10 +17,10 @@ import duia.com.ssx.activity.login.PrivacyActivity;
 import duia.com.ssx.activity.usercenter.UmengResActivity;
 import duia.com.ssx.activity.usercenter.UserCenterActivity;
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.util.ActivityNavigator;
-import duia.com.ssx.util.NetworkUtils;
-import duia.com.ssx.util.PrefsUtils;
-import duia.com.ssx.util.QqGroupUtil;
+import duia.com.ssx.utils.ActivityNavigator;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.PrefsUtils;
+import duia.com.ssx.utils.QqGroupUtil;
 import duia.com.ssx.view.SharePopup;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
@@ -145,7 +145,7 @@ public class AboutActivity extends BaseActivity {
         if (sharePopup.isShowing()) {
             sharePopup.dismiss();
         } else {
-            sharePopup.showAtLocation(findViewById(R.id.rl_about),
+            sharePopup.showAtLocation((View) findViewById(R.id.rl_about),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

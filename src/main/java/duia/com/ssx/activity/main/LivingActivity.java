@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdanix.xn.XNChat;
+import com.evdanix.xn.KefuHelper;
 import com.evdanix.xn.XNNetworkChecker;
 import com.lidroid.xutils.util.LogUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.utils.ChatSourceUtils;
 import duia.com.ssx.utils.PrefsUtils;
+import duia.com.ssx.utils.UserUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -165,9 +165,9 @@ public class LivingActivity extends BaseActivity {
                     // Must be set before the chat starts, so the onPause it triggers skips the
                     // reload.
                     chatLaunched = true;
-                    XNChat.setEntryType(1);
-                    ChatSourceUtils.setSource(0, "报班咨询");
-                    XNChat.startChat(this);
+                    KefuHelper.setChatType(1);
+                    UserUtils.setConsultSource(0, "报班咨询");
+                    KefuHelper.startChat(this);
                 }else{
                     Map<String, String> map = new HashMap<>();
                     map.put("Where", "ZhiBoKeTang_SSX");

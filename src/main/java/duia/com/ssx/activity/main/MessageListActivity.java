@@ -122,7 +122,7 @@ public class MessageListActivity extends BaseActivity {
         // A new popup is built on every tap, and the field holds only the latest one. NO_GRAVITY
         // with offsets 0,0 places it at the top-left of rl_all's window.
         clearPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        clearPopup.showAtLocation(findViewById(R.id.rl_all),
+        clearPopup.showAtLocation((View) findViewById(R.id.rl_all),
                 Gravity.NO_GRAVITY, 0,0);
         // Both listeners are given the activity, not the popup, and are attached after the popup
         // is already showing.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.activity.cache.CacheActivity;
@@ -205,7 +206,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.action_bar_back:
 			// Back goes to HomeActivity through the navigator, not through finish().
-			ActivityNavigator.navigateTo(this, HomeActivity.class);
+			ActivityNavigator.navigateTo(this, HomeActivity_.class);
 			break;
 			
 		case R.id.tv_bar_right:

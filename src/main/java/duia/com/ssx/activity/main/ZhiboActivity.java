@@ -13,6 +13,7 @@ import com.evdanix.duiba.kjb_lib.utils.KjbLauncher;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoDownloadManager;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.api.ApiClient;
@@ -139,7 +140,7 @@ public class ZhiboActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action_bar_back:
-			ActivityNavigator.backToActivity(this, HomeActivity.class);
+			ActivityNavigator.backToActivity(this, HomeActivity_.class);
 			break;
 		case R.id.tv_bar_right:
 			MobclickAgent.onEvent(this, "baoban");

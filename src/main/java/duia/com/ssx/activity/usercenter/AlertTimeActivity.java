@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.evdanix.duiba.kjb_lib.launcher.KjbLauncher;
+import com.evdanix.duiba.kjb_lib.utils.KjbLauncher;
 import com.lidroid.xutils.util.LogUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.util.ActivityNavigator;
-import duia.com.ssx.util.PrefsUtils;
-import duia.com.ssx.util.ToastUtils2;
-import duia.com.ssx.util.UserUtils;
+import duia.com.ssx.utils.ActivityNavigator;
+import duia.com.ssx.utils.PrefsUtils;
+import duia.com.ssx.utils.ToastUtils2;
+import duia.com.ssx.utils.UserUtils;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;

@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.duiba.kjb_lib.launcher.KjbLauncher;
+import com.evdanix.duiba.kjb_lib.utils.KjbLauncher;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
 
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
-import duia.com.ssx.util.ActivityNavigator;
-import duia.com.ssx.util.PrefsUtils;
-import duia.com.ssx.util.ToastUtils;
-import duia.com.ssx.util.UserUtils;
-import duia.com.ssx.mypicker.ArrayWheelAdapter;
-import duia.com.ssx.mypicker.OnWheelChangedListener;
-import duia.com.ssx.mypicker.PickerBaseActivity;
-import duia.com.ssx.mypicker.WheelView;
+import duia.com.ssx.utils.ActivityNavigator;
+import duia.com.ssx.utils.PrefsUtils;
+import duia.com.ssx.utils.ToastUtils;
+import duia.com.ssx.utils.UserUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.mypicker.ArrayWheelAdapter;
+import com.garvador.app.Tiiku.Duia.KJZ.mypicker.OnWheelChangedListener;
+import com.garvador.app.Tiiku.Duia.KJZ.mypicker.PickerBaseActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.mypicker.WheelView;
 
 /**
  * 设置考试地区

@@ -12,8 +12,8 @@ import com.evdanix.xn.KefuHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.util.ActivityNavigator;
-import duia.com.ssx.util.UserUtils;
+import duia.com.ssx.utils.ActivityNavigator;
+import duia.com.ssx.utils.UserUtils;
 
 /**
  * 推荐应用下载页

@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity {
         // Every call builds a new full-screen popup over ll_root and replaces pathPopup.
         pathPopup = new PopupWindow(popupView, LayoutParams.FILL_PARENT,
                LayoutParams.FILL_PARENT);
-        pathPopup.showAtLocation(findViewById(R.id.ll_root),
+        pathPopup.showAtLocation((View) findViewById(R.id.ll_root),
                 Gravity.NO_GRAVITY, 0, 0);
 
         phoneLayout.setOnClickListener(new PhoneChooseListener(this,phoneCheckBox,sdCheckBox));

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.duiba.kjb_lib.api.KjbApi;
+import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.utils.KjbLauncher;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoDownloadManager;
@@ -183,7 +183,7 @@ public class UserCenterActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("userId", String.valueOf(user.getId()));
             params.put("groupIds", "1");
-            KjbApi.getService(getApplicationContext()).getUserGroups(params).enqueue(new UserGroupsCallback(this, getApplicationContext()));
+            RestUtils.getService(getApplicationContext()).getUserGroups(params).enqueue(new UserGroupsCallback(this, getApplicationContext()));
         }
     }
 
