@@ -1,4 +1,5 @@
-// Stand-in for the app's servers: the usersApp and duiaApp endpoints of the duia/com/ssx screens (accounts, courses).
+// Stand-in for the app's servers: the usersApp and duiaApp endpoints of the duia/com/ssx screens (accounts, courses, live
+// lists, forum groups, lecture documents) and the update SDK's check.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -6,8 +7,15 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -92,6 +100,111 @@ public final class SsxRoutes implements Backend.Routes {
             if (course == null) return answer(1, "课程不存在", null);
             return answer(0, "", course);
         });
+
+        registerMain(b, courses);
+    }
+
+
+    /** The main and user-centre screens' endpoints: live and replay lists, forum groups, lecture documents, update check. */
+    private static void registerMain(Backend b, JsonObject courses) {
+        Users users = Users.of(b);
+        VideoRoutes.State video = VideoRoutes.state(b);
+        JsonObject seed = b.state("duiamain", () -> Backend.seed("duiamain").getAsJsonObject());
+
+        // a sku's live classes not over yet, the one live now first, then by day and hour; 10 a page
+        b.on("/duiaApp/getLiveList", r -> {
+            int sku = r.intParam("sku", 0);
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (video) {
+                for (JsonObject live : video.lives) {
+                    if (live.get("skuId").getAsInt() != sku) continue;
+                    JsonObject row = liveRow(live);
+                    if (row.get("states").getAsInt() != 2) list.add(row);
+                }
+            }
+            list.sort(Comparator.comparing((JsonObject l) -> l.get("states").getAsInt() == 0 ? 0 : 1)
+                    .thenComparing(l -> l.get("rightDate").getAsLong()).thenComparing(l -> l.get("startTime").getAsString()));
+            int from = Math.min(list.size(), r.intParam("pageIndex", 0) * 10);
+            return answer(0, "", list.subList(from, Math.min(list.size(), from + 10)));
+        });
+
+        // a sku's recorded classes (the ones over), latest first
+        b.on("/duiaApp/getReplayList", r -> {
+            int sku = r.intParam("sku", 0);
+            List<JsonObject> list = new ArrayList<>();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("replays")) all.add(e.getAsJsonObject());
+            synchronized (video) {
+                all.addAll(video.lives);
+            }
+            for (JsonObject live : all) {
+                if (live.get("skuId").getAsInt() != sku) continue;
+                JsonObject row = liveRow(live);
+                if (row.get("states").getAsInt() == 2) list.add(row);
+            }
+            list.sort(Comparator.comparing((JsonObject l) -> l.get("rightDate").getAsLong()).reversed());
+            return answer(0, "", list);
+        });
+
+        // the forum groups (of those asked) an account is in: every account is in the public group 1, others as a test sets "groups"
+        b.on("/duibaApp/getUserGroups", r -> {
+            JsonObject user = users.byId(r.intParam("userId", 0));
+            if (user == null) return answer(1, "用户不存在", null);
+            Set<Integer> mine = new HashSet<>();
+            mine.add(1);
+            if (user.has("groups")) for (JsonElement g : user.getAsJsonArray("groups")) mine.add(g.getAsInt());
+            List<Integer> in = new ArrayList<>();
+            for (String id : String.valueOf(r.param("groupIds")).split(",")) {
+                if (id.matches("\\d+") && mine.contains(Integer.parseInt(id))) in.add(Integer.parseInt(id));
+            }
+            return answer(0, "", in);
+        });
+
+        // a chapter's lecture document ({chapterId}.docx): the chapter's name and lectures
+        b.on("/lecture/*", r -> {
+            String id = r.path.substring("/lecture/".length()).replace(".docx", "");
+            for (Map.Entry<String, JsonElement> course : courses.entrySet()) {
+                for (JsonElement c : course.getValue().getAsJsonObject().getAsJsonArray("chapters")) {
+                    JsonObject chapter = c.getAsJsonObject();
+                    if (!chapter.get("id").getAsString().equals(id)) continue;
+                    StringBuilder doc = new StringBuilder(chapter.get("chapterName").getAsString());
+                    for (JsonElement l : chapter.getAsJsonArray("lectures")) {
+                        doc.append('\n').append(l.getAsJsonObject().get("lectureName").getAsString());
+                    }
+                    return Reply.bytes(doc.toString().getBytes(StandardCharsets.UTF_8),
+                            "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+                }
+            }
+            return Reply.status(404, "no lecture " + id);
+        });
+
+        // the update SDK's check: a newer version than the app's version_code is offered
+        JsonObject version = seed.getAsJsonObject("appVersion");
+        b.on("/api/check_app_update", r -> {
+            JsonObject out = new JsonObject();
+            synchronized (version) {
+                boolean newer = version.get("versionCode").getAsInt() > r.intParam("version_code", 0);
+                out.addProperty("update", newer ? "Yes" : "No");
+                if (newer) {
+                    out.addProperty("version", version.get("versionName").getAsString());
+                    out.addProperty("update_log", version.get("updateLog").getAsString());
+                }
+            }
+            return out;
+        });
+    }
+
+    /** A live class of a day relative to today, with its day (rightDate, the day's start in ms) and state (0 live, 1 coming, 2 over). */
+    private static JsonObject liveRow(JsonObject live) {
+        LocalDate day = LocalDate.now().plusDays(live.get("dayOffset").getAsInt());
+        LocalDateTime start = LocalDateTime.of(day, LocalTime.parse(live.get("startTime").getAsString()));
+        LocalDateTime end = LocalDateTime.of(day, LocalTime.parse(live.get("endTime").getAsString()));
+        LocalDateTime now = LocalDateTime.now();
+        JsonObject row = live.deepCopy();
+        row.remove("dayOffset");
+        row.addProperty("rightDate", day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        row.addProperty("states", now.isBefore(start) ? 1 : now.isAfter(end) ? 2 : 0);
+        return row;
     }
 
     /** The account as the server shows it: everything but the password. */
