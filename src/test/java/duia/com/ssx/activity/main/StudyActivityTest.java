@@ -78,6 +78,15 @@ public class StudyActivityTest {
         return list;
     }
 
+    /** The next start of the lecture download service (other services the app starts are passed over), or null. */
+    static Intent lectureDownload() {
+        for (Intent started = shadowOf(App.app()).getNextStartedService(); started != null;
+                started = shadowOf(App.app()).getNextStartedService()) {
+            if (DownloadLectureIntentService.class.getName().equals(started.getComponent().getClassName())) return started;
+        }
+        return null;
+    }
+
     private static String downloadState(String title) {
         MyDownloadDao dao = new MyDownloadDao(App.app());
         String state = dao.find(title);
@@ -150,8 +159,7 @@ public class StudyActivityTest {
         Intent open = shadowOf(App.app()).getNextStartedActivity();
         assertEquals("总论", open.getStringExtra("titleName"));
         LectureContentActivity lecture = App.open(open);
-        Intent download = shadowOf(App.app()).getNextStartedService();
-        assertEquals(DownloadLectureIntentService.class.getName(), download.getComponent().getClassName());
+        Intent download = lectureDownload();
         Robolectric.buildIntentService(DownloadLectureIntentService.class, download).create().startCommand(0, 1);
 
         WebView page = lecture.findViewById(R.id.webView);
@@ -162,7 +170,7 @@ public class StudyActivityTest {
 
         // opened again, the document on disk is shown without a download
         LectureContentActivity again = App.open(open);
-        assertNull(shadowOf(App.app()).getNextStartedService());
+        assertNull(lectureDownload());
         assertEquals(document.getPath(), Uri.parse(shadowOf((WebView) again.findViewById(R.id.webView)).getLastLoadedUrl()).getPath());
         assertFalse(again.errorImage.getVisibility() == View.VISIBLE);
     }
