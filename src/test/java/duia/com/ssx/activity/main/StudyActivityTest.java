@@ -46,14 +46,14 @@ public class StudyActivityTest {
 
     static final String LECTURE = "会计的概念与目标";
 
-    static void wifi() {
+    public static void wifi() {
         ConnectivityManager cm = (ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The seed's student, signed in as the login screen keeps an account. */
-    static void login() {
+    public static void login() {
         User user = new User();
         user.setId(1001);
         user.setUsername("student");
