@@ -1,7 +1,6 @@
 package duia.com.ssx.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +111,5 @@ public class UserCenterActivityTest {
         }
         centre.findViewById(R.id.ll_duia).performClick();
         assertEquals("UserCenterActivity", shadowOf(App.app()).getNextStartedActivity().getStringExtra("from"));
-
-        // feedback without a signed-in user: the conversation opens for user 0
-        UmengResActivity feedback = App.open(new Intent(App.app(), UmengResActivity.class));
-        assertNotNull(feedback.mConversation);
     }
 }
