@@ -105,7 +105,7 @@ public final class SsxRoutes implements Backend.Routes {
     }
 
 
-    /** The main and user-centre screens' endpoints: live and replay lists, forum groups, lecture documents, update check. */
+    /** The main and user-centre screens' endpoints: live and replay lists, forum groups, lecture documents, notice consultations, update check. */
     private static void registerMain(Backend b, JsonObject courses) {
         Users users = Users.of(b);
         VideoRoutes.State video = VideoRoutes.state(b);
@@ -176,6 +176,19 @@ public final class SsxRoutes implements Backend.Routes {
                 }
             }
             return Reply.status(404, "no lecture " + id);
+        });
+
+        // a consultation asked from a notice page: kept (msgId, userId) before the chat opens
+        List<JsonObject> consults = b.state("ssx_consults", ArrayList::new);
+        b.on("/appMsg/reportMessage", r -> {
+            if (r.intParam("msgId", 0) <= 0) return answer(1, "消息不存在", null);
+            JsonObject consult = new JsonObject();
+            consult.addProperty("msgId", r.intParam("msgId", 0));
+            consult.addProperty("userId", r.param("userId"));
+            synchronized (consults) {
+                consults.add(consult);
+                return answer(0, "", consults.size());
+            }
         });
 
         // the update SDK's check: a newer version than the app's version_code is offered

@@ -13,10 +13,17 @@ import android.widget.TextView;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
 import duia.com.ssx.activity.usercenter.UserCenterActivity;
 import duia.com.ssx.db.JPushMsgDao;
 import testsupport.App;
@@ -56,6 +63,20 @@ public class MessageListActivityTest {
         assertTrue(dao.isExits(71));
         assertEquals(2, dao.findData(1).size());
         dao.closeDB();
+    }
+
+    @Test
+    public void consultButton_reportsTheNoticeBeforeTheChatOpens() {
+        Backend backend = App.backend();
+        StudyActivityTest.wifi();
+        WebMessageShowActivity page = App.open(new Intent(App.app(), WebMessageShowActivity.class).putExtra("isfromhome", true)
+                .putExtra("htmlID", 72).putExtra("title", "考试报名通知").putExtra("sku", 1));
+
+        page.findViewById(R.id.bt_webmessage).performClick();
+
+        List<JsonObject> consults = backend.state("ssx_consults", ArrayList::new);
+        assertTrue(App.waitFor(() -> consults.size() == 1, Duration.ofSeconds(10)));
+        assertEquals(72, consults.get(0).get("msgId").getAsInt());
     }
 
     @Test
