@@ -48,53 +48,6 @@ public final class HubRoutes implements Backend.Routes {
         Users users = Users.of(b);
         VideoRoutes.State video = VideoRoutes.state(b);
 
-        b.on("/usersApp/regist", r -> {
-            String email = r.param("email");
-            if (isEmpty(email) || isEmpty(r.param("password")) || isEmpty(r.param("username"))) return fail("请填写完整信息");
-            synchronized (users) {
-                if (users.find("email", email) != null) return fail("该邮箱已注册");
-                if (users.find("username", r.param("username")) != null) return fail("该用户名已存在");
-                JsonObject u = new JsonObject();
-                u.addProperty("email", email);
-                u.addProperty("password", r.param("password"));
-                u.addProperty("username", r.param("username"));
-                u.addProperty("picUrl", "");
-                u.addProperty("registDate", LocalDate.now().toString());
-                return ok(user(users.add(u)));
-            }
-        });
-
-        // the first step of a forgotten password: a code is mailed to a known address
-        b.on("/usersApp/sendEmail", r -> {
-            String email = r.param("email");
-            if (users.find("email", email) == null) return fail("该邮箱未注册");
-            synchronized (s) {
-                s.codes.put(email, String.valueOf(s.codeCounter++));
-            }
-            return okText("验证码已发送");
-        });
-
-        // the code mailed by sendEmail; with newPassword it also sets the new password
-        b.on("/usersApp/checkCode", r -> {
-            String email = r.param("email");
-            JsonObject u = users.find("email", email);
-            String code;
-            synchronized (s) {
-                code = s.codes.get(email);
-            }
-            if (u == null || code == null || !code.equals(r.param("code"))) return fail("验证码错误");
-            if (r.param("newPassword") != null) {
-                if (isEmpty(r.param("newPassword"))) return fail("请输入新密码");
-                synchronized (users) {
-                    u.addProperty("password", r.param("newPassword"));
-                }
-                synchronized (s) {
-                    s.codes.remove(email);
-                }
-            }
-            return okText("验证成功");
-        });
-
         // completing the profile of an account (after a third-party sign-in)
         b.on("/usersApp/otherUptUser", r -> {
             JsonObject u = users.byId(r.intParam("userId", 0));
@@ -137,19 +90,15 @@ public final class HubRoutes implements Backend.Routes {
             synchronized (s) {
                 s.avatars.put(id, pic);
             }
+            // served by LoginRoutes' /avatar/*, which holds the pictures by their address
+            LoginRoutes.State login = LoginRoutes.state(b);
+            synchronized (login) {
+                login.pictures.put("/avatar/" + id + "." + (isEmpty(r.param("fileType")) ? "jpg" : r.param("fileType")), pic);
+            }
             synchronized (users) {
                 u.addProperty("picUrl", "/avatar/" + id + "." + (isEmpty(r.param("fileType")) ? "jpg" : r.param("fileType")));
                 return ok(user(u));
             }
-        });
-
-        b.on("/avatar/*", r -> {
-            String name = r.path.substring("/avatar/".length());
-            byte[] pic;
-            synchronized (s) {
-                pic = s.avatars.get(Integer.parseInt(name.substring(0, name.indexOf('.'))));
-            }
-            return pic == null ? Reply.status(404, "no avatar") : Reply.bytes(pic, "image/jpeg");
         });
 
         // what was wrong with a video: errorCodes "1,3" of 1 too much talk, 2 no focus, 3 board unclear, 4 no interaction

@@ -1,5 +1,5 @@
-// Stand-in for the app's servers: the usersApp and duiaApp endpoints of the duia/com/ssx screens (accounts, courses, live
-// lists, forum groups, lecture documents) and the update SDK's check.
+// Stand-in for the app's servers: the usersApp and duiaApp endpoints of the duia/com/ssx screens (accounts, live lists,
+// forum groups, lecture documents, notice consultations) and the update SDK's check.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Accounts come from Users; the course lists from seed/ssx_courses.json. Answers are {"state","stateInfo","resInfo"}, state 0 = done. */
+/** Accounts come from Users (the course lists are VideoRoutes'). Answers are {"state","stateInfo","resInfo"}, state 0 = done. */
 public final class SsxRoutes implements Backend.Routes {
     /** State name of the reset codes by email (tests read the code the app's user would find in the mail). */
     public static final String RESET_CODES = "ssx_reset_codes";
@@ -32,7 +32,6 @@ public final class SsxRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         Users users = Users.of(b);
-        JsonObject courses = b.state("ssx_courses", () -> Backend.seed("ssx_courses").getAsJsonObject());
 
         b.on("/usersApp/login", r -> {
             JsonObject user = users.find("email", r.param("email"));
@@ -79,34 +78,20 @@ public final class SsxRoutes implements Backend.Routes {
         b.on("/app/showYs", r -> Reply.bytes(PRIVACY_PAGE.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
 
         // A lecture's video ({id}.mp4): 64 KB made from its id (the Reply answers Range requests, so downloads resume).
-        Set<String> videos = new HashSet<>();
-        for (Map.Entry<String, JsonElement> course : courses.entrySet()) {
-            for (JsonElement chapter : course.getValue().getAsJsonObject().getAsJsonArray("chapters")) {
-                for (JsonElement lecture : chapter.getAsJsonObject().getAsJsonArray("lectures")) {
-                    videos.add(lecture.getAsJsonObject().get("id").getAsString() + ".mp4");
-                }
-            }
-        }
         b.on("/video/*", r -> {
             String name = r.path.substring("/video/".length());
-            if (!videos.contains(name)) return Reply.status(404, "no video " + name);
+            if (!name.matches("\\d+\\.mp4")) return Reply.status(404, "no video " + name);
             byte[] video = new byte[64 * 1024];
             new Random(name.hashCode()).nextBytes(video);
             return Reply.bytes(video, "video/mp4");
         });
 
-        b.on("/duiaApp/getStudyCourse", r -> {
-            JsonElement course = courses.get(String.valueOf(r.param("dicCode")));
-            if (course == null) return answer(1, "课程不存在", null);
-            return answer(0, "", course);
-        });
 
-        registerMain(b, courses);
+        registerMain(b);
     }
 
-
     /** The main and user-centre screens' endpoints: live and replay lists, forum groups, lecture documents, notice consultations, update check. */
-    private static void registerMain(Backend b, JsonObject courses) {
+    private static void registerMain(Backend b) {
         Users users = Users.of(b);
         VideoRoutes.State video = VideoRoutes.state(b);
         JsonObject seed = b.state("duiamain", () -> Backend.seed("duiamain").getAsJsonObject());
@@ -160,19 +145,21 @@ public final class SsxRoutes implements Backend.Routes {
             return answer(0, "", in);
         });
 
-        // a chapter's lecture document ({chapterId}.docx): the chapter's name and lectures
+        // a chapter's lecture document ({chapterId}.docx, the pptUrl of its lectures): the chapter's name and lectures
         b.on("/lecture/*", r -> {
             String id = r.path.substring("/lecture/".length()).replace(".docx", "");
-            for (Map.Entry<String, JsonElement> course : courses.entrySet()) {
-                for (JsonElement c : course.getValue().getAsJsonObject().getAsJsonArray("chapters")) {
-                    JsonObject chapter = c.getAsJsonObject();
-                    if (!chapter.get("id").getAsString().equals(id)) continue;
-                    StringBuilder doc = new StringBuilder(chapter.get("chapterName").getAsString());
-                    for (JsonElement l : chapter.getAsJsonArray("lectures")) {
-                        doc.append('\n').append(l.getAsJsonObject().get("lectureName").getAsString());
+            synchronized (video) {
+                for (JsonObject course : video.courses) {
+                    for (JsonElement c : course.getAsJsonArray("chapters")) {
+                        JsonObject chapter = c.getAsJsonObject();
+                        if (!chapter.get("id").getAsString().equals(id)) continue;
+                        StringBuilder doc = new StringBuilder(chapter.get("chapterName").getAsString());
+                        for (JsonElement l : chapter.getAsJsonArray("lectures")) {
+                            doc.append('\n').append(l.getAsJsonObject().get("lectureName").getAsString());
+                        }
+                        return Reply.bytes(doc.toString().getBytes(StandardCharsets.UTF_8),
+                                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                     }
-                    return Reply.bytes(doc.toString().getBytes(StandardCharsets.UTF_8),
-                            "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                 }
             }
             return Reply.status(404, "no lecture " + id);

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.evdanix.solrozo.model.bean.UserBean;
 
 /**
- * What the user is studying now: the class (type and name), the user, the status with its code,
- * and whether the video plays and is muted; the listener hears each status.
+ * The current study state: which class is studied by whom, its status, and whether the lesson
+ * plays and is muted. A status change is passed to the listener.
  */
 public class StudyStateManager {
+
     private static final StudyStateManager INSTANCE = new StudyStateManager();
 
     private Context context;
@@ -17,9 +18,9 @@ public class StudyStateManager {
     private UserBean user;
     private int status;
     private int code;
+    private StudyStateListener listener;
     private boolean playing;
     private boolean muted;
-    private StudyStateListener listener;
 
     public static StudyStateManager getInstance() {
         return INSTANCE;

@@ -1,10 +1,15 @@
 package duia.com.ssx.bean;
 
 /**
- * A pushed message known to have been read (by its id).
+ * A push notice that has been read (table com_jpush_msginfo of jpushMsg.db).
  */
 public class PushMessageInfo {
+
 	private int id;
+
+	public int getId() {
+		return id;
+	}
 
 	public void setId(int id) {
 		this.id = id;

@@ -217,24 +217,6 @@ public class ShareHelper2 {
         }
     }
 
-    /** Shares a bean's content through the chooser, with its icon as the picture. */
-    public static void share(@NonNull final Context context, @NonNull final ShareContentBean bean) {
-        final ShareContentConfig config = new ShareContentConfig();
-        config.title = bean.getTitle();
-        config.contentText = bean.getContent();
-        config.shareUrl = bean.getUrl();
-        config.launcherResId = bean.getIconRes();
-        if (bean.getCallback() != null) {
-            config.shareContentCustomizeCallback = new ShareContentCustomizeCallback() {
-                @Override
-                public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
-                    bean.getCallback().onShare(platform, paramsToShare);
-                }
-            };
-        }
-        share(context, config, new SharePlatformInfo(), null);
-    }
-
     public static void showChooser(Context context, ShareChooserBuilder builder) {
         boolean check = false;
         // This is the same availability rule as share, using builder.platforms instead.

@@ -27,6 +27,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int tabPadding = 24;
     private int indicatorHeight = 8;
     private int textSize = 12;
+    private int underlineHeight;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -117,6 +118,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    /** A line across the whole strip under the tabs, in the indicator's colour. */
+    public void setUnderlineHeight(int height) {
+        underlineHeight = height;
+        invalidate();
+    }
+
     public void setTextSize(int size) {
         textSize = size;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
@@ -136,6 +143,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             left = currentOffset * next.getLeft() + (1 - currentOffset) * left;
             right = currentOffset * next.getRight() + (1 - currentOffset) * right;
         }
+        canvas.drawRect(0, getHeight() - underlineHeight, tabsContainer.getWidth(), getHeight(), indicatorPaint);
         canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
     }
 }

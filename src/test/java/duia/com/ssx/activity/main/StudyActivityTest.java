@@ -44,7 +44,7 @@ import testsupport.App;
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
 
-    static final String LECTURE = "会计的概念与目标";
+    static final String LECTURE = "会计的概念";
 
     public static void wifi() {
         ConnectivityManager cm = (ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE);
