@@ -21,8 +21,6 @@ public final class HubRoutes implements Backend.Routes {
     /** What the hub's endpoints keep between requests. */
     public static final class State {
         public final List<JsonObject> subjects = new ArrayList<>();
-        /** Reset codes sent by mail, by email. */
-        public final Map<String, String> codes = new LinkedHashMap<>();
         /** Uploaded avatars by user id. */
         public final Map<Integer, byte[]> avatars = new LinkedHashMap<>();
         /** Error reports on videos. */
@@ -31,7 +29,6 @@ public final class HubRoutes implements Backend.Routes {
         public final Map<String, Integer> studies = new LinkedHashMap<>();
         /** Live classes opened from the hub (setLiveRecord). */
         public final List<JsonObject> liveRecords = new ArrayList<>();
-        int codeCounter = 4821;
     }
 
     public static State state(Backend b) {

@@ -25,14 +25,16 @@ import com.evdanix.video.db.VideoSendQuesDao;
 import com.evdanix.video.utils.VideoDownloadManager;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -40,7 +42,6 @@ import backend.VideoRoutes;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoPlayActivityTest {
 
     @After
@@ -87,7 +88,9 @@ public class VideoPlayActivityTest {
         assertTrue(App.waitFor(() -> "true".equals(dao.find(86711)), Duration.ofSeconds(10)));
         File file = new File(dao.findFilePath(86711));
         assertTrue(file.getPath().endsWith("/files/video/867/8671/86711.mp4"));
-        assertArrayEquals(VideoRoutes.videoBytes(86711, 65536), Files.readAllBytes(file.toPath()));
+        try (InputStream served = new URL("http://video.video-app.example/files/86711.mp4").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
     }
 
     /** Off Wi-Fi nothing is downloaded. */
@@ -118,8 +121,8 @@ public class VideoPlayActivityTest {
 
     /** A question typed in the player reaches the forum server, and the reply handler records it in videosendques.db. */
     @Test
-    public void askQuestionFromThePlayer() {
-        Backend backend = App.backend();
+    public void askQuestionFromThePlayer() throws Exception {
+        App.backend();
         Application app = App.app();
         VideoTestSupport.network(app, true);
         VideoPlayActivity player = openPlayer(app, VideoTestSupport.user(1001, 21, 867, false, 1));
@@ -130,7 +133,9 @@ public class VideoPlayActivityTest {
 
         VideoSendQuesDao sent = new VideoSendQuesDao(app);
         assertTrue(App.waitFor(() -> sent.findIsSendQues("1001", "86711"), Duration.ofSeconds(10)));
-        assertEquals("会计要素", VideoRoutes.state(backend).topics.get(0).get("content").getAsString().substring(0, 4));
+        try (InputStream mine = new URL("http://api.video-app.example/duibaApp/getMyTopicList?userId=1001").openStream()) {
+            assertTrue(new String(mine.readAllBytes(), StandardCharsets.UTF_8).contains("\"title\":\"会计的概念\""));
+        }
         assertEquals(false, pop.isShowing());
     }
 
