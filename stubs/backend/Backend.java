@@ -33,6 +33,7 @@ public final class Backend {
             "backend.LoginRoutes",
             "backend.SsxRoutes",
             "backend.VideoRoutes",
+            "backend.HubRoutes",
             "backend.QbankRoutes",
             "backend.OlqbankRoutes",
             "backend.ForumRoutes",

@@ -135,6 +135,7 @@ public final class VideoRoutes implements Backend.Routes {
                     lecture.add("chapterId", ch.get("id"));
                     lecture.add("courseId", c.get("id"));
                     lecture.addProperty("videoUrl", "http://video.video-app.example/files/" + id + ".mp4");
+                    lecture.addProperty("pptUrl", "http://tu.learnhub.example/lecture/" + ch.get("id").getAsInt() + ".docx");
                     lecture.addProperty("videoSize", String.format("%.2f", l.get("size").getAsInt() / 1048576.0));
                     lecture.addProperty("lsUuId", "uu" + c.get("id").getAsInt());
                     lecture.addProperty("lsVideoId", "vu" + id);
