@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdanix.duiba.kjb_lib.view.xListView.XListView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,6 +61,11 @@ public class MeFragmentTest {
         return hub.findViewById(R.id.vp_me);
     }
 
+    private MeFragment me() {
+        return (MeFragment) hub.getMainfr().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().get();
+    }
+
     private boolean shows(View root, String text) {
         App.idle(Duration.ofMillis(100));
         return root.isShown() && App.texts(hub).contains(text);
@@ -88,11 +98,9 @@ public class MeFragmentTest {
         assertTrue(App.waitFor(() -> shows(pages, "比如用银行存款买设备"), Duration.ofSeconds(10)));
         while (shadowOf(App.app()).getNextStartedActivity() != null) { }
 
-        View list = pages.findViewWithTag(null) == null ? null : null;
-        PersonReplyFragment replies = (PersonReplyFragment) hub.getMainfr().getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MeFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
+        PersonReplyFragment replies = (PersonReplyFragment) me().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PersonReplyFragment).findFirst().get();
-        replies.onItemCallback(0);
+        ((ViewGroup) replies.getView().findViewById(R.id.lv_mypost)).getChildAt(0).performClick();
 
         assertTrue(App.waitFor(() -> backend.log.stream().anyMatch(l -> l.endsWith("/duibaApp/readOver")), Duration.ofSeconds(5)));
         Intent topic = shadowOf(App.app()).getNextStartedActivity();
@@ -100,15 +108,20 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void more_opensAllTheRepliesPaged() {
+    public void more_opensAllTheRepliesPaged() throws Exception {
         App.backend();
+        // the teacher answers the student's topic a second time: the tab then shows two and offers all of them
+        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode("有借必有贷", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
         ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
         hub.findViewById(R.id.tv_me_reply).performClick();
-        assertTrue(App.waitFor(() -> shows(pages, "比如用银行存款买设备"), Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> shows(pages, "有借必有贷"), Duration.ofSeconds(10)));
 
-        MeFragment me = (MeFragment) hub.getMainfr().getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MeFragment).findFirst().get();
-        me.onMore();
+        View more = hub.findViewById(R.id.tv_me_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
         App.waitFor(() -> false, Duration.ofMillis(300));
 
         XListView all = hub.findViewById(R.id.lv_myprepost);
