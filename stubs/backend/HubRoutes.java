@@ -1,5 +1,6 @@
-// Stand-in for the app's servers: the endpoints of the KJZ hub (com/garvador): its ServerApi (accounts, avatar, live
-// lists, learning records, messages, VIP skus) and its Retrofit helpers (main page subjects, watched videos, live visits).
+// Stand-in for the app's servers: the endpoints of the KJZ hub (com/garvador): its ServerApi (profile, avatar, live lists,
+// learning records, messages, VIP skus; login, regist, sendEmail and checkCode are SsxRoutes') and its Retrofit helpers
+// (main page subjects, watched videos, live visits).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,8 +22,6 @@ public final class HubRoutes implements Backend.Routes {
     /** What the hub's endpoints keep between requests. */
     public static final class State {
         public final List<JsonObject> subjects = new ArrayList<>();
-        /** Reset codes sent by mail, by email. */
-        public final Map<String, String> codes = new LinkedHashMap<>();
         /** Uploaded avatars by user id. */
         public final Map<Integer, byte[]> avatars = new LinkedHashMap<>();
         /** Error reports on videos. */
@@ -31,7 +30,6 @@ public final class HubRoutes implements Backend.Routes {
         public final Map<String, Integer> studies = new LinkedHashMap<>();
         /** Live classes opened from the hub (setLiveRecord). */
         public final List<JsonObject> liveRecords = new ArrayList<>();
-        int codeCounter = 4821;
     }
 
     public static State state(Backend b) {
@@ -48,52 +46,8 @@ public final class HubRoutes implements Backend.Routes {
         Users users = Users.of(b);
         VideoRoutes.State video = VideoRoutes.state(b);
 
-        b.on("/usersApp/regist", r -> {
-            String email = r.param("email");
-            if (isEmpty(email) || isEmpty(r.param("password")) || isEmpty(r.param("username"))) return fail("请填写完整信息");
-            synchronized (users) {
-                if (users.find("email", email) != null) return fail("该邮箱已注册");
-                if (users.find("username", r.param("username")) != null) return fail("该用户名已存在");
-                JsonObject u = new JsonObject();
-                u.addProperty("email", email);
-                u.addProperty("password", r.param("password"));
-                u.addProperty("username", r.param("username"));
-                u.addProperty("picUrl", "");
-                u.addProperty("registDate", LocalDate.now().toString());
-                return ok(user(users.add(u)));
-            }
-        });
 
-        // the first step of a forgotten password: a code is mailed to a known address
-        b.on("/usersApp/sendEmail", r -> {
-            String email = r.param("email");
-            if (users.find("email", email) == null) return fail("该邮箱未注册");
-            synchronized (s) {
-                s.codes.put(email, String.valueOf(s.codeCounter++));
-            }
-            return okText("验证码已发送");
-        });
 
-        // the code mailed by sendEmail; with newPassword it also sets the new password
-        b.on("/usersApp/checkCode", r -> {
-            String email = r.param("email");
-            JsonObject u = users.find("email", email);
-            String code;
-            synchronized (s) {
-                code = s.codes.get(email);
-            }
-            if (u == null || code == null || !code.equals(r.param("code"))) return fail("验证码错误");
-            if (r.param("newPassword") != null) {
-                if (isEmpty(r.param("newPassword"))) return fail("请输入新密码");
-                synchronized (users) {
-                    u.addProperty("password", r.param("newPassword"));
-                }
-                synchronized (s) {
-                    s.codes.remove(email);
-                }
-            }
-            return okText("验证成功");
-        });
 
         // completing the profile of an account (after a third-party sign-in)
         b.on("/usersApp/otherUptUser", r -> {
@@ -138,18 +92,19 @@ public final class HubRoutes implements Backend.Routes {
                 s.avatars.put(id, pic);
             }
             synchronized (users) {
-                u.addProperty("picUrl", "/avatar/" + id + "." + (isEmpty(r.param("fileType")) ? "jpg" : r.param("fileType")));
+                u.addProperty("picUrl", "/usersApp/pic/" + id + "." + (isEmpty(r.param("fileType")) ? "jpg" : r.param("fileType")));
                 return ok(user(u));
             }
         });
 
-        b.on("/avatar/*", r -> {
-            String name = r.path.substring("/avatar/".length());
+
+        b.on("/usersApp/pic/*", r -> {
+            String name = r.path.substring("/usersApp/pic/".length());
             byte[] pic;
             synchronized (s) {
                 pic = s.avatars.get(Integer.parseInt(name.substring(0, name.indexOf('.'))));
             }
-            return pic == null ? Reply.status(404, "no avatar") : Reply.bytes(pic, "image/jpeg");
+            return pic == null ? Reply.status(404, "no picture") : Reply.bytes(pic, "image/jpeg");
         });
 
         // what was wrong with a video: errorCodes "1,3" of 1 too much talk, 2 no focus, 3 board unclear, 4 no interaction

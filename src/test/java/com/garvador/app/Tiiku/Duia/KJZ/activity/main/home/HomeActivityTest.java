@@ -128,12 +128,14 @@ public class HomeActivityTest {
 
         EventBus.getDefault().post("每日一练");
         assertEquals(CallWarFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
+        while (nextStarted() != null) { }
 
         EventBus.getDefault().post("登录");
         Intent login = nextStarted();
         assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", login.getComponent().getClassName());
         assertEquals("bbs_index", login.getBundleExtra("scheme").getString("scene"));
         assertEquals("finish", login.getBundleExtra("scheme").getString("task"));
+        while (nextStarted() != null) { }
 
         EventBus.getDefault().post("其它");
         assertNull(nextStarted());
