@@ -29,10 +29,15 @@ public final class Backend {
 
     /** The routes of each part; a part adds its class here. */
     static final String[] ROUTES = {
+            "backend.SharedRoutes",
+            "backend.LoginRoutes",
+            "backend.SsxRoutes",
             "backend.VideoRoutes",
             "backend.HubRoutes",
-            "backend.SsxRoutes",
+            "backend.QbankRoutes",
+            "backend.OlqbankRoutes",
             "backend.ForumRoutes",
+            "backend.SsxNewRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
@@ -45,6 +50,8 @@ public final class Backend {
     public static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** While the parts register (a test may later put its own route over one of theirs). */
+    private boolean registering;
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final ServerSocket server;
     private final SSLSocketFactory tls;
@@ -85,6 +92,7 @@ public final class Backend {
         routes.clear();
         state.clear();
         log.clear();
+        registering = true;
         for (String name : ROUTES) {
             try {
                 ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
@@ -92,6 +100,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+        registering = false;
     }
 
     public int port() {
@@ -100,7 +109,7 @@ public final class Backend {
 
     /** Registers a route for a path ("/usersApp/login"); a path ending in "*" matches every path it starts. */
     public void on(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null && registering) throw new IllegalStateException("route registered twice: " + path);
     }
 
     /** State shared by the routes of one part (or several), made once from its factory. */

@@ -13,7 +13,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Accounts come from Users; the course lists from seed/ssx_courses.json. Answers are {"state","stateInfo","resInfo"}, state 0 = done. */
+/** Accounts come from Users (the course lists are VideoRoutes'). Answers are {"state","stateInfo","resInfo"}, state 0 = done. */
 public final class SsxRoutes implements Backend.Routes {
     /** State name of the reset codes by email (tests read the code the app's user would find in the mail). */
     public static final String RESET_CODES = "ssx_reset_codes";
@@ -24,7 +24,6 @@ public final class SsxRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         Users users = Users.of(b);
-        JsonObject courses = b.state("ssx_courses", () -> Backend.seed("ssx_courses").getAsJsonObject());
 
         b.on("/usersApp/login", r -> {
             JsonObject user = users.find("email", r.param("email"));
@@ -71,27 +70,14 @@ public final class SsxRoutes implements Backend.Routes {
         b.on("/app/showYs", r -> Reply.bytes(PRIVACY_PAGE.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
 
         // A lecture's video ({id}.mp4): 64 KB made from its id (the Reply answers Range requests, so downloads resume).
-        Set<String> videos = new HashSet<>();
-        for (Map.Entry<String, JsonElement> course : courses.entrySet()) {
-            for (JsonElement chapter : course.getValue().getAsJsonObject().getAsJsonArray("chapters")) {
-                for (JsonElement lecture : chapter.getAsJsonObject().getAsJsonArray("lectures")) {
-                    videos.add(lecture.getAsJsonObject().get("id").getAsString() + ".mp4");
-                }
-            }
-        }
         b.on("/video/*", r -> {
             String name = r.path.substring("/video/".length());
-            if (!videos.contains(name)) return Reply.status(404, "no video " + name);
+            if (!name.matches("\\d+\\.mp4")) return Reply.status(404, "no video " + name);
             byte[] video = new byte[64 * 1024];
             new Random(name.hashCode()).nextBytes(video);
             return Reply.bytes(video, "video/mp4");
         });
 
-        b.on("/duiaApp/getStudyCourse", r -> {
-            JsonElement course = courses.get(String.valueOf(r.param("dicCode")));
-            if (course == null) return answer(1, "课程不存在", null);
-            return answer(0, "", course);
-        });
     }
 
     /** The account as the server shows it: everything but the password. */

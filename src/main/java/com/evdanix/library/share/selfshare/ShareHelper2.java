@@ -224,14 +224,7 @@ public class ShareHelper2 {
         config.contentText = bean.getContent();
         config.shareUrl = bean.getUrl();
         config.launcherResId = bean.getIconRes();
-        if (bean.getCallback() != null) {
-            config.shareContentCustomizeCallback = new ShareContentCustomizeCallback() {
-                @Override
-                public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
-                    bean.getCallback().onShare(platform, paramsToShare);
-                }
-            };
-        }
+        config.setCallback(bean.getCallback());
         share(context, config, new SharePlatformInfo(), null);
     }
 

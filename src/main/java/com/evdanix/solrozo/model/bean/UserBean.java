@@ -1,28 +1,20 @@
 package com.evdanix.solrozo.model.bean;
 
 /**
- * The signed-in user as the study state and the special area know it.
+ * The signed-in user as the study-state report names them.
  */
 public class UserBean {
-    private final int id;
-    private final String name;
-    private final String picUrl;
+    private long userId;
+    private String userName;
+    private String picUrl;
 
-    public UserBean(int id, String name, String picUrl) {
-        this.id = id;
-        this.name = name;
+    public UserBean(long userId, String userName, String picUrl) {
+        this.userId = userId;
+        this.userName = userName;
         this.picUrl = picUrl;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPicUrl() {
-        return picUrl;
+    public long getUserId() {
+        return userId;
     }
 }

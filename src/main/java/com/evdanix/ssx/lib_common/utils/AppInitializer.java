@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +26,7 @@ import userinfo.UserIdUtils;
 import appmodule.ModuleApi;
 import classcallback.ResultCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
@@ -93,6 +97,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.config.ParamConfigLoader;
+import app.log.LogUploader;
+import app.storage.AppUtils;
 import app.config.UpdateConfigSetter;
 import app.openclass.OpenClassStore;
 import app.openclass.OpenClassStoreHolder;
@@ -108,6 +114,64 @@ public class AppInitializer {
     private ModuleCallback callback;
     private Application application;
     private boolean oneKeyLoginShowing = false;
+
+    /**
+     * The app's start (SoftApplication.onCreate): the app's identity and context first (the
+     * modules read them), the router and its route table, then each module's set-up with the
+     * callbacks it asks the app for.
+     */
+    public static void init(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        AppConfig.getInstance().init(app, "release", AppUtils.getAppType(app));
+        AppConfig.getInstance().setApplication(app);
+        AppConfig.getInstance().setChannelInfo(0, AppUtils.getVersionName(app));
+        seedRouteCache(app);
+        ARouter.init(app);
+        LogUploader.getInstance().init(app, app.getPackageName(), "nimbo-android");
+
+        AppInitializer initializer = getInstance();
+        initializer.initToolCore(app);
+        initializer.initAppInfo();
+        initializer.initUserConfig(app);
+        initializer.initShareAndUser(app);
+        initializer.initEnvConfig(app, AppConfig.getInstance().getAppKey());
+        initializer.initXnTongjiSdk(app, false);
+        initializer.initDownManager(app, app);
+        initializer.initOffline(app);
+        initializer.initClassModule(app);
+        initializer.initQbank(app);
+        initializer.initThreeInOne(app);
+        initializer.initMock(app);
+        initializer.initOciCallbacks(app);
+        initializer.initViewingHours(app);
+        initializer.initAdTongji(app);
+        initializer.initLiving(app, BigMainBeanManager.getInstance().getSkuName(app));
+    }
+
+    /**
+     * ARouter takes its route table from the class names that a scan of the installed apk's dex files finds, and keeps
+     * them in its cache. Where the cache is empty it is given the names the route compiler made, as a scan finds them
+     * (the JVM host has no dex files to scan).
+     */
+    private static void seedRouteCache(Application app) {
+        SharedPreferences cache = app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE);
+        if (!cache.getStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<String>()).isEmpty()) {
+            return;
+        }
+        String prefix = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR;
+        Set<String> names = new HashSet<>();
+        for (String module : new String[]{"app", "arouterapi"}) {
+            names.add(prefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + module);
+            names.add(prefix + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + module);
+        }
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            cache.edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, names)
+                    .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * One shared instance holds the callback, the keys, the application and the login-dialog flag

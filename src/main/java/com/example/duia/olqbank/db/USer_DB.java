@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lidroid.xutils.DbUtils;
 
 /**
- * The user's own question-bank records (papers, answers).
+ * The user's own question-bank records (papers, answers, wrong and collected questions, diamonds).
  */
 public class USer_DB {
 

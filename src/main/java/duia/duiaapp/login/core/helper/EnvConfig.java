@@ -1,7 +1,7 @@
 package duia.duiaapp.login.core.helper;
 
 /**
- * The login module's server environment (release, rdtest, test), set when it is set up.
+ * The server environment the app was set up for: "release", "test" or "rdtest".
  */
 public class EnvConfig {
     public static String buildEnv = "release";

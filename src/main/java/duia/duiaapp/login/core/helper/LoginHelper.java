@@ -3,7 +3,7 @@ package duia.duiaapp.login.core.helper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * The signed-in user (LoginUserInfoHelper's): id, info, and whether a sku was bought.
+ * The signed-in user for the video screens.
  */
 public class LoginHelper {
     private static final LoginHelper INSTANCE = new LoginHelper();
@@ -20,7 +20,10 @@ public class LoginHelper {
         return LoginUserInfoHelper.getInstance().getUserInfo();
     }
 
+    /**
+     * Whether the user holds the VIP stage of the sku.
+     */
     public boolean isSkuVip(int sku) {
-        return LoginUserInfoHelper.getInstance().hasSku(sku);
+        return LoginUserInfoHelper.getInstance().hasVipSku(sku);
     }
 }

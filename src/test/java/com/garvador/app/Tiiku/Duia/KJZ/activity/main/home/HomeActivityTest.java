@@ -202,7 +202,7 @@ public class HomeActivityTest {
         HomeActivity_ hub = openHub();
 
         hub.findViewById(R.id.tv_tab_zhibo).performClick();
-        App.waitFor(() -> false, Duration.ofMillis(300));
+        assertTrue(App.waitFor(() -> hub.findViewById(com.evdanix.zhibo.R.id.today_lv) != null, Duration.ofSeconds(10)));
 
         assertTrue(hub.getMainfr().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ZhiboFragment && f.isVisible()));
         // a class live today, tapped in the list, goes to the hub, which asks first on this mobile network
