@@ -1,5 +1,6 @@
-// Stand-in for the app's servers: the endpoints of the KJZ hub (com/garvador): its ServerApi (accounts, avatar, live
-// lists, learning records, messages, VIP skus) and its Retrofit helpers (main page subjects, watched videos, live visits).
+// Stand-in for the app's servers: the endpoints of the KJZ hub (com/garvador): its ServerApi (profile, avatar, live lists,
+// learning records, messages, VIP skus; login, regist, sendEmail and checkCode are SsxRoutes') and its Retrofit helpers
+// (main page subjects, watched videos, live visits).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -128,12 +128,14 @@ public class HomeActivityTest {
 
         EventBus.getDefault().post("每日一练");
         assertEquals(CallWarFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
+        while (nextStarted() != null) { }
 
         EventBus.getDefault().post("登录");
         Intent login = nextStarted();
         assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", login.getComponent().getClassName());
         assertEquals("bbs_index", login.getBundleExtra("scheme").getString("scene"));
         assertEquals("finish", login.getBundleExtra("scheme").getString("task"));
+        while (nextStarted() != null) { }
 
         EventBus.getDefault().post("其它");
         assertNull(nextStarted());
@@ -200,7 +202,7 @@ public class HomeActivityTest {
         HomeActivity_ hub = openHub();
 
         hub.findViewById(R.id.tv_tab_zhibo).performClick();
-        App.waitFor(() -> false, Duration.ofMillis(300));
+        assertTrue(App.waitFor(() -> hub.findViewById(com.evdanix.zhibo.R.id.today_lv) != null, Duration.ofSeconds(10)));
 
         assertTrue(hub.getMainfr().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ZhiboFragment && f.isVisible()));
         // a class live today, tapped in the list, goes to the hub, which asks first on this mobile network
