@@ -35,6 +35,7 @@ public final class Backend {
             "backend.SsxRoutes",
             "backend.QbankRoutes",
             "backend.OlqbankRoutes",
+            "backend.SsxNewRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

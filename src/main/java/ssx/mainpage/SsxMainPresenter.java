@@ -12,14 +12,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProviders;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.duia.courses.ui.PublicClassFragment;
 import com.bumptech.glide.RequestBuilder;
@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.posters.ui.PosterNoticeFragmentDialog;
@@ -55,7 +56,7 @@ import com.evdanix.ssx.lib_common.utils.ClassRefreshUtils;
 import com.evdanix.ssx.lib_common.utils.NotificationUtils;
 import com.evdanix.ssx.lib_common.utils.SsxPreferences;
 import com.evdanix.ssx.lib_common.utils.ToastUtils;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 
 import app.component.StudyStateHelper;
 import app.config.VersionChecker;
@@ -64,7 +65,7 @@ import app.config2.GlideHelper;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
-import subject.UserIdUtils;
+import userinfo.UserIdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +122,7 @@ public class SsxMainPresenter implements TabPageController {
 
     private int currentTab = 0;
     private TabLayout tabLayout;
+    private List<TabBaseFragment> fragments = new ArrayList<>();
 
     @Override
     public int getTabCount() {
@@ -477,8 +479,8 @@ public class SsxMainPresenter implements TabPageController {
             builder = GlideHelper.withActivity(activity)
                     .asGif()
                     .load(res)
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(new RequestOptions().skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
@@ -497,8 +499,8 @@ public class SsxMainPresenter implements TabPageController {
             int res = tabIconRes[position];
             builder = GlideHelper.withActivity(activity)
                     .load(res)
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+                    .apply(new RequestOptions().skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE));
         }
 
         builder.into(icon);
@@ -533,7 +535,7 @@ public class SsxMainPresenter implements TabPageController {
         ImageView tab_icon = tabView.findViewById(R.id.ssx_iv_tab_home_icon);
         TextView tab_name = tabView.findViewById(R.id.ssx_tv_tab_home_name);
         tab_name.setText(name);
-        GlideHelper.withActivity(activity).load(icon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(tab_icon);
+        GlideHelper.withActivity(activity).load(icon).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(tab_icon);
         tab.setCustomView(tabView);
         return tab;
     }

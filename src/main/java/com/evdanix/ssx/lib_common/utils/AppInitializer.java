@@ -10,19 +10,20 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 
 import adtongji.AdTongjiHelper;
 import app.config2.AppConfig;
 import appdownload.DaoManager;
 import appdownload.DownloadUtils;
-import appevent.NavigationEvent;
-import appframe.AppTypeUtils;
-import appframe.UserIdUtils;
+import event.NavigationEvent;
+import apptype.AppTypeUtils;
+import userinfo.UserIdUtils;
 import appmodule.ModuleApi;
 import classcallback.ResultCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
@@ -92,10 +93,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.config.ParamConfigLoader;
+import app.log.LogUploader;
+import app.storage.AppUtils;
 import app.config.UpdateConfigSetter;
 import app.openclass.OpenClassStore;
 import app.openclass.OpenClassStoreHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 import pay.webview.PayWebActivity;
@@ -106,6 +110,39 @@ public class AppInitializer {
     private ModuleCallback callback;
     private Application application;
     private boolean oneKeyLoginShowing = false;
+
+    /**
+     * The app's start (SoftApplication.onCreate): the app's identity and context first (the
+     * modules read them), the router and its route table, then each module's set-up with the
+     * callbacks it asks the app for.
+     */
+    public static void init(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        AppConfig.getInstance().init(app, "release", AppUtils.getAppType(app));
+        AppConfig.getInstance().setApplication(app);
+        AppConfig.getInstance().setChannelInfo(0, AppUtils.getVersionName(app));
+        ARouter.init(app);
+        LogUploader.getInstance().init(app, app.getPackageName(), "nimbo-android");
+
+        AppInitializer initializer = getInstance();
+        initializer.initToolCore(app);
+        initializer.initAppInfo();
+        initializer.initUserConfig(app);
+        initializer.initShareAndUser(app);
+        initializer.initLoginSdk(app);
+        initializer.initEnvConfig(app, AppConfig.getInstance().getAppKey());
+        initializer.initXnTongjiSdk(app, false);
+        initializer.initDownManager(app, app);
+        initializer.initOffline(app);
+        initializer.initClassModule(app);
+        initializer.initQbank(app);
+        initializer.initThreeInOne(app);
+        initializer.initMock(app);
+        initializer.initOciCallbacks(app);
+        initializer.initViewingHours(app);
+        initializer.initAdTongji(app);
+        initializer.initLiving(app, BigMainBeanManager.getInstance().getSkuName(app));
+    }
 
     /**
      * One shared instance holds the callback, the keys, the application and the login-dialog flag
@@ -132,6 +169,11 @@ public class AppInitializer {
      */
     public void refreshSkuTags() {
         updateSkuTags(-10000, true);
+    }
+
+    /** After a logout the tags are built again (unlog, norm). */
+    public void onLogout() {
+        refreshSkuTags();
     }
 
     /**
@@ -265,7 +307,7 @@ public class AppInitializer {
 
             @Override
             public void jumpToVideoList(long sku) {
-                yk.c_2.c().m(new NavigationEvent(1, 0));
+                EventBus.getDefault().post(new NavigationEvent(1, 0));
             }
 
             @Override
@@ -387,8 +429,8 @@ public class AppInitializer {
     }
 
     public void initBaseConfig(Application application) {
-        d0.a();
-        d0.b(application);
+        Utils.getApp();
+        Utils.init(application);
 
         // The same app key sets the API environment here, in initUserConfig and in the login SDK,
         // so all of them target one environment.
@@ -497,7 +539,7 @@ public class AppInitializer {
                                     MobclickAgent.onEvent(application, "Pop_up9_pv");
                                 } else if (loginShowType == LoginManager.LoginShowType.LOOK_LOOK) {
                                     GuideActivity.T = false;
-                                    yk.c_2.c().m(new LoginTypeEvent(1));
+                                    EventBus.getDefault().post(new LoginTypeEvent(1));
                                     // The sku held by UserIdUtils is copied into SsxPreferences
                                     // before the main screen opens, so the main screen reads the
                                     // same sku. The long is narrowed to int by the cast.
@@ -625,7 +667,7 @@ public class AppInitializer {
                     ".CTCCPrivacyProtocolActivity") || activity.getComponentName().getClassName().equals("duia" +
                     ".duiaapp.login.core.view.NormalWebViewActivity") || activity.getComponentName().getClassName()
                     .equals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity")) {
-                yk.c_2.c().m(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.ALLOW_SHOW));
+                EventBus.getDefault().post(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.ALLOW_SHOW));
 
             }
         }
@@ -640,7 +682,7 @@ public class AppInitializer {
                     ".CTCCPrivacyProtocolActivity") || activity.getComponentName().getClassName().equals("duia" +
                     ".duiaapp.login.core.view.NormalWebViewActivity") || activity.getComponentName().getClassName()
                     .equals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity")) {
-                yk.c_2.c().m(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW));
+                EventBus.getDefault().post(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW));
 
             }
         }
@@ -825,7 +867,7 @@ public class AppInitializer {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 intent.putExtra("BannerData", gson.toJson(adBanner));
-                n.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 context.sendBroadcast(intent);
                 return false;
             }
