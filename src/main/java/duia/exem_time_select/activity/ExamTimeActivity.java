@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.evdanix.duiba.kjb_lib.activity.BaseActivity;
 import com.evdanix.duiba.kjb_lib.util.AppConfig;
+import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.exem_time_select.R;
-import duia.exem_time_select.adapter.CityListAdapter;
+import duia.exem_time_select.adapter.SortAdapter;
 import duia.exem_time_select.entity.HotCrty;
 import duia.exem_time_select.util.CharacterParser;
 import duia.exem_time_select.util.PinyinComparator;
@@ -45,7 +46,7 @@ public class ExamTimeActivity extends BaseActivity {
     /**
      * 列表适配器
      **/
-    CityListAdapter adapter;
+    SortAdapter adapter;
     /**
      * 右侧首字母选择view
      **/
@@ -90,7 +91,7 @@ public class ExamTimeActivity extends BaseActivity {
         // created only in initdata.
         showProgressDialog();
         //获取热门城市
-        addRetrofitCall(AppConfig.requestHotCities(this.getApplicationContext(), AppConfig.getType(this.getApplicationContext()), AppConfig.getGroupId(this.getApplicationContext()), false, new CityCallback(this)));
+        addRetrofitCall(AppConfig.requestHotCities(this.getApplicationContext(), AppConfig.getAppType(this.getApplicationContext()), AppConfig.getGroupId(this.getApplicationContext()), false, new CityCallback(this)));
     }
 
 
@@ -137,7 +138,7 @@ public class ExamTimeActivity extends BaseActivity {
         sousuolayout = (RelativeLayout) findViewById(R.id.sousuo);
         sideBar = new SideBar(this.getApplicationContext(), null);
         // The bar is 24dp wide, converted to pixels for this screen.
-        RelativeLayout.LayoutParams paramsPing = new RelativeLayout.LayoutParams(AppConfig.dip2px(this.getApplicationContext(), 24), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams paramsPing = new RelativeLayout.LayoutParams(KJBUtils.dip2px(this.getApplicationContext(), 24), ViewGroup.LayoutParams.MATCH_PARENT);
         paramsPing.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         paramsPing.addRule(RelativeLayout.ALIGN_LEFT, 17);
         paramsPing.setMargins(0, 0, 0, 10);
@@ -161,9 +162,9 @@ public class ExamTimeActivity extends BaseActivity {
         //输入栏
         selectlayout = (LinearLayout) findViewById(R.id.shuru);
         bar_back = (TextView) findViewById(R.id.bar_back);
-        if (AppConfig.isCustomThemeEnabled(this.getApplicationContext())) {
-            int color = AppConfig.getThemeColor(this.getApplicationContext());
-            int textColor = AppConfig.getThemeTextColor(this.getApplicationContext());
+        if (AppConfig.isCustomConfig(this.getApplicationContext())) {
+            int color = AppConfig.getTitleBgColor(this.getApplicationContext());
+            int textColor = AppConfig.getTitleTextColor(this.getApplicationContext());
             RelativeLayout bar = (RelativeLayout) findViewById(R.id.kjb_title_layout);
             // A theme value of 0 counts as unset and falls back to the fixed colours.
             bar.setBackgroundColor(color == 0 ? -657931 : color);
@@ -189,7 +190,7 @@ public class ExamTimeActivity extends BaseActivity {
             sortModel.setSortLetters("#");
             SourceDateList.add(0, sortModel);
         }
-        adapter = new CityListAdapter(this, this.SourceDateList, reCtiylist, view_height, view_width);
+        adapter = new SortAdapter(this, this.SourceDateList, reCtiylist, view_height, view_width);
         sortListView.setAdapter(adapter);
     }
 

@@ -92,7 +92,7 @@ public class ExamTimeWebActivity extends BaseActivity {
         webView.getSettings().setSupportZoom(true);// 可以缩放
         webView.getSettings().setJavaScriptEnabled(true);// 可以与javascript交互
         // When offline, the cache is preferred and the network is used only on a miss.
-        if (AppConfig.isNetworkAvailable(this.getApplicationContext())) {
+        if (AppConfig.isNetConnected(this.getApplicationContext())) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); // 有网络时，使用缓存
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 默认使用缓存
@@ -120,9 +120,9 @@ public class ExamTimeWebActivity extends BaseActivity {
         bar_title = (TextView) findViewById(R.id.bar_title);
         nonetwork_layout = (RelativeLayout) findViewById(R.id.nonetwork_layout);
         againbutton = (Button) findViewById(R.id.againbutton);
-        if (AppConfig.isCustomThemeEnabled(this.getApplicationContext())) {
-            int color = AppConfig.getThemeColor(this.getApplicationContext());
-            int textColor = AppConfig.getThemeTextColor(this.getApplicationContext());
+        if (AppConfig.isCustomConfig(this.getApplicationContext())) {
+            int color = AppConfig.getTitleBgColor(this.getApplicationContext());
+            int textColor = AppConfig.getTitleTextColor(this.getApplicationContext());
             RelativeLayout bar = (RelativeLayout) findViewById(R.id.kjb_title_layout);
             bar.setBackgroundColor(color == 0 ? -657931 : color);
             bar_back.setTextColor(textColor == 0 ? -10066330 : textColor);

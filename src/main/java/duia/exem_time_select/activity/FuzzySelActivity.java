@@ -47,8 +47,8 @@ public class FuzzySelActivity extends BaseActivity {
         layout = (RelativeLayout) findViewById(R.id.layout);
         quxiao = (TextView) findViewById(R.id.quxiao);
         // A theme colour of 0 counts as unset and falls back to the fixed value.
-        if (AppConfig.isCustomThemeEnabled(context)) {
-            int color = AppConfig.getThemeColor(this.getApplicationContext());
+        if (AppConfig.isCustomConfig(context)) {
+            int color = AppConfig.getTitleBgColor(this.getApplicationContext());
             quxiao.setTextColor(color == 0 ? -165788 : color);
         } else {
             quxiao.setTextColor(getResources().getColor(R.color.kjb_lib_ic_vip));

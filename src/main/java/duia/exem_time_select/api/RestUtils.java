@@ -1,6 +1,8 @@
 package duia.exem_time_select.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdanix.duiba.kjb_lib.util.KJBUtils;
 import com.evdanix.signature.RequestInspector;
@@ -25,7 +27,7 @@ public class RestUtils {
                 OkHttpClient okhttpBuilder = new OkHttpClient.Builder()
                         .addNetworkInterceptor(new StethoInterceptor())
                         .addInterceptor(new RequestInspector()).build();
-                mRetrofit = new Retrofit.Builder().baseUrl(getBaseUrl(context)).client(okhttpBuilder).addConverterFactory(GsonConverterFactory.create(gson)).build();
+                mRetrofit = new Retrofit.Builder().baseUrl(getBaseUrl(context)).client(okhttpBuilder).callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command)).addConverterFactory(GsonConverterFactory.create(gson)).build();
             }
             return mRetrofit.create(RestApi.class);
         }

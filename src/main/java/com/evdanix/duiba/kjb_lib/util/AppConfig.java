@@ -15,6 +15,8 @@ import com.evdanix.duiba.kjb_lib.entity.CategoryAppType;
 
 import java.util.List;
 
+import duia.exem_time_select.entity.HotCrty;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -128,6 +130,30 @@ public class AppConfig {
 
             @Override
             public void onFailure(Call<BaseModle<List<CategoryAppType>>> call, Throwable t) {
+                if (showErrorTip && !call.isCanceled()) {
+                    Toast.makeText(context, context.getString(R.string.kjb_lib_no_net), Toast.LENGTH_SHORT).show();
+                }
+                callback.onFailure(call, t);
+            }
+        });
+        return call;
+    }
+
+    /**
+     * 考试时间的热门城市（各考试类型、小组共用一份），交给 callback；失败时 showErrorTip 为 true 则提示
+     */
+    public static Call<BaseModle<List<HotCrty>>> requestHotCities(final Context context, int type, int groupId,
+                                                                 final boolean showErrorTip,
+                                                                 final Callback<BaseModle<List<HotCrty>>> callback) {
+        Call<BaseModle<List<HotCrty>>> call = duia.exem_time_select.api.RestUtils.getService(context).listHotExamCity();
+        call.enqueue(new Callback<BaseModle<List<HotCrty>>>() {
+            @Override
+            public void onResponse(Call<BaseModle<List<HotCrty>>> call, Response<BaseModle<List<HotCrty>>> response) {
+                callback.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<BaseModle<List<HotCrty>>> call, Throwable t) {
                 if (showErrorTip && !call.isCanceled()) {
                     Toast.makeText(context, context.getString(R.string.kjb_lib_no_net), Toast.LENGTH_SHORT).show();
                 }
