@@ -8,7 +8,7 @@ import java.io.*; import java.nio.file.*; import java.util.*; import java.util.r
  * test: the classes of the test-scope AARs go into target/test-classes.
  */
 public class Aars {
-  static final Pattern R_IMPORT = Pattern.compile("import\\s+([\\w.]+)\\.R\\s*;");
+  static final Pattern R_IMPORT = Pattern.compile("import\\s+([\\w.]+)\\.R\\b\\s*;?");
   static final Pattern QUALIFIED_R = Pattern.compile("(?<![\\w.])([a-z_]\\w*(?:\\.[a-z_]\\w*)*)\\.R\\.(id|layout|string|drawable|color|dimen|style|styleable|anim|array|mipmap|raw|menu|xml|attr|integer|bool)\\.");
   static final Pattern PACKAGE = Pattern.compile("package\\s+([\\w.]+)");
 

@@ -1,7 +1,7 @@
 package app.dralelor;
 
-import download.DaoManager;
-import download.DownloadUtils;
+import textdownload.DaoManager;
+import textdownload.DownloadUtils;
 
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.mock.entity.BaobanEntity;
@@ -35,7 +35,7 @@ import mockmodel.MockExamModel;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import userinfo.UserHelper2;
+import user.UserHelper2;
 import userinfo.UserIdUtils;
 
 import java.io.File;
@@ -270,10 +270,10 @@ public class DraleLorPresenter {
         Map<Long, TextDownBean> datas = new HashMap<>();
         AbstractDao downDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         List<TextDownBean> downBeenList = downDao.queryBuilder()
-                .s(TextDownBeanDao.Properties.ClassId.a(mocExamsBeanList.get(0)
-                        .getClassId()), TextDownBeanDao.Properties.DownType.a(2))
-                .c()
-                .f();
+                .where(TextDownBeanDao.Properties.ClassId.eq(mocExamsBeanList.get(0)
+                        .getClassId()), TextDownBeanDao.Properties.DownType.eq(2))
+                .build()
+                .list();
         // Keyed by textId; for each exam the first record with a matching textId wins, so
         // duplicate exam ids map to one entry.
         for (ClassMockExamsBean draleLor : mocExamsBeanList) {
@@ -292,7 +292,7 @@ public class DraleLorPresenter {
             Map.Entry<Long, TextDownBean> entry = s.next();
             TextDownBean downBean = entry.getValue();
             if (downBean != null) {
-                if (downBean.getDownState() == 1) {
+                if (downBean.getDownloadState() == 1) {
                     File file = new File(entry.getValue().getFilePath());
                     File cacheFile = new File(FileUtils.getCachePath(entry.getValue().getFilePath()));
                     if (!file.exists() && !cacheFile.exists()) {
@@ -305,8 +305,8 @@ public class DraleLorPresenter {
         for (TextDownBean downBean : datas.values()) {
             // Records unknown to the download manager are set to state 1 and written back to the
             // database.
-            if (appHelper.findDownloadInfo(downBean.getFilePath()) == null) {
-                downBean.setDownState(1);
+            if (appHelper.getTaskByPath(downBean.getFilePath()) == null) {
+                downBean.setDownloadState(1);
                 downDao.update(downBean);
             }
         }

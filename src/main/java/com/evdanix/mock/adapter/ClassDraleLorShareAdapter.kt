@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.evdanix.mock.entity.ClassDraleLor
 import com.evdanix.tool_core.utils.BaseRecyclerAdapter
 import com.evdanix.tool_core.utils.DateTimeUtils

@@ -3,8 +3,8 @@ package com.evdanix.mock.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
 import com.evdanix.mock.entity.ClassMockExamsBean
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.tool_core.base.ViewClickListener

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
 import com.evdanix.mock.dialog.MockShareDialog
 import com.evdanix.mock.entity.ClassDraleLorRecordBean
 import com.evdanix.mock.entity.ClassMockExamsBean
@@ -144,7 +144,7 @@ class MockHolder(
 
                 // On an exception or error, neither goOn nor the dialog runs, so the requested
                 // action is silently dropped.
-                override fun onException(model: BaseModel<Int>?) {
+                override fun onException(model: BaseModel<*>?) {
 
                 }
 
@@ -424,7 +424,7 @@ class MockHolder(
             bean.classStartTime,
             bean.classEndTime,
             if (ignoreClassId) 0 else bean.classId,
-            bean.id,
+            bean.id.toLong(),
             bean.type,
             bean.ccRoomId,
             bean.playPass,
@@ -453,7 +453,7 @@ class MockHolder(
             bean.classStartTime,
             bean.classEndTime,
             if (ignoreClassId) 0 else bean.classId,
-            bean.id,
+            bean.id.toLong(),
             bean.type,
             bean.ccRoomId,
             bean.videoId,

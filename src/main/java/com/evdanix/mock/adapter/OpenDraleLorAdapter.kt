@@ -3,7 +3,7 @@ package com.evdanix.mock.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.evdanix.mock.entity.ClassDraleLor
 import com.evdanix.mock.view.OpenDraleLorView
 import com.evdanix.tool_core.utils.BaseRecyclerAdapter

@@ -1,7 +1,7 @@
 package com.evdanix.mock.adapter
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.evdanix.mock.entity.ClassMockExamsBean
 import com.evdanix.posters.ui.PosterBannerView
 import com.evdanix_mock.R

@@ -8,10 +8,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.text.HtmlCompat
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.constraint.ConstraintLayout
+import android.support.v4.text.HtmlCompat
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import textdownload.DaoManager
 import textdownload.DownloadUtils
 import com.evdanix.mock.adapter.BaobanAdapter
@@ -46,12 +46,12 @@ import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix_mock.R
 import app.dralelor.DraleLorPresenter
 import user.UserHelper2
-import rxview.RxViews
+import com.jakewharton.rxbinding2.view.RxView as RxViews
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import org.greenrobot.eventbus.Subscribe
@@ -85,7 +85,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
     private fun checkToLogin(): Boolean {
         // Returns false after starting the login route, so callers abort the current action. The
         // action is not resumed after login.
-        if (UserHelper2.isLogin().not()) {
+        if (UserHelper2.isLoggedIn().not()) {
             val bundle = Bundle()
             bundle.putString("type", "duiaapp")  //来源
             bundle.putString("task", "finish")  //跳转方式 /finish
@@ -159,7 +159,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
                 (findViewById<ConstraintLayout>(R.id.cl_describe)).visibility = View.GONE
                 // Closing is sent to the server only for a logged-in user. Otherwise the card is
                 // hidden for this screen only.
-                if (UserHelper2.isLogin()) {
+                if (UserHelper2.isLoggedIn()) {
                     presenter.closeDescribeForSku(skuId)
                 }
             }
@@ -509,7 +509,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             classDraleLor.classStartTime,
             classDraleLor.classEndTime,
             mock_type,
-            classDraleLor.id,
+            classDraleLor.id.toLong(),
             classDraleLor.type,
             classDraleLor.ccRoomId,
             classDraleLor.playPass,
@@ -535,7 +535,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             classDraleLor.classStartTime,
             classDraleLor.classEndTime,
             mock_type,
-            classDraleLor.id,
+            classDraleLor.id.toLong(),
             classDraleLor.type,
             classDraleLor.ccRoomId,
             classDraleLor.videoId,

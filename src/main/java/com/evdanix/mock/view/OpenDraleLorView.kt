@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.support.constraint.ConstraintLayout
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.x_2
+import android.support.v4.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.mock.entity.ClassDraleLor
 import com.evdanix.tool_core.helper.ServerTimeSync
 import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix_mock.R
-import rxview.RxViews
+import com.jakewharton.rxbinding2.view.RxView as RxViews
 import java.util.concurrent.TimeUnit
 
 //开启疯狂模考view
@@ -36,8 +36,8 @@ class OpenDraleLorView : FrameLayout {
     private var typefaceRegular: Typeface = Typeface.createFromAsset(context.assets, "fonts/DINPro-Regular.otf")
 
 
-    private val fontBlackColor: Int = h_2.a(R.color.cl_000000)
-    private val fontGrayColor: Int = h_2.a(R.color.cl_414243)
+    private val fontBlackColor: Int = ContextCompat.getColor(context, R.color.cl_000000)
+    private val fontGrayColor: Int = ContextCompat.getColor(context, R.color.cl_414243)
 
     constructor(context: Context) : this(context, null)
 
@@ -183,23 +183,23 @@ class OpenDraleLorView : FrameLayout {
 
     private fun initMockLivingContent(classDraleLor: ClassDraleLor) {
         //直播日期
-        SpanUtils.m(findViewById<TextView>(R.id.tv_mock_living_date))
-            .a("直播日期 :  ")
-            .i(typefaceBold)
-            .h(fontBlackColor)
-            .a("${DateUtils.format(classDraleLor.classDate, "MM月dd日")}")
-            .i(typefaceMidium)
-            .h(fontGrayColor)
-            .d()
+        SpanUtils.with(findViewById<TextView>(R.id.tv_mock_living_date))
+            .append("直播日期 :  ")
+            .setTypeface(typefaceBold)
+            .setForegroundColor(fontBlackColor)
+            .append("${DateUtils.format(classDraleLor.classDate, "MM月dd日")}")
+            .setTypeface(typefaceMidium)
+            .setForegroundColor(fontGrayColor)
+            .create()
         //直播时长
-        SpanUtils.m(findViewById<TextView>(R.id.tv_mock_living_cost_time))
-            .a("直播时间 :  ")
-            .i(typefaceBold)
-            .h(fontBlackColor)
-            .a("${classDraleLor.classStartTime}-${classDraleLor.classEndTime}")
-            .i(typefaceMidium)
-            .h(fontGrayColor)
-            .d()
+        SpanUtils.with(findViewById<TextView>(R.id.tv_mock_living_cost_time))
+            .append("直播时间 :  ")
+            .setTypeface(typefaceBold)
+            .setForegroundColor(fontBlackColor)
+            .append("${classDraleLor.classStartTime}-${classDraleLor.classEndTime}")
+            .setTypeface(typefaceMidium)
+            .setForegroundColor(fontGrayColor)
+            .create()
 
         val states = classDraleLor.states
         val pptUrl = classDraleLor.pptUrl
@@ -210,25 +210,25 @@ class OpenDraleLorView : FrameLayout {
             findViewById<TextView>(R.id.tv_mock_pdf_btn).visibility = View.GONE
 
             (findViewById<TextView>(R.id.tv_mock_living_date).layoutParams as ConstraintLayout.LayoutParams).run {
-                topMargin = x_2.a(25f)
+                topMargin = SizeUtils.dp2px(25f)
                 // Assigning the params back is what makes the view apply the changed margin.
                 findViewById<TextView>(R.id.tv_mock_living_date).layoutParams = this
             }
 
             (findViewById<TextView>(R.id.tv_mock_living_cost_time).layoutParams as ConstraintLayout.LayoutParams).run {
-                bottomMargin = x_2.a(25f)
+                bottomMargin = SizeUtils.dp2px(25f)
                 findViewById<TextView>(R.id.tv_mock_living_cost_time).layoutParams = this
             }
         } else {
             findViewById<TextView>(R.id.tv_mock_pdf_btn).visibility = View.VISIBLE
 
             (findViewById<TextView>(R.id.tv_mock_living_date).layoutParams as ConstraintLayout.LayoutParams).run {
-                topMargin = x_2.a(28.5f)
+                topMargin = SizeUtils.dp2px(28.5f)
                 findViewById<TextView>(R.id.tv_mock_living_date).layoutParams = this
             }
 
             (findViewById<TextView>(R.id.tv_mock_living_cost_time).layoutParams as ConstraintLayout.LayoutParams).run {
-                bottomMargin = x_2.a(28.5f)
+                bottomMargin = SizeUtils.dp2px(28.5f)
                 findViewById<TextView>(R.id.tv_mock_living_cost_time).layoutParams = this
             }
         }
@@ -255,29 +255,29 @@ class OpenDraleLorView : FrameLayout {
 
     private fun initMockQbankContent(classDraleLor: ClassDraleLor) {
         //开考时间
-        SpanUtils.m(findViewById<TextView>(R.id.tv_mock_start_date))
-            .a("开考时间 :  ")
-            .i(typefaceBold)
-            .h(fontBlackColor)
-            .a("${DateUtils.format(classDraleLor.examStartTime, "MM月dd日")}")
-            .i(typefaceMidium)
-            .h(fontGrayColor)
-            .a(" ${DateUtils.format(classDraleLor.examStartTime, "HH:mm")}")
-            .i(typefaceMidium)
-            .h(fontGrayColor)
-            .d()
+        SpanUtils.with(findViewById<TextView>(R.id.tv_mock_start_date))
+            .append("开考时间 :  ")
+            .setTypeface(typefaceBold)
+            .setForegroundColor(fontBlackColor)
+            .append("${DateUtils.format(classDraleLor.examStartTime, "MM月dd日")}")
+            .setTypeface(typefaceMidium)
+            .setForegroundColor(fontGrayColor)
+            .append(" ${DateUtils.format(classDraleLor.examStartTime, "HH:mm")}")
+            .setTypeface(typefaceMidium)
+            .setForegroundColor(fontGrayColor)
+            .create()
         //考试时长
         val costTime = (classDraleLor.examEndTime - classDraleLor.examStartTime) / 1000 / 60
         // Times are in milliseconds, and integer division truncates to whole minutes. For example,
         // 5,430,000 ms gives 90 minutes.
-        SpanUtils.m(findViewById<TextView>(R.id.tv_mock_cost_time))
-            .a("考试时长 :  ")
-            .i(typefaceBold)
-            .h(fontBlackColor)
-            .a("${costTime}分钟")
-            .i(typefaceMidium)
-            .h(fontGrayColor)
-            .d()
+        SpanUtils.with(findViewById<TextView>(R.id.tv_mock_cost_time))
+            .append("考试时长 :  ")
+            .setTypeface(typefaceBold)
+            .setForegroundColor(fontBlackColor)
+            .append("${costTime}分钟")
+            .setTypeface(typefaceMidium)
+            .setForegroundColor(fontGrayColor)
+            .create()
 
         // Before the exam starts, states 0 or 1 with isAppointment 0 offers sign-up, and anything
         // else shows waiting.

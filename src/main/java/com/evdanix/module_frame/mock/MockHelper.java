@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.config2.AppConfig;
+
 /**
  * The mock-contest module's entry: the app's callback (set at start) and its pages, the sign-up
  * page and the history of a sku.
@@ -23,6 +25,17 @@ public class MockHelper {
 
     public MockCallBack getMockCallBack() {
         return mockCallBack;
+    }
+
+    /** The mock-contest server of the app's environment (the class server), ending in "/". */
+    public String getMockHost() {
+        String key = AppConfig.getInstance().getAppKey();
+        if ("release".equalsIgnoreCase(key)) {
+            return "https://ketang.api.eduapp.example/";
+        } else if ("rdtest".equalsIgnoreCase(key)) {
+            return "http://ketang.api.rd.eduapp.example/";
+        }
+        return "http://ketang.api.test.eduapp.example/";
     }
 
     public void jumpToDraleLorOrder(Context context, int mockType, int skuId) {

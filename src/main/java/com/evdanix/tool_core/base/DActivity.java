@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.gyf.barlibrary.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,6 +20,7 @@ public abstract class DActivity extends AppCompatActivity implements ViewClickLi
 
     private View rootView;
     protected ImmersionBar mImmersionBar;
+    private ProgressFrameLayout loadingLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,23 @@ public abstract class DActivity extends AppCompatActivity implements ViewClickLi
 
     @Override
     public void onClick(View view) {
+    }
+
+    /** The screen's loading cover (a ProgressFrameLayout); a failed load retries with RequestInterfaceAgain. */
+    public void initLoadingView(int id) {
+        loadingLayout = FBIA(id);
+        loadingLayout.setOnRetryListener(this::RequestInterfaceAgain);
+    }
+
+    /** 0 loading, 1 content, 2 empty, 3 failed. */
+    public void setLoadingLayoutState(int loadState) {
+        if (loadingLayout != null) {
+            loadingLayout.setState(loadState);
+        }
+    }
+
+    /** Loads the screen's data again after a failure. */
+    public void RequestInterfaceAgain() {
     }
 
     @SuppressWarnings("unchecked")

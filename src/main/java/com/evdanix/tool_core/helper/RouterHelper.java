@@ -19,4 +19,9 @@ public class RouterHelper {
             context.startActivity(intent);
         }
     }
+
+    /** The page behind the code, with the page's parameters. */
+    public static void navigateWithBundle(int code, Bundle bundle) {
+        dispatch(code, bundle);
+    }
 }

@@ -11,4 +11,20 @@ public class StatisticsHelper {
     public static void reportEvent(String event, String value) {
         Log.i("Statistics", event + "=" + value);
     }
+
+    public static void trackEvent(String event) {
+        Log.i("Statistics", event);
+    }
+
+    public static void trackEventWithValue(String event, String value) {
+        reportEvent(event, value);
+    }
+
+    public static void reportClick(String page, String value) {
+        Log.i("Statistics", "click " + page + "=" + value);
+    }
+
+    public static void reportView(String page, String value) {
+        Log.i("Statistics", "view " + page + "=" + value);
+    }
 }

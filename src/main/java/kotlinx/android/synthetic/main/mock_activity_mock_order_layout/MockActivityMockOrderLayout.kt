@@ -3,9 +3,9 @@ package kotlinx.android.synthetic.main.mock_activity_mock_order_layout
 import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
+import android.support.constraint.ConstraintLayout
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix_mock.R
 import com.kanyun.kace.a_2

@@ -3,9 +3,9 @@ package kotlinx.android.synthetic.main.mock_activity_banji_mock_exam.view
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.evdanix.tool_core.view.ProgressFrameLayout
-import com.evdanix.tool_core.view.TitleView
+import duia.duiaapp.login.core.view.TitleView
 import com.evdanix_mock.R
 import com.kanyun.kace.c_2
 

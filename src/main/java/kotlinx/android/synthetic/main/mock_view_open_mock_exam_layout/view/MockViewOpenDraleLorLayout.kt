@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.support.constraint.ConstraintLayout
 
 import com.evdanix.mock.view.DashLineView
 import com.evdanix_mock.R
