@@ -36,6 +36,7 @@ public final class Backend {
             "backend.QbankRoutes",
             "backend.OlqbankRoutes",
             "backend.SsxNewRoutes",
+            "backend.ExamRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
@@ -168,11 +169,13 @@ public final class Backend {
 
     Reply dispatch(Request r) {
         log.add(r.method + " " + r.host + r.path);
-        Route route = routes.get(r.path);
+        // As a web server does, "//" in a path counts as "/".
+        String path = r.path.replaceAll("/{2,}", "/");
+        Route route = routes.get(path);
         if (route == null) {
             String best = null;
             for (String p : routes.keySet()) {
-                if (p.endsWith("*") && r.path.startsWith(p.substring(0, p.length() - 1)) && (best == null || p.length() > best.length())) best = p;
+                if (p.endsWith("*") && path.startsWith(p.substring(0, p.length() - 1)) && (best == null || p.length() > best.length())) best = p;
             }
             route = best == null ? null : routes.get(best);
         }
