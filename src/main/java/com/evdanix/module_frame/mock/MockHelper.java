@@ -31,7 +31,7 @@ public class MockHelper {
     public String getMockHost() {
         String key = AppConfig.getInstance().getAppKey();
         if ("release".equalsIgnoreCase(key)) {
-            return "https://ketang.api.eduapp.example/";
+            return "http://ketang.api.eduapp.example/";
         } else if ("rdtest".equalsIgnoreCase(key)) {
             return "http://ketang.api.rd.eduapp.example/";
         }
