@@ -78,6 +78,16 @@ public class DraleLorOrderActivityTest {
         return next == null ? null : next.getData();
     }
 
+    /** The text of the last toast (the app's toasts are laid out views). */
+    private static String toast() {
+        App.idle(Duration.ofMillis(50));
+        if (ShadowToast.getLatestToast() == null) return null;
+        View v = ShadowToast.getLatestToast().getView();
+        if (v == null) return ShadowToast.getTextOfLatestToast();
+        TextView t = v.findViewById(com.evdanix.tool_core.R.id.tv_toast);
+        return t == null ? null : t.getText().toString();
+    }
+
     @Test
     public void theContestPageShowsItsExamsDescriptionAndClasses() {
         DraleLorOrderActivity page = openPage();
@@ -104,17 +114,20 @@ public class DraleLorOrderActivityTest {
     }
 
     @Test
-    public void signingUpCountsTheUserAndTheExamWaitsForItsStart() {
+    public void signingUpCountsTheUserAndTheExamWaitsForItsStart() throws Exception {
         DraleLorOrderActivity page = openPage();
         examButton(page, 0).performClick();
-        assertTrue(App.waitFor(() -> "等待考试".equals(examButton(page, 0).getText().toString()), Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> backend.log.stream().anyMatch(l -> l.endsWith("/openMock/appointDraleLor")), Duration.ofSeconds(10)));
+        App.waitFor(() -> false, Duration.ofMillis(300));
+        App.idle(Duration.ofMillis(400));
+        assertEquals("等待考试", examButton(page, 0).getText().toString());
         assertEquals("121人已预约", ((TextView) row(page, 0).findViewById(R.id.tv_mock_yuyue_count)).getText().toString());
-        assertEquals("报名成功，开考10分钟有短信提醒", ShadowToast.getTextOfLatestToast());
+        assertEquals("报名成功，开考10分钟有短信提醒", toast());
 
-        // before its start the paper does not open
-        App.idle(Duration.ofSeconds(2));
+        // before its start the paper does not open (a button takes one tap a second)
+        Thread.sleep(1100);
         examButton(page, 0).performClick();
-        assertEquals("考试尚未开始", ShadowToast.getTextOfLatestToast());
+        assertEquals("考试尚未开始", toast());
         assertNull(nextQbankPage());
     }
 
@@ -132,14 +145,14 @@ public class DraleLorOrderActivityTest {
         // a paper in another state is disabled
         App.idle(Duration.ofSeconds(2));
         examButton(page, 3).performClick();
-        assertEquals("试卷已禁用", ShadowToast.getTextOfLatestToast());
+        assertEquals("试卷已禁用", toast());
         assertNull(nextQbankPage());
 
         // the ranking: not before the start, generating until the report time, then open
         row(page, 0).findViewById(R.id.ll_mock_phb).performClick();
-        assertEquals("未到开考时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("未到开考时间", toast());
         row(page, 1).findViewById(R.id.ll_mock_phb).performClick();
-        assertEquals("排行榜正在生成，请稍后查看", ShadowToast.getTextOfLatestToast());
+        assertEquals("排行榜正在生成，请稍后查看", toast());
         row(page, 2).findViewById(R.id.ll_mock_phb).performClick();
         Uri ranking = nextQbankPage();
         assertEquals("/mock/ranking", ranking.getPath());
@@ -149,7 +162,9 @@ public class DraleLorOrderActivityTest {
     @Test
     public void theCoursewareIsDownloadedOnceAndOpened() throws Exception {
         DraleLorOrderActivity page = openPage();
-        View pdf = row(page, 1).findViewById(R.id.tv_mock_pdf_btn);
+        // the replay's courseware (a live lesson shows none)
+        assertEquals(View.GONE, row(page, 1).findViewById(R.id.tv_mock_pdf_btn).getVisibility());
+        View pdf = row(page, 2).findViewById(R.id.tv_mock_pdf_btn);
         assertEquals(View.VISIBLE, pdf.getVisibility());
         pdf.performClick();
         assertTrue(App.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
@@ -160,11 +175,11 @@ public class DraleLorOrderActivityTest {
         List<TextDownBean> records = DaoManager.getInstance().getDaoSession().getTextDownBeanDao().loadAll();
         assertEquals(1, records.size());
         assertEquals(1, records.get(0).getDownloadState());
-        assertEquals(72, records.get(0).getTextId());
+        assertEquals(73, records.get(0).getTextId());
 
         // opened again it is taken from the file, not downloaded again
         long downloads = backend.log.stream().filter(l -> l.contains("/mock/ppt/")).count();
-        App.idle(Duration.ofSeconds(2));
+        Thread.sleep(1100);
         pdf.performClick();
         assertEquals(OpenTextActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals(downloads, backend.log.stream().filter(l -> l.contains("/mock/ppt/")).count());
