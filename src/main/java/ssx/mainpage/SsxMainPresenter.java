@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.posters.ui.PosterNoticeFragmentDialog;
@@ -478,8 +479,8 @@ public class SsxMainPresenter implements TabPageController {
             builder = GlideHelper.withActivity(activity)
                     .asGif()
                     .load(res)
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(new RequestOptions().skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
@@ -498,8 +499,8 @@ public class SsxMainPresenter implements TabPageController {
             int res = tabIconRes[position];
             builder = GlideHelper.withActivity(activity)
                     .load(res)
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+                    .apply(new RequestOptions().skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE));
         }
 
         builder.into(icon);
@@ -534,7 +535,7 @@ public class SsxMainPresenter implements TabPageController {
         ImageView tab_icon = tabView.findViewById(R.id.ssx_iv_tab_home_icon);
         TextView tab_name = tabView.findViewById(R.id.ssx_tv_tab_home_name);
         tab_name.setText(name);
-        GlideHelper.withActivity(activity).load(icon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(tab_icon);
+        GlideHelper.withActivity(activity).load(icon).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(tab_icon);
         tab.setCustomView(tabView);
         return tab;
     }
