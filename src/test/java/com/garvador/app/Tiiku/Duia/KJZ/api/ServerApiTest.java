@@ -115,7 +115,7 @@ public class ServerApiTest {
         Files.write(pic.toPath(), new byte[]{1, 2, 3});
         api.uploadPic(Integer.parseInt(LoginUtils.getUserId()), pic, handler);
         assertEquals(0, answer(1).getInt("state"));
-        assertEquals("/usersApp/pic/" + LoginUtils.getUserId() + ".jpg", ShareUtil.getStringData(App.app(), "User_uri_head_pic", ""));
+        assertEquals("/avatar/" + LoginUtils.getUserId() + ".jpg", ShareUtil.getStringData(App.app(), "User_uri_head_pic", ""));
         answers.clear();
 
         // the old password no longer signs in
