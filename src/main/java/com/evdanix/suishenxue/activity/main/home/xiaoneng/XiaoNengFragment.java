@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.evdanix.res.R;
-import com.evdanix.xn.Utils;
+import com.evdanix.xn.XNNetworkChecker;
 import com.evdanix.xn.XiaoNengUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.MyToast;
@@ -63,7 +63,7 @@ public class XiaoNengFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_webteacher, null);
+        View view = inflater.inflate(R.layout.activity_web_teacher, null);
         iv_back = (ImageView) view.findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         againbutton = (Button) view.findViewById(R.id.againbutton);
@@ -126,7 +126,7 @@ public class XiaoNengFragment extends Fragment implements View.OnClickListener {
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("Where", "WebTeacher");
                                 MobclickAgent.onEvent(getActivity(), "QQChat", map);
-                                Utils.jumpQQ(getActivity());
+                                XNNetworkChecker.openQQChat(getActivity());
                             }
                         }
                     }
