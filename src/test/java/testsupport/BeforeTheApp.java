@@ -3,6 +3,7 @@ package testsupport;
 import backend.Backend;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evdanix.qbank.question_bank.constant.ServerApi;
 
 import java.lang.reflect.Field;
 
@@ -12,7 +13,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Runs before Robolectric creates each test's application: starts the backend stand-in, so the clients the app builds
  * at its start go through it and trust its certificate; lets Retrofit choose its Android platform, which hands callbacks
  * to the main thread (it looks for the Dalvik VM); and lets ARouter, which keeps the application of its first init in
- * static fields, be set up again for the new application (a device has one application per process).
+ * static fields, be set up again for the new application (a device has one application per process); and drops the
+ * question bank's calls still running from the test before (a new process has none), so that their replies aren't
+ * stored in this test's database.
  */
 public class BeforeTheApp implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -34,5 +37,6 @@ public class BeforeTheApp implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        new ServerApi().cancelRequests(true);
     }
 }

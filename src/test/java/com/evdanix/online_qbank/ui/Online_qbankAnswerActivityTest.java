@@ -89,14 +89,17 @@ public class Online_qbankAnswerActivityTest {
 
     @Test
     public void firstVisit_showsTheGuideOnce() {
-        openHomework();
+        Online_qbankAnswerActivity_ first = openHomework();
         App.idle(Duration.ofSeconds(3));
         PopupWindow guide = shadowOf(App.app()).getLatestPopupWindow();
         assertTrue(guide instanceof Online_qbank_yindao);
         assertTrue(guide.isShowing());
+        // the paper loads in the background: let it land in this test's database, not the next test's
+        assertTrue(App.waitFor(() -> first.titlesList.size() == 4, Duration.ofSeconds(10)));
 
-        openHomework();
+        Online_qbankAnswerActivity_ second = openHomework();
         App.idle(Duration.ofSeconds(3));
+        assertTrue(App.waitFor(() -> second.titlesList.size() == 4, Duration.ofSeconds(10)));
         assertSame(guide, shadowOf(App.app()).getLatestPopupWindow());
     }
 }

@@ -191,6 +191,10 @@ public class SeeSolutionActivity extends BaseActivity {
                     }
                 }
             }
+            // Pages the pager built before the answers came show them now.
+            for (SeeSolutionFragment fragment : seeSolutionFragments) {
+                fragment.showQuestion();
+            }
         }
     }
 

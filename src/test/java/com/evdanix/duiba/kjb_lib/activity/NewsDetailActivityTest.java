@@ -33,7 +33,8 @@ public class NewsDetailActivityTest {
     private static NewsDetailActivity open(int topicId, int isClass) {
         IntentUtil.jumpNewsDetail(ForumTests.host(), topicId, false, 0, 0, isClass);
         NewsDetailActivity detail = (NewsDetailActivity) App.next();
-        assertTrue(App.waitFor(() -> detail.postsContent != null, Duration.ofSeconds(10)));
+        // the topic arrives (onResume) apart from the forum's categories, after which the page loads and sending is set up
+        assertTrue(App.waitFor(() -> detail.postsContent != null && shadowOf(detail.webView).getLastLoadedUrl() != null, Duration.ofSeconds(10)));
         return detail;
     }
 

@@ -87,6 +87,10 @@ public class CourseCategoryActivityTest {
         CourseCategoryActivity screen = open();
         ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(2);
 
-        assertTrue(until(() -> shows(screen, "第1课") && shows(screen, "VIP学员特权专享，同步直播课程")));
+        // the page asks for the lessons itself, and the screen reloads them from the database once its four lists are
+        // in; the list shows the one that lands last: the lesson's title from the server, or its number (the
+        // database keeps no title)
+        assertTrue(until(() -> screen.getPprogressBar().getVisibility() == android.view.View.GONE
+                && shows(screen, "VIP学员特权专享，同步直播课程") && (shows(screen, "第1课") || shows(screen, "第一课 会计要素"))));
     }
 }
