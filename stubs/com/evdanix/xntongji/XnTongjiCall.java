@@ -21,4 +21,16 @@ public class XnTongjiCall {
     public static void chooseSkuPop(Context context, int sku, String time, String lastSku) {
         Log.i("XnTongji", "choose sku=" + sku + " at " + time + " from " + lastSku);
     }
+
+    /** A paper's viewing began (question bank): logged. */
+    public static void startSee(Context context, int sku, String page, String action, String startTime, String userId,
+                                String subject, String paperType, String count, String again, String paperId) {
+        Log.i("XnTongji", "startSee sku=" + sku + " " + page + "/" + action + " at " + startTime + " user=" + userId + " paper=" + paperId);
+    }
+
+    /** A paper's viewing ended (question bank): logged. */
+    public static void endSee(Context context, int sku, String page, String action, String startTime, String userId,
+                              String subject, String paperType, String count, String again, String paperId) {
+        Log.i("XnTongji", "endSee sku=" + sku + " " + page + "/" + action + " from " + startTime + " user=" + userId + " paper=" + paperId);
+    }
 }

@@ -45,6 +45,11 @@ public class QbankTransferHelper {
         openQbank("chapter/" + chapterId);
     }
 
+    /** A chapter by the paper number of the question bank's lists. */
+    public static void goLv2Chapter(Fragment fragment, String chapterId) {
+        goLv2Chapter(fragment, Integer.parseInt(chapterId));
+    }
+
     public static void getTestChapter(Fragment fragment, int chapterId, QbankServeListener<List<TestChapterEntity>> listener) {
         QbankTransferRequests.getTestChapter(fragment, chapterId, listener);
     }

@@ -13,14 +13,16 @@ public class PaperList {
     }
 
     public static class PaperListItem {
-        private int paperNumber;
+        private String paperNumber;
         private String paperName;
         private int paperDoId;
         private int pagerState;
         private int paramC;
         private int paramD;
+        private String userPaperNumber;
+        private int paperType;
 
-        public int getPaperNumber() {
+        public String getPaperNumber() {
             return paperNumber;
         }
 
@@ -44,6 +46,15 @@ public class PaperList {
         /** Total points. */
         public int getParamD() {
             return paramD;
+        }
+
+        /** The user's answered copy of the paper (records); null for a paper not yet done. */
+        public String getUserPaperNumber() {
+            return userPaperNumber;
+        }
+
+        public int getPaperType() {
+            return paperType;
         }
     }
 }

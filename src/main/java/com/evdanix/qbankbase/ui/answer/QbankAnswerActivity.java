@@ -27,7 +27,7 @@ import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.bean.event.EventAnswerResult;
-import com.evdanix.qbankbase.config.QbankHelper;
+import com.evdanix.qbankbase.api.QbankHelper;
 import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.utils.AudioPlayer;
 import com.evdanix.qbankbase.utils.PaperManager;

@@ -39,9 +39,9 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
     /**
      * A single shared listener that turns time-up into an EventBus event with eventCode 3.
      */
-    private object TimerEventPublisher : QbankTimer.TimerListener {
+    private object TimerEventPublisher : QbankTimer.TimeoutListener {
 
-        override fun onTimeUp() {
+        override fun onTimeout() {
             val event = EventAnswerResult()
             event.eventCode = 3
             EventBus.getDefault().post(event)
@@ -79,7 +79,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
         this.pjtext = findViewById(R.id.pjtext) as TextView
         this.back_report = findViewById(R.id.qbank_answer_card_back) as View
         this.back_report!!.setOnClickListener { finish() }
-        qbankTimer.addListener(TimerEventPublisher)
+        qbankTimer.setTimeoutListener(TimerEventPublisher)
         if (paperState == 100) {
             this.lianxiAgain!!.visibility = View.GONE
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.evdanix.github.mikephil.charting.charts.LineChart
-import com.evdanix.library.utils.NetworkUtils
+import com.evdanix.library.util.NetworkUtils
 import com.evdanix.qbankbase.QbankConfig
 import com.evdanix.qbankbase.adpater.ReportAdapter
 import com.evdanix.qbankbase.bean.TitleGroup

@@ -28,7 +28,7 @@ import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.bean.UserSubjectStatistics;
 import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.qbankbase.util.DateUtil;
-import com.evdanix.qbankbase.util.QbankFilterProvider;
+import com.evdanix.qbankbase.utils.QbankFilterProvider;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 import com.evdanix.qbankbase.view.SetExamDatePopup;
 
@@ -78,7 +78,7 @@ public class QBankHomeDayAndScorePageFragment extends QbankBaseFragment implemen
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class QBankHomeDayAndScorePageFragment extends QbankBaseFragment implemen
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initData(){

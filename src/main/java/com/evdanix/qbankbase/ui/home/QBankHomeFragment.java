@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import com.evdanix.sync.DataSyncCallback;
 import com.evdanix.sync.DataSyncManager;
-import com.evdanix.library.utils.DensityUtils;
+import com.evdanix.library.util.DensityUtil;
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.core.QbankApiRequest;
-import com.evdanix.qbankbase.core.QbankHelper;
-import com.evdanix.qbankbase.core.QbankSubjectConfig;
+import com.evdanix.qbankbase.api.QbankApiRequest;
+import com.evdanix.qbankbase.api.QbankHelper;
+import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.bean.ASList;
 import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.event.EventMsg;
-import com.evdanix.qbankbase.callback.QbankCallback;
+import com.evdanix.qbankbase.net.QbankCallback;
 import com.evdanix.qbankbase.utils.QbankFilterProvider;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 import com.evdanix.qbankbase.view.QbankMenuPopup;
@@ -238,7 +238,7 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
                 // This centres a popup assumed to be 210dp wide under the title. Example: at
                 // density 2, 210dp is 420px; with a 100px title the x offset is -(210 - 50) =
                 // -160px. Integer division rounds odd widths down.
-                mSelectSubjectPop.showAsDropDown(mTitleTv, -(DensityUtils.dpToPx(mContext, 210f) / 2 - mTitleTv.getMeasuredWidth()/2), 0);
+                mSelectSubjectPop.showAsDropDown(mTitleTv, -(DensityUtil.dpToPx(mContext, 210f) / 2 - mTitleTv.getMeasuredWidth()/2), 0);
             }
         });
         //点击标题旁边，pop科目选择菜单
@@ -250,7 +250,7 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
                 }
                 // The anchor is mTitleTv, not the arrow, so both entry points place the popup
                 // identically.
-                mSelectSubjectPop.showAsDropDown(mTitleTv, -(DensityUtils.dpToPx(mContext, 210f) / 2 - mTitleTv.getMeasuredWidth()/2), 0);
+                mSelectSubjectPop.showAsDropDown(mTitleTv, -(DensityUtil.dpToPx(mContext, 210f) / 2 - mTitleTv.getMeasuredWidth()/2), 0);
             }
         });
         //点击标题右侧，pop菜单
@@ -261,7 +261,7 @@ public class QBankHomeFragment extends QbankBaseFragment implements QBankHomePag
                     mMenuPop = new QbankMenuPopup(mContext, mActivity.getWindow());
                 }
                 // Shifts the menu 100dp left of the right-hand area.
-                mMenuPop.showAsDropDown(mTitleRightRl, DensityUtils.dpToPx(mContext, -100f), 0);
+                mMenuPop.showAsDropDown(mTitleRightRl, DensityUtil.dpToPx(mContext, -100f), 0);
             }
         });
         //监听标题左侧的返回

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.core.QbankApiRequest;
-import com.evdanix.qbankbase.core.QbankSubjectConfig;
+import com.evdanix.qbankbase.api.QbankApiRequest;
+import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.bean.UserSubjectStatistics;
 import com.evdanix.qbankbase.bean.event.EventMsg;
-import com.evdanix.qbankbase.callback.QbankCallback;
+import com.evdanix.qbankbase.net.QbankCallback;
 import com.evdanix.qbankbase.utils.QbankFilterProvider;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 import com.evdanix.qbankbase.ui.qbanklist.QbankErrorListActivity;

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evdanix.library.utils.DensityUtils;
+import com.evdanix.library.util.DensityUtil;
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.core.QbankApiRequest;
-import com.evdanix.qbankbase.core.QbankSubjectConfig;
+import com.evdanix.qbankbase.api.QbankApiRequest;
+import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.core.constants.QbankTaskConstants;
 import com.evdanix.qbankbase.bean.ASList;
 import com.evdanix.qbankbase.bean.Subject;
-import com.evdanix.qbankbase.callback.QbankCallback;
+import com.evdanix.qbankbase.net.QbankCallback;
 import com.evdanix.qbankbase.utils.QbankFilterProvider;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -176,10 +176,10 @@ public class QBankHomeSelectSubjectActivity extends QbankBaseActivity {
             if (parent.getChildLayoutPosition(view) == 0) {
                 outRect.top = 0;
             } else if(parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
-                outRect.top = DensityUtils.dpToPx(QBankHomeSelectSubjectActivity.this, spacing);
-                outRect.bottom = DensityUtils.dpToPx(QBankHomeSelectSubjectActivity.this, spacing);
+                outRect.top = DensityUtil.dpToPx(QBankHomeSelectSubjectActivity.this, spacing);
+                outRect.bottom = DensityUtil.dpToPx(QBankHomeSelectSubjectActivity.this, spacing);
             } else {
-                outRect.top = DensityUtils.dpToPx(QBankHomeSelectSubjectActivity.this, spacing);
+                outRect.top = DensityUtil.dpToPx(QBankHomeSelectSubjectActivity.this, spacing);
             }
         }
     }

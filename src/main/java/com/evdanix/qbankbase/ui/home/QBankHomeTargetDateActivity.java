@@ -19,7 +19,7 @@ import com.evdanix.qbankbase.net.QbankApi;
 import com.evdanix.qbankbase.net.QbankCallback;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.evdanix.qbankbase.util.DateUtil;
-import com.evdanix.qbankbase.util.QbankRequestParams;
+import com.evdanix.qbankbase.utils.QbankRequestParams;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

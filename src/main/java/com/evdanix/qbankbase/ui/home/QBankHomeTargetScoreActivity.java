@@ -18,8 +18,8 @@ import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.net.QbankApi;
 import com.evdanix.qbankbase.net.QbankCallback;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
-import com.evdanix.qbankbase.util.QbankFilterProvider;
-import com.evdanix.qbankbase.util.QbankRequestParams;
+import com.evdanix.qbankbase.utils.QbankFilterProvider;
+import com.evdanix.qbankbase.utils.QbankRequestParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.library.utils.NetworkUtils;
+import com.evdanix.library.util.NetworkUtils;
 import com.evdanix.library.utils.ScreenUtils;
 import com.evdanix.library.utils.StringUtils;
 import com.evdanix.qbankbase.QbankConfig;
@@ -97,7 +97,7 @@ public class QbankVideoActivity extends QbankBaseActivity implements
             controller.show(Integer.MAX_VALUE);
         }
         //暂停计时
-        qbankTimer.pauseTiming();
+        qbankTimer.stop();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class QbankVideoActivity extends QbankBaseActivity implements
     protected void onResume() {
         super.onResume();
         //启用计时
-        qbankTimer.startTiming(paperMode, paperState);
+        qbankTimer.start(paperMode, paperState);
     }
 
     public void doView() {

@@ -38,8 +38,8 @@ class QbankChapterTestLev2Activity: QbankBaseActivity(),View.OnClickListener,Cha
         setContentView(R.layout.qbank_activity_chapter_test_lev2)
         // Both extras must be present, because a null from getStringExtra fails the assignment to
         // these non-null properties.
-        fatherId=intent.getStringExtra(QbankSpecialPracticeLiv2Activity.EXTRAL_FATHERID)
-        title=intent.getStringExtra(QbankSpecialPracticeLiv2Activity.EXTRAL_TITLE)
+        fatherId=intent.getStringExtra(EXTRAL_FATHERID)
+        title=intent.getStringExtra(EXTRAL_TITLE)
         initView()
         initListener()
 

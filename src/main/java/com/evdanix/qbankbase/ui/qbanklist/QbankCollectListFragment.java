@@ -1,14 +1,17 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
-import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
-
 /**
  * The user's collected questions.
  */
-public class QbankCollectListFragment extends QbankBaseFragment {
+public class QbankCollectListFragment extends QbankUserListFragment {
 
     @Override
     protected int getListType() {
         return 2;
+    }
+
+    @Override
+    protected String getListTitle() {
+        return "我的收藏";
     }
 }

@@ -1,14 +1,17 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
-import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
-
 /**
  * The user's wrong questions.
  */
-public class QbankErrorListFragment extends QbankBaseFragment {
+public class QbankErrorListFragment extends QbankUserListFragment {
 
     @Override
     protected int getListType() {
         return 0;
+    }
+
+    @Override
+    protected String getListTitle() {
+        return "错题本";
     }
 }

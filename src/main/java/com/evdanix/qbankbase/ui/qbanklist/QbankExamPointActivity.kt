@@ -73,10 +73,10 @@ class QbankExamPointActivity : QbankBaseActivity(), View.OnClickListener, QbankL
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val vo = adapter.getItem(position) as ExamPointVo
                 val intent = Intent(this@QbankExamPointActivity, QbankExamPontLev2Actvity::class.java)
-                intent.putExtra(QbankExamPontLev2Actvity.extraId(), vo.a)
-                intent.putExtra(QbankExamPontLev2Actvity.extraName(), vo.b)
+                intent.putExtra(QbankExamPontLev2Actvity.getExtralFatherId(), vo.a)
+                intent.putExtra(QbankExamPontLev2Actvity.getExtralTitle(), vo.b)
                 // Passes the current filter to the next screen, -1 when "all" is selected.
-                intent.putExtra(QbankExamPontLev2Actvity.extraYear(), year)
+                intent.putExtra(QbankExamPontLev2Actvity.getExtralYear(), year)
                 startActivity(intent)
             }
 

@@ -20,8 +20,8 @@ import com.evdanix.qbankbase.QbankConfig
 import com.evdanix.qbankbase.adpater.QbankChoiceCityAdapter
 import com.evdanix.qbankbase.adpater.QbankChoiceYearAdapter
 import com.evdanix.qbankbase.adpater.QbankRealQuestionsAdapter
-import com.evdanix.qbankbase.data.QbankApiRequest
-import com.evdanix.qbankbase.data.QbankSubjectConfig
+import com.evdanix.qbankbase.api.QbankApiRequest
+import com.evdanix.qbankbase.config.QbankSubjectConfig
 import com.evdanix.qbankbase.bean.CityList
 import com.evdanix.qbankbase.bean.ListYearVo
 import com.evdanix.qbankbase.bean.PaperList

@@ -1,15 +1,18 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
-import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
-
 /**
  * The user's done papers.
  */
-public class QbankTestRecordFragment extends QbankBaseFragment {
+public class QbankTestRecordFragment extends QbankUserListFragment {
 
     @Override
     protected int getListType() {
         return 1;
+    }
+
+    @Override
+    protected String getListTitle() {
+        return "测试记录";
     }
 
     @Override

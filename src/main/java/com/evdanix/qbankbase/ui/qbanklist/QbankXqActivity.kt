@@ -13,8 +13,8 @@ import android.widget.TextView
 
 import com.evdanix.library.util.SharedPreferencesUtils
 import com.evdanix.qbankbase.QbankConfig
-import com.evdanix.qbankbase.common.QbankHelper
-import com.evdanix.qbankbase.common.QbankSubjectConfig
+import com.evdanix.qbankbase.api.QbankHelper
+import com.evdanix.qbankbase.config.QbankSubjectConfig
 import com.evdanix.qbankbase.adpater.XqAdapter
 import com.evdanix.qbankbase.bean.XqListVo
 import com.evdanix.qbankbase.bean.XqVo

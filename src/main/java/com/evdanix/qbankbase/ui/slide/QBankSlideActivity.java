@@ -132,7 +132,7 @@ public class QBankSlideActivity extends QbankBaseActivity implements QbankSlideC
                 // timeout in onResume uses 3.
                 EventAnswerResult eventAnswerResult = new EventAnswerResult();
                 eventAnswerResult.eventCode = 2;
-                EventBus.getDefault().e(eventAnswerResult);
+                EventBus.getDefault().post(eventAnswerResult);
                 finish();
             }
         });
@@ -258,13 +258,13 @@ public class QBankSlideActivity extends QbankBaseActivity implements QbankSlideC
         // The timer runs only while the screen is in front: started here with the current mode and
         // state, stopped in onPause. The listener is replaced on every resume.
         QbankTimer.getInstance().start(getPaperMode(), getPaperState());
-        QbankTimer.getInstance().setListener(new QbankTimer.Listener(){
+        QbankTimer.getInstance().setTimeoutListener(new QbankTimer.TimeoutListener(){
 
             @Override
-            public void onTimeOut() {
+            public void onTimeout() {
                 EventAnswerResult eventAnswerResult = new EventAnswerResult();
                 eventAnswerResult.eventCode = 3;
-                EventBus.getDefault().e(eventAnswerResult);
+                EventBus.getDefault().post(eventAnswerResult);
             }
         });
     }

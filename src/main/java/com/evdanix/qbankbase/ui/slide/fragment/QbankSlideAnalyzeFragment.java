@@ -12,10 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdanix.library.util.DensityUtil;
-import com.evdanix.library.util.SharedPreferencesUtil;
+import com.evdanix.library.util.SharedPreferencesUtils;
 import com.evdanix.qbankbase.QbankConfig;
-import com.evdanix.qbankbase.api.QbankApi;
-import com.evdanix.qbankbase.helper.QbankHelper;
+import com.evdanix.qbankbase.net.QbankApi;
+import com.evdanix.qbankbase.api.QbankHelper;
 import com.evdanix.qbankbase.bean.CCVideoDataXml;
 import com.evdanix.qbankbase.bean.CCVideoXml;
 import com.evdanix.qbankbase.bean.Title;
@@ -66,7 +66,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
         super.onStart();
         // Limited to template 4 here and in onStop so the two calls stay paired.
         if (getAnswerTitle().getTitleTemplate() == 4) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -82,7 +82,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
     public void onStop() {
         super.onStop();
         if (getAnswerTitle().getTitleTemplate() == 4) {
-           EventBus.getDefault().c(this);
+           EventBus.getDefault().unregister(this);
         }
     }
 
@@ -327,7 +327,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
             questionDialog.show(QbankSlideAnalyzeFragment.this, getNowTitle(), getAnswerTitle().getTitleDes());
         } else if (viewId == QbankConfig.id.qbank_slide_liaoyiliao_sdv) {
             // The topic id comes from the "qbank-setting" preferences and defaults to 0.
-            QbankFilterProvider.openDiscussion(mContext, SharedPreferencesUtil.getLong(mContext, "qbank-setting", "QBANK_TOPIC_ID", 0L), getNowTitle().getTitleId(), QbankCollectManager.getInstance().isCollected(getNowTitle().getTitleId()));
+            QbankFilterProvider.openDiscussion(mContext, SharedPreferencesUtils.getLong(mContext, "qbank-setting", "QBANK_TOPIC_ID", 0L), getNowTitle().getTitleId(), QbankCollectManager.getInstance().isCollected(getNowTitle().getTitleId()));
         }
     }
 }

@@ -18,6 +18,11 @@ public class VirtualTestBean {
         this.id = id;
     }
 
+    /** A paper number as the question bank writes it (digits). */
+    public void setId(String id) {
+        this.id = Integer.parseInt(id);
+    }
+
     public String getTitle() {
         return title;
     }

@@ -1,0 +1,10 @@
+package com.evdanix.sync;
+
+/**
+ * The end of a data sync.
+ */
+public interface DataSyncCallback {
+    void onSuccess();
+
+    void onFail();
+}
