@@ -32,6 +32,7 @@ public final class Backend {
             "backend.LoginRoutes",
             "backend.SsxRoutes",
             "backend.SsxNewRoutes",
+            "backend.QbankBaseRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",

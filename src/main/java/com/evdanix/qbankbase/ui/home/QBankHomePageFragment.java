@@ -3,9 +3,6 @@ package com.evdanix.qbankbase.ui.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The body of the question bank's home: the user's figures on two pages (days to the exam and
+ * The body of the question bank's home: the user's figures in two pages (days to the exam and
  * target score; questions done and correct rate) and the ways into practice. The figures load on
  * each resume, on a refresh and when the subject changes; they go to the pages as a
  * HOME_REFRESH_DISPATCH event (null without figures), and the host hears finishRefresh.
@@ -44,24 +41,23 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(QbankConfig.layout.fragment_qbank_home_page, container, false);
-        ViewPager pager = (ViewPager) view.findViewById(QbankConfig.id.qbank_home_page_vp);
-        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? new QBankHomeDayAndScorePageFragment() : new QBankHomeQuestionNumAndCorrectRatePageFragment();
-            }
-
-            @Override
-            public int getCount() {
-                return 2;
-            }
-        });
         int[] entries = {QbankConfig.id.qbank_home_page_chapter, QbankConfig.id.qbank_home_page_special, QbankConfig.id.qbank_home_page_point,
                 QbankConfig.id.qbank_home_page_real, QbankConfig.id.qbank_home_page_inner, QbankConfig.id.qbank_home_page_xq};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(QbankConfig.id.qbank_home_page_day_fl, new QBankHomeDayAndScorePageFragment())
+                    .add(QbankConfig.id.qbank_home_page_rate_fl, new QBankHomeQuestionNumAndCorrectRatePageFragment())
+                    .commitNow();
+        }
     }
 
     @Override
