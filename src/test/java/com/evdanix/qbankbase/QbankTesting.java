@@ -44,6 +44,31 @@ public final class QbankTesting {
         shadowOf(App.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Runs the screen (layout, network answers) until a view shows the text; that view, or null after 10 s. */
+    public static View waitForText(Activity activity, String text) {
+        final View[] found = new View[1];
+        App.waitFor(() -> {
+            App.idle(java.time.Duration.ofMillis(50));
+            found[0] = withText(activity, text);
+            return found[0] != null;
+        }, java.time.Duration.ofSeconds(10));
+        return found[0];
+    }
+
+    /** Taps the view, or the nearest of its parents that listens for taps (a list row). */
+    public static void click(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        (v == null ? view : v).performClick();
+    }
+
+    /** The next screen the app asked for, as an intent (not opened). */
+    public static android.content.Intent nextIntent() {
+        return shadowOf(App.app()).getNextStartedActivity();
+    }
+
     /** The shown view whose text is the given text, or null. */
     public static View withText(View root, String text) {
         List<View> found = new ArrayList<>();
