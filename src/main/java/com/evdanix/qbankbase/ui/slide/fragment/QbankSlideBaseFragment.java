@@ -1,11 +1,14 @@
 package com.evdanix.qbankbase.ui.slide.fragment;
 
+import android.content.Context;
+
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 
 /**
  * A page of the slide screen: the question and the paper's mode, state and source come from the
- * hosting activity (its Callback).
+ * slide screen (its Callback), handed over when the page is made (the pager asks pages before it
+ * attaches them) and again when it attaches.
  */
 public class QbankSlideBaseFragment extends QbankBaseFragment {
 
@@ -19,8 +22,22 @@ public class QbankSlideBaseFragment extends QbankBaseFragment {
         int getPaperSource();
     }
 
+    private Callback callback;
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Callback) {
+            callback = (Callback) context;
+        }
+    }
+
     private Callback callback() {
-        return (Callback) getActivity();
+        return callback;
     }
 
     public Title getAnswerTitle() {

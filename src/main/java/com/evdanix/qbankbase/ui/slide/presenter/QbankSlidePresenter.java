@@ -55,6 +55,9 @@ public class QbankSlidePresenter implements QbankSlideContract.Presenter {
         } else {
             view.setInputModeAdjustPan();
         }
+        for (QbankSlideBaseFragment fragment : fragments) {
+            fragment.setCallback((QbankSlideBaseFragment.Callback) view.getActivity());
+        }
         view.setTabTitle(titles);
         view.setFragments(fragments);
         if (paperState == 4) {
