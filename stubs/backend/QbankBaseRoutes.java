@@ -28,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with questions answered in words waits for the user's evaluation), wrong and collected
  * questions, questions asked, the subject synced. A finished paper, and the papers with wrong or
  * collected questions, also go to the user's lists that SsxNewRoutes serves (/user/getUserPaperList).
- * Errors: state 1 unknown, 2 handed in already, 3 no such paper.
+ * Errors: state 1 unknown, 2 handed in already, 3 no such paper. The newer server's paths
+ * (/qbank/v2/...) answer {"state","msg","data"} with state 1 = done.
  */
 public final class QbankBaseRoutes implements Backend.Routes {
     private static final long DAY = 86400000L;
@@ -43,6 +44,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
         JsonObject answers = new JsonObject();
         int state = 2;
         long usedTime;
+        long doneAt;
 
         UserPaper(String number, int userId, JsonObject paper, int source) {
             this.number = number;
@@ -378,6 +380,67 @@ public final class QbankBaseRoutes implements Backend.Routes {
             return ok(null);
         });
 
+        // the newer server (qbank.impl's service): state 1 = done, 0 = refused
+        b.on("/qbank/v2/reportsPop", r -> {
+            UserPaper up = s.userPapers.get(String.valueOf(body(r).get("userPaperId").getAsString()));
+            if (up == null || up.state != 100) return v2(0, null);
+            JsonObject pop = new JsonObject();
+            pop.addProperty("title", up.paper.get("paperName").getAsString());
+            pop.addProperty("content", "本次得分" + score(up) + "，满分" + total(up.paper));
+            return v2(1, pop);
+        });
+        b.on("/qbank/v2/aiInfo", r -> {
+            JsonArray infos = new JsonArray();
+            for (String id : body(r).get("ids").getAsString().split(",")) {
+                if (id.trim().isEmpty()) continue;
+                JsonObject title = title(s, Integer.parseInt(id.trim())), info = new JsonObject();
+                info.addProperty("id", title.get("titleId").getAsLong());
+                info.addProperty("aiContent", title.get("analyze").getAsString());
+                infos.add(info);
+            }
+            return v2(1, infos);
+        });
+        b.on("/qbank/v2/homeSubjects", r -> {
+            JsonElement subjects = s.seed.getAsJsonObject("subjects").get(String.valueOf(body(r).get("skuId").getAsLong()));
+            if (subjects == null) return v2(0, null);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : subjects.getAsJsonArray()) {
+                JsonObject subject = new JsonObject();
+                subject.addProperty("id", e.getAsJsonObject().get("subjectCode").getAsLong());
+                subject.addProperty("subName", e.getAsJsonObject().get("subjectName").getAsString());
+                list.add(subject);
+            }
+            return v2(1, list);
+        });
+        b.on("/qbank/v2/records", r -> {
+            JsonObject p = body(r);
+            List<UserPaper> done = new ArrayList<>();
+            for (UserPaper up : s.userPapers.values()) {
+                if (up.userId == userId(r) && up.state == 100 && up.paper.get("subjectCode").getAsLong() == p.get("subId").getAsLong()) done.add(up);
+            }
+            done.sort((x, y) -> Long.compare(y.doneAt, x.doneAt));
+            int size = p.get("pageSize").getAsInt(), from = (p.get("pageNum").getAsInt() - 1) * size;
+            JsonArray records = new JsonArray();
+            for (int i = Math.max(0, from); i < Math.min(done.size(), from + size); i++) {
+                UserPaper up = done.get(i);
+                JsonObject record = new JsonObject();
+                record.addProperty("userPaperId", up.number);
+                record.addProperty("paperName", up.paper.get("paperName").getAsString());
+                record.addProperty("doneTime", up.doneAt);
+                record.addProperty("score", score(up));
+                records.add(record);
+            }
+            return v2(1, records);
+        });
+        b.on("/qbank/v2/homeworkDel", r -> {
+            int removed = 0;
+            for (String id : body(r).get("ids").getAsString().split(",")) {
+                UserPaper up = s.userPapers.get(id.trim());
+                if (up != null && up.userId == userId(r) && s.userPapers.remove(id.trim()) != null) removed++;
+            }
+            return removed == 0 ? v2(0, null) : v2(1, String.valueOf(removed));
+        });
+
         // the CC video server: the play addresses of a video, in XML
         b.on("/api/mobile", r -> {
             StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><video>");
@@ -539,6 +602,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
     }
 
     private static void finish(State s, List<JsonObject> lists, UserPaper up) {
+        up.doneAt = System.currentTimeMillis();
         boolean anyWrong = false;
         for (Map.Entry<String, JsonElement> e : up.answers.entrySet()) {
             if (e.getValue().getAsJsonObject().get("titleState").getAsInt() == 2) {
@@ -627,6 +691,14 @@ public final class QbankBaseRoutes implements Backend.Routes {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("state", 0);
         answer.put("stateInfo", "");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static Map<String, Object> v2(int state, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("state", state);
+        answer.put("msg", state == 1 ? "" : "失败");
         answer.put("data", data);
         return answer;
     }

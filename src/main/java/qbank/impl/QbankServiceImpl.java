@@ -3,20 +3,20 @@ package qbank.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.qbank.api.AppInfo;
 import com.evdanix.qbank.net.BaseObserver;
 import com.evdanix.qbank.net.QbankResponse;
 import com.evdanix.qbank.net.RetrofitUtil;
-import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
-import com.evdanix.qbank.ui.home.QbankHomeNActivity;
-import com.evdanix.qbank.ui.list.QbankHistoryActivity;
+import com.evdanix.qbankbase.ui.home.QBankHomeActivity;
+import com.evdanix.qbankbase.ui.home.QBankHomeSelectSubjectActivity;
+import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity;
 import com.evdanix.qbank.ui.report.QbankPosterShareActivity;
-import com.evdanix.qbank.utils.ApplicationHelper;
+import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.qbank.videoanswer.QbankVideoAnswerFragment;
 import com.evdanix.qbank.videoanswer.QbankVideoReportFragment;
 import com.evdanix.qbank_transfer.QbankServeListener;
@@ -173,7 +173,7 @@ public class QbankServiceImpl implements QbankTransferService {
     public void openPosterShare() {
         // The application context is not an activity, so FLAG_ACTIVITY_NEW_TASK is required to
         // start from it. CLEAR_TOP drops screens above an existing instance.
-        Context context= ApplicationHelper.getApplication();
+        Context context= AppContextHolder.getApplication();
         context.startActivity(new Intent(context, QbankPosterShareActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
@@ -196,12 +196,12 @@ public class QbankServiceImpl implements QbankTransferService {
 
     @Override
     public void openHome() {
-        Context context= ApplicationHelper.getApplication();
+        Context context= AppContextHolder.getApplication();
         Intent intent;
-        // A subject id above zero opens QbankHomeNActivity. Zero or below opens
+        // A subject id above zero opens the home (QBankHomeActivity). Zero or below opens
         // QBankHomeSelectSubjectActivity.
         if (AppInfo.INSTANCE.getSubjectId() > 0) {
-            intent = new Intent(context, QbankHomeNActivity.class);
+            intent = new Intent(context, QBankHomeActivity.class);
         } else {
             intent = new Intent(context, QBankHomeSelectSubjectActivity.class);
         }
@@ -239,8 +239,8 @@ public class QbankServiceImpl implements QbankTransferService {
 
     @Override
     public void openHistory() {
-        Context context= ApplicationHelper.getApplication();
-        Intent intent = new Intent(context, QbankHistoryActivity.class);
+        Context context= AppContextHolder.getApplication();
+        Intent intent = new Intent(context, QbankTestRecordActivity.class);
         // Unlike the other openers, CLEAR_TOP is not added here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

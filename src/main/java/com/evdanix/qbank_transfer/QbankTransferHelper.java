@@ -9,15 +9,17 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
 import com.evdanix.qbank_transfer.bean.list.PapersEntity;
+import com.evdanix.qbank.ui.chapter.QbankLv2ChapterActivity;
 import com.evdanix.qbankbase.api.QbankTransferRequests;
+import com.evdanix.qbankbase.ui.qbanklist.QbankChapterTestActivity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The app's way into the question bank: its pages (home, chapters through its qbank:// links;
- * the user's lists on MyQuestionBankActivity) and the data the home page shows.
+ * The app's way into the question bank: its pages (home through its qbank:// link, chapters; the
+ * user's lists on MyQuestionBankActivity), the data the home page shows, and its service.
  */
 public class QbankTransferHelper {
 
@@ -37,12 +39,17 @@ public class QbankTransferHelper {
         ARouter.getInstance().build("/ssx/user/MyQuestionBankActivity").navigation();
     }
 
+    /** The chapters of the current subject. */
     public static void goChapter(Fragment fragment) {
-        openQbank("chapter");
+        Context context = AppContextHolder.getContext();
+        context.startActivity(new Intent(context, QbankChapterTestActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /** The papers of one chapter. */
     public static void goLv2Chapter(Fragment fragment, int chapterId) {
-        openQbank("chapter/" + chapterId);
+        Context context = AppContextHolder.getContext();
+        context.startActivity(new Intent(context, QbankLv2ChapterActivity.class).putExtra("chapterId", (long) chapterId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** A chapter by the paper number of the question bank's lists. */
@@ -60,6 +67,20 @@ public class QbankTransferHelper {
 
     public static void getPapersList(Fragment fragment, HashMap<String, Object> params, QbankServeListener<PapersEntity> listener) {
         QbankTransferRequests.getPapers(fragment, ((Number) params.get("subId")).longValue(), (Integer) params.get("type"), listener);
+    }
+
+    private static QbankTransferService service;
+
+    /** The question bank's service (qbank.impl.QbankServiceImpl), made once. */
+    public static synchronized QbankTransferService getService() {
+        if (service == null) {
+            try {
+                service = (QbankTransferService) Class.forName("qbank.impl.QbankServiceImpl").getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return service;
     }
 
     /** The question bank's page behind qbank://8888:8888/{path}, as the home page's links open it. */

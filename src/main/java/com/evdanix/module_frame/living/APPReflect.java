@@ -26,4 +26,13 @@ public class APPReflect {
     public static void initLivingCreater(HashMap<String, Object> params) {
         LVDataTransfer.getInstance().getLvData().appParams.putAll(params);
     }
+
+    /** Closes the live module's live room and replay before another player sounds; nothing when the module is absent. */
+    public static void closeLivingAndRecord() {
+        try {
+            Class.forName("duia.living.sdk.core.helper.LivingLifecycle").getMethod("closeLivingAndRecord").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            // the live module is not in the app
+        }
+    }
 }

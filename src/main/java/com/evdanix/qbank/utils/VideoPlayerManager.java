@@ -78,7 +78,7 @@ public class VideoPlayerManager {
         }
             if (player == null) {
                 try {
-                player = new SimpleExoPlayer.Builder(com.evdanix.qbank.utils.ContextHolder.getContext()).build();
+                player = new SimpleExoPlayer.Builder(com.evdanix.tool_core.helper.AppContextHolder.getContext()).build();
                 } catch (Exception e) {
                     // If building fails, the error is only printed and player stays null. The next
                     // call tries again.
@@ -256,7 +256,7 @@ public class VideoPlayerManager {
         // The factory is built once and kept for the lifetime of the instance.
         if (dataSourceFactory == null) {
             dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
-                    com.evdanix.qbank.utils.ContextHolder.getContext(), Util.getUserAgent(com.evdanix.qbank.utils.ContextHolder.getContext(), com.evdanix.qbank.utils.ContextHolder.getContext().getPackageName()));
+                    com.evdanix.tool_core.helper.AppContextHolder.getContext(), Util.getUserAgent(com.evdanix.tool_core.helper.AppContextHolder.getContext(), com.evdanix.tool_core.helper.AppContextHolder.getContext().getPackageName()));
         }
 
         if (TextUtils.isEmpty(url)) {

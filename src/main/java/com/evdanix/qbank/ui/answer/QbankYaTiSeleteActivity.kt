@@ -8,7 +8,8 @@ import android.widget.TextView
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseActivity
 import com.evdanix.qbank.base.QbankBaseViewModel
-import viewevents.RxViews
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 class QbankYaTiSeleteActivity : QbankBaseActivity() {
@@ -28,19 +29,19 @@ class QbankYaTiSeleteActivity : QbankBaseActivity() {
     override fun initListener() {
         // Taps within 2 seconds of the first are dropped, so one action cannot launch twice. The
         // views must already be found, or the !! throws.
-        RxViews.clicks(mQbankYaTiIvFinish!!)
+        RxView.clicks(mQbankYaTiIvFinish!!)
                 .throttleFirst(2,TimeUnit.SECONDS)
                 .subscribe{
                     finish()
                 }
 
-        RxViews.clicks(mQbankYaTiClPreview!!)
+        RxView.clicks(mQbankYaTiClPreview!!)
                 .throttleFirst(2,TimeUnit.SECONDS)
                 .subscribe{
                     goAnswerActivity(true)
                 }
 
-        RxViews.clicks(mQbankYaTiClExam!!)
+        RxView.clicks(mQbankYaTiClExam!!)
                 .throttleFirst(2,TimeUnit.SECONDS)
                 .subscribe{
                     goAnswerActivity(false)

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.chapter.QbankChapterTestLv2Adapter
 import com.evdanix.qbank.api.AppInfo
 import com.evdanix.qbank.base.QbankBaseActivity
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.ui.chapter.viewmodel.QbankTestChapterViewModel
-import viewevents.RxViews
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 class QbankLv2ChapterActivity : QbankBaseActivity() {
@@ -56,7 +56,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
 
     override fun initListener() {
 
-        RxViews.clicks(bar_back!!)
+        RxView.clicks(bar_back!!)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
 
