@@ -33,6 +33,7 @@ public final class Backend {
             "backend.SsxRoutes",
             "backend.SsxNewRoutes",
             "backend.QbankBaseRoutes",
+            "backend.OlqbankRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
