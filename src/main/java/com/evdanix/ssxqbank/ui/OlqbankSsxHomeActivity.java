@@ -14,10 +14,10 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 import android.widget.Toast;
 
-import com.evdanix.online_qbank.api.ApiClient;
+import com.evdanix.online_qbank.retrofit.RetrofitUtil;
 import com.evdanix.online_qbank.bean.OnlineGetDBVersionBean;
-import com.evdanix.online_qbank.view.DbUpdateDialog;
-import com.evdanix.online_qbank.view.PagerSlidingTabStrip;
+import com.evdanix.online_qbank.view.DownLoadDialog;
+import com.evdanix.qbank.question_bank.view.PagerSlidingTabStrip;
 import com.evdanix.ssxqbank.R;
 import com.evdanix.ssxqbank.ui.fragment.OlqbankSsxHomePageFragment;
 import com.example.duia.olqbank.bean.SkuSubject;
@@ -25,7 +25,7 @@ import com.example.duia.olqbank.config.OlqbankConfig;
 import com.example.duia.olqbank.db.SkuSubjectDao;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.example.duia.olqbank.util.DisplayUtil;
-import com.example.duia.olqbank.util.PreferenceUtil;
+import com.example.duia.olqbank.utils.PrefUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
@@ -92,7 +92,7 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
         skuCode = getIntent().getIntExtra("skuCode", 0);
         subjectCode = getIntent().getIntExtra("subjectCode", 0);
         groupId = getIntent().getIntExtra("groupId", 0);
-        OlqbankConfig.getInstance().setSkuCode(skuCode);
+        OlqbankConfig.getSkuInfo().setSkuCode(skuCode);
         // One subject only. If the lookup finds nothing the list stays empty and afterViews
         // finishes.
         if(subjectCode != 0){
@@ -106,7 +106,7 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
         }
         if (skuSubjectlist != null && skuSubjectlist.size()!=0) {
             // The first subject becomes the default subject in the config.
-            OlqbankConfig.getInstance().setSubjectCode(skuSubjectlist.get(0).getSubject_code());// 设置默认科目
+            OlqbankConfig.getSkuInfo().setSubjectCode(skuSubjectlist.get(0).getSubject_code());// 设置默认科目
         }
     }
 
@@ -158,7 +158,7 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
     @Background
     public void getDBVersion() {
         try {
-            OnlineGetDBVersionBean body = ApiClient.getService().getDBVersion(OlqbankConfig.getInstance().getSkuCode()).execute().body();
+            OnlineGetDBVersionBean body = RetrofitUtil.getService().getDBVersion(OlqbankConfig.getSkuInfo().getSkuCode()).execute().body();
             // Needs state 0 and a non-empty data path; otherwise nothing happens.
             if (body != null && body.getState() == 0) {
                     if(!TextUtils.isEmpty(body.getResInfo().getData_path())){
@@ -176,8 +176,8 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
         if (!isFinishing()) {
             // The version is stored per sku under "DBVersion" plus skuCode. The dialog appears
             // only when it differs from the server version.
-            if (!PreferenceUtil.getString(OlqbankSsxHomeActivity.this, "DBVersion" + OlqbankConfig.getInstance().getSkuCode(), "").equals(resInfoEntity.getVersion())) {
-                DbUpdateDialog dbUpdateDialog = new DbUpdateDialog(OlqbankSsxHomeActivity.this, false, resInfoEntity);
+            if (!PrefUtils.getString(OlqbankSsxHomeActivity.this, "DBVersion" + OlqbankConfig.getSkuInfo().getSkuCode(), "").equals(resInfoEntity.getVersion())) {
+                DownLoadDialog dbUpdateDialog = new DownLoadDialog(OlqbankSsxHomeActivity.this, false, resInfoEntity);
                 dbUpdateDialog.show();
                 dbUpdateDialog.setOnDismissListener( new DbUpdateDismissListener(OlqbankSsxHomeActivity.this));
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evdanix.online_qbank.ui.fragment.Online_qbankChapterFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankTopicFragment;
-import com.evdanix.online_qbank.view.MenuPopupWindow;
+import com.evdanix.online_qbank.view.Online_qbank_menuPopwindow;
 import com.evdanix.ssxqbank.R;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.example.duia.olqbank.ui.OlqbankBaseFragment;
@@ -25,7 +25,7 @@ public class OlqbankSsxTopicActivity extends BaseActivity {
 	private TextView bar_title;
 	private com.facebook.drawee.view.SimpleDraweeView online_bar_back, online_my_menu;
 	private FrameLayout qbank_ssx_topic;
-	public MenuPopupWindow qbank_menuPopwindow;
+	public Online_qbank_menuPopwindow qbank_menuPopwindow;
 
 	/**
 	 * setContentView must come before these lookups and before the fragment is added to

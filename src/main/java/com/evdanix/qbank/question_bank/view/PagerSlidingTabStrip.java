@@ -28,6 +28,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int indicatorHeight = 8;
     private int textSize = 12;
     private int underlineHeight;
+    private final Paint underlinePaint = new Paint();
+    private final Paint dividerPaint = new Paint();
+    private int dividerPadding;
+    private int textColor = 0xFF333333;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,6 +42,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
         indicatorPaint.setColor(0xFF45C17B);
+        underlinePaint.setColor(0xFF45C17B);
+        dividerPaint.setColor(0x00000000);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -83,6 +89,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setSingleLine();
             tab.setPadding(tabPadding, 0, tabPadding, 0);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            tab.setTextColor(textColor);
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -118,7 +125,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    /** A line across the whole strip under the tabs, in the indicator's colour. */
+    /** A line across the whole strip under the tabs, in the indicator's colour (or the underline colour once set). */
     public void setUnderlineHeight(int height) {
         underlineHeight = height;
         invalidate();
@@ -128,6 +135,30 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         textSize = size;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             ((TextView) tabsContainer.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+    }
+
+    public void setUnderlineColor(int color) {
+        underlinePaint.setColor(color);
+        invalidate();
+    }
+
+    /** Lines between the tabs, in this colour (none until it is set). */
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+        invalidate();
+    }
+
+    /** The space above and below the lines between the tabs. */
+    public void setdividerPadding1(int padding) {
+        dividerPadding = padding;
+        invalidate();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(color);
         }
     }
 
@@ -143,7 +174,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             left = currentOffset * next.getLeft() + (1 - currentOffset) * left;
             right = currentOffset * next.getRight() + (1 - currentOffset) * right;
         }
-        canvas.drawRect(0, getHeight() - underlineHeight, tabsContainer.getWidth(), getHeight(), indicatorPaint);
+        canvas.drawRect(0, getHeight() - underlineHeight, tabsContainer.getWidth(), getHeight(), underlinePaint);
+        for (int i = 0; i < tabsContainer.getChildCount() - 1; i++) {
+            float x = tabsContainer.getChildAt(i).getRight();
+            canvas.drawRect(x, dividerPadding, x + 1, getHeight() - dividerPadding, dividerPaint);
+        }
         canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
     }
 }

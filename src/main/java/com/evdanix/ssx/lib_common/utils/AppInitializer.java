@@ -50,6 +50,7 @@ import com.evdanix.module_frame.offline.OfflineCallBack;
 import com.evdanix.module_frame.offline.OfflineFrameHelper;
 import com.evdanix.module_frame.offline.OfflineVideoRecord;
 import com.evdanix.qbank_transfer.QbankConfig;
+import com.evdanix.ssxqbank.api.SSXQbank;
 import com.evdanix.qbank_transfer.QbankServeListener;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.qbank_transfer.init.QbankInitCallBack;
@@ -854,6 +855,11 @@ public class AppInitializer {
 
     public void initQbank(Context context) {
         //初始化题库
+        // the ssx question bank (ssxqbank): its context and local bank, its servers, the sku and the user
+        SSXQbank.initialize(context);
+        SSXQbank.initServerCode(SSXQbank.SERVER_CODE_zhengShi);
+        SSXQbank.initSku((int) UserIdUtils.getSku(context), UserIdUtils.getSkuName(context), 0);
+        SSXQbank.initUser(LoginUserInfoHelper.getInstance().getUserId(), UserIdUtils.isVip(context) ? "1" : "0");
         //广告banner
         ADBannerAPI.Companion.getInstance().setAdClickListener(new IOnADClickListener() {
             @Override

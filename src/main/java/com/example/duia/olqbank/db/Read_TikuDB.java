@@ -7,6 +7,9 @@ import com.example.duia.olqbank.utils.PrefUtils;
 import com.lidroid.xutils.DbUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * The question bank itself (subjects, chapters, papers, questions, exam points), read from the database the
@@ -34,6 +37,16 @@ public class Read_TikuDB {
             if (name.startsWith("tiku_" + sku + "_") && name.endsWith(".db") && !name.equals(current)) {
                 file.delete();
             }
+        }
+    }
+
+    /** Copies the current sku's bank, once downloaded, to the app's folder on the external storage (the SD card). */
+    public static void copyExtDB(Context context) throws IOException {
+        String name = fileName(context, Cache.getVersion().getSkuCode());
+        File bank = new File(context.getFilesDir(), name);
+        File dir = context.getExternalFilesDir(null);
+        if (bank.exists() && dir != null) {
+            Files.copy(bank.toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 

@@ -28,4 +28,15 @@ public class SkuSubjectDao {
         }
         return list;
     }
+
+    /** The subject of the current sku with this code; null when the bank lacks it. */
+    public SkuSubject getSkuSubjectBySubjectId(int subjectCode) {
+        try {
+            return Read_TikuDB.getDB(mContext).findFirst(Selector.from(SkuSubject.class).where("sku", "=", Cache.getVersion().getSkuCode())
+                    .and("subject_code", "=", subjectCode));
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }
