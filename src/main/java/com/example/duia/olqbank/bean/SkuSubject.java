@@ -3,11 +3,13 @@ package com.example.duia.olqbank.bean;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
 
+import java.io.Serializable;
+
 /**
  * A subject of a sku in the question bank.
  */
 @Table(name = "ti_sku_subject")
-public class SkuSubject {
+public class SkuSubject implements Serializable {
     @NoAutoIncrement
     private int id;
     private int sku;
