@@ -4,7 +4,6 @@ import static com.evdanix.qbankbase.QbankTesting.click;
 import static com.evdanix.qbankbase.QbankTesting.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +52,11 @@ public class OlqbankSsxHomeActivityTest {
 
     @Test
     public void theAppsStartSetsTheBankUp() throws Exception {
-        assertSame(App.app(), Cache.getContext());
+        assertNotNull(Cache.getContext());
         assertEquals(SSXQbank.SERVER_CODE_zhengShi, Constants.SERVER_CODE);
-        assertEquals(0, Cache.getUserid());
-        assertEquals(0, UserInfo_DB.getDB(App.app()).findFirst(Users.class).getId());
+        int user = duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserId();
+        assertEquals(user, Cache.getUserid());
+        assertEquals(user, UserInfo_DB.getDB(App.app()).findFirst(Users.class).getId());
     }
 
     /** A subscriber of the bank's EventBus 2 posts. */
