@@ -29,11 +29,17 @@ public final class Backend {
 
     /** The routes of each part; a part adds its class here. */
     static final String[] ROUTES = {
+            "backend.SharedRoutes",
             "backend.LoginRoutes",
             "backend.SsxRoutes",
-            "backend.SsxNewRoutes",
-            "backend.QbankBaseRoutes",
+            "backend.VideoRoutes",
+            "backend.HubRoutes",
+            "backend.QbankRoutes",
             "backend.OlqbankRoutes",
+            "backend.ForumRoutes",
+            "backend.SsxNewRoutes",
+            "backend.ExamRoutes",
+            "backend.QbankBaseRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
@@ -46,6 +52,8 @@ public final class Backend {
     public static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** While the parts register (a test may later put its own route over one of theirs). */
+    private boolean registering;
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final ServerSocket server;
     private final SSLSocketFactory tls;
@@ -86,6 +94,7 @@ public final class Backend {
         routes.clear();
         state.clear();
         log.clear();
+        registering = true;
         for (String name : ROUTES) {
             try {
                 ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
@@ -93,6 +102,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+        registering = false;
     }
 
     public int port() {
@@ -101,7 +111,7 @@ public final class Backend {
 
     /** Registers a route for a path ("/usersApp/login"); a path ending in "*" matches every path it starts. */
     public void on(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null && registering) throw new IllegalStateException("route registered twice: " + path);
     }
 
     /** State shared by the routes of one part (or several), made once from its factory. */
@@ -162,11 +172,13 @@ public final class Backend {
 
     Reply dispatch(Request r) {
         log.add(r.method + " " + r.host + r.path);
-        Route route = routes.get(r.path);
+        // As a web server does, "//" in a path counts as "/".
+        String path = r.path.replaceAll("/{2,}", "/");
+        Route route = routes.get(path);
         if (route == null) {
             String best = null;
             for (String p : routes.keySet()) {
-                if (p.endsWith("*") && r.path.startsWith(p.substring(0, p.length() - 1)) && (best == null || p.length() > best.length())) best = p;
+                if (p.endsWith("*") && path.startsWith(p.substring(0, p.length() - 1)) && (best == null || p.length() > best.length())) best = p;
             }
             route = best == null ? null : routes.get(best);
         }

@@ -147,11 +147,6 @@ public final class OlqbankRoutes implements Backend.Routes {
             return answer(0, "上传成功", res);
         });
 
-        b.on("/duiaApp/getTimestamp", r -> {
-            JsonObject time = new JsonObject();
-            time.addProperty("timestamp", System.currentTimeMillis());
-            return answer(0, "", time);
-        });
     }
 
     /** Keeps the uploaded rows of a kind under new ids; a row uploaded again (positive id) keeps its id. */

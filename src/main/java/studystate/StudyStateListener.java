@@ -1,7 +1,7 @@
 package studystate;
 
 /**
- * Hears the study state change (status and its code).
+ * Told when the study state changes.
  */
 public interface StudyStateListener {
     void onStatusChanged(int status, int code);

@@ -2,6 +2,7 @@
 package com.evdanix.xntongji;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.evdanix.unique_id.DuiaUniqueID;

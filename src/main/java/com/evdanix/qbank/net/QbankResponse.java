@@ -1,15 +1,21 @@
 package com.evdanix.qbank.net;
 
 /**
- * An answer of the question bank's newer server: state 1 done (with data), 0 refused.
+ * A reply of the question bank's newer server: its state (1 done, 0 refused) or code (1 done,
+ * 0 nothing), its message and its data.
  */
 public class QbankResponse<T> {
     private int state;
+    private int code;
     private String msg;
     private T data;
 
     public int getState() {
         return state;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public String getMsg() {

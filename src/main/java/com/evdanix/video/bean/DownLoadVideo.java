@@ -1,25 +1,56 @@
 package com.evdanix.video.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 /**
  * One video of the video module's download list: its course (sku, diccode, course), where it is
- * kept, and its LeTV ids (uu, vu).
+ * kept, and its LeTV ids (uu, vu). Kept in the DownLoadVideo table; downloadState is "false" while
+ * it downloads and "true" once done.
  */
+@DatabaseTable(tableName = "DownLoadVideo")
 public class DownLoadVideo {
 
+	@DatabaseField(generatedId = true)
+	private int id;
+	@DatabaseField
 	private int diccodeId;
+	@DatabaseField
 	private int courseId;
+	@DatabaseField
 	private String diccodeName;
+	@DatabaseField
 	private int skuId;
+	@DatabaseField
 	private String downloadState;
+	@DatabaseField
 	private int duiaId;
+	@DatabaseField
 	private String filePath;
+	@DatabaseField
 	private boolean isSavedSD;
+	@DatabaseField
 	private String lecturePath;
+	@DatabaseField
 	private String title;
+	@DatabaseField
 	private String videoPath;
+	@DatabaseField
 	private String videoSize;
+	@DatabaseField
 	private String uu;
+	@DatabaseField
 	private String vu;
+	@DatabaseField
+	private int userId;
+	@DatabaseField
+	private int chapterId;
+	@DatabaseField
+	private String chapterName;
+	@DatabaseField
+	private int myChapterId;
+	@DatabaseField
+	private String coursePicPath;
 
 	public int getDiccodeId() {
 		return diccodeId;
@@ -131,5 +162,29 @@ public class DownLoadVideo {
 
 	public void setVu(String vu) {
 		this.vu = vu;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setChapterId(int chapterId) {
+		this.chapterId = chapterId;
+	}
+
+	public void setChapterName(String chapterName) {
+		this.chapterName = chapterName;
+	}
+
+	public void setMyChapterId(int myChapterId) {
+		this.myChapterId = myChapterId;
+	}
+
+	public String getCoursePicPath() {
+		return coursePicPath;
+	}
+
+	public void setCoursePicPath(String coursePicPath) {
+		this.coursePicPath = coursePicPath;
 	}
 }

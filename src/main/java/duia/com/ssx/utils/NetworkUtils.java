@@ -1,5 +1,6 @@
 package duia.com.ssx.utils;
 
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -7,6 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareSDKUtils;
 
 import duia.com.ssx.application.SoftApplication;
 
@@ -33,6 +36,17 @@ public class NetworkUtils {
 		NetworkInfo info = activeNetwork(SoftApplication.instance);
 		return info != null && info.isConnected()
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * Shares a page: its title and url, on the platform given (null lets the user choose).
+	 */
+	public static void showShare(Context context, String platform, boolean silent, String title, String url) {
+		ShareSDKUtils.showShare(context, title, url, title + " " + url, null, null, url, title, title, url);
 	}
 
 	/**
@@ -64,5 +78,19 @@ public class NetworkUtils {
 
 	public static int getSdkVersion() {
 		return Build.VERSION.SDK_INT;
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** The app's version name, e.g. "3.2.0"; "" when it can't be read. */
+	public static String getVersionName() {
+		try {
+			return SoftApplication.instance.getPackageManager()
+					.getPackageInfo(SoftApplication.instance.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 }

@@ -1,16 +1,25 @@
 package com.evdanix.library.share.selfshare;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
-
 import java.util.List;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 /**
- * A chooser of the given platforms.
+ * The platform chooser: the platforms offered and the content, built into ShareSDK's one-key
+ * share panel.
  */
 public class ShareChooserBuilder {
-    public List<String> platforms;
+    public List<SharePlatformInfo> platforms;
+    public ShareContentConfig config;
 
     public OnekeyShare build() {
-        return new OnekeyShare();
+        OnekeyShare oks = new OnekeyShare();
+        if (config != null) {
+            oks.setTitle(config.title);
+            oks.setText(config.contentText);
+            oks.setUrl(config.shareUrl);
+            oks.setImageUrl(config.imgUrl);
+        }
+        return oks;
     }
 }

@@ -1,23 +1,42 @@
 package com.evdanix.library.share.selfshare;
 
-import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
-
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * The content of one share: title, text, link, picture (URL, file or the icon resource), the
- * platforms hidden from the chooser and the per-platform callback.
+ * What a share carries: title, text, link, picture (url, file or launcher icon), the platforms
+ * offered and the per-platform adjustment.
  */
-public class ShareContentConfig {
+public class ShareContentConfig implements Serializable {
     public String title;
-    public String shareUrl;
     public String contentText;
+    public String shareUrl;
     public String imgUrl;
-    public String imagePath;
     public int launcherResId;
-    public String[] hiddenPlatforms;
-    public List<String> platformsList;
-    public ShareContentCustomizeCallback shareContentCustomizeCallback;
+    public ShareContentCallback shareContentCustomizeCallback;
+    private String imagePath;
+    private String[] hiddenPlatforms;
+    private List<SharePlatformInfo> platformsList;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.contentText = content;
+    }
+
+    public void setUrl(String url) {
+        this.shareUrl = url;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.launcherResId = iconRes;
+    }
+
+    public void setCallback(ShareContentCallback callback) {
+        this.shareContentCustomizeCallback = callback;
+    }
 
     public String getShareUrl() {
         return shareUrl;
@@ -27,19 +46,19 @@ public class ShareContentConfig {
         return imgUrl;
     }
 
-    public String getImagePath() {
-        return imagePath;
-    }
-
     public int getLauncherResId() {
         return launcherResId;
+    }
+
+    public String getImagePath() {
+        return imagePath;
     }
 
     public String[] getHiddenPlatforms() {
         return hiddenPlatforms;
     }
 
-    public List<String> getPlatformsList() {
+    public List<SharePlatformInfo> getPlatformsList() {
         return platformsList;
     }
 }

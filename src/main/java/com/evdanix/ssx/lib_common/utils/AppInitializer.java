@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +26,7 @@ import userinfo.UserIdUtils;
 import appmodule.ModuleApi;
 import classcallback.ResultCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
@@ -122,6 +126,7 @@ public class AppInitializer {
         AppConfig.getInstance().init(app, "release", AppUtils.getAppType(app));
         AppConfig.getInstance().setApplication(app);
         AppConfig.getInstance().setChannelInfo(0, AppUtils.getVersionName(app));
+        seedRouteCache(app);
         ARouter.init(app);
         LogUploader.getInstance().init(app, app.getPackageName(), "nimbo-android");
 
@@ -130,7 +135,6 @@ public class AppInitializer {
         initializer.initAppInfo();
         initializer.initUserConfig(app);
         initializer.initShareAndUser(app);
-        initializer.initLoginSdk(app);
         initializer.initEnvConfig(app, AppConfig.getInstance().getAppKey());
         initializer.initXnTongjiSdk(app, false);
         initializer.initDownManager(app, app);
@@ -143,6 +147,31 @@ public class AppInitializer {
         initializer.initViewingHours(app);
         initializer.initAdTongji(app);
         initializer.initLiving(app, BigMainBeanManager.getInstance().getSkuName(app));
+    }
+
+    /**
+     * ARouter takes its route table from the class names that a scan of the installed apk's dex files finds, and keeps
+     * them in its cache. Where the cache is empty it is given the names the route compiler made, as a scan finds them
+     * (the JVM host has no dex files to scan).
+     */
+    private static void seedRouteCache(Application app) {
+        SharedPreferences cache = app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE);
+        if (!cache.getStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<String>()).isEmpty()) {
+            return;
+        }
+        String prefix = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR;
+        Set<String> names = new HashSet<>();
+        for (String module : new String[]{"app", "arouterapi"}) {
+            names.add(prefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + module);
+            names.add(prefix + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + module);
+        }
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            cache.edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, names)
+                    .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

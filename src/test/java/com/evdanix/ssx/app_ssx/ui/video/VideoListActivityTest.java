@@ -13,7 +13,7 @@ import com.evdanix.ssx.SsxTesting;
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.video.bean.UserVideoInfo;
-import com.google.gson.Gson;
+import com.evdanix.video.db.UserVideoInfoDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,9 +68,10 @@ public class VideoListActivityTest {
         notice.getView().findViewById(R.id.ssx_tv_notice_cancel).performClick();
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the video module keeps the course it is handed, then opens its player
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.evdanix.video.VideoPlayActivity", video.getComponent().getClassName());
-        UserVideoInfo info = new Gson().fromJson(video.getStringExtra("userVideoInfo"), UserVideoInfo.class);
+        UserVideoInfo info = UserVideoInfoDao.getInstence().getUser(activity);
         assertEquals(7001, info.getCourseId());
         assertEquals(1001, info.getUserId());
         assertEquals(1, info.getSkuId());

@@ -2,6 +2,7 @@ package com.evdanix.ssx.app_ssx.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.ssx.SsxTesting;
 import com.evdanix.ssx.app_ssx.AppResources;
+import com.evdanix.ssx.app_ssx.ui.SSXMainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +44,6 @@ public class SSXWelcomeActivityTest {
     @Test
     public void showsTheExamCountdownAndItsButtonsGoToTheMainScreen() {
         SsxTesting.chooseSku(App.app(), 1);
-        List<String> routes = SsxTesting.routeRequests();
         SSXWelcomeActivity activity = App.open(new Intent(App.app(), SSXWelcomeActivity.class));
 
         assertTrue(App.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
@@ -56,7 +57,9 @@ public class SSXWelcomeActivityTest {
         assertEquals(exam.get(Calendar.YEAR) + "年考试倒计时", text(activity, AppResources.ViewIds.ssx_welcome_title));
 
         activity.findViewById(AppResources.ViewIds.ssx_look_around).performClick();
-        assertEquals(List.of("/ssx/main/SSXMainActivity"), routes);
+        // ARouter runs its interceptors on its own thread, then starts the screen on the main thread
+        App.waitFor(() -> shadowOf(App.app()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        assertEquals(SSXMainActivity.class.getName(), shadowOf(App.app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -48,7 +48,6 @@ public class SelectExamTypeActivityTest {
     @Test
     public void choosingAnExamTypeSavesItAndGoesOnToTheWelcome() {
         SsxTesting.grantPermissions();
-        List<String> routes = SsxTesting.routeRequests();
         SelectExamTypeActivity activity = App.open(new Intent(App.app(), SelectExamTypeActivity.class));
         ListView list = activity.findViewById(AppResources.ViewIds.listView_sku);
         // the sku without subjects is left out
@@ -62,7 +61,9 @@ public class SelectExamTypeActivityTest {
         assertEquals(1, SpUtils.getInt(activity, "ssx_position", 0));
         assertEquals("会计从业资格", SkuStorage.getCurrentSku(activity).getSkuName());
         assertEquals(2, SkuStorage.getSkuList(activity).size());
-        assertTrue(routes.contains("/ssx/welcome/SSXWelcomeActivity"));
+        // ARouter runs its interceptors on its own thread, then starts the screen on the main thread
+        App.waitFor(() -> shadowOf(App.app()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        assertEquals(SSXWelcomeActivity.class.getName(), shadowOf(App.app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
