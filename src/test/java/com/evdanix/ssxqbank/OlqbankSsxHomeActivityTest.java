@@ -21,8 +21,6 @@ import com.evdanix.ssxqbank.ui.OlqbankSsxHomeActivity_;
 import com.evdanix.ssxqbank.ui.OlqbankSsxTopicActivity;
 import com.evdanix.ssxqbank.ui.OlqbankSsxWrongActivity_;
 import com.example.duia.olqbank.api.Cache;
-import com.example.duia.olqbank.bean.Users;
-import com.example.duia.olqbank.db.UserInfo_DB;
 import com.example.duia.olqbank.utils.PrefUtils;
 
 import org.junit.Before;
@@ -56,7 +54,7 @@ public class OlqbankSsxHomeActivityTest {
         assertEquals(SSXQbank.SERVER_CODE_zhengShi, Constants.SERVER_CODE);
         int user = duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserId();
         assertEquals(user, Cache.getUserid());
-        assertEquals(user, UserInfo_DB.getDB(App.app()).findFirst(Users.class).getId());
+        assertEquals(user, Cache.getUser().getId());
     }
 
     /** A subscriber of the bank's EventBus 2 posts. */

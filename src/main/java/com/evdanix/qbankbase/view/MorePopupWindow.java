@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.net.QbankApi;
+import com.evdanix.qbankbase.utils.PaperManager;
 import com.evdanix.qbankbase.utils.QbankCollectManager;
 import com.evdanix.qbankbase.utils.QbankRequestParams;
 
@@ -22,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The answer screen's "more" menu: collect the current question, or take it out of the collection
- * (a question, b collect, c subject, d paper source).
+ * (a question, b collect, c subject, d paper source, e the paper).
  */
 public class MorePopupWindow extends PopupWindow {
     private final Activity activity;
@@ -62,6 +63,7 @@ public class MorePopupWindow extends PopupWindow {
                 params.put("b", !collected);
                 params.put("c", QbankSubjectConfig.getInstance().getSubjectCode());
                 params.put("d", paperSource);
+                params.put("e", PaperManager.getInstance().getPaperKey());
                 QbankApi.getInstance().collectTitle(QbankRequestParams.getCommonParams(), params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

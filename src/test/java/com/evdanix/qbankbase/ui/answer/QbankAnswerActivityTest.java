@@ -18,10 +18,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evdanix.qbankbase.QbankTesting;
 import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.ui.qbanklist.QbankCollectListActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity;
+import com.evdanix.qbankbase.utils.AudioPlayer;
 import com.evdanix.qbankbase.ui.slide.QBankSlideActivity;
 
 import org.junit.After;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -71,9 +76,22 @@ public class QbankAnswerActivityTest {
     @Test
     public void aPracticeShowsEachAnswerAndHandsInToTheReportAndTheRecords() {
         QbankAnswerActivity activity = open(paper(5, "1101"));
+        // the first visit shows the answer card's guide; the back key closes it
+        assertNotNull(waitForText(activity, "点这里打开答题卡，看看哪些题还没做"));
+        activity.onBackPressed();
+        assertTrue(QbankTesting.withText(activity, "点这里打开答题卡，看看哪些题还没做") == null);
         click(waitForText(activity, "A. 应收账款"));
         assertNotNull(waitForContaining(activity, "正确答案：A    你的答案：A"));
         page(activity, 1);
+
+        // the second question has audio: its bar shows and plays it
+        String audio = "http://audio.qbank.example/t2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.qbank_answer_cl_audio).getVisibility());
+        activity.findViewById(R.id.qbank_answer_iv_audio_state).performClick();
+        App.idle(Duration.ofMillis(100));
+        assertTrue(AudioPlayer.getInstance().isPlaying(audio));
+        assertEquals("03:00", ((TextView) activity.findViewById(R.id.qbank_answer_tv_audio_total_time)).getText().toString());
         click(waitForText(activity, "A. 短期借款"));
         click(waitForText(activity, "B. 应付账款"));
         page(activity, 2);
@@ -146,6 +164,22 @@ public class QbankAnswerActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aCollectedQuestionIsListedAndOpensAlone() {
+        QbankAnswerActivity activity = open(paper(5, "1101"));
+        activity.findViewById(R.id.qbank_title_iv_more).performClick();
+        click(QbankTesting.withText(shadowOf(App.app()).getLatestPopupWindow().getContentView(), "收藏"));
+        assertTrue(App.waitFor(() -> "已收藏".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+
+        Activity collection = App.open(new Intent(App.app(), QbankCollectListActivity.class));
+        View row = waitForText(collection, "总论 练习一");
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        QbankAnswerActivity collected = open(nextIntent());
+        assertEquals(1, ((ViewPager) collected.findViewById(R.id.qbank_answer_vp_title)).getAdapter().getCount());
+        assertNotNull(waitForContaining(collected, "正确答案：A"));
     }
 
     @Test
