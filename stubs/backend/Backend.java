@@ -39,6 +39,7 @@ public final class Backend {
             "backend.ForumRoutes",
             "backend.SsxNewRoutes",
             "backend.ExamRoutes",
+            "backend.QbankBaseRoutes",
     };
 
     static final String[] HTTPS_HOSTS = {"tu.example", "uc.example", "api.example", "agreements.example", "www.login.example",
