@@ -16,6 +16,7 @@ import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.QbankTesting;
 import com.evdanix.qbankbase.config.QbankSubjectConfig;
 import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity;
+import com.evdanix.qbankbase.utils.QbankFilterProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,8 @@ public class QBankHomeActivityTest {
         assertTrue(App.waitFor(() -> QbankBaseRoutes.synced(backend, 2001) != null, Duration.ofSeconds(10)));
         assertEquals(1001, QbankBaseRoutes.synced(backend, 2001).get("b").getAsInt());
 
-        // the subject popup under the title switches the subject
+        // the subject popup under the title lists the subjects the home asked for at its start, and switches the subject
+        assertTrue(App.waitFor(() -> QbankFilterProvider.getSubjects(home) != null, Duration.ofSeconds(10)));
         home.findViewById(R.id.bar_title).performClick();
         PopupWindow popup = shadowOf(App.app()).getLatestPopupWindow();
         QbankTesting.withText(popup.getContentView(), "财经法规").performClick();
