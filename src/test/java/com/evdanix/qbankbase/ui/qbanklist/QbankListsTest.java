@@ -103,6 +103,8 @@ public class QbankListsTest {
         real.findViewById(R.id.rl_choic_year).performClick();
         PopupWindow years = shadowOf(App.app()).getLatestPopupWindow();
         ListView list = (ListView) years.getContentView();
+        // the years come apart from the papers: after "全部", once they have landed
+        assertTrue(App.waitFor(() -> list.getAdapter().getCount() > 1, Duration.ofSeconds(10)));
         list.performItemClick(null, 2, 2);
         assertEquals("2019", ((TextView) real.findViewById(R.id.tv_choice_year)).getText().toString());
         App.waitFor(() -> {
