@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
 import com.evdanix.ssx.SsxTesting;
 import com.evdanix.ssx.app_ssx.ui.SSXFollowWXActivity;
+import com.evdanix.ssx.app_ssx.ui.SSXMainNewActivity;
 import com.evdanix.ssx.app_ssx.ui.dialog.NewRegisterBenefitsDialog;
 import com.evdanix.ssx.lib_common.ssx.SsxCommonHelper;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.List;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import testsupport.App;
@@ -38,8 +38,6 @@ public class SsxRouterTest {
 
     @Test
     public void eachJumpReachesItsScreenOrRoute() {
-        List<String> routes = SsxTesting.routeRequests();
-
         SsxRouter.handleJump(top, "SSXTK");
         Intent qbank = shadowOf(App.app()).getNextStartedActivity();
         assertEquals(top.getPackageName() + "home", qbank.getAction());
@@ -48,12 +46,16 @@ public class SsxRouterTest {
         SsxRouter.handleJump(top, "SSXCommunity");
         assertEquals(ForumHomeActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
 
-        // the main screen is not on top: its tabs are reached through the router
+        // the main screen is not on top: it is opened at the tab (the book list only after a home refresh)
         SsxRouter.handleJump(top, "SSSLivingList");
         SsxRouter.handleJump(top, "VideoList");
         SsxCommonHelper.isHomeRefresh = false;
         SsxRouter.handleJump(top, "SSXBookList");
-        assertEquals(List.of("/ssx/main/SSXMainNewActivity", "/ssx/main/SSXMainNewActivity"), routes);
+        for (int tab : new int[]{1, 2}) {
+            Intent main = shadowOf(App.app()).getNextStartedActivity();
+            assertEquals(SSXMainNewActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(tab, main.getIntExtra("extra_select_index", -1));
+        }
 
         SsxRouter.handleJump(top, "duia_mockhome");
         Intent mock = shadowOf(App.app()).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evdanix.ssx.SsxTesting;
 import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.app_ssx.SsxRouter;
 import com.evdanix.ssx.lib_common.ssx.SsxCommonHelper;
 
 import org.junit.After;
@@ -125,6 +126,16 @@ public class SSXMainActivityTest {
             courses.layout(0, 0, 480, 3000);
             return "已预约".equals(action(courses, 1));
         }, Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void aRouterJumpSelectsItsTabHere() {
+        SSXMainActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.tl_ssx_tabs);
+        assertTrue(App.waitFor(() -> tabs.getTabCount() == 4, Duration.ofSeconds(10)));
+        SsxRouter.handleJump(activity, "VideoList");
+        App.idle(Duration.ofMillis(10));
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     private static String title(RecyclerView list, int position) {
