@@ -16,8 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Cities, exam dates, contests, class contests, classes offered and description cards come from
  * seed/exam.json, the contests' times counted from the moment the seed is read; sign-ups,
- * entries, statistics and closed description cards are kept. A signed-in user has the seed's
- * record of each exam that has one. Answers: exam and ketang {"state","stateInfo","resInfo"}
+ * entries, statistics and closed description cards are kept. A signed-in user has a record of
+ * each exam paper taken in the question bank (QbankBaseRoutes, as a contest paper: its state and
+ * score), else the seed's record of an exam that has one, else a record to take the paper of an
+ * exam signed up for; the history lists the exams with a record. Answers: exam and ketang {"state","stateInfo","resInfo"}
  * (state 0 = done), question bank {"code","data"} (code 1 = done).
  */
 public final class ExamRoutes implements Backend.Routes {
@@ -31,6 +33,7 @@ public final class ExamRoutes implements Backend.Routes {
         List<String> entries = b.state("exam_entries", CopyOnWriteArrayList::new);
         List<String> statistics = b.state("exam_statistics", CopyOnWriteArrayList::new);
         Set<String> closedCards = b.state("exam_closed_cards", ConcurrentHashMap::newKeySet);
+        QbankBaseRoutes.State qbank = b.state("qbankbase", QbankBaseRoutes.State::new);
 
         // exam time
         b.on("/exam/listHotExamCity", r -> {
@@ -74,7 +77,7 @@ public final class ExamRoutes implements Backend.Routes {
                     JsonArray exams = new JsonArray(), records = new JsonArray();
                     for (JsonElement x : c.getAsJsonArray("exams")) {
                         JsonObject exam = exam(x.getAsJsonObject(), id, now, signUps, userId);
-                        JsonObject record = record(x.getAsJsonObject(), userId);
+                        JsonObject record = record(x.getAsJsonObject(), userId, signUps, qbank);
                         exams.add(exam);
                         if (record != null) records.add(record);
                     }
@@ -113,14 +116,10 @@ public final class ExamRoutes implements Backend.Routes {
             JsonArray exams = new JsonArray();
             for (JsonElement e : seed.getAsJsonArray("contests")) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.get("skuId").getAsInt() != r.intParam("skuId", -1)) continue;
+                if (c.get("skuId").getAsInt() != r.intParam("skuId", -1) || c.get("mockType").getAsInt() != r.intParam("mockType", 0)) continue;
                 for (JsonElement x : c.getAsJsonArray("exams")) {
-                    JsonObject seedExam = x.getAsJsonObject();
-                    int examId = seedExam.get("id").getAsInt();
-                    boolean signedUp = signUps.getOrDefault(examId, Set.of()).contains(userId);
-                    if (userId > 0 && (signedUp || seedExam.has("record"))) {
-                        exams.add(withRecord(exam(seedExam, c.get("openDraleLorId").getAsInt(), now, signUps, userId), record(seedExam, userId)));
-                    }
+                    JsonObject seedExam = x.getAsJsonObject(), record = record(seedExam, userId, signUps, qbank);
+                    if (record != null) exams.add(withRecord(exam(seedExam, c.get("openDraleLorId").getAsInt(), now, signUps, userId), record));
                 }
             }
             JsonObject list = new JsonObject();
@@ -134,7 +133,7 @@ public final class ExamRoutes implements Backend.Routes {
             if (ids != null) {
                 for (JsonElement id : ids) {
                     JsonObject seedExam = examById(seed, id.getAsInt());
-                    JsonObject exam = withRecord(exam(seedExam, 0, now, signUps, userId), record(seedExam, userId));
+                    JsonObject exam = withRecord(exam(seedExam, 0, now, signUps, userId), record(seedExam, userId, signUps, qbank));
                     exam.addProperty("classId", r.intParam("classId", -1));
                     exams.add(exam);
                 }
@@ -177,20 +176,30 @@ public final class ExamRoutes implements Backend.Routes {
         return exam;
     }
 
-    /** The signed-in user's record of the exam's paper; null for a visitor or an exam without one. */
-    private static JsonObject record(JsonObject seedExam, int userId) {
-        if (userId <= 0 || !seedExam.has("record")) return null;
-        JsonObject seedRecord = seedExam.getAsJsonObject("record");
+    /**
+     * The signed-in user's record of the exam's paper: the paper taken in the question bank (its
+     * number is the record's), the seed's record, or a new one after a sign-up; null for a visitor
+     * or an exam with none of them.
+     */
+    private static JsonObject record(JsonObject seedExam, int userId, Map<Integer, Set<Integer>> signUps, QbankBaseRoutes.State qbank) {
+        if (userId <= 0) return null;
         int examId = seedExam.get("id").getAsInt();
+        QbankBaseRoutes.UserPaper taken = null;
+        for (QbankBaseRoutes.UserPaper up : qbank.userPapers.values()) {
+            if (up.userId == userId && up.source == 9 && up.paper.get("paperNumber").getAsString().equals(seedExam.get("paperId").getAsString())) taken = up;
+        }
+        JsonObject seedRecord = seedExam.has("record") ? seedExam.getAsJsonObject("record") : null;
+        if (taken == null && seedRecord == null && !signUps.getOrDefault(examId, Set.of()).contains(userId)) return null;
         JsonObject record = new JsonObject();
         record.addProperty("classDraleLorId", examId);
         record.add("paperId", seedExam.get("paperId"));
-        record.add("paperState", seedRecord.get("paperState"));
-        record.add("examState", seedRecord.get("paperState"));
-        record.add("state", seedRecord.get("state"));
-        record.add("score", seedRecord.get("score"));
-        record.addProperty("recordId", "r" + examId + "-" + userId);
-        record.addProperty("userPaperId", "up" + examId + "-" + userId);
+        int paperState = taken == null && seedRecord != null ? seedRecord.get("paperState").getAsInt() : 3;
+        record.addProperty("paperState", paperState);
+        record.addProperty("examState", paperState);
+        record.addProperty("state", taken != null ? taken.state : seedRecord != null ? seedRecord.get("state").getAsInt() : 0);
+        record.addProperty("score", taken != null ? QbankBaseRoutes.score(taken) : seedRecord != null ? seedRecord.get("score").getAsDouble() : 0);
+        record.addProperty("recordId", taken != null ? taken.number : "r" + examId + "-" + userId);
+        record.addProperty("userPaperId", taken != null ? taken.number : "up" + examId + "-" + userId);
         record.addProperty("recordExtra", "");
         return record;
     }

@@ -260,7 +260,8 @@ public final class QbankBaseRoutes implements Backend.Routes {
                 return ok(out);
             }
             for (UserPaper up : s.userPapers.values()) {
-                if (up.userId == userId && up.paper == paper && up.source == source && up.state != 100) return ok(answered(s, up));
+                // a contest paper (source 9) is taken once: handed in, it comes back as it was handed in
+                if (up.userId == userId && up.paper == paper && up.source == source && (up.state != 100 || source == 9)) return ok(answered(s, up));
             }
             List<Integer> titles = new ArrayList<>();
             for (JsonElement id : paper.getAsJsonArray("titles")) titles.add(id.getAsInt());
@@ -650,7 +651,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
         }
     }
 
-    private static double score(UserPaper up) {
+    static double score(UserPaper up) {
         double score = 0;
         for (Map.Entry<String, JsonElement> e : up.answers.entrySet()) {
             JsonObject answer = e.getValue().getAsJsonObject();

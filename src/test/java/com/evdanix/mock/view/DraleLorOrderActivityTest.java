@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evdanix.mock.dialog.DraleLorShareLevel2Dialog;
 import com.evdanix.module_frame.mock.MockHelper;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix_mock.R;
 
@@ -134,12 +135,12 @@ public class DraleLorOrderActivityTest {
     @Test
     public void onlyAnOpenPaperGoesToTheQuestionBankAndTheRankingWaitsForTheReport() {
         DraleLorOrderActivity page = openPage();
-        // paper state 3: the answer page of the user's record
+        // paper state 3: the question bank's answer screen, the paper as a timed exam
         examButton(page, 1).performClick();
-        Uri answer = nextQbankPage();
-        assertEquals("/mock/answer", answer.getPath());
-        assertEquals("9072", answer.getQueryParameter("paperId"));
-        assertEquals("up72-1001", answer.getQueryParameter("userPaperId"));
+        Intent answer = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("9072", answer.getStringExtra("QBANK_PRIMARY_KEY"));
+        assertFalse(answer.getBooleanExtra("QBANK_IS_BROWSE", true));
         assertTrue(App.waitFor(() -> backend.log.stream().anyMatch(l -> l.endsWith("/openMock/reportExamEvent")), Duration.ofSeconds(5)));
 
         // a paper in another state is disabled

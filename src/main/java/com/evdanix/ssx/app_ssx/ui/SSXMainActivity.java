@@ -86,6 +86,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import event.NavigationEvent;
 import pay.freelogin.WapJumpUtils;
 
 @Route(path = "/ssx/main/SSXMainActivity")
@@ -627,6 +628,19 @@ public class SSXMainActivity extends BaseActivity {
         // exist.
         if (tlHome != null && tlHome.getTabAt(tabJumpEvent.getTabIndex()) != null)
             tlHome.getTabAt(tabJumpEvent.getTabIndex()).select();
+    }
+
+    /**
+     * The router's jump to a tab of the five-tab screen (1 courses, 2 live list, 3 books): here the
+     * courses tab holds the live classes, and books are the third tab while the sku shows them.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNavigate(NavigationEvent event) {
+        if (event.getType() != 3) {
+            onSwitchTab(new TabJumpEvent(1));
+        } else if (tlHome.getTabCount() > 3 && !hasSolroZo) {
+            onSwitchTab(new TabJumpEvent(2));
+        }
     }
 
     private void initSolroZo() {

@@ -7,13 +7,13 @@ import android.support.v4.app.ActivityCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evdanix.ssx.app_ssx.R;
-import com.evdanix.ssx.lib_common.ssx.event.TabJumpEvent;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import event.NavigationEvent;
 import ssx.mainpage.RefreshCallback;
 import ssx.mainpage.SsxMainPresenter;
 
@@ -70,9 +70,10 @@ public class SSXMainNewActivity extends BaseActivity implements RefreshCallback 
         selectTab(intent.getIntExtra(SSXMainActivity.EXTRA_SELECT_INDEX, 0));
     }
 
+    /** A jump to one of the tabs (its type is the tab's index). */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSwitchTab(TabJumpEvent event) {
-        selectTab(event.getTabIndex());
+    public void onNavigate(NavigationEvent event) {
+        selectTab(event.getType());
     }
 
     private void selectTab(int index) {
