@@ -82,10 +82,6 @@ class DraleLorHistoryActivity : DActivity(), DraleLorPageView {
         }.start()
     }
 
-    override fun RequestInterfaceAgain() {
-        loadHistory()
-    }
-
     override fun setDraleLorData(mockExams: List<ClassMockExamsBean>?, textDowns: Map<Long, TextDownBean>?) {
         runOnUiThread {
             exams = mockExams

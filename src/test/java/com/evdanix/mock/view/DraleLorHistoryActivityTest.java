@@ -86,9 +86,12 @@ public class DraleLorHistoryActivityTest {
     @Test
     public void theHistoryButtonListsTheUsersContests() {
         MockHelper.getInstance().jumpToDraleLorOrder(App.app(), 0, 1);
-        DraleLorOrderActivity page = (DraleLorOrderActivity) App.next();
-        page.findViewById(R.id.btn_mock_history).performClick();
+        ActivityController<DraleLorOrderActivity> order = Robolectric.buildActivity(DraleLorOrderActivity.class,
+                shadowOf(App.app()).getNextStartedActivity()).setup();
+        order.get().findViewById(R.id.btn_mock_history).performClick();
         DraleLorHistoryActivity history = startedHistory().get();
+        // the contest page leaves the event bus as it closes
+        order.pause().stop().destroy();
 
         // the exams with the user's records, of both contests of the sku (not the one not signed up for)
         RecyclerView rows = rows(history, 4);

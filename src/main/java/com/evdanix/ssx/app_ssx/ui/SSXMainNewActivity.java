@@ -9,18 +9,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import event.NavigationEvent;
 import ssx.mainpage.RefreshCallback;
 import ssx.mainpage.SsxMainPresenter;
 
 /**
  * The five-tab main screen: SsxMainPresenter puts its pages in the container and its tabs in the
- * tab layout; the tab of extra_select_index (home by default) is shown, and a tab jump selects
- * another.
+ * tab layout; the tab of extra_select_index (home by default) is shown, also when the screen is
+ * asked for again while it is open.
  */
 @Route(path = "/ssx/main/SSXMainNewActivity")
 public class SSXMainNewActivity extends BaseActivity implements RefreshCallback {
@@ -60,7 +55,6 @@ public class SSXMainNewActivity extends BaseActivity implements RefreshCallback 
         });
         selectTab(getIntent().getIntExtra(SSXMainActivity.EXTRA_SELECT_INDEX, 0));
         presenter.onPageRefresh();
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -68,12 +62,6 @@ public class SSXMainNewActivity extends BaseActivity implements RefreshCallback 
         super.onNewIntent(intent);
         setIntent(intent);
         selectTab(intent.getIntExtra(SSXMainActivity.EXTRA_SELECT_INDEX, 0));
-    }
-
-    /** A jump to one of the tabs (its type is the tab's index). */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNavigate(NavigationEvent event) {
-        selectTab(event.getType());
     }
 
     private void selectTab(int index) {
@@ -87,7 +75,6 @@ public class SSXMainNewActivity extends BaseActivity implements RefreshCallback 
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         presenter.onDestroy();
         super.onDestroy();
     }
