@@ -2,6 +2,7 @@ package duia.com.ssx.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +32,16 @@ public class LoginActivityTest {
         ((TextView) screen.findViewById(R.id.email)).setText(email);
         ((TextView) screen.findViewById(R.id.passwd)).setText(password);
         screen.findViewById(R.id.login_bt).performClick();
+    }
+
+    @Test
+    public void theScreenShowsTheEmailFormOnly() {
+        LoginActivity screen = openLogin();
+
+        String texts = App.texts(screen);
+        assertTrue(texts, texts.contains("注册新账号") && texts.contains("隐私声明") && texts.contains("忘记密码"));
+        assertFalse(texts, texts.contains("随便看看") || texts.contains("验证码登录"));
+        assertNull(screen.findViewById(R.id.login_ll_common));
     }
 
     @Test

@@ -24,6 +24,7 @@ import duia.duiaapp.login.core.helper.UmengEventHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.util.CountdownTimerHelper;
 import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.login.ui.getpw.RetrievePasswordActivity;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 import duia.duiaapp.login.ui.userlogin.login.presenter.LoginMsgPresenter;
 import duia.duiaapp.login.ui.userlogin.login.presenter.LoginVerifyCodePresenter;
@@ -44,7 +45,7 @@ public class LoginActivity extends DActivity {
     private TitleView titleView;
     private View passwordLayout, codeLayout, verifyLayout, commonLayout;
     private EditText accountEdit, passwordEdit, phoneEdit, codeEdit, verifyCodeEdit;
-    private TextView passwordSubmit, sendCodeText, codeSubmit, switchText, verifyTip, verifySendText, verifySubmit, lookText;
+    private TextView forgetText, passwordSubmit, sendCodeText, codeSubmit, switchText, verifyTip, verifySendText, verifySubmit, lookText;
     private CheckBox privacyBox;
 
     private boolean codeMode;
@@ -175,7 +176,7 @@ public class LoginActivity extends DActivity {
 
     @Override
     public int getCreateViewLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_login_userlogin;
     }
 
     @Override
@@ -194,6 +195,7 @@ public class LoginActivity extends DActivity {
         verifyLayout = FBIA(R.id.login_ll_verify);
         accountEdit = FBIA(R.id.et_login_account);
         passwordEdit = FBIA(R.id.et_login_pw);
+        forgetText = FBIA(R.id.tv_login_forget_pw);
         passwordSubmit = FBIA(R.id.tv_login_pw_submit);
         phoneEdit = FBIA(R.id.et_login_phone);
         codeEdit = FBIA(R.id.et_login_code);
@@ -222,6 +224,7 @@ public class LoginActivity extends DActivity {
 
     @Override
     public void initListener() {
+        BindingClickHelper.bindClickListener(forgetText, this);
         BindingClickHelper.bindClickListener(passwordSubmit, this);
         BindingClickHelper.bindClickListener(sendCodeText, this);
         BindingClickHelper.bindClickListener(codeSubmit, this);
@@ -306,6 +309,8 @@ public class LoginActivity extends DActivity {
         int id = view.getId();
         if (id == R.id.tv_login_switch) {
             showMode(!codeMode);
+        } else if (id == R.id.tv_login_forget_pw) {
+            startActivity(new Intent(this, RetrievePasswordActivity.class));
         } else if (id == R.id.tv_login_pw_submit) {
             if (!privacyAccepted()) return;
             if (LoginManager.getListener() != null) LoginManager.getListener().onLoginClick(LoginManager.LoginClickType.COMMON_LOGIN_CLICK);

@@ -3,6 +3,7 @@ package duia.duiaapp.login.ui.userlogin.login.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,16 @@ public class LoginActivityTest {
             if ((App.app().getPackageName() + ".loginSuccess").equals(i.getAction())) return true;
         }
         return false;
+    }
+
+    @Test
+    public void theScreenShowsItsOwnFormOnly() {
+        LoginActivity a = LoginTestSupport.openLogin();
+
+        String texts = App.texts(a);
+        assertTrue(texts, texts.contains(a.getString(R.string.str_login_forget_pw)) && texts.contains("随便看看"));
+        assertFalse(texts, texts.contains("注册新账号") || texts.contains("隐私声明"));
+        assertNull(a.findViewById(R.id.email));
     }
 
     @Test
