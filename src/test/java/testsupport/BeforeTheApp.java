@@ -15,7 +15,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * to the main thread (it looks for the Dalvik VM); and lets ARouter, which keeps the application of its first init in
  * static fields, be set up again for the new application (a device has one application per process); and drops the
  * question bank's calls still running from the test before (a new process has none), so that their replies aren't
- * stored in this test's database.
+ * stored in this test's database; and gives the app new default event buses, so that the screens of the tests before
+ * (which Robolectric leaves registered) don't take this test's events.
  */
 public class BeforeTheApp implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -34,6 +35,11 @@ public class BeforeTheApp implements TestEnvironmentLifecyclePlugin {
             Field hasInit = ARouter.class.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
             hasInit.setBoolean(null, false);
+            for (Class<?> bus : new Class<?>[] {org.greenrobot.eventbus.EventBus.class, de.greenrobot.event.EventBus.class}) {
+                Field defaultInstance = bus.getDeclaredField("defaultInstance");
+                defaultInstance.setAccessible(true);
+                defaultInstance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
