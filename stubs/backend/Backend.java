@@ -34,6 +34,7 @@ public final class Backend {
             "backend.SsxRoutes",
             "backend.VideoRoutes",
             "backend.HubRoutes",
+            "backend.HomeRoutes",
             "backend.QbankRoutes",
             "backend.OlqbankRoutes",
             "backend.ForumRoutes",

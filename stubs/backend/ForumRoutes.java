@@ -561,7 +561,7 @@ public final class ForumRoutes implements Backend.Routes {
     }
 
     /** Topics as the lists show them, with the viewer's like and collect and the last three repliers. */
-    private static List<JsonObject> topicsFor(Forum f, Users users, List<JsonObject> topics, int userId) {
+    static List<JsonObject> topicsFor(Forum f, Users users, List<JsonObject> topics, int userId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : topics) {
             JsonObject shown = t.deepCopy();

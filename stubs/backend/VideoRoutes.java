@@ -286,7 +286,7 @@ public final class VideoRoutes implements Backend.Routes {
         return data;
     }
 
-    private static JsonObject liveRow(JsonObject live) {
+    static JsonObject liveRow(JsonObject live) {
         LocalDate day = LocalDate.now().plusDays(live.get("dayOffset").getAsInt());
         ZoneId zone = ZoneId.systemDefault();
         LocalDateTime start = LocalDateTime.of(day, LocalTime.parse(live.get("startTime").getAsString()));

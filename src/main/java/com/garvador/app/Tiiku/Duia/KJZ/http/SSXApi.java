@@ -1,10 +1,14 @@
 package com.garvador.app.Tiiku.Duia.KJZ.http;
 
 import com.evdanix.zhibo.httpretrofit.Msgdesc;
+import com.evdanix.zhibo.httpretrofit.VedioList;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.AnswerBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MainBean;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.MyAnswerBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonPostBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonReplyBean;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoCourseBean;
 
 import java.util.List;
 import java.util.Map;
@@ -35,6 +39,31 @@ public interface SSXApi {
     @FormUrlEncoded
     @POST(RequestUrlCons.GET_MSG)
     Call<BaseModle<List<Msgdesc>>> getMsgs(@Field("skuId") int skuId, @Field("appType") int appType);
+
+    /** The video courses of a sku (the home's covers). */
+    @FormUrlEncoded
+    @POST(RequestUrlCons.GET_VIDEOLIST)
+    Call<BaseModle<List<VideoCourseBean>>> getVideoList(@Field("skuId") int skuId, @Field("appType") int appType);
+
+    /** Today's live classes of a sku that have not ended yet. */
+    @FormUrlEncoded
+    @POST(RequestUrlCons.GET_LIVELIST)
+    Call<BaseModle<List<VedioList>>> getLiveList(@Field("sku") int sku, @Field("appType") int appType);
+
+    /** The notices of a sku, of one type. */
+    @FormUrlEncoded
+    @POST(RequestUrlCons.GET_ADMSG)
+    Call<BaseModle<List<Msgdesc>>> getAdMsgs(@Field("skuId") int skuId, @Field("appType") int appType, @Field("type") int type);
+
+    /** The forum's question topics of a sku, each with whether it has answers. */
+    @FormUrlEncoded
+    @POST(RequestUrlCons.GET_ANSWER_TOPIC_LIST)
+    Call<BaseModle<List<MyAnswerBean>>> getAnswerTopicList(@Field("skuId") int skuId);
+
+    /** The forum's elite topics of a sku. */
+    @FormUrlEncoded
+    @POST(RequestUrlCons.GET_EliteTopic)
+    Call<BaseModle<List<AnswerBean>>> getEliteTopicList(@Field("skuId") int skuId);
 
     /** Records that the user opened a live class (or its recording). */
     @FormUrlEncoded

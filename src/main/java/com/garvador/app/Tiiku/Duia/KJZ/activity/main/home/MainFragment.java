@@ -1,5 +1,6 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +15,8 @@ import com.evdanix.zhibo.httpretrofit.Msgdesc;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeFragment;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomePresenter;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.MeFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.model.ModelMeImpl;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
@@ -24,6 +27,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.RedDotUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
 
+import duia.com.ssx.activity.main.MessageListActivity;
 import duia.com.ssx.db.JPushMsgDao;
 
 import java.util.ArrayList;
@@ -62,6 +66,8 @@ public class MainFragment extends Fragment implements MainContract.View {
 
     private MainContract.Presenter mPresenter;
     private PopupWindow skuPopup;
+    private HomeFragment homeFragment;
+    private HomePresenter homePresenter;
     private Fragment zhiboFragment;
     private Fragment meFragment;
 
@@ -115,10 +121,13 @@ public class MainFragment extends Fragment implements MainContract.View {
         ShareUtil.saveIntData(getActivity(), "ssx_topic", bean.getTopic());
     }
 
-    /** Shows the current subject again (after it changed). */
+    /** Shows the current subject again (after it changed), and the home page of it. */
     public void changeSku() {
         if (tv_main_title != null) {
             setTitle(ShareUtil.getStringData(getActivity(), "ssx_skuName", getString(R.string.ssx_name)));
+        }
+        if (homeFragment != null && homeFragment.getView() != null) {
+            homePresenter.start();
         }
     }
 
@@ -162,6 +171,7 @@ public class MainFragment extends Fragment implements MainContract.View {
         RedDotUtils.setIsshowreddot(false);
         mPresenter.readMsg();
         mPresenter.gotoMsg();
+        startActivity(new Intent(getActivity(), MessageListActivity.class));
     }
 
     @Click(R.id.tv_tab_home)
@@ -191,7 +201,7 @@ public class MainFragment extends Fragment implements MainContract.View {
 
     private void showPage(Fragment page) {
         android.support.v4.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        for (Fragment f : new Fragment[]{zhiboFragment, meFragment}) {
+        for (Fragment f : new Fragment[]{homeFragment, zhiboFragment, meFragment}) {
             if (f != null && f != page) {
                 ft.hide(f);
             }
@@ -214,7 +224,11 @@ public class MainFragment extends Fragment implements MainContract.View {
     @Override
     public void setHomeSelected() {
         select(tv_tab_home, true);
-        showPage(null);
+        if (homeFragment == null) {
+            homeFragment = HomeFragment.newInstance();
+            homePresenter = new HomePresenter(homeFragment);
+        }
+        showPage(homeFragment);
     }
 
     @Override

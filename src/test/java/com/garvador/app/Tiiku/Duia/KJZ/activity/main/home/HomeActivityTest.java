@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.evdanix.duiba.everyday_exercise.activity.CallWarFirstActivity;
 import com.evdanix.living_sdk.living.LivingSDKActivity;
@@ -52,7 +53,7 @@ public class HomeActivityTest {
     }
 
     /** Launches the app and lets the welcome screen hand over to the hub, as the app does. */
-    static HomeActivity_ openHub() {
+    public static HomeActivity_ openHub() {
         App.launch();
         assertTrue("the welcome screen opens the hub", App.waitFor(() -> {
             App.idle(Duration.ofSeconds(1));
@@ -194,6 +195,22 @@ public class HomeActivityTest {
         assertEquals(71, page.getIntExtra("htmlID", 0));
         Activity shown = App.open(page);
         assertTrue(App.texts(shown).contains("重要通知"));
+    }
+
+    @Test
+    public void msgButton_clearsTheDotAndOpensTheMessageList() {
+        App.backend();
+        HomeActivity_ hub = openHub();
+        View dot = hub.findViewById(R.id.iv_main_msg_dot);
+        // the subject has messages that were never opened
+        assertTrue(App.waitFor(dot::isShown, Duration.ofSeconds(5)));
+        while (nextStarted() != null) { }
+
+        hub.findViewById(R.id.rl_main_msg).performClick();
+
+        assertFalse(dot.isShown());
+        Activity list = App.next();
+        assertTrue(App.texts(list).contains("重要通知"));
     }
 
     @Test
