@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evdanix.duiba.everyday_exercise.activity.CallWarFirstActivity;
 import com.evdanix.online_qbank.OnlineBank;
 import com.evdanix.online_qbank.view.DownLoadDialog;
 import com.evdanix.ssxqbank.api.Constants;
@@ -22,7 +23,10 @@ import com.evdanix.ssxqbank.ui.OlqbankSsxTopicActivity;
 import com.evdanix.ssxqbank.ui.OlqbankSsxWrongActivity_;
 import com.example.duia.olqbank.api.Cache;
 import com.example.duia.olqbank.utils.PrefUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import testsupport.App;
 
 /** The ssx question bank: set up at the app's start, its home per subject, its pages' ways in, and its lists over the online bank's. */
@@ -43,9 +44,17 @@ import testsupport.App;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OlqbankSsxHomeActivityTest {
 
+    private Activity hub;
+
     @Before
     public void setUp() {
         App.backend();
+    }
+
+    /** The bus outlives a test: the hub this test opened stops listening to it. */
+    @After
+    public void closeHub() {
+        if (hub != null && EventBus.getDefault().isRegistered(hub)) EventBus.getDefault().unregister(hub);
     }
 
     @Test
@@ -57,17 +66,16 @@ public class OlqbankSsxHomeActivityTest {
         assertEquals(user, Cache.getUser().getId());
     }
 
-    /** A subscriber of the bank's EventBus 2 posts. */
-    public static final class Posts {
-        final List<String> seen = new ArrayList<>();
-
-        public void onEvent(String event) {
-            seen.add(event);
-        }
-    }
-
     @Test
     public void theHomeHasAPagePerSubjectThatLeadsToTheBanksScreens() throws Exception {
+        // the app's start hands over to the hub, which opens the login and the daily exercise the bank asks for
+        App.launch();
+        assertTrue(App.waitFor(() -> {
+            App.idle(Duration.ofSeconds(1));
+            return shadowOf(App.app()).peekNextStartedActivity() != null;
+        }, Duration.ofSeconds(15)));
+        hub = App.next();
+        assertTrue(hub instanceof HomeActivity_);
         OnlineBank.reset();
         SSXQbank.initialize(App.app());
         SSXQbank.initSku(1, "会计从业资格", 0);
@@ -85,15 +93,14 @@ public class OlqbankSsxHomeActivityTest {
         assertTrue(App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDialog, Duration.ofSeconds(10)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // signed out, a way in only asks for the login (on the bank's EventBus 2)
-        Posts posts = new Posts();
-        EventBus.getDefault().register(posts);
+        // signed out, a way in only asks for the login
+        while (shadowOf(App.app()).getNextStartedActivity() != null) { }
         home.findViewById(R.id.qbank_rl_chapter).performClick();
-        assertEquals(List.of("登录"), posts.seen);
+        assertEquals("bbs_index", shadowOf(App.app()).getNextStartedActivity().getBundleExtra("scheme").getString("scene"));
 
         SSXQbank.initUser(1001, "0");
         home.findViewById(R.id.qbank_rl_daily_practice).performClick();
-        assertEquals(List.of("登录", "每日一练"), posts.seen);
+        assertTrue(App.next() instanceof CallWarFirstActivity);
         home.findViewById(R.id.qbank_rl_chapter).performClick();
         Activity topic = App.next();
         assertTrue(topic instanceof OlqbankSsxTopicActivity);
@@ -104,6 +111,5 @@ public class OlqbankSsxHomeActivityTest {
         Activity wrong = App.next();
         assertTrue(wrong instanceof OlqbankSsxWrongActivity_);
         assertNotNull(waitForText(wrong, "暂无错题"));
-        EventBus.getDefault().unregister(posts);
     }
 }

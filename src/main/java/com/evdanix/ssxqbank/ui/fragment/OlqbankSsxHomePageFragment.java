@@ -30,7 +30,7 @@ import com.example.duia.olqbank.bean.Userpaper;
 import com.example.duia.olqbank.utils.ActivityUtils;
 import com.example.duia.olqbank.view.CircleProgressView;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
