@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import backend.Backend;
@@ -125,6 +128,18 @@ public class SSXMainActivityTest {
             courses.layout(0, 0, 480, 3000);
             return "已预约".equals(action(courses, 1));
         }, Duration.ofSeconds(10)));
+    }
+
+    /** The special area's share request: the share goes out with the app's icon as its picture (ShareSDK is not there, so it fails). */
+    @Test
+    public void theSpecialAreasShareSendsTheAppIcon() {
+        // as on a device, what is no image decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        SSXMainActivity activity = open();
+        activity.sendBroadcast(new Intent("com.evdanix.solrozo.intent_share_picture").addCategory(activity.getPackageName())
+                .putExtra("title", "会计专区").putExtra("content", "一起备考").putExtra("url", "http://tu.example/area"));
+        assertTrue(App.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(5)));
+        assertTrue(new File(activity.getFilesDir(), "duia_util_share_icon.png").length() > 0);
     }
 
     private static String title(RecyclerView list, int position) {
