@@ -226,7 +226,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
                     planet.addProperty("b", paper.get("paperName").getAsString());
                     int best = 0;
                     for (UserPaper up : s.userPapers.values()) {
-                        if (up.userId == userId(r) && up.state == 100 && up.paper == paper) best = Math.max(best, (int) (score(up) * 100 / total(up.paper)));
+                        if (up.userId == userId(r) && up.state == 100 && up.paper == paper) best = Math.max(best, (int) (score(s, up) * 100 / total(s, up.paper)));
                     }
                     planet.addProperty("e", best);
                     planets.add(planet);
@@ -342,8 +342,8 @@ public final class QbankBaseRoutes implements Backend.Routes {
                 else wrong++;
             }
             report.addProperty("paperName", up.paper.get("paperName").getAsString());
-            report.addProperty("score", score(up));
-            report.addProperty("totalScore", total(up.paper));
+            report.addProperty("score", score(s, up));
+            report.addProperty("totalScore", total(s, up.paper));
             report.addProperty("rightNum", right);
             report.addProperty("wrongNum", wrong);
             report.addProperty("undoNum", undo);
@@ -386,7 +386,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
             if (up == null || up.state != 100) return v2(0, null);
             JsonObject pop = new JsonObject();
             pop.addProperty("title", up.paper.get("paperName").getAsString());
-            pop.addProperty("content", "本次得分" + score(up) + "，满分" + total(up.paper));
+            pop.addProperty("content", "本次得分" + score(s, up) + "，满分" + total(s, up.paper));
             return v2(1, pop);
         });
         b.on("/qbank/v2/aiInfo", r -> {
@@ -427,7 +427,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
                 record.addProperty("userPaperId", up.number);
                 record.addProperty("paperName", up.paper.get("paperName").getAsString());
                 record.addProperty("doneTime", up.doneAt);
-                record.addProperty("score", score(up));
+                record.addProperty("score", score(s, up));
                 records.add(record);
             }
             return v2(1, records);
@@ -460,6 +460,11 @@ public final class QbankBaseRoutes implements Backend.Routes {
     /** What a test reads: the subject a user synced, or null. */
     public static JsonObject synced(Backend b, int userId) {
         return b.state("qbankbase", State::new).synced.get(userId);
+    }
+
+    /** What a test changes: the bank's data (titles, papers, ...) as the routes read it. */
+    public static JsonObject data(Backend b) {
+        return b.state("qbankbase", State::new).seed;
     }
 
     private static JsonObject body(Request r) {
@@ -518,7 +523,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
         return out;
     }
 
-    private static UserPaper lastFinished(State s, int userId, String number) {
+    static UserPaper lastFinished(State s, int userId, String number) {
         UserPaper last = null;
         for (UserPaper up : s.userPapers.values()) {
             if (up.userId == userId && up.state == 100 && up.paper.get("paperNumber").getAsString().equals(number)) last = up;
@@ -531,7 +536,7 @@ public final class QbankBaseRoutes implements Backend.Routes {
         item.addProperty("paperNumber", paper.get("paperNumber").getAsString());
         item.addProperty("paperName", paper.get("paperName").getAsString());
         item.addProperty("paramC", paper.getAsJsonArray("titles").size());
-        item.addProperty("paramD", total(paper));
+        item.addProperty("paramD", total(s, paper));
         item.addProperty("paperType", paper.has("paperType") ? paper.get("paperType").getAsInt() : 0);
         item.addProperty("pagerState", lastFinished(s, userId, paper.get("paperNumber").getAsString()) != null ? 100 : 0);
         return item;
@@ -634,28 +639,20 @@ public final class QbankBaseRoutes implements Backend.Routes {
         lists.add(d);
     }
 
-    private static double total(JsonObject paper) {
+    private static double total(State s, JsonObject paper) {
         double total = 0;
         for (JsonElement id : paper.getAsJsonArray("titles")) {
-            total += TITLE_SCORES.getOrDefault(id.getAsInt(), 0.0);
+            total += title(s, id.getAsInt()).get("score").getAsDouble();
         }
         return total;
     }
 
-    private static final Map<Integer, Double> TITLE_SCORES = new ConcurrentHashMap<>();
-
-    static {
-        for (JsonElement e : Backend.seed("qbankbase").getAsJsonObject().getAsJsonArray("titles")) {
-            TITLE_SCORES.put(e.getAsJsonObject().get("titleId").getAsInt(), e.getAsJsonObject().get("score").getAsDouble());
-        }
-    }
-
-    private static double score(UserPaper up) {
+    static double score(State s, UserPaper up) {
         double score = 0;
         for (Map.Entry<String, JsonElement> e : up.answers.entrySet()) {
             JsonObject answer = e.getValue().getAsJsonObject();
             int titleState = answer.get("titleState").getAsInt();
-            if (titleState == 1) score += TITLE_SCORES.getOrDefault(Integer.parseInt(e.getKey()), 0.0);
+            if (titleState == 1) score += title(s, Integer.parseInt(e.getKey())).get("score").getAsDouble();
             if (titleState == -100) score += answer.get("userScore").getAsDouble();
         }
         return score;

@@ -38,6 +38,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import backend.Backend;
+import backend.QbankBaseRoutes;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import testsupport.App;
 
 /** Answering a paper: practice and hand-in to the report and the records, evaluation through the slide screen and the card, the exam timer, the storage permission. */
@@ -111,6 +115,22 @@ public class QbankAnswerActivityTest {
         Intent again = nextIntent();
         assertEquals(QbankAnswerReportActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(report.getIntent().getStringExtra("QBANK_USERPAPERNUMBER"), again.getStringExtra("QBANK_USERPAPERNUMBER"));
+    }
+
+    @Test
+    public void aPaperAddedToTheBankIsScoredByItsOwnQuestions() {
+        JsonObject bank = QbankBaseRoutes.data(Backend.start());
+        bank.getAsJsonArray("titles").add(JsonParser.parseString("{\"titleId\": 6, \"titleTemplate\": 1, \"titleDes\": \"下列属于负债的是\", \"score\": 3,"
+                + " \"rightAnswer\": \"B\", \"options\": [{\"key\": \"A\", \"text\": \"库存现金\"}, {\"key\": \"B\", \"text\": \"应付账款\"}], \"analyze\": \"应付账款是负债。\"}"));
+        bank.getAsJsonArray("papers").add(JsonParser.parseString("{\"paperNumber\": \"1103\", \"paperName\": \"总论 练习三\", \"sku\": 1,"
+                + " \"subjectCode\": 1001, \"c\": 2, \"father\": \"11\", \"paperType\": 1, \"time\": 30, \"titles\": [6]}"));
+        QbankAnswerActivity activity = open(paper(5, "1103"));
+        click(waitForText(activity, "B. 应付账款"));
+        activity.findViewById(R.id.qbank_title_iv_jiaojuan).performClick();
+        clickDialogButton("交卷");
+        Activity report = QbankTesting.waitForNext();
+        assertTrue(report instanceof QbankAnswerReportActivity);
+        assertNotNull(waitForContaining(report, "得分 3/3"));
     }
 
     @Test
