@@ -16,9 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Cities, exam dates, contests, class contests, classes offered and description cards come from
  * seed/exam.json, the contests' times counted from the moment the seed is read; sign-ups,
- * entries, statistics and closed description cards are kept. A signed-in user has the seed's
- * record of each exam that has one. Answers: exam and ketang {"state","stateInfo","resInfo"}
- * (state 0 = done), question bank {"code","data"} (code 1 = done).
+ * entries, statistics and closed description cards are kept. A user has a record of an exam
+ * once signed up for it (of a class contest, once signed in): the paper's state, and the state and
+ * score of the user's copy of the paper in the question bank (QbankBaseRoutes). Answers: exam and
+ * ketang {"state","stateInfo","resInfo"} (state 0 = done), question bank {"code","data"} (code 1 = done).
  */
 public final class ExamRoutes implements Backend.Routes {
     private static final long MINUTE = 60000L;
@@ -31,6 +32,7 @@ public final class ExamRoutes implements Backend.Routes {
         List<String> entries = b.state("exam_entries", CopyOnWriteArrayList::new);
         List<String> statistics = b.state("exam_statistics", CopyOnWriteArrayList::new);
         Set<String> closedCards = b.state("exam_closed_cards", ConcurrentHashMap::newKeySet);
+        QbankBaseRoutes.State papers = b.state("qbankbase", QbankBaseRoutes.State::new);
 
         // exam time
         b.on("/exam/listHotExamCity", r -> {
@@ -74,9 +76,8 @@ public final class ExamRoutes implements Backend.Routes {
                     JsonArray exams = new JsonArray(), records = new JsonArray();
                     for (JsonElement x : c.getAsJsonArray("exams")) {
                         JsonObject exam = exam(x.getAsJsonObject(), id, now, signUps, userId);
-                        JsonObject record = record(x.getAsJsonObject(), userId);
                         exams.add(exam);
-                        if (record != null) records.add(record);
+                        if (exam.get("isAppointment").getAsInt() == 1) records.add(record(x.getAsJsonObject(), userId, papers));
                     }
                     open.add("classMockExams", exams);
                     open.add("userRecords", records);
@@ -118,8 +119,8 @@ public final class ExamRoutes implements Backend.Routes {
                     JsonObject seedExam = x.getAsJsonObject();
                     int examId = seedExam.get("id").getAsInt();
                     boolean signedUp = signUps.getOrDefault(examId, Set.of()).contains(userId);
-                    if (userId > 0 && (signedUp || seedExam.has("record"))) {
-                        exams.add(withRecord(exam(seedExam, c.get("openDraleLorId").getAsInt(), now, signUps, userId), record(seedExam, userId)));
+                    if (userId > 0 && signedUp) {
+                        exams.add(withRecord(exam(seedExam, c.get("openDraleLorId").getAsInt(), now, signUps, userId), record(seedExam, userId, papers)));
                     }
                 }
             }
@@ -134,7 +135,7 @@ public final class ExamRoutes implements Backend.Routes {
             if (ids != null) {
                 for (JsonElement id : ids) {
                     JsonObject seedExam = examById(seed, id.getAsInt());
-                    JsonObject exam = withRecord(exam(seedExam, 0, now, signUps, userId), record(seedExam, userId));
+                    JsonObject exam = withRecord(exam(seedExam, 0, now, signUps, userId), userId > 0 ? record(seedExam, userId, papers) : null);
                     exam.addProperty("classId", r.intParam("classId", -1));
                     exams.add(exam);
                 }
@@ -164,7 +165,6 @@ public final class ExamRoutes implements Backend.Routes {
     /** An exam of a contest as the app reads it: times from now, the user's sign-up and the count. */
     private static JsonObject exam(JsonObject seedExam, int openDraleLorId, long now, Map<Integer, Set<Integer>> signUps, int userId) {
         JsonObject exam = seedExam.deepCopy();
-        exam.remove("record");
         long start = now + seedExam.get("startInMinutes").getAsLong() * MINUTE;
         exam.addProperty("openDraleLorId", openDraleLorId);
         exam.addProperty("examStartTime", start);
@@ -177,20 +177,23 @@ public final class ExamRoutes implements Backend.Routes {
         return exam;
     }
 
-    /** The signed-in user's record of the exam's paper; null for a visitor or an exam without one. */
-    private static JsonObject record(JsonObject seedExam, int userId) {
-        if (userId <= 0 || !seedExam.has("record")) return null;
-        JsonObject seedRecord = seedExam.getAsJsonObject("record");
+    /** The user's record of the exam's paper: its state and score are those of the user's copy (handed in, else begun; none: 0). */
+    private static JsonObject record(JsonObject seedExam, int userId, QbankBaseRoutes.State papers) {
+        String paperId = seedExam.get("paperId").getAsString();
+        QbankBaseRoutes.UserPaper up = QbankBaseRoutes.lastFinished(papers, userId, paperId);
+        for (QbankBaseRoutes.UserPaper u : papers.userPapers.values()) {
+            if (up == null && u.userId == userId && u.paper.get("paperNumber").getAsString().equals(paperId)) up = u;
+        }
         int examId = seedExam.get("id").getAsInt();
         JsonObject record = new JsonObject();
         record.addProperty("classDraleLorId", examId);
         record.add("paperId", seedExam.get("paperId"));
-        record.add("paperState", seedRecord.get("paperState"));
-        record.add("examState", seedRecord.get("paperState"));
-        record.add("state", seedRecord.get("state"));
-        record.add("score", seedRecord.get("score"));
+        record.add("paperState", seedExam.get("paperState"));
+        record.add("examState", seedExam.get("paperState"));
+        record.addProperty("state", up == null ? 0 : up.state);
+        record.addProperty("score", up == null ? 0 : QbankBaseRoutes.score(papers, up));
         record.addProperty("recordId", "r" + examId + "-" + userId);
-        record.addProperty("userPaperId", "up" + examId + "-" + userId);
+        record.addProperty("userPaperId", up == null ? "" : up.number);
         record.addProperty("recordExtra", "");
         return record;
     }

@@ -381,11 +381,11 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             } else if (ServerTimeSync.getCurrentTime() >= classDraleLor.reportTime) {
                 DraleLorRecordUtils.toQbank(1, classDraleLor.paperId.toString(),
                     classDraleLor.states,
-                    classDraleLor.classDraleLorRecordBean!!.recordId.toString(),
+                    classDraleLor.classDraleLorRecordBean?.recordId.toString(),
                     classDraleLor.id,
                     classDraleLor.reportTime,
                     0,
-                    classDraleLor.classDraleLorRecordBean!!.userPaperId.toString(),
+                    classDraleLor.classDraleLorRecordBean?.userPaperId.toString(),
                     true
                 )
             } else {

@@ -25,11 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.Backend;
+import backend.QbankBaseRoutes;
+import com.google.gson.JsonParser;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -65,6 +73,24 @@ public class DraleLorOrderActivityTest {
         return page;
     }
 
+    /** The user signed up for the exam before it started. */
+    private void signUp(int examId) {
+        Map<Integer, Set<Integer>> signUps = backend.state("exam_sign_ups", ConcurrentHashMap::new);
+        signUps.computeIfAbsent(examId, k -> ConcurrentHashMap.newKeySet()).add(1001);
+    }
+
+    /** The user answers the first question of the exam's paper (in the question bank) and hands it in. */
+    private void handIn(String paperNumber) throws Exception {
+        QbankBaseRoutes.data(backend).getAsJsonArray("papers").add(JsonParser.parseString("{\"paperNumber\": \"" + paperNumber
+                + "\", \"paperName\": \"模考\", \"sku\": 1, \"subjectCode\": 1001, \"c\": 16, \"paperType\": 16, \"titles\": [1, 3]}"));
+        HttpURLConnection post = (HttpURLConnection) new URL("http://tiku.api.qbank.example/qbank/paper/submit?userId=1001").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(("{\"c\": 16, \"e\": 1, \"f\": {\"paperId\": \"" + paperNumber
+                + "\", \"titleGroups\": [{\"titles\": [{\"titleId\": 1, \"userAnswer\": \"A\"}]}]}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
     private static View row(DraleLorOrderActivity page, int index) {
         return ((RecyclerView) page.findViewById(R.id.rv_open_mock_exam)).getChildAt(index);
     }
@@ -93,7 +119,6 @@ public class DraleLorOrderActivityTest {
         DraleLorOrderActivity page = openPage();
         assertEquals("报名考试", examButton(page, 0).getText().toString());
         assertEquals("立即考试", examButton(page, 1).getText().toString());
-        assertEquals("查看报告", examButton(page, 2).getText().toString());
         assertEquals("正在直播", ((TextView) row(page, 1).findViewById(R.id.tv_mock_living_btn)).getText().toString());
         assertEquals("回放", ((TextView) row(page, 2).findViewById(R.id.tv_mock_living_btn)).getText().toString());
         assertEquals(View.GONE, row(page, 3).findViewById(R.id.cl_mock_content_bottom).getVisibility());
@@ -133,13 +158,15 @@ public class DraleLorOrderActivityTest {
 
     @Test
     public void onlyAnOpenPaperGoesToTheQuestionBankAndTheRankingWaitsForTheReport() {
+        signUp(72);
+        signUp(74);
         DraleLorOrderActivity page = openPage();
-        // paper state 3: the answer page of the user's record
+        // paper state 3: the answer page of the user's record (no copy of the paper yet)
         examButton(page, 1).performClick();
         Uri answer = nextQbankPage();
         assertEquals("/mock/answer", answer.getPath());
         assertEquals("9072", answer.getQueryParameter("paperId"));
-        assertEquals("up72-1001", answer.getQueryParameter("userPaperId"));
+        assertEquals("", answer.getQueryParameter("userPaperId"));
         assertTrue(App.waitFor(() -> backend.log.stream().anyMatch(l -> l.endsWith("/openMock/reportExamEvent")), Duration.ofSeconds(5)));
 
         // a paper in another state is disabled
@@ -148,7 +175,7 @@ public class DraleLorOrderActivityTest {
         assertEquals("试卷已禁用", toast());
         assertNull(nextQbankPage());
 
-        // the ranking: not before the start, generating until the report time, then open
+        // the ranking: not before the start, generating until the report time, then open (also to whom did not sign up)
         row(page, 0).findViewById(R.id.ll_mock_phb).performClick();
         assertEquals("未到开考时间", toast());
         row(page, 1).findViewById(R.id.ll_mock_phb).performClick();
@@ -157,6 +184,22 @@ public class DraleLorOrderActivityTest {
         Uri ranking = nextQbankPage();
         assertEquals("/mock/ranking", ranking.getPath());
         assertEquals("9073", ranking.getQueryParameter("paperId"));
+    }
+
+    @Test
+    public void aRecordComesWithTheSignUpAndShowsTheUsersHandIn() throws Exception {
+        // not signed up: no record, so the started paper stays shut
+        DraleLorOrderActivity page = openPage();
+        assertEquals("立即考试", examButton(page, 2).getText().toString());
+        examButton(page, 2).performClick();
+        assertEquals("试卷已禁用", toast());
+        assertNull(nextQbankPage());
+
+        // signed up and handed in: the record is the report of that hand-in
+        signUp(73);
+        handIn("9073");
+        page = openPage();
+        assertEquals("查看报告", examButton(page, 2).getText().toString());
     }
 
     @Test
