@@ -40,6 +40,8 @@ public final class ForumRoutes implements Backend.Routes {
         final Map<Integer, Set<Integer>> likes = new HashMap<>();
         final Map<Integer, List<Integer>> collects = new HashMap<>();
         final Map<Integer, Integer> repliesClearedTo = new HashMap<>();
+        /** Replies a user has read ("userId/replyId"). */
+        final Set<String> read = new HashSet<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Set<Integer> teachers = new HashSet<>();
         JsonObject custom;
@@ -181,6 +183,7 @@ public final class ForumRoutes implements Backend.Routes {
                 JsonObject t = topic(f, r.intParam("topicId", 0));
                 if (t == null) return answer(1, "话题不存在", null);
                 t.addProperty("viewNum", t.get("viewNum").getAsInt() + 1);
+                for (JsonObject reply : repliesTo(f, t)) f.read.add(r.intParam("userId", 0) + "/" + reply.get("id").getAsInt());
                 return answer(0, "", t.get("viewNum").getAsInt());
             }
         });
@@ -279,6 +282,9 @@ public final class ForumRoutes implements Backend.Routes {
                     my.addProperty("groupName", categoryName(f, t));
                     my.addProperty("replyType", repliesTo(f, t).isEmpty() ? 0 : 1);
                     my.addProperty("isClass", t.has("isClass") ? t.get("isClass").getAsInt() : 0);
+                    JsonObject shown = topicsFor(f, users, List.of(t), r.intParam("userId", -1)).get(0);
+                    my.add("userName", shown.get("username"));
+                    for (String k : new String[]{"userImage", "viewNum", "upNum", "replyNum", "replyUsers"}) my.add(k, shown.get(k));
                     mine.add(0, my);
                 }
                 return answer(0, "", page(mine, r.intParam("pageIndex", 1), r.intParam("pageSize", 20)));
@@ -331,7 +337,8 @@ public final class ForumRoutes implements Backend.Routes {
         });
         b.on("/duibaApp/getKJBReplayMeCount", r -> {
             synchronized (f) {
-                return answer(0, "", repliesToMe(f, r.intParam("userId", 0)).size());
+                int userId = r.intParam("userId", 0);
+                return answer(0, "", (int) repliesToMe(f, userId).stream().filter(reply -> !f.read.contains(userId + "/" + reply.get("id").getAsInt())).count());
             }
         });
         b.on("/duibaApp/cancelAllReply", r -> {

@@ -76,9 +76,13 @@ public class MeFragmentTest {
         Backend backend = App.backend();
         ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
 
-        // my posts (the lists show after their one-second spinner)
+        // my posts (the lists show after their one-second spinner), with their author and the replies
         assertTrue(App.waitFor(() -> shows(pages, "借贷记账法怎么理解？"), Duration.ofSeconds(10)));
         assertTrue(backend.log.stream().anyMatch(l -> l.endsWith("bang.api.learnhub.example/duibaApp/getMyTopicList")));
+        View post = me().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PeronpostFragment).findFirst().get().getView();
+        assertEquals("学员一号", ((TextView) post.findViewById(R.id.person_post_name)).getText().toString());
+        assertEquals("1", ((TextView) post.findViewById(R.id.mypost_comment)).getText().toString());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.image4).getVisibility());
         // replies to me, with the count of unread ones on the tab
         TextView dot = hub.findViewById(R.id.tv_me_reply_dot);
         assertTrue(App.waitFor(() -> dot.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
@@ -105,6 +109,14 @@ public class MeFragmentTest {
         assertTrue(App.waitFor(() -> backend.log.stream().anyMatch(l -> l.endsWith("/duibaApp/readOver")), Duration.ofSeconds(5)));
         Intent topic = shadowOf(App.app()).getNextStartedActivity();
         assertTrue(topic.getComponent().getClassName().endsWith("NewsDetailActivity"));
+
+        // read, the reply counts no more: the tab has no dot the next time the app opens
+        closeHub();
+        while (shadowOf(App.app()).getNextStartedActivity() != null) { }
+        openMe(null, null);
+        TextView dot = hub.findViewById(R.id.tv_me_reply_dot);
+        assertTrue(App.waitFor(() -> "0".contentEquals(dot.getText()), Duration.ofSeconds(10)));
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test
