@@ -27,6 +27,8 @@ public final class VideoRoutes implements Backend.Routes {
         public final List<JsonObject> courses = new ArrayList<>();
         /** Watch records by "userId/lectureId". */
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
+        /** Watch statistics the player sends (dataType 1), apart from the records. */
+        public final List<JsonObject> watchStats = new ArrayList<>();
         /** Comments on live classes. */
         public final List<JsonObject> comments = new ArrayList<>();
         /** Live-room nicknames by "liveId/userId" (guests: "liveId/nick"). */
@@ -112,8 +114,8 @@ public final class VideoRoutes implements Backend.Routes {
             JsonObject course = new JsonObject();
             for (String k : new String[]{"id", "courseId", "dicCodeId", "title", "image", "type"}) course.add(k, c.get(k));
             course.add("dicName", c.get("title"));
-            course.addProperty("allowDownLoad", true);
-            course.addProperty("loginOfDownload", true);
+            course.add("allowDownLoad", c.get("allowDownLoad"));
+            course.add("loginOfDownload", c.get("loginOfDownload"));
             video.add("course", course);
             JsonArray chapters = new JsonArray();
             for (JsonElement ce : c.getAsJsonArray("chapters")) {
@@ -182,7 +184,7 @@ public final class VideoRoutes implements Backend.Routes {
             return Reply.bytes(videoBytes(id, lecture.get("size").getAsInt()), "video/mp4");
         });
 
-        // watch history: records sent by the app, merged per user and lecture
+        // watch history: records sent by the app (dataType 0), merged per user and lecture; the player's statistics (dataType 1) are kept apart
         b.on("/duiaApp/uploadVideoHistory", r -> {
             int userId = r.intParam("userId", 0);
             if (userId <= 0) return fail("请先登录");
@@ -192,7 +194,8 @@ public final class VideoRoutes implements Backend.Routes {
                     JsonObject rec = e.getAsJsonObject().deepCopy();
                     rec.addProperty("userId", userId);
                     if (!rec.has("updateDate")) rec.addProperty("updateDate", System.currentTimeMillis());
-                    s.history.put(userId + "/" + rec.get("lectureId").getAsLong(), rec);
+                    if (rec.has("dataType") && rec.get("dataType").getAsInt() == 1) s.watchStats.add(rec);
+                    else s.history.put(userId + "/" + rec.get("lectureId").getAsLong(), rec);
                 }
             }
             return ok(null);

@@ -87,6 +87,26 @@ public class UploadManagerTest {
         assertEquals("第1章第2节02:30", new UploadManager(app).getLastVideoInfo(app, 867));
     }
 
+    /** The player's watch statistics are no study record: the history pulled back keeps the progress watched. */
+    @Test
+    public void aWatchStatisticLeavesTheStudyRecord() {
+        savedCourse();
+        VideoProgressReceiver.register(app);
+        Intent record = new Intent(app.getPackageName() + ".intent.record");
+        record.putExtra("isFinish", 0);
+        record.putExtra("watchProgress", 150L);
+        record.putExtra("customJson", "{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(record);
+        assertTrue(App.waitFor(() -> UploadBeanOprDao.getInstance().findAllUpdateData(app, 2).size() == 1, Duration.ofSeconds(10)));
+
+        // the player's statistic of the same lecture, sent later (no time watched yet)
+        new UploadManager(app).uploadWatchRecord(867, 0, 2101, 210102, 0, 0, 0, 600, System.currentTimeMillis(), "task", 0, 0, 0, 3);
+        assertTrue(App.waitFor(() -> backend.log.stream().filter(l -> l.endsWith("/duiaApp/uploadVideoHistory")).count() == 2, Duration.ofSeconds(10)));
+        new UploadManager(app).downloadVideoHistory(null);
+        assertTrue(App.waitFor(() -> UploadBeanOprDao.getInstance().findAllUpdateData(app, 0).size() == 1, Duration.ofSeconds(10)));
+        assertEquals("第1章第2节02:30", new UploadManager(app).getLastVideoInfo(app, 867));
+    }
+
     /** History is pulled 100 records a page until a short page; the cursor is kept per user. */
     @Test
     public void historyIsPulledInPagesOfHundred() {
