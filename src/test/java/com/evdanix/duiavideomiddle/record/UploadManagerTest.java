@@ -71,14 +71,7 @@ public class UploadManagerTest {
      */
     @Test
     public void recordedProgressIsKeptUploadedAndSummarised() {
-        savedCourse();
-        VideoProgressReceiver.register(app);
-        Intent record = new Intent(app.getPackageName() + ".intent.record");
-        record.putExtra("isFinish", 0);
-        record.putExtra("watchProgress", 150L);
-        record.putExtra("customJson", "{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(record);
-
+        playerRecords150Seconds();
         assertTrue(App.waitFor(() -> VideoRoutes.state(backend).history.containsKey("1001/210102"), Duration.ofSeconds(10)));
         JsonObject sent = VideoRoutes.state(backend).history.get("1001/210102");
         assertEquals("150", sent.get("timeProgress").getAsString());
@@ -90,13 +83,7 @@ public class UploadManagerTest {
     /** The player's watch statistics are no study record: the history pulled back keeps the progress watched. */
     @Test
     public void aWatchStatisticLeavesTheStudyRecord() {
-        savedCourse();
-        VideoProgressReceiver.register(app);
-        Intent record = new Intent(app.getPackageName() + ".intent.record");
-        record.putExtra("isFinish", 0);
-        record.putExtra("watchProgress", 150L);
-        record.putExtra("customJson", "{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(record);
+        playerRecords150Seconds();
         assertTrue(App.waitFor(() -> UploadBeanOprDao.getInstance().findAllUpdateData(app, 2).size() == 1, Duration.ofSeconds(10)));
 
         // the player's statistic of the same lecture, sent later (no time watched yet)
@@ -127,6 +114,17 @@ public class UploadManagerTest {
         assertEquals(1700000000150L, SpUtils.getLong(app, "updatedowntime1001", 0));
         UploadBean last = UploadBeanOprDao.getInstance().findLastOneByCourseId(app, 867, 1001);
         assertEquals(300150, last.getLectureId());
+    }
+
+    /** The player records 150 s watched of the second lecture of a saved course. */
+    private void playerRecords150Seconds() {
+        savedCourse();
+        VideoProgressReceiver.register(app);
+        Intent record = new Intent(app.getPackageName() + ".intent.record");
+        record.putExtra("isFinish", 0);
+        record.putExtra("watchProgress", 150L);
+        record.putExtra("customJson", "{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(record);
     }
 
     private void savedCourse() {
