@@ -71,19 +71,26 @@ public class UploadManagerTest {
      */
     @Test
     public void recordedProgressIsKeptUploadedAndSummarised() {
-        savedCourse();
-        VideoProgressReceiver.register(app);
-        Intent record = new Intent(app.getPackageName() + ".intent.record");
-        record.putExtra("isFinish", 0);
-        record.putExtra("watchProgress", 150L);
-        record.putExtra("customJson", "{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(record);
-
+        playerRecords150Seconds();
         assertTrue(App.waitFor(() -> VideoRoutes.state(backend).history.containsKey("1001/210102"), Duration.ofSeconds(10)));
         JsonObject sent = VideoRoutes.state(backend).history.get("1001/210102");
         assertEquals("150", sent.get("timeProgress").getAsString());
         assertTrue(App.waitFor(() -> UploadBeanOprDao.getInstance().findAllUpdateData(app, 2).size() == 1, Duration.ofSeconds(10)));
         assertEquals(true, UploadBeanOprDao.getInstance().findUploadBeanByLectureId(210102, 1001, app).getWatchDate() != null);
+        assertEquals("第1章第2节02:30", new UploadManager(app).getLastVideoInfo(app, 867));
+    }
+
+    /** The player's watch statistics are no study record: the history pulled back keeps the progress watched. */
+    @Test
+    public void aWatchStatisticLeavesTheStudyRecord() {
+        playerRecords150Seconds();
+        assertTrue(App.waitFor(() -> UploadBeanOprDao.getInstance().findAllUpdateData(app, 2).size() == 1, Duration.ofSeconds(10)));
+
+        // the player's statistic of the same lecture, sent later (no time watched yet)
+        new UploadManager(app).uploadWatchRecord(867, 0, 2101, 210102, 0, 0, 0, 600, System.currentTimeMillis(), "task", 0, 0, 0, 3);
+        assertTrue(App.waitFor(() -> backend.log.stream().filter(l -> l.endsWith("/duiaApp/uploadVideoHistory")).count() == 2, Duration.ofSeconds(10)));
+        new UploadManager(app).downloadVideoHistory(null);
+        assertTrue(App.waitFor(() -> UploadBeanOprDao.getInstance().findAllUpdateData(app, 0).size() == 1, Duration.ofSeconds(10)));
         assertEquals("第1章第2节02:30", new UploadManager(app).getLastVideoInfo(app, 867));
     }
 
@@ -107,6 +114,17 @@ public class UploadManagerTest {
         assertEquals(1700000000150L, SpUtils.getLong(app, "updatedowntime1001", 0));
         UploadBean last = UploadBeanOprDao.getInstance().findLastOneByCourseId(app, 867, 1001);
         assertEquals(300150, last.getLectureId());
+    }
+
+    /** The player records 150 s watched of the second lecture of a saved course. */
+    private void playerRecords150Seconds() {
+        savedCourse();
+        VideoProgressReceiver.register(app);
+        Intent record = new Intent(app.getPackageName() + ".intent.record");
+        record.putExtra("isFinish", 0);
+        record.putExtra("watchProgress", 150L);
+        record.putExtra("customJson", "{\"courseId\":867,\"chapterId\":2101,\"lectureId\":210102}");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(record);
     }
 
     private void savedCourse() {
