@@ -157,10 +157,18 @@ public class SignInTest {
         assertTrue(App.waitFor(() -> ZhiBoUtil.getIsSkuVipByZhiBoListMoudle(App.app()), Duration.ofSeconds(10)));
 
         HomeActivity_ hub = HomeActivityTest.openHub();
+        // the home page asks for its notice; the live list asks for no banner
+        assertTrue(App.waitFor(() -> notices(backend) >= 1, Duration.ofSeconds(10)));
+        App.waitFor(() -> false, Duration.ofSeconds(1));
+        long homeNotices = notices(backend);
         hub.findViewById(R.id.tv_tab_zhibo).performClick();
         assertTrue(App.waitFor(() -> hub.findViewById(com.evdanix.zhibo.R.id.today_lv) != null, Duration.ofSeconds(10)));
 
         assertEquals(View.GONE, hub.findViewById(com.evdanix.zhibo.R.id.kuai_news_img_sdv).getVisibility());
-        assertTrue(backend.log.stream().noneMatch(l -> l.contains("getMsgsBySkuIdAndAppType")));
+        assertEquals(homeNotices, notices(backend));
+    }
+
+    private static long notices(Backend backend) {
+        return backend.log.stream().filter(l -> l.contains("getMsgsBySkuIdAndAppType")).count();
     }
 }
