@@ -16,11 +16,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Cities, exam dates, contests, class contests, classes offered and description cards come from
  * seed/exam.json, the contests' times counted from the moment the seed is read; sign-ups,
- * entries, statistics and closed description cards are kept. A signed-in user has a record of
- * each exam paper taken in the question bank (QbankBaseRoutes, as a contest paper: its state and
- * score), else the seed's record of an exam that has one, else a record to take the paper of an
- * exam signed up for; the history lists the exams with a record. Answers: exam and ketang {"state","stateInfo","resInfo"}
- * (state 0 = done), question bank {"code","data"} (code 1 = done).
+ * entries, statistics and closed description cards are kept. A user has a record of an exam
+ * once signed up for it (of a class contest, once signed in): the paper's state, and the state and
+ * score of the user's copy of the paper in the question bank (QbankBaseRoutes), whose number is
+ * then the record's; the history lists the exams with a record, of the sku and mock type asked.
+ * Answers: exam and ketang {"state","stateInfo","resInfo"} (state 0 = done), question bank
+ * {"code","data"} (code 1 = done).
  */
 public final class ExamRoutes implements Backend.Routes {
     private static final long MINUTE = 60000L;
@@ -33,7 +34,7 @@ public final class ExamRoutes implements Backend.Routes {
         List<String> entries = b.state("exam_entries", CopyOnWriteArrayList::new);
         List<String> statistics = b.state("exam_statistics", CopyOnWriteArrayList::new);
         Set<String> closedCards = b.state("exam_closed_cards", ConcurrentHashMap::newKeySet);
-        QbankBaseRoutes.State qbank = b.state("qbankbase", QbankBaseRoutes.State::new);
+        QbankBaseRoutes.State papers = b.state("qbankbase", QbankBaseRoutes.State::new);
 
         // exam time
         b.on("/exam/listHotExamCity", r -> {
@@ -77,9 +78,8 @@ public final class ExamRoutes implements Backend.Routes {
                     JsonArray exams = new JsonArray(), records = new JsonArray();
                     for (JsonElement x : c.getAsJsonArray("exams")) {
                         JsonObject exam = exam(x.getAsJsonObject(), id, now, signUps, userId);
-                        JsonObject record = record(x.getAsJsonObject(), userId, signUps, qbank);
                         exams.add(exam);
-                        if (record != null) records.add(record);
+                        if (exam.get("isAppointment").getAsInt() == 1) records.add(record(x.getAsJsonObject(), userId, papers));
                     }
                     open.add("classMockExams", exams);
                     open.add("userRecords", records);
@@ -118,8 +118,12 @@ public final class ExamRoutes implements Backend.Routes {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("skuId").getAsInt() != r.intParam("skuId", -1) || c.get("mockType").getAsInt() != r.intParam("mockType", 0)) continue;
                 for (JsonElement x : c.getAsJsonArray("exams")) {
-                    JsonObject seedExam = x.getAsJsonObject(), record = record(seedExam, userId, signUps, qbank);
-                    if (record != null) exams.add(withRecord(exam(seedExam, c.get("openDraleLorId").getAsInt(), now, signUps, userId), record));
+                    JsonObject seedExam = x.getAsJsonObject();
+                    int examId = seedExam.get("id").getAsInt();
+                    boolean signedUp = signUps.getOrDefault(examId, Set.of()).contains(userId);
+                    if (userId > 0 && signedUp) {
+                        exams.add(withRecord(exam(seedExam, c.get("openDraleLorId").getAsInt(), now, signUps, userId), record(seedExam, userId, papers)));
+                    }
                 }
             }
             JsonObject list = new JsonObject();
@@ -133,7 +137,7 @@ public final class ExamRoutes implements Backend.Routes {
             if (ids != null) {
                 for (JsonElement id : ids) {
                     JsonObject seedExam = examById(seed, id.getAsInt());
-                    JsonObject exam = withRecord(exam(seedExam, 0, now, signUps, userId), record(seedExam, userId, signUps, qbank));
+                    JsonObject exam = withRecord(exam(seedExam, 0, now, signUps, userId), userId > 0 ? record(seedExam, userId, papers) : null);
                     exam.addProperty("classId", r.intParam("classId", -1));
                     exams.add(exam);
                 }
@@ -163,7 +167,6 @@ public final class ExamRoutes implements Backend.Routes {
     /** An exam of a contest as the app reads it: times from now, the user's sign-up and the count. */
     private static JsonObject exam(JsonObject seedExam, int openDraleLorId, long now, Map<Integer, Set<Integer>> signUps, int userId) {
         JsonObject exam = seedExam.deepCopy();
-        exam.remove("record");
         long start = now + seedExam.get("startInMinutes").getAsLong() * MINUTE;
         exam.addProperty("openDraleLorId", openDraleLorId);
         exam.addProperty("examStartTime", start);
@@ -176,30 +179,23 @@ public final class ExamRoutes implements Backend.Routes {
         return exam;
     }
 
-    /**
-     * The signed-in user's record of the exam's paper: the paper taken in the question bank (its
-     * number is the record's), the seed's record, or a new one after a sign-up; null for a visitor
-     * or an exam with none of them.
-     */
-    private static JsonObject record(JsonObject seedExam, int userId, Map<Integer, Set<Integer>> signUps, QbankBaseRoutes.State qbank) {
-        if (userId <= 0) return null;
-        int examId = seedExam.get("id").getAsInt();
-        QbankBaseRoutes.UserPaper taken = null;
-        for (QbankBaseRoutes.UserPaper up : qbank.userPapers.values()) {
-            if (up.userId == userId && up.source == 9 && up.paper.get("paperNumber").getAsString().equals(seedExam.get("paperId").getAsString())) taken = up;
+    /** The user's record of the exam's paper: its state, score and number are those of the user's copy (handed in, else begun; none: 0). */
+    private static JsonObject record(JsonObject seedExam, int userId, QbankBaseRoutes.State papers) {
+        String paperId = seedExam.get("paperId").getAsString();
+        QbankBaseRoutes.UserPaper up = QbankBaseRoutes.lastFinished(papers, userId, paperId);
+        for (QbankBaseRoutes.UserPaper u : papers.userPapers.values()) {
+            if (up == null && u.userId == userId && u.paper.get("paperNumber").getAsString().equals(paperId)) up = u;
         }
-        JsonObject seedRecord = seedExam.has("record") ? seedExam.getAsJsonObject("record") : null;
-        if (taken == null && seedRecord == null && !signUps.getOrDefault(examId, Set.of()).contains(userId)) return null;
+        int examId = seedExam.get("id").getAsInt();
         JsonObject record = new JsonObject();
         record.addProperty("classDraleLorId", examId);
         record.add("paperId", seedExam.get("paperId"));
-        int paperState = taken == null && seedRecord != null ? seedRecord.get("paperState").getAsInt() : 3;
-        record.addProperty("paperState", paperState);
-        record.addProperty("examState", paperState);
-        record.addProperty("state", taken != null ? taken.state : seedRecord != null ? seedRecord.get("state").getAsInt() : 0);
-        record.addProperty("score", taken != null ? QbankBaseRoutes.score(taken) : seedRecord != null ? seedRecord.get("score").getAsDouble() : 0);
-        record.addProperty("recordId", taken != null ? taken.number : "r" + examId + "-" + userId);
-        record.addProperty("userPaperId", taken != null ? taken.number : "up" + examId + "-" + userId);
+        record.add("paperState", seedExam.get("paperState"));
+        record.add("examState", seedExam.get("paperState"));
+        record.addProperty("state", up == null ? 0 : up.state);
+        record.addProperty("score", up == null ? 0 : QbankBaseRoutes.score(papers, up));
+        record.addProperty("recordId", up == null ? "r" + examId + "-" + userId : up.number);
+        record.addProperty("userPaperId", up == null ? "" : up.number);
         record.addProperty("recordExtra", "");
         return record;
     }

@@ -84,7 +84,9 @@ public class DraleLorHistoryActivityTest {
     }
 
     @Test
-    public void theHistoryButtonListsTheUsersContests() {
+    public void theHistoryButtonListsTheUsersContests() throws Exception {
+        for (int exam : new int[] {72, 73, 74, 81}) DraleLorOrderActivityTest.signUp(exam);
+        DraleLorOrderActivityTest.handIn("9073");
         MockHelper.getInstance().jumpToDraleLorOrder(App.app(), 0, 1);
         ActivityController<DraleLorOrderActivity> order = Robolectric.buildActivity(DraleLorOrderActivity.class,
                 shadowOf(App.app()).getNextStartedActivity()).setup();
@@ -93,7 +95,7 @@ public class DraleLorHistoryActivityTest {
         // the contest page leaves the event bus as it closes
         order.pause().stop().destroy();
 
-        // the exams with the user's records, of both contests of the sku (not the one not signed up for)
+        // the exams signed up for, of both contests of the sku (not the one not signed up for); the one handed in has its report
         RecyclerView rows = rows(history, 4);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -121,9 +123,10 @@ public class DraleLorHistoryActivityTest {
 
     @Test
     public void aContestPaperIsTakenHandedInAndItsReportSeen() {
+        DraleLorOrderActivityTest.signUp(81);
         MockHelper.getInstance().jumpToDraleLorHistory(App.app(), 0, 1);
         ActivityController<DraleLorHistoryActivity> controller = startedHistory();
-        RecyclerView rows = rows(controller.get(), 4);
+        RecyclerView rows = rows(controller.get(), 1);
 
         // the paper opens on the question bank's answer screen, as an exam
         row(rows, "冬季场 初级会计实务").findViewById(R.id.ll_exam_state).performClick();

@@ -26,9 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.Backend;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -66,6 +72,22 @@ public class DraleLorOrderActivityTest {
         return page;
     }
 
+    /** The user signed up for the exam before it started. */
+    static void signUp(int examId) {
+        Map<Integer, Set<Integer>> signUps = Backend.start().state("exam_sign_ups", ConcurrentHashMap::new);
+        signUps.computeIfAbsent(examId, k -> ConcurrentHashMap.newKeySet()).add(1001);
+    }
+
+    /** The user answers the first question of the exam's paper (in the question bank, as a contest paper) and hands it in. */
+    static void handIn(String paperNumber) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://tiku.api.qbank.example/qbank/paper/submit?userId=1001").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(("{\"c\": 9, \"e\": 1, \"f\": {\"paperId\": \"" + paperNumber
+                + "\", \"titleGroups\": [{\"titles\": [{\"titleId\": 1, \"userAnswer\": \"A\"}]}]}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
     private static View row(DraleLorOrderActivity page, int index) {
         return ((RecyclerView) page.findViewById(R.id.rv_open_mock_exam)).getChildAt(index);
     }
@@ -94,7 +116,6 @@ public class DraleLorOrderActivityTest {
         DraleLorOrderActivity page = openPage();
         assertEquals("报名考试", examButton(page, 0).getText().toString());
         assertEquals("立即考试", examButton(page, 1).getText().toString());
-        assertEquals("查看报告", examButton(page, 2).getText().toString());
         assertEquals("正在直播", ((TextView) row(page, 1).findViewById(R.id.tv_mock_living_btn)).getText().toString());
         assertEquals("回放", ((TextView) row(page, 2).findViewById(R.id.tv_mock_living_btn)).getText().toString());
         assertEquals(View.GONE, row(page, 3).findViewById(R.id.cl_mock_content_bottom).getVisibility());
@@ -134,8 +155,10 @@ public class DraleLorOrderActivityTest {
 
     @Test
     public void onlyAnOpenPaperGoesToTheQuestionBankAndTheRankingWaitsForTheReport() {
+        signUp(72);
+        signUp(74);
         DraleLorOrderActivity page = openPage();
-        // paper state 3: the question bank's answer screen, the paper as a timed exam
+        // paper state 3: the question bank's answer screen, the paper as a timed exam (no copy of it yet)
         examButton(page, 1).performClick();
         Intent answer = shadowOf(App.app()).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
@@ -149,7 +172,7 @@ public class DraleLorOrderActivityTest {
         assertEquals("试卷已禁用", toast());
         assertNull(nextQbankPage());
 
-        // the ranking: not before the start, generating until the report time, then open
+        // the ranking: not before the start, generating until the report time, then open (also to whom did not sign up)
         row(page, 0).findViewById(R.id.ll_mock_phb).performClick();
         assertEquals("未到开考时间", toast());
         row(page, 1).findViewById(R.id.ll_mock_phb).performClick();
@@ -158,6 +181,22 @@ public class DraleLorOrderActivityTest {
         Uri ranking = nextQbankPage();
         assertEquals("/mock/ranking", ranking.getPath());
         assertEquals("9073", ranking.getQueryParameter("paperId"));
+    }
+
+    @Test
+    public void aRecordComesWithTheSignUpAndShowsTheUsersHandIn() throws Exception {
+        // not signed up: no record, so the started paper stays shut
+        DraleLorOrderActivity page = openPage();
+        assertEquals("立即考试", examButton(page, 2).getText().toString());
+        examButton(page, 2).performClick();
+        assertEquals("试卷已禁用", toast());
+        assertNull(nextQbankPage());
+
+        // signed up and handed in: the record is the report of that hand-in
+        signUp(73);
+        handIn("9073");
+        page = openPage();
+        assertEquals("查看报告", examButton(page, 2).getText().toString());
     }
 
     @Test
