@@ -18,8 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * seed/exam.json, the contests' times counted from the moment the seed is read; sign-ups,
  * entries, statistics and closed description cards are kept. A user has a record of an exam
  * once signed up for it (of a class contest, once signed in): the paper's state, and the state and
- * score of the user's copy of the paper in the question bank (QbankBaseRoutes). Answers: exam and
- * ketang {"state","stateInfo","resInfo"} (state 0 = done), question bank {"code","data"} (code 1 = done).
+ * score of the user's copy of the paper in the question bank (QbankBaseRoutes), whose number is
+ * then the record's; the history lists the exams with a record, of the sku and mock type asked.
+ * Answers: exam and ketang {"state","stateInfo","resInfo"} (state 0 = done), question bank
+ * {"code","data"} (code 1 = done).
  */
 public final class ExamRoutes implements Backend.Routes {
     private static final long MINUTE = 60000L;
@@ -114,7 +116,7 @@ public final class ExamRoutes implements Backend.Routes {
             JsonArray exams = new JsonArray();
             for (JsonElement e : seed.getAsJsonArray("contests")) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.get("skuId").getAsInt() != r.intParam("skuId", -1)) continue;
+                if (c.get("skuId").getAsInt() != r.intParam("skuId", -1) || c.get("mockType").getAsInt() != r.intParam("mockType", 0)) continue;
                 for (JsonElement x : c.getAsJsonArray("exams")) {
                     JsonObject seedExam = x.getAsJsonObject();
                     int examId = seedExam.get("id").getAsInt();
@@ -177,7 +179,7 @@ public final class ExamRoutes implements Backend.Routes {
         return exam;
     }
 
-    /** The user's record of the exam's paper: its state and score are those of the user's copy (handed in, else begun; none: 0). */
+    /** The user's record of the exam's paper: its state, score and number are those of the user's copy (handed in, else begun; none: 0). */
     private static JsonObject record(JsonObject seedExam, int userId, QbankBaseRoutes.State papers) {
         String paperId = seedExam.get("paperId").getAsString();
         QbankBaseRoutes.UserPaper up = QbankBaseRoutes.lastFinished(papers, userId, paperId);
@@ -192,7 +194,7 @@ public final class ExamRoutes implements Backend.Routes {
         record.add("examState", seedExam.get("paperState"));
         record.addProperty("state", up == null ? 0 : up.state);
         record.addProperty("score", up == null ? 0 : QbankBaseRoutes.score(papers, up));
-        record.addProperty("recordId", "r" + examId + "-" + userId);
+        record.addProperty("recordId", up == null ? "r" + examId + "-" + userId : up.number);
         record.addProperty("userPaperId", up == null ? "" : up.number);
         record.addProperty("recordExtra", "");
         return record;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evdanix.mock.dialog.DraleLorShareLevel2Dialog;
 import com.evdanix.module_frame.mock.MockHelper;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix_mock.R;
 
@@ -36,8 +37,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import backend.Backend;
-import backend.QbankBaseRoutes;
-import com.google.gson.JsonParser;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -74,19 +73,17 @@ public class DraleLorOrderActivityTest {
     }
 
     /** The user signed up for the exam before it started. */
-    private void signUp(int examId) {
-        Map<Integer, Set<Integer>> signUps = backend.state("exam_sign_ups", ConcurrentHashMap::new);
+    static void signUp(int examId) {
+        Map<Integer, Set<Integer>> signUps = Backend.start().state("exam_sign_ups", ConcurrentHashMap::new);
         signUps.computeIfAbsent(examId, k -> ConcurrentHashMap.newKeySet()).add(1001);
     }
 
-    /** The user answers the first question of the exam's paper (in the question bank) and hands it in. */
-    private void handIn(String paperNumber) throws Exception {
-        QbankBaseRoutes.data(backend).getAsJsonArray("papers").add(JsonParser.parseString("{\"paperNumber\": \"" + paperNumber
-                + "\", \"paperName\": \"模考\", \"sku\": 1, \"subjectCode\": 1001, \"c\": 16, \"paperType\": 16, \"titles\": [1, 3]}"));
+    /** The user answers the first question of the exam's paper (in the question bank, as a contest paper) and hands it in. */
+    static void handIn(String paperNumber) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://tiku.api.qbank.example/qbank/paper/submit?userId=1001").openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(("{\"c\": 16, \"e\": 1, \"f\": {\"paperId\": \"" + paperNumber
+        post.getOutputStream().write(("{\"c\": 9, \"e\": 1, \"f\": {\"paperId\": \"" + paperNumber
                 + "\", \"titleGroups\": [{\"titles\": [{\"titleId\": 1, \"userAnswer\": \"A\"}]}]}}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
     }
@@ -161,12 +158,12 @@ public class DraleLorOrderActivityTest {
         signUp(72);
         signUp(74);
         DraleLorOrderActivity page = openPage();
-        // paper state 3: the answer page of the user's record (no copy of the paper yet)
+        // paper state 3: the question bank's answer screen, the paper as a timed exam (no copy of it yet)
         examButton(page, 1).performClick();
-        Uri answer = nextQbankPage();
-        assertEquals("/mock/answer", answer.getPath());
-        assertEquals("9072", answer.getQueryParameter("paperId"));
-        assertEquals("", answer.getQueryParameter("userPaperId"));
+        Intent answer = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("9072", answer.getStringExtra("QBANK_PRIMARY_KEY"));
+        assertFalse(answer.getBooleanExtra("QBANK_IS_BROWSE", true));
         assertTrue(App.waitFor(() -> backend.log.stream().anyMatch(l -> l.endsWith("/openMock/reportExamEvent")), Duration.ofSeconds(5)));
 
         // a paper in another state is disabled
