@@ -135,7 +135,7 @@ public class HttpHandler<T> implements Runnable {
             long current = resume ? existing : 0;
             long length = connection.getContentLengthLong();
             File dir = target.getAbsoluteFile().getParentFile();
-            if (dir != null && !dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+            if (dir != null && !dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target, resume)) {
                 copy(in, out, length < 0 ? -1 : current + length, current, false);
             }
