@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.app_ssx.ui.course.CourseFragment;
 import com.evdanix.ssx.lib_common.ui.base.TabBaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The class tab ("上课") of the skus the app offers.
+ * The class tab ("上课") of the skus the app offers: the public classes and courses of the current
+ * sku (CourseFragment).
  */
 public class CourseMainFragment extends TabBaseFragment {
     private final List<Integer> skuIds = new ArrayList<>();
@@ -27,6 +29,14 @@ public class CourseMainFragment extends TabBaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.ssx_fragment_tab_page, container, false);
+        return inflater.inflate(R.layout.ssx_fragment_course_main, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.ssx_fl_course_content) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.ssx_fl_course_content, new CourseFragment()).commitNow();
+        }
     }
 }
