@@ -378,6 +378,7 @@ public class SsxMainPresenter implements TabPageController {
 
                     updateHomeList(list);
                     updateCourseSkus(list);
+                    ((VideoListFragment) fragments.get(1)).reload();
 
                     for (BigMainBean c : list) {
                         // App id 8 matches entries by id against the virtual sku. Every other app

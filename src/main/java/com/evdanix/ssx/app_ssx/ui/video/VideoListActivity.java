@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
         adapter.setOnCourseClickListener(new VideoCourseAdapter.VideoCourseClickListener() {
             @Override
             public void onCourseClick(VideoCourses videoCourses, int position) {
-                judgeBeforeJump2VideoDetail(videoCourses);
+                judgeBeforeJump2VideoDetail(VideoListActivity.this, videoCourses);
             }
         });
         if (videoCourses.size() == 0) {
@@ -188,19 +189,18 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
         fetchVideoList(appType, sku);
     }
 
-    private void judgeBeforeJump2VideoDetail(VideoCourses item) {
+    static void judgeBeforeJump2VideoDetail(final FragmentActivity activity, VideoCourses item) {
         // Only type 1 items react to a click. Permission code 2 shows a notice dialog instead of
         // opening the video.
         if (item.getType() == 1) {
             if (item.getUserPermissionCode() == 2) {
-                MobclickAgent.onEvent(VideoListActivity.this, "vip_videolist_displaytimes");
-                // Kept in a field so the non-VIP cancel listener can dismiss it.
-                dialog = new NoticeDialog();
+                MobclickAgent.onEvent(activity, "vip_videolist_displaytimes");
+                final NoticeDialog dialog = new NoticeDialog();
                 //当前sku是vip则引导打开或下载应用
-                if (SsxHelper.isLogin() && LoginHelper.getInstance().isSkuVip(SpUtils.getInt(this, "ssx_sku", 1)))
-                    dialog.setDialogTitle(getString(AppResources.StringIds.video_vip_dialog_title))
-                            .setDialogContent(getString(AppResources.StringIds.video_vip_dialog_content))
-                            .setDialogRight(getString(AppResources.StringIds.video_vip_dialog_right))
+                if (SsxHelper.isLogin() && LoginHelper.getInstance().isSkuVip(SpUtils.getInt(activity, "ssx_sku", 1)))
+                    dialog.setDialogTitle(activity.getString(AppResources.StringIds.video_vip_dialog_title))
+                            .setDialogContent(activity.getString(AppResources.StringIds.video_vip_dialog_content))
+                            .setDialogRight(activity.getString(AppResources.StringIds.video_vip_dialog_right))
                             .setCancelOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -208,11 +208,11 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                             }).setSureOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MobclickAgent.onEvent(VideoListActivity.this.getApplicationContext(), "vip_videolist_clickintent");
+                            MobclickAgent.onEvent(activity.getApplicationContext(), "vip_videolist_clickintent");
                             // Looks for an exact package-name match among installed packages. If
                             // found, its launch intent is started; if not, the market details page
                             // for that package is opened.
-                            PackageManager pm = getPackageManager();
+                            PackageManager pm = activity.getPackageManager();
                             List<PackageInfo> packageInfos = new ArrayList<PackageInfo>();
                             packageInfos = pm.getInstalledPackages(0);
                             boolean flag = false;
@@ -222,22 +222,22 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                                 }
                             }
                             if (flag) {
-                                Intent intent = getPackageManager().getLaunchIntentForPackage("com.example.mainapp");
+                                Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.example.mainapp");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                activity.startActivity(intent);
                             } else {
                                 //前往应用市场下载应用
                                 Uri uri = Uri.parse("market://details?id=com.example.mainapp");
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                activity.startActivity(intent);
                             }
                         }
-                    }).show(getSupportFragmentManager(), "notice");
+                    }).show(activity.getSupportFragmentManager(), "notice");
                 else {
-                    dialog.setDialogTitle(getString(AppResources.StringIds.video_vip_dialog_title))
-                            .setDialogContent(getString(AppResources.StringIds.video_novip_dialog_content))
-                            .setDialogRight(getString(AppResources.StringIds.video_novip_dialog_right))
+                    dialog.setDialogTitle(activity.getString(AppResources.StringIds.video_vip_dialog_title))
+                            .setDialogContent(activity.getString(AppResources.StringIds.video_novip_dialog_content))
+                            .setDialogRight(activity.getString(AppResources.StringIds.video_novip_dialog_right))
                             .setCancelOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -247,10 +247,10 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                             .setSureOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SsxHelper.openHelp(getApplicationContext(), "video_index", "c_vip_video");
+                                    SsxHelper.openHelp(activity.getApplicationContext(), "video_index", "c_vip_video");
                                 }
                             })
-                            .show(getSupportFragmentManager(), "notice");
+                            .show(activity.getSupportFragmentManager(), "notice");
                 }
             } else {
                 // skuId follows the same appType 8 rule as initView, while rskuId always uses
@@ -260,26 +260,26 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                 UserVideoInfo videoInfo = new UserVideoInfo();
                 videoInfo.setDicCodeId(-1);
                 if (AppConfig.getInstance().getAppType() == 8) {
-                    skuId = SkuUtils.getSelectedSkuId(getApplicationContext());
+                    skuId = SkuUtils.getSelectedSkuId(activity.getApplicationContext());
                 } else {
-                    skuId = SkuUtils.getSkuId(getApplicationContext());
+                    skuId = SkuUtils.getSkuId(activity.getApplicationContext());
                 }
                 videoInfo.setSkuId(skuId);
-                videoInfo.setRskuId(SkuUtils.getSkuId(getApplicationContext()));
+                videoInfo.setRskuId(SkuUtils.getSkuId(activity.getApplicationContext()));
                 videoInfo.setCourseId(item.getCourseId());
                 videoInfo.setUserId(userId);
                 // The password is set only when user info exists. Otherwise it is left unset.
                 if (LoginHelper.getInstance().getUserInfo() != null)
                     videoInfo.setPassword(LoginHelper.getInstance().getUserInfo().password);
-                videoInfo.setBroadCastAction(getPackageName() + ".video");
+                videoInfo.setBroadCastAction(activity.getPackageName() + ".video");
                 // "ssx_sku" defaults to 1 when no value is stored.
-                videoInfo.setVipUser(LoginHelper.getInstance().isSkuVip(SpUtils.getInt(this, "ssx_sku", 1)));
+                videoInfo.setVipUser(LoginHelper.getInstance().isSkuVip(SpUtils.getInt(activity, "ssx_sku", 1)));
                 videoInfo.setLoginOfDownload(true);
                 videoInfo.setIsAllowDownload(true);
                 videoInfo.setShowChapterName(true);
                 // True for VIP users, or when "ssx_topic" is 0, which is also its default when
                 // unset.
-                if (videoInfo.isVipUser() || SpUtils.getInt(this, "ssx_topic", 0) == 0) {
+                if (videoInfo.isVipUser() || SpUtils.getInt(activity, "ssx_topic", 0) == 0) {
                     videoInfo.setDeleteBaoban(true);
                 } else {
                     videoInfo.setDeleteBaoban(false);
@@ -288,12 +288,10 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                 videoInfo.setDeleteXiaoNeng(false);
                 videoInfo.setWebViewType(1);
                 videoInfo.setIsToListActivity(1);//视频列表 type==1
-                VideoJumpHelper.getInstance().jumpToVideo(VideoListActivity.this, videoInfo, 0);
+                VideoJumpHelper.getInstance().jumpToVideo(activity, videoInfo, 0);
             }
         }
     }
-
-    private NoticeDialog dialog;
 
     @Override
     protected void onResume() {
@@ -306,7 +304,7 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
      * Every item gets 10dp on the bottom, left and right, and only position 0 also gets 10dp on
      * top. The gap between two rows is therefore 10dp rather than 20dp.
      */
-    private class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
+    static class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int i = parent.getLayoutManager().getPosition(view);

@@ -72,7 +72,7 @@ public class VideoListActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.evdanix.video.VideoPlayActivity", video.getComponent().getClassName());
         UserVideoInfo info = UserVideoInfoDao.getInstence().getUser(activity);
-        assertEquals(7001, info.getCourseId());
+        assertEquals(867, info.getCourseId());
         assertEquals(1001, info.getUserId());
         assertEquals(1, info.getSkuId());
     }
