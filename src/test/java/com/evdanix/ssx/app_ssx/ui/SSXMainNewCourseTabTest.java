@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evdanix.ssx.SsxTesting;
 import com.evdanix.ssx.app_ssx.R;
 
 import org.junit.BeforeClass;
@@ -38,7 +37,6 @@ public class SSXMainNewCourseTabTest {
     @Test
     public void theClassTabListsTheSkusClassesAndCourses() {
         App.backend();
-        SsxTesting.chooseSku(App.app(), 1);
         ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").navigation();
         Intent started = shadowOf(App.app()).getNextStartedActivity();
         SSXMainNewActivity main = Robolectric.buildActivity(SSXMainNewActivity.class, started).setup().get();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.ui.course.CourseFragment;
+import com.evdanix.ssx.lib_common.ssx.event.SwitchSkuEvent;
 import com.evdanix.ssx.lib_common.ui.base.TabBaseFragment;
 
 import java.util.ArrayList;
@@ -24,6 +25,11 @@ public class CourseMainFragment extends TabBaseFragment {
     public void setSkuIds(List<Integer> ids) {
         skuIds.clear();
         skuIds.addAll(ids);
+        // the list is in and a sku chosen: the classes are loaded again for it
+        CourseFragment course = (CourseFragment) getChildFragmentManager().findFragmentById(R.id.ssx_fl_course_content);
+        if (course != null && course.getView() != null) {
+            course.switchSkuEvent(new SwitchSkuEvent());
+        }
     }
 
     @Nullable
