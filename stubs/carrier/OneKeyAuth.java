@@ -2,6 +2,8 @@
 package carrier;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -13,10 +15,26 @@ public class OneKeyAuth {
     public static final String PROTOCOL_NAME = "《中国移动认证服务条款》";
     public static final String PROTOCOL_URL = "https://wap.cmpassport.example/resources/html/contract.html";
 
+    public interface PreGetNumberListener {
+        void onResult(String info);
+    }
+
+    /**
+     * Asks for the number as the carrier's service does: the answer comes later, on the main thread.
+     */
+    public static void preGetNumber(final Context context, final PreGetNumberListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(preGetNumber(context));
+            }
+        });
+    }
+
     /**
      * The masked number, the carrier's agreement and its address, as JSON; null without a number.
      */
-    public static String preGetNumber(Context context) {
+    private static String preGetNumber(Context context) {
         String number = lineNumber(context);
         if (number == null) return null;
         try {

@@ -135,6 +135,7 @@ public class AppInitializer {
         initializer.initAppInfo();
         initializer.initUserConfig(app);
         initializer.initShareAndUser(app);
+        initializer.initLoginSdk(app);
         initializer.initEnvConfig(app, AppConfig.getInstance().getAppKey());
         initializer.initXnTongjiSdk(app, false);
         initializer.initDownManager(app, app);
@@ -531,7 +532,7 @@ public class AppInitializer {
                         .apiEnv(AppConfig.getInstance().getAppKey())
                         .userAgent(AppConfig.getInstance().getUserAgent())
                         .application(application)
-                        .mainActivity("com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity")
+                        .mainActivity("com.evdanix.ssx.app_ssx.ui.SSXMainActivity")
                         .loginSource(2)
                         .wxLogin(true, AppConfig.getInstance().getClientId(), AppConfig.getInstance().getDeviceNo())
                         .oneKeyLogin("00000212", AppConfig.getInstance().getImei())

@@ -34,10 +34,15 @@ public class PreLoginHelper {
     }
 
     /**
-     * The masked number and the carrier's agreement for the one-key login; null when the device
-     * has no number to offer.
+     * The masked number and the carrier's agreement for the one-key login, once the carrier
+     * answers; null when the device has no number to offer.
      */
     public void preLogin() {
-        LoginConfig.oneKeyLoginInfo = OneKeyAuth.preGetNumber(AppContextHolder.getContext());
+        OneKeyAuth.preGetNumber(AppContextHolder.getContext(), new OneKeyAuth.PreGetNumberListener() {
+            @Override
+            public void onResult(String info) {
+                LoginConfig.oneKeyLoginInfo = info;
+            }
+        });
     }
 }

@@ -15,10 +15,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evdanix.ssx.app_ssx.ui.SSXMainNewActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivityTest;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,7 +36,6 @@ import config.LoginConfig;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.helper.PreLoginHelper;
 import testsupport.App;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,12 +147,19 @@ public class LoginActivityTest {
         assertFalse("another-device".equals(LoginRoutes.state(backend).lastDevice.get(1001)));
     }
 
+    /** The login module as the hub opens it for its 登录. */
+    private static LoginActivity loginFromTheHub() {
+        HomeActivityTest.openHub();
+        while (shadowOf(App.app()).getNextStartedActivity() != null) { }
+        EventBus.getDefault().post("登录");
+        return (LoginActivity) App.next();
+    }
+
     @Test
     public void oneKeyLoginOffersTheCarrierNumberBehindThePrivacyBoxAndFinishesItsHost() {
         shadowOf(App.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(App.app().getSystemService(TelephonyManager.class)).setLine1Number("+8613800000009");
-        PreLoginHelper.getInstance().preLogin();
-        LoginActivity a = LoginTestSupport.openLogin();
+        LoginActivity a = loginFromTheHub();
         SYSJJLoginFragmentDialog sheet = (SYSJJLoginFragmentDialog) a.getSupportFragmentManager().findFragmentByTag("SYSJJLoginFragmentDialog");
         assertNotNull(sheet);
         View v = sheet.getView();
@@ -169,5 +180,15 @@ public class LoginActivityTest {
         LoginUserInfoHelper.getInstance().reset();
         assertEquals("13800000009", LoginUserInfoHelper.getInstance().getMobile2());
         assertTrue(LoginConfig.registeredOneKey);
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void lookingAroundOpensTheNewMainScreen() {
+        LoginActivity a = loginFromTheHub();
+        tap(a, R.id.tv_login_look);
+
+        assertTrue(a.isFinishing());
+        assertTrue(App.next() instanceof SSXMainNewActivity);
     }
 }

@@ -12,12 +12,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evdanix.ssx.app_ssx.ui.SSXMainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
@@ -27,7 +29,6 @@ import backend.Users;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.ui.userlogin.login.helper.LoginNavigator;
 import duia.duiaapp.login.ui.userlogin.view.NoFlyingViewPager;
 import testsupport.App;
 
@@ -61,6 +62,7 @@ public class RegisterActivityTest {
     }
 
     @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
     public void aNewNumberRegistersPageByPageAndEndsOnTheWelcome() {
         RegisterActivity a = open();
         type(a, R.id.act_register_inputphone, "13900000001");
@@ -90,8 +92,7 @@ public class RegisterActivityTest {
         int count = Integer.parseInt(((TextView) end.findViewById(R.id.tv_register_count)).getText().toString());
         assertTrue(count >= 200 && count <= 1000);
         tap(end, R.id.tv_start_study);
-        Intent hub = shadowOf(App.app()).getNextStartedActivity();
-        assertEquals(LoginNavigator.HUB, hub.getComponent().getClassName());
+        assertTrue(App.next() instanceof SSXMainActivity);
     }
 
     @Test
