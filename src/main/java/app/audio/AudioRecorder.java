@@ -79,9 +79,12 @@ public class AudioRecorder {
             if (recorder == null) {
                 return;
             }
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
 
         } catch (Exception e) {
             Log.e("LuntanRecorder", android.util.Log.getStackTraceString(e));
