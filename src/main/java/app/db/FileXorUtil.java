@@ -2,6 +2,7 @@ package app.db;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -37,9 +38,11 @@ public class FileXorUtil {
         if(xorFile.exists()){
             xorFile.delete();
         }
+        InputStream   in  = null;
+        OutputStream  out  = null;
         try {
-            InputStream   in  = new FileInputStream(orgFile);
-            OutputStream  out  = new FileOutputStream( xorFile, false );
+            in  = new FileInputStream(orgFile);
+            out  = new FileOutputStream( xorFile, false );
             byte[] buffer = new byte[1024];
             byte[] encryptData = new byte[1024];
             int count = -1;
@@ -62,6 +65,9 @@ public class FileXorUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return xorPath;
     }
@@ -80,6 +86,17 @@ public class FileXorUtil {
         String xorPath = filePathPre + backUpSubfix + filePathSuffix;
 
         return xorPath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
