@@ -415,6 +415,9 @@ public class DraleLorPresenter {
                     mockView.setLoadingLayoutState(1);
                     List<ClassMockExamsBean> mockExams = entity.getClassMockExams();
                     if (CollectionUtils.isNotEmpty(mockExams)) {
+                        for (ClassMockExamsBean exam : mockExams) {
+                            exam.setClassId((int) UserHelper2.getUserId());
+                        }
                         Map<Long, TextDownBean> downBeans = loadTextDownBeans(mockExams);
                         mockView.setDraleLorData(mockExams, downBeans);
                     }
