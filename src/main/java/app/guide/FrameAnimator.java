@@ -97,7 +97,7 @@ public class FrameAnimator {
 		}
 
 		private int nextFrame() {
-			currentIndex++;
+			currentIndex = (currentIndex + 1) % resIds.length;
 			// The last frame is still returned and drawn. The next tick sees running false and
 			// fires the stop listener.
 			if (currentIndex == resIds.length - 1) {
