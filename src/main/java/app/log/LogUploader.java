@@ -79,16 +79,17 @@ public class LogUploader {
                 newdatabase.createNewFile();
             }
             //创建input output输入输出流并开始拷贝
-            InputStream myInput = new FileInputStream(olddatabase);
-            FileOutputStream myOutput = new FileOutputStream(newdatabase);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+            try (InputStream myInput = new FileInputStream(olddatabase);
+                 FileOutputStream myOutput = new FileOutputStream(newdatabase)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
+                myOutput.close();
+                myInput.close();
             }
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,12 +138,16 @@ public class LogUploader {
 
             StringBuilder sb = new StringBuilder();
             String line = null;
-            while ((line = reader
-                    .readLine()) != null) {
-                // Keeps only lines containing E/, D/ or W/, so info and verbose lines are dropped.
-                if (line.contains("E/") || line.contains("D/") || line.contains("W/")) {
-                    sb.append(line + "\n");
+            try {
+                while ((line = reader
+                        .readLine()) != null) {
+                    // Keeps only lines containing E/, D/ or W/, so info and verbose lines are dropped.
+                    if (line.contains("E/") || line.contains("D/") || line.contains("W/")) {
+                        sb.append(line + "\n");
+                    }
                 }
+            } finally {
+                reader.close();
             }
             sb.append(extraLogStr);
             // 取得指定路径下的文件，相当于父目录已进入
@@ -161,8 +166,11 @@ public class LogUploader {
             // Overwrites log.txt, so each upload carries only the latest dump.
             FileOutputStream fout = new FileOutputStream(logfile);
 
-            fout.write(sb.toString().getBytes("UTF-8"));
-            fout.close();
+            try {
+                fout.write(sb.toString().getBytes("UTF-8"));
+            } finally {
+                fout.close();
+            }
             // 清除log
             Runtime.getRuntime().exec("logcat -c");
             Log.d(logTag, "log save to sd success");
