@@ -33,6 +33,9 @@ public class ZipUtil {
             // Directories get no entry of their own; only their files are added, recursively.
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return;
+                }
                 for (File cFile : files) {
                     addToZip(cFile, zos ,excludePattern);
                 }
@@ -74,6 +77,7 @@ public class ZipUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 try {
@@ -96,11 +100,13 @@ public class ZipUtil {
 
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
 
-        for (File file : fileList) {
-            addToZip(file, zos,excludePattern);
+        try {
+            for (File file : fileList) {
+                addToZip(file, zos,excludePattern);
+            }
+        } finally {
+            zos.close();
         }
-
-        zos.close();
 
     }
 }
