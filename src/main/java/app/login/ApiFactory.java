@@ -25,5 +25,5 @@ public class ApiFactory implements InfoProvider {
         return instance;
     }
 
-    private static InfoProvider instance;
+    private static volatile InfoProvider instance;
 }
