@@ -98,12 +98,12 @@ public class OpenClassPresenter {
     }
 
     /**
-     * An empty cached list is passed straight to the dialog without a request. Otherwise the list
+     * A non-empty cached list is passed straight to the dialog without a request. Otherwise the list
      * is fetched, and a failure shows the dialog with null, so showLivingRedDialog must accept
      * both null and an empty list.
      */
     public void loadLivingRedDialog() {
-        if (com.evdanix.tool_core.utils.CollectionUtils.isEmpty(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (!com.evdanix.tool_core.utils.CollectionUtils.isEmpty(ReuseCoreApi.livePlayRedCopywritings)) {
             if (view != null) {
                 view.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }
