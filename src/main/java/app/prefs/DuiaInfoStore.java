@@ -19,7 +19,7 @@ import java.util.Map;
 @SuppressLint({"ApplySharedPref", "NewApi"})
 public class DuiaInfoStore implements InfoProvider {
 
-    private static DuiaInfoStore instance;
+    private static volatile DuiaInfoStore instance;
     private SharedPreferences prefs;
     private long cachedSkuId;//sku id
     private String skuName;
@@ -39,8 +39,9 @@ public class DuiaInfoStore implements InfoProvider {
         if (instance == null)
             synchronized (DuiaInfoStore.class) {
                 if (instance == null) {
-                    instance = new DuiaInfoStore();
-                    instance.initPrefs(context);
+                    DuiaInfoStore store = new DuiaInfoStore();
+                    store.initPrefs(context);
+                    instance = store;
                 }
             }
         return instance;
