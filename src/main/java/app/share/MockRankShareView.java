@@ -141,10 +141,11 @@ public class MockRankShareView {
 
         appNameText.setText(com.blankj.utilcode.util.d_2.b());
         skuNameText.setText(AppInfo.INSTANCE.getSkuName());
-        // Ranks four to six go to the list, so getAllRanking() must hold at least six entries;
-        // with fewer, subList throws IndexOutOfBoundsException. subList returns a view backed by
+        // Ranks four to six go to the list; with fewer entries, the list holds only those that
+        // exist. subList returns a view backed by
         // that list, not a copy.
-        List<MockRankBean.AllRankingBean> subList = rankBean.getAllRanking().subList(3, 6);
+        List<MockRankBean.AllRankingBean> allRanking = rankBean.getAllRanking();
+        List<MockRankBean.AllRankingBean> subList = allRanking.subList(Math.min(3, allRanking.size()), Math.min(6, allRanking.size()));
         listAdapter.setNewData(subList);
 
         // Without a personal ranking, the logged-in user's head and name are shown, together with
@@ -200,8 +201,7 @@ public class MockRankShareView {
             e.printStackTrace();
         }
 
-        // bindTopThree reads entries 0 to 2. The subList(3, 6) call above already proved that they
-        // exist.
+        // bindTopThree reads entries 0 to 2, so getAllRanking() must hold at least three entries.
         bindTopThree();
     }
 
