@@ -68,6 +68,7 @@ public class FileCache {
      */
     public void put(String key, String value) {
         File file = store.fileFor(key);
+        store.untrackFile(file);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -111,13 +112,14 @@ public class FileCache {
         }
 
         /**
-         * Runs on its own thread. Until it finishes, trackFile sees zero files and bytes, and the
-         * scan's set() then replaces whatever trackFile added meanwhile.
+         * Runs on its own thread under the store's lock, so its totals, which count the files put
+         * meanwhile, replace the ones trackFile kept until then.
          */
         private void scanExisting() {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (LruFileStore.this) {
                     File[] files = dir.listFiles();
                     if (files != null) {
                         int calcSize = 0;
@@ -130,6 +132,7 @@ public class FileCache {
                         totalSize.set(calcSize);
                         fileCount.set(calcCount);
                     }
+                    }
                 }
             }).start();
         }
@@ -141,6 +144,7 @@ public class FileCache {
         private void clear() {
             fileTimes.clear();
             totalSize.set(0);
+            fileCount.set(0);
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File file : files) {
@@ -158,8 +162,16 @@ public class FileCache {
             return new File(dir, key.hashCode() + "");
         }
 
+        // Drops a tracked file from the totals before it is overwritten.
+        private synchronized void untrackFile(File file) {
+            if (fileTimes.remove(file) != null) {
+                fileCount.addAndGet(-1);
+                totalSize.addAndGet(-sizeOf(file));
+            }
+        }
+
         // Evicts the oldest files until the count and size limits allow the new file, then records it.
-        private void trackFile(File file) {
+        private synchronized void trackFile(File file) {
             int count = fileCount.get();
             // evictOldest returns 0 when nothing is tracked, but the count still drops by one each
             // pass, so this loop always ends.
@@ -173,7 +185,7 @@ public class FileCache {
             // length.
             long size = sizeOf(file);
             long current = totalSize.get();
-            while (current + size > maxBytes) {
+            while (current + size > maxBytes && !fileTimes.isEmpty()) {
                 long freedSize = evictOldest();
                 current = totalSize.addAndGet(-freedSize);
             }
@@ -208,9 +220,9 @@ public class FileCache {
                 }
             }
             // The size is returned even if deletion fails. The entry then stays tracked and may be
-            // chosen again.
+            // chosen again, unless the file is already gone.
             long size = sizeOf(oldest);
-            if (oldest.delete()) {
+            if (oldest.delete() || !oldest.exists()) {
                 fileTimes.remove(oldest);
             }
             return size;
