@@ -73,9 +73,10 @@ public class UpdateDialog extends AlertDialog {
     }
 
     private static boolean fetch(String url, File to) {
+        HttpURLConnection conn = null;
         try {
             to.getParentFile().mkdirs();
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
@@ -88,6 +89,10 @@ public class UpdateDialog extends AlertDialog {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
