@@ -920,8 +920,8 @@ public class CCInteractSession extends SocketEvent {
                                 try {
                                     if (publishState != 2) {
                                         warnTeacherSelfDown(sub.getUserId());
-                                        publishState = 0;
                                     }
+                                    publishState = 0;
                                 } catch (JSONException e) {
                                     // 忽略
                                 }
@@ -1166,7 +1166,7 @@ public class CCInteractSession extends SocketEvent {
                     // Strictly newer only: a doc_sync whose timestamp equals or precedes
                     // lastDocSyncTime is ignored. Because lastDocSyncTime starts at 0, the first
                     // positive timestamp applies.
-                    if (lastDocSyncTime < data.getLong("timestamp")) {
+                    if (docView != null && lastDocSyncTime < data.getLong("timestamp")) {
                         // pageData is a JSON string nested inside data, so it is parsed a second
                         // time. Its "value" object feeds both the web view and the background.
                         org.json.JSONObject pageDataObject =
@@ -1211,7 +1211,7 @@ public class CCInteractSession extends SocketEvent {
 
                     case "allow_chat":
                         if (gagAllListener != null) {
-                            gagAllListener.onGag(interactBean.isAollowChat());
+                            gagAllListener.onGag(!interactBean.isAollowChat());
                         }
                         break;
 
@@ -1543,9 +1543,8 @@ public class CCInteractSession extends SocketEvent {
             answeredUserIds.clear();
             NamedResult namedResult = JsonUtil.parseNamedResult(json);
 
-            // Role 0 always receives the result. Role 4 receives it only when
-            // mRollCallListListener is set.
-            if (role == 0 || (role == 4 && mRollCallListListener != null)) {
+            // Roles 0 and 4 receive the result when startNamedListener is set.
+            if ((role == 0 || role == 4) && startNamedListener != null) {
                 startNamedListener.onStartNamedResult(namedResult.isAllow(), namedResult.getNamedids());
             }
         } catch (JSONException e) {
@@ -2420,7 +2419,7 @@ public class CCInteractSession extends SocketEvent {
             return;
         }
         atlasClient.setServiceDomain();
-        // On client failure or a parse error the caller's callback is never invoked.
+        // On client failure or a parse error the caller's callback gets onFailure.
         atlasClient.dispatch(roomuid, roomId3, new CCAtlasCallBack() {
             @Override
             public void onSuccess(Object o) {
@@ -2434,12 +2433,17 @@ public class CCInteractSession extends SocketEvent {
                         cityListCall.onSuccess(cityListSet);
                     }
                 } catch (JSONException | ApiException e) {
+                    if (cityListCall != null) {
+                        cityListCall.onFailure(e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String s) {
-
+                if (cityListCall != null) {
+                    cityListCall.onFailure(s);
+                }
             }
         });
     }
@@ -2504,6 +2508,7 @@ public class CCInteractSession extends SocketEvent {
         roomContext = null;
         interactBean = null;
         lastTimestamp = -1;
+        unregisterNetReceiver();
         isRecording = false;
         subscribeStreams.clear();
         allStreams.clear();
@@ -2782,8 +2787,6 @@ public class CCInteractSession extends SocketEvent {
      */
     private synchronized void addStream(int streamState, CCStream stream, User user) {
         if (roomContext != null && roomContext.getOnLineUsers() != null) {
-            new Timer();
-
             // Stream-driven path: the stream is paired with every online user whose non-empty
             // stream id equals its own. Each pairing copies that user's role, name, settings and
             // lock state.
@@ -4561,7 +4564,7 @@ public class CCInteractSession extends SocketEvent {
     public boolean pptAnimationChange(String docId, int pageId, int step) {
         try {
             // The timestamp comes from the local device clock at the moment of the call.
-            sendAnimationChange(docId, pageId, step, System.currentTimeMillis());
+            sendAnimationChange(docId, step, pageId, System.currentTimeMillis());
             return true;
         } catch (JSONException e) {
             // Returns false only when building the animation message fails.
@@ -6546,8 +6549,8 @@ public class CCInteractSession extends SocketEvent {
                                         public void handleLogin(CCBaseBean loginBean) {
                                             //连接成功
                                             try {
-                                                // A parse failure here is swallowed, so
-                                                // videoUrlCallBack never hears back, even though the
+                                                // A parse failure here is reported to
+                                                // videoUrlCallBack as a failure, even though the
                                                 // join itself succeeded.
                                                 interactBean = JsonUtil.parseLogin(loginBean.getBaseJson());
                                                 String url= buildChatUrl();
@@ -6588,9 +6591,13 @@ public class CCInteractSession extends SocketEvent {
                                                     }
                                                 });
                                             } catch (JSONException e) {
-
+                                                if (null != videoUrlCallBack) {
+                                                    videoUrlCallBack.onFailure(e.getMessage());
+                                                }
                                             } catch (ApiException e) {
-
+                                                if (null != videoUrlCallBack) {
+                                                    videoUrlCallBack.onFailure(e.getMessage());
+                                                }
                                             }
                                         }
 
