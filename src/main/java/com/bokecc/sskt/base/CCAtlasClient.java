@@ -125,6 +125,10 @@ public final class CCAtlasClient extends MqttCallbackBus {
     // MQTT收到的publish_sync状态
     private List<Integer> publishStatuses = new ArrayList<>();
     private OnBaseStreamStatsListener statsListener;
+    // 推流状态上报定时器
+    private Timer publishStatsTimer;
+    // 拉流状态上报定时器，按流id保存
+    private final HashMap<String, Timer> subscribeStatsTimers = new HashMap<>();
 
     /**
      * Any exception thrown during setup is swallowed. Fields assigned after the failing step keep
@@ -379,28 +383,29 @@ public final class CCAtlasClient extends MqttCallbackBus {
                                 public void onFailure(EasyCall call, Throwable t) {
                                     final long[] startTime = {0};
                                     final int[] responseCount = {0};
+                                    final String[] fastestUrl = {null};
                                     for (int i = 0; i < result.getDispatchBean().size(); i++) {
-                                        CCApiManager.getInstance().setBaseUrl("https://" + ((CCDispatchBean) result.getDispatchBean().get(i)).getDomain() +"/");
+                                        final String lineUrl = "https://" + ((CCDispatchBean) result.getDispatchBean().get(i)).getDomain() +"/";
+                                        CCApiManager.getInstance().setBaseUrl(lineUrl);
                                         final long[] startTime1 = {System.currentTimeMillis()};
                                         apiManager.requestDomain(domain, new EasyCallback() {
                                             @Override
                                             public void onResponse(EasyCall call, EasyResponse response) {
-                                                startTime1[0] = System.currentTimeMillis() - startTime1[0];
-                                                responseCount[0]++;
-                                                if (startTime[0] == 0) {
-                                                    startTime[0] = startTime1[0];
-                                                } else if (startTime[0] < startTime1[0]) {
-                                                    if (responseCount[0] == result.getDispatchBean().size()) {
-                                                        responseCount[0] = 0;
-                                                        notifySuccess(callBack, CCApiManager.getInstance().getBaseUrl());
+                                                synchronized (responseCount) {
+                                                    startTime1[0] = System.currentTimeMillis() - startTime1[0];
+                                                    if (fastestUrl[0] == null || startTime1[0] < startTime[0]) {
+                                                        startTime[0] = startTime1[0];
+                                                        fastestUrl[0] = lineUrl;
                                                     }
-                                                } else {
-                                                    startTime[0] = startTime1[0];
+                                                    finishLineProbe(responseCount, fastestUrl, result.getDispatchBean().size(), null, callBack);
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(EasyCall call, Throwable t) {
+                                                synchronized (responseCount) {
+                                                    finishLineProbe(responseCount, fastestUrl, result.getDispatchBean().size(), t, callBack);
+                                                }
                                             }
                                         });
                                     }
@@ -416,13 +421,29 @@ public final class CCAtlasClient extends MqttCallbackBus {
                 }
             }
 
-            // A failure to fetch the room domain is not passed on, so the caller gets no callback
-            // at all.
+            // A failure to fetch the room domain is passed on to the caller.
             @Override
             public void onFailure(int code, String reason) {
-
+                notifyFailure(code, reason, callBack);
             }
         });
+    }
+
+    /**
+     * Counts one finished line probe. After the last one, the fastest responding line becomes the
+     * base URL and is returned, or 260 is reported if no line responded.
+     */
+    private void finishLineProbe(int[] responseCount, String[] fastestUrl, int total, Throwable t,
+                                 CCAtlasCallBack<String> callBack) {
+        responseCount[0]++;
+        if (responseCount[0] == total) {
+            if (fastestUrl[0] != null) {
+                CCApiManager.getInstance().setBaseUrl(fastestUrl[0]);
+                notifySuccess(callBack, fastestUrl[0]);
+            } else {
+                notifyFailure(260, t != null ? t.getMessage() : null, callBack);
+            }
+        }
     }
 
     /**
@@ -433,7 +454,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
     }
 
     /**
-     * Errors are logged and not rethrown, so dispatch still reports success. A failed string read
+     * Errors are logged and rethrown, so dispatch reports them as 260. A failed string read
      * leaves the previous cityBean in place. A failed setBaseJson leaves a new, empty bean.
      */
     private void parseDispatch(EasyResponse response) throws Exception {
@@ -444,6 +465,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
             cityBean.setBaseJson(response2);
         } catch (Exception e) {
             Log.i(TAG, "initdispatch: " + e);
+            throw e;
         }
     }
 
@@ -512,8 +534,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
                 String s = response.string();
                 try {
                     // The "isp" value is recorded before "result" is checked, so a refused token
-                    // still adds its line. A JSONException is only printed, and the callback is
-                    // not called.
+                    // still adds its line. A JSONException is printed and reported as 260.
                     JSONObject object = new JSONObject(s);
                     // 收集机房信息
                     addIsp(object.getString("isp"));
@@ -525,6 +546,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyFailure(260, e.getMessage(), callback);
                 }
             }
 
@@ -703,7 +725,9 @@ public final class CCAtlasClient extends MqttCallbackBus {
                                 JSONObject data = json.getJSONObject("data");
                                 int status = data.getInt("status");
                                 String streamid = data.getString("streamid");
-                                publishStatuses.add(status);
+                                synchronized (lock) {
+                                    publishStatuses.add(status);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -740,6 +764,13 @@ public final class CCAtlasClient extends MqttCallbackBus {
         // stops rejecting at once.
         published = false;
         leaving.set(true);
+        synchronized (lock) {
+            cancelTimer(publishStatsTimer);
+            for (Timer statsTimer : subscribeStatsTimers.values()) {
+                cancelTimer(statsTimer);
+            }
+            subscribeStatsTimers.clear();
+        }
         // The observer is removed before leaving, so no stream added or removed events reach
         // atlasObserver during teardown.
         conferenceClient.removeObserver(conferenceObserver);
@@ -894,6 +925,9 @@ public final class CCAtlasClient extends MqttCallbackBus {
                     // First sample at 500 ms, then one every 2000 ms. A stall decision on the
                     // fifth sample comes at about 8.5 s: samples at 0.5, 2.5, 4.5, 6.5 and 8.5 s.
                     final Timer timer = new Timer();
+                    synchronized (lock) {
+                        publishStatsTimer = timer;
+                    }
                     final CCPublicStream reportCC = new CCPublicStream();
                     reportCC.setStream(publishStream);
                     reportCC.setType(0);
@@ -1007,7 +1041,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
                                             }
                                         }
                                         // （video、audio）_send_loss_rate（使用两位小数点）
-                                        JSONObject jsonObject = CCReportManager.createStatsJson(streamId,
+                                        JSONObject jsonObject = CCReportManager.createStatsJson(publishStream.getStreamId(),
                                                 "1", currentTimeSecond, talkerBitrate + "", "0", video_send_packets + "",
                                                 "0", audio_send_packets + "", "0", "0", audio_send_loss_rate + "", video_send_loss_rate + "",
                                                 "0", "0", "0", videoSendBytesSent + "", videoSendFrameWidth + "",
@@ -1059,11 +1093,15 @@ public final class CCAtlasClient extends MqttCallbackBus {
      * nothing.
      */
     private void checkPublishOverlap(CCPublicStream stream, List<Long> list, Timer timer) {
-        int size = publishStatuses.size();
+        List<Integer> statuses;
+        synchronized (lock) {
+            statuses = new ArrayList<>(publishStatuses);
+        }
+        int size = statuses.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
             // One 1001 anywhere in the list keeps count below size, so no overlap is counted.
-            if (publishStatuses.get(i) == 1001) {
+            if (statuses.get(i) == 1001) {
                 Log.i(TAG, "延迟报告-推流成功: " + list.size());
             } else {
                 count++;
@@ -1087,7 +1125,9 @@ public final class CCAtlasClient extends MqttCallbackBus {
             }
         }
         // 每次检测完成后清空
-        publishStatuses.clear();
+        synchronized (lock) {
+            publishStatuses.subList(0, size).clear();
+        }
     }
 
     // 离开房间并重新获取token加入
@@ -1149,6 +1189,9 @@ public final class CCAtlasClient extends MqttCallbackBus {
                 @Override
                 public void onSuccess(Void result) {
                     published = false;
+                    synchronized (lock) {
+                        cancelTimer(publishStatsTimer);
+                    }
                     EasyCall call = apiManager.reportUnpublish(baseBean.getRoomid(), baseBean.getUserid(),
                             cameraStream.getId(), videoBitrate, audioBitrate, System.currentTimeMillis(), null);
                     pendingCalls.add(call);
@@ -1194,8 +1237,8 @@ public final class CCAtlasClient extends MqttCallbackBus {
                 remoteStreamNew.setUserid(result.getRemoteUserId());
                 remoteStreamNew.setStream(result);
                 remoteStreamNew.setHasImprove(hasImprove);
-                // streamId is a single field. The latest publish or subscribe overwrites it, and
-                // every running stats timer reports under that id.
+                // streamId is a single field that the latest publish or subscribe overwrites. Each
+                // stats timer reports under its own stream's id.
                 notifySuccess(callback, remoteStreamNew);
                 // 开始上报拉流状态
                 streamId = remoteStreamNew.getStreamId();
@@ -1222,6 +1265,9 @@ public final class CCAtlasClient extends MqttCallbackBus {
                 sd.setStream(remoteStream);
                 sd.setType(1);
                 final Timer timer = new Timer();
+                synchronized (lock) {
+                    subscribeStatsTimers.put(remoteStream.getStreamId(), timer);
+                }
                 final Handler handler = new Handler(Looper.getMainLooper());
                 // Posted 10 s after start. It sends publish_sync 1001 for this stream so the
                 // publisher's 12 s check sees at least one 1001.
@@ -1334,7 +1380,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
                                 // The second argument is "0" for subscribe here and "1" for
                                 // publish. The receive columns are filled and the send columns are
                                 // zeroed.
-                                JSONObject jsonObject = CCReportManager.createStatsJson(streamId,
+                                JSONObject jsonObject = CCReportManager.createStatsJson(remoteStream.getStreamId(),
                                         "0", currentTimeSecond, "0", recvBitrate + "", "0",
                                         video_resv_packets + "", "0", audio_resv_packets + "", video_resv_delay + "",
                                         audio_resv_loss_rate + "", video_resv_loss_rate + "", videoReceiveBytes + "",
@@ -1423,6 +1469,9 @@ public final class CCAtlasClient extends MqttCallbackBus {
 
         @Override
         public void onSuccess(Void result) {
+            synchronized (lock) {
+                cancelTimer(subscribeStatsTimers.remove(streamid));
+            }
             EasyCall call = apiManager.reportUnsubscribe(baseBean.getRoomid(), baseBean.getUserid(),
                     streamid, videoBitrate, audioBitrate, System.currentTimeMillis(), null);
             pendingCalls.add(call);
@@ -1969,6 +2018,10 @@ public final class CCAtlasClient extends MqttCallbackBus {
 
         @Override
         public void onStreamRemoved(RemoteStream stream) {
+            // Streams without attributes never reached atlasObserver, so they are ignored here too.
+            if (stream.getAttributes() == null) {
+                return;
+            }
             CCStream remoteStream = new CCStream();
             boolean video;
             boolean audio;
@@ -2010,8 +2063,8 @@ public final class CCAtlasClient extends MqttCallbackBus {
      * 开始录制
      */
     public void recordStart(final CCAtlasCallBack<Void> callback) {
-        // The liveId is refreshed from the live status first. If that request fails, the callback
-        // is never called.
+        // The liveId is refreshed from the live status first. If that request fails, 260 is
+        // reported.
         apiManager.getLiveStatus(baseBean.getRoomid(),new EasyCallback() {
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
@@ -2045,9 +2098,10 @@ public final class CCAtlasClient extends MqttCallbackBus {
                 pendingCalls.add(call1);
             }
 
-            // A failure here is dropped, so the caller gets no callback.
+            // A failure here is reported to the caller as 260.
             @Override
             public void onFailure(EasyCall call, Throwable t) {
+                notifyFailure(260, t.getMessage(), callback);
             }
         });
     }
@@ -2087,6 +2141,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
 
             @Override
             public void onFailure(EasyCall call, Throwable t) {
+                notifyFailure(260, t.getMessage(), callback);
             }
         });
     }
@@ -2128,6 +2183,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
 
             @Override
             public void onFailure(EasyCall call, Throwable t) {
+                notifyFailure(260, t.getMessage(), callback);
             }
         });
     }
@@ -2169,6 +2225,7 @@ public final class CCAtlasClient extends MqttCallbackBus {
 
             @Override
             public void onFailure(EasyCall call, Throwable t) {
+                notifyFailure(260, t.getMessage(), callback);
             }
         });
     }
@@ -2188,9 +2245,14 @@ public final class CCAtlasClient extends MqttCallbackBus {
             // doc_backid is sent under the key "timestamp".
             data.put("timestamp", doc_backid);
             jsonObject.put("data", data);
-            MqttManager.getInstance().publish(baseBean.getRoomid(), jsonObject.toString());
+            if (MqttManager.getInstance().publish(baseBean.getRoomid(), jsonObject.toString())) {
+                notifySuccess(callback, null);
+            } else {
+                notifyFailure(260, "publish failed", callback);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyFailure(260, e.getMessage(), callback);
         }
     }
 
