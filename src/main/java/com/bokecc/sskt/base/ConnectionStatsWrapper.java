@@ -2,6 +2,7 @@ package com.bokecc.sskt.base;
 
 import com.intel.webrtc.base.ConnectionStats;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -73,6 +74,7 @@ public class ConnectionStatsWrapper {
      * not summed.
      */
     public void initTrackStatses() {
+        trackStatses = new ArrayList<MediaTrackStats>();
         for(ConnectionStats.MediaTrackStats trackStats : trackStatsList) {
             //Video
             MediaTrackStats mediaTrackStats;
@@ -150,6 +152,7 @@ public class ConnectionStatsWrapper {
             mediaTrackStats.codecName = trackStats.codecName;
             mediaTrackStats.id = trackStats.id;
             mediaTrackStats.trackId = trackStats.trackId;
+            trackStatses.add(mediaTrackStats);
         }
     }
     /**
