@@ -148,7 +148,7 @@ public class MqttManager {
     }
 
 
-    void publish(String clientId, String msg) {
+    boolean publish(String clientId, String msg) {
         final boolean[] issuccess = {false};
         // getBytes() uses the platform default charset, and a null msg throws
         // NullPointerException. The topic is the same "yunclass/" + clientId string that
@@ -162,7 +162,9 @@ public class MqttManager {
                 issuccess[0] = true;
             }
         } catch (o e) {
+            e.printStackTrace();
         }
+        return issuccess[0];
     }
 
 
