@@ -26,7 +26,13 @@ public class DownloadPatchService extends IntentService {
 		File target = new File(localPath);
 		try {
 			InputStream in = new URL(patchName).openStream();
-			OutputStream out = new FileOutputStream(target);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(target);
+			} catch (Exception e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) != -1; ) {
