@@ -117,7 +117,7 @@ public class DroidHotFix {
 
     public boolean installPatch(Context context,File archiveFile)
     {
-        boolean isInstall=true;
+        boolean isInstall=false;
         if (archiveFile != null && archiveFile.exists()) {
             File file = null;
             try {
@@ -129,6 +129,7 @@ public class DroidHotFix {
                 return false;
             }
             DroidFix.installPatch(context, file);
+            isInstall=true;
         }
         return isInstall;
     }
@@ -170,10 +171,10 @@ public class DroidHotFix {
         String version=getVersion(context);
         SharedPreferences sharedPreferences=context.getSharedPreferences(droid_configure,Context.MODE_MULTI_PROCESS);
         String temp_version=sharedPreferences.getString(droid_version, "");
-        if (!temp_version.equals("") && !temp_version.equals(version))
+        if (!temp_version.equals(version))
         {
             sharedPreferences.edit().putString(droid_version,version).commit();
-            return false;
+            return temp_version.equals("");
         }
         return true;
     }
@@ -208,15 +209,21 @@ public class DroidHotFix {
             }else
             {
                 InputStream is = context.getAssets().open(assetDir);
-                FileOutputStream fos = new FileOutputStream(new File(dir));
-                byte[] buffer = new byte[1024];
-                int byteCount=0;
-                while((byteCount=is.read(buffer))!=-1) {
-                    fos.write(buffer, 0, byteCount);
+                try {
+                    FileOutputStream fos = new FileOutputStream(new File(dir));
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int byteCount=0;
+                        while((byteCount=is.read(buffer))!=-1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,8 +238,10 @@ public class DroidHotFix {
         File fileDir = new File(dir);
         if (fileDir.exists()) {
             String[] patches = fileDir.list();
-            for (String patch : patches) {
-                patchlists.add(dir + File.separator + patch);
+            if (patches != null) {
+                for (String patch : patches) {
+                    patchlists.add(dir + File.separator + patch);
+                }
             }
         }
         return patchlists;
