@@ -398,11 +398,8 @@ public class UploadManager {
 
             }
         };
-        // observeOn returns a new Observable and this result is discarded. The subscribe below is
-        // on the original, so onNext runs synchronously on the caller's thread before
-        // saveUploadData returns.
-        observable.observeOn(Schedulers.newThread());
-        observable.subscribe(observer);
+        // onNext runs on a new thread, so the database writes do not block the caller's thread.
+        observable.observeOn(Schedulers.newThread()).subscribe(observer);
     }
 
     /**
@@ -496,6 +493,7 @@ public class UploadManager {
             }
             Log.e("VideoPlayerTimeTask", "meng upload:" + Array.toString());
             Observable<BaseModle<Object>> observable = DuaVideoApi.Companion.getINSTANCE().getApi(ApiService.class).uploadVideoHistory((int) UserHelper2.getUserId(), Array.toString(), CollectionUtils.isNotEmpty(AppTypeUtils.getChannel()) ? AppTypeUtils.getChannel() : "huawei", sourceType, DateUtils.getClientInfo(AppContextHolder.getContext()), 1);
+            final List<UploadBean> sentBeans = uploadBeans;
             Observer<BaseModle<Object>> observer = new Observer<BaseModle<Object>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -508,9 +506,9 @@ public class UploadManager {
                         case 0: {
                             SpUtils.putBoolean(AppContextHolder.getContext(), "isUpdateUpload", false);
                             // This iterates the whole uploadBeans list, so records skipped above
-                            // are also marked UPLOADED. The list is read when the response
-                            // arrives, so it must still be the one that was sent.
-                            for (UploadBean uploadBean : uploadBeans) {
+                            // are also marked UPLOADED. The list is captured when the request is
+                            // built, so it is the one that was sent.
+                            for (UploadBean uploadBean : sentBeans) {
                                 // The update is keyed by lecture id and the current user id, not
                                 // by the record's own userId.
                                 UploadBeanOprDao.getInstance().updateUploadBean(uploadBean.getLectureId(), (int) UserHelper2.getUserId(), UploadStatus.UPLOADED.ordinal(), AppContextHolder.getContext());
