@@ -144,7 +144,7 @@ class LandDuiaVideoPlayerActivity : RxAppCompatActivity(), VideoAllCallBack {
                     val fullPlayer = land_player.currentPlayer as LandDuiaVideoPlayer
                     // After the URL is requested again, playback jumps back to the saved
                     // watchProgress.
-                    videoData?.let { fullPlayer.seekTo(it.watchProgress) }
+                    videoData?.let { fullPlayer.seekTo(it.watchProgress * 1000) }
                 } else if (videoData?.playType == 2) {
                     play4Url()
                 } else if (videoData?.playType == 3) {
@@ -390,6 +390,7 @@ class LandDuiaVideoPlayerActivity : RxAppCompatActivity(), VideoAllCallBack {
         // Releases the player and cancels the statistics timer when the screen is destroyed.
         land_player.currentPlayer.release()
         VideoPlayTjTimerTask.cancleTimeTask()
+        landDuiaVideoPlayerViewModel.videoUrlInfosLiveData.removeObserver(videoUrlInfosLiveDataObserver)
     }
 
     override fun onQuitSmallWidget(url: String?, vararg objects: Any?) {
@@ -501,7 +502,7 @@ class LandDuiaVideoPlayerActivity : RxAppCompatActivity(), VideoAllCallBack {
         intent.action = "${packageName}.intent.record"
         intent.putExtra(
             "isFinish",
-            if (land_player.duration - land_player.currentPlayer.currentPositionWhenPlaying >= 50000) 1 else 0
+            if (land_player.duration - land_player.currentPlayer.currentPositionWhenPlaying >= 50000) 0 else 1
         )
         // Whole seconds from Int division of milliseconds.
         intent.putExtra(
