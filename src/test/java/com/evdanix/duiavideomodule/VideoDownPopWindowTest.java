@@ -97,6 +97,20 @@ public class VideoDownPopWindowTest {
         assertEquals(player.getString(R.string.video_state_done), ((TextView) row.findViewById(R.id.tv_downpop_child_state)).getText().toString());
     }
 
+    /** Shown again after it was closed, the window in download mode still follows the downloads. */
+    @Test
+    public void downloadModeShownAgainFollowsTheDownloads() {
+        VideoDownPopWindow pop = new VideoDownPopWindow(player, 867, 0, 600, true, new VideoDownloadViewModel(player), 0, null);
+        pop.show(player.getWindow().getDecorView());
+        pop.dismiss();
+        pop.show(player.getWindow().getDecorView());
+        pop.getContentView().findViewById(R.id.tv_downpop_all).performClick();
+
+        ExpandableListView list = pop.getContentView().findViewById(R.id.exlt_downpop_listview);
+        assertTrue(App.waitFor(() -> player.getString(R.string.video_state_done).equals(((TextView) list.getExpandableListAdapter()
+                .getChildView(0, 0, false, null, list).findViewById(R.id.tv_downpop_child_state)).getText().toString()), Duration.ofSeconds(15)));
+    }
+
     private static void reset() throws Exception {
         VideoDbHelper.release();
         Field dao = VideoListDao.class.getDeclaredField("instence");

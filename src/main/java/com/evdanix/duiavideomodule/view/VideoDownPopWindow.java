@@ -62,6 +62,7 @@ public class VideoDownPopWindow extends PopupWindow implements ViewClickListener
     private Course course;
     private DuiaVideoPlayer player;
     private int courseType;
+    private DownCallback downCallback;
 
 
     /**
@@ -150,7 +151,7 @@ public class VideoDownPopWindow extends PopupWindow implements ViewClickListener
         if (downMode) {
             // The key "AddVideo" must match the one removed in the dismiss listener, so the
             // callback lives only while the window has not been dismissed.
-            DuiaDownManager.getInstance().addCallback("AddVideo", new DownCallback() {
+            downCallback = new DownCallback() {
                 @Override
                 public void callback() {
                     if (managerNumText != null) {
@@ -164,7 +165,8 @@ public class VideoDownPopWindow extends PopupWindow implements ViewClickListener
 
                     }
                 }
-            });
+            };
+            DuiaDownManager.getInstance().addCallback("AddVideo", downCallback);
             // In download mode, group headers take no click handling. Select mode turns it on
             // below.
             listView.setIsNeedGroupListener(false);
@@ -245,8 +247,8 @@ public class VideoDownPopWindow extends PopupWindow implements ViewClickListener
             statusBarHeight = CollectionUtils.getStatusBarHeight();
             boolean hasNotchScreen = StatusBarUtils.hasNotch(this.activity.getWindow());
             boolean hasNavigationBar = StatusBarUtils.hasNavigationBar(this.activity);
-            // In download mode the height is the status bar plus the navigation bar height. For
-            // example, 24 + 48 gives 72 px; popHeight is ignored.
+            // In download mode the height is popHeight plus the status bar and navigation bar
+            // heights.
             statusBarHeight = statusBarHeight + CollectionUtils.getNavigationBarHeight(this.activity);
             placeholderImage.setVisibility(View.VISIBLE);
             // The second placeholder is shown only when a navigation bar or a notch is present.
@@ -254,7 +256,7 @@ public class VideoDownPopWindow extends PopupWindow implements ViewClickListener
                 placeholderImage1.setVisibility(View.VISIBLE);
             }
             contentLayout.setBackground(new ColorDrawable(this.activity.getResources().getColor(R.color.downpop_bg)));
-            height = statusBarHeight;
+            height = popHeight + statusBarHeight;
         } else {
             height = popHeight;
         }
@@ -350,6 +352,9 @@ public class VideoDownPopWindow extends PopupWindow implements ViewClickListener
         // If the window is already showing, it is dismissed before showing again. This also runs
         // the dismiss listener.
         if (isShowing()) dismiss();
+        if (downMode && downCallback != null) {
+            DuiaDownManager.getInstance().addCallback("AddVideo", downCallback);
+        }
         showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
