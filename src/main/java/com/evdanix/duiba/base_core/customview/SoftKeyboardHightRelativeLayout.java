@@ -41,6 +41,9 @@ public class SoftKeyboardHightRelativeLayout extends RelativeLayout {
         if (oldw == 0 && oldh == 0) {
             return;
         }
+        if (h == oldh) {
+            return;
+        }
 
         /**
          * 认为键盘高度最小是屏幕的1/15
@@ -48,12 +51,14 @@ public class SoftKeyboardHightRelativeLayout extends RelativeLayout {
         int keyboardHeightMIN = ScreenUtils.getScreenHeight(getContext()) / 15;
 
         /**
-         * 已记录有效键盘高度时，只处理高度变化等于键盘高度的情况
+         * 已记录有效键盘高度时，高度变大但小于键盘高度视为键盘变矮
          */
         if (oldh != 0 && mKeyboardHeight != 0 && mKeyboardHeight >= keyboardHeightMIN) {
-            // For example, with a recorded height of 600, a resize from 1800 to 1700 is ignored,
-            // while one from 1200 to 1800 passes.
-            if (Math.abs(oldh - h) != mKeyboardHeight) {
+            // For example, with a recorded height of 600, a resize from 1200 to 1300 records 500,
+            // while one from 1200 to 1800 is a hide.
+            if (h > oldh && h - oldh < mKeyboardHeight) {
+                mKeyboardHeight -= (h - oldh);
+                mOnKeyBoardSwitchListener.onShow(mKeyboardHeight);
                 return;
             }
         }
