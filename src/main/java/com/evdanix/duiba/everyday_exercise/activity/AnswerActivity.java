@@ -277,7 +277,7 @@ public class AnswerActivity extends BaseActivity {
 
         }
         if (cur != null) {
-            if (cur.getCount() > 0) {
+            if (!cur.isClosed()) {
                 cur.close();
             }
         }
@@ -306,7 +306,7 @@ public class AnswerActivity extends BaseActivity {
                     String.valueOf(com.evdanix.duiba.kjb_lib.util.AppConfig.getGroupId(getApplicationContext()))});
         }
         if (cur != null) {
-            if (cur.getCount() > 0) {
+            if (!cur.isClosed()) {
                 cur.close();
             }
         }
