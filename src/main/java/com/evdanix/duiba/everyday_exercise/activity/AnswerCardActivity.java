@@ -138,7 +138,7 @@ public class AnswerCardActivity extends BaseActivity {
             db.execSQL(sql);
         }
 
-        if (cur != null && cur.getCount() > 0) {
+        if (cur != null) {
             cur.close();
         }
     }
