@@ -115,6 +115,9 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         boolean isShowFloatViewNotification = IntentUtil.isNotifiOpenClass(getApplicationContext(), getPackageName(), CallWarFirstActivity.class.getSimpleName());
         if (isShowFloatViewNotification) {
 
@@ -201,6 +204,9 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
         /** 给按钮及标题赋值*/
         mBarTitle.setText(getString(R.string.kjb_exe_qingjunqidai));
         mBack.setOnClickListener(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         /** 无网络时显示异常布局并启动每秒执行的定时任务*/
         if(!AppConfig.isNetConnected(getApplicationContext())){
             netBad();
