@@ -318,7 +318,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 					}
 
 					if (!FileUtil.isNull(selectedPerson.getPic_url())) {
-						if (mPicUrl.equals(selectedPerson.getPic_url())) {
+						if (selectedPerson.getPic_url().equals(mPicUrl)) {
 							
 						}
 						 FrescoUtil.loadNetImageByWH(getApplicationContext(), mChooseYour, FrescoUtil.getUriByNetUrl(
@@ -452,7 +452,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
 			}
 
 			if (!FileUtil.isNull(selectedPerson.getPic_url())) {
-				if (mPicUrl.equals(selectedPerson.getPic_url())) {
+				if (selectedPerson.getPic_url().equals(mPicUrl)) {
 					
 				}
 				 FrescoUtil.loadNetImageByWH(getApplicationContext(), mChooseYour, FrescoUtil.getUriByNetUrl(
