@@ -240,8 +240,9 @@ public class ResultPublishActivity extends BaseActivity {
 			resultPublishYourselfLayout.setVisibility(View.GONE);
 			resultPublishPkResultTv.setVisibility(View.GONE);//未挑战
 		} else {
-			resultPublishYourselfLayout.setVisibility(View.GONE);
-			resultPublishPkResultIv.setVisibility(View.GONE);
+			resultPublishYourselfLayout.setVisibility(View.VISIBLE);
+			resultPublishPkResultIv.setVisibility(View.VISIBLE);
+			resultPublishPkResultTv.setVisibility(View.VISIBLE);
 
 			//挑战中
 			if (userResult.getWin() == 0 || userResult.getWin() == -3) {

@@ -61,6 +61,15 @@ public class DailyExerciseTest {
         assertEquals(200, post.getResponseCode());
     }
 
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.example/duibaApp/" + path).openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
     @Test
     public void todaysPaper_answeredOnTheCard_isSubmittedAndScored() {
         Backend b = App.backend();
@@ -190,5 +199,21 @@ public class DailyExerciseTest {
         assertEquals("2", ((android.widget.TextView) result.findViewById(R.id.result_publish_result_alert_tv)).getText().toString());
         assertEquals("2", ((android.widget.TextView) result.findViewById(R.id.result_publish_result_alert_tv02)).getText().toString());
         assertTrue(App.texts(result).contains("正确率 33%"));
+    }
+
+    @Test
+    public void publishedResult_ofADuel_showsTheOpponent() throws Exception {
+        Backend b = App.backend();
+        ForumRoutes.state(b).now = LocalDate.now().atTime(23, 0);
+        KJBUtils.setUserIdToKjbLib(App.app(), 1001, "学员一号", "");
+        post("setEnroll", "userId=1001&paperId=501");
+        post("setExeriseDuel", "id=2&duelId=1");
+        submit(1002, 501, "{\"9001\":\"B\"}");
+        submit(1001, 501, "{\"9001\":\"B\",\"9002\":\"ABD\",\"9003\":\"A\"}");
+
+        IntentUtil.jumpResultPublishActivity(Robolectric.buildActivity(Activity.class).setup().get(), 501);
+        ResultPublishActivity result = (ResultPublishActivity) App.next();
+        assertTrue(App.waitFor(() -> result.userResult != null, Duration.ofSeconds(10)));
+        assertTrue(App.texts(result), App.texts(result).contains("学员二号"));
     }
 }
