@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class SeeSolutionActivity extends BaseActivity {
     List<Question> questions;   //真题或模拟题问题集合
     List<UserResultInfo> userResultInfos;
     /**
-     * -1 means no page has been created yet. See AnswerPagerAdapter.getItem.
+     * -1 means no page has been created yet. See AnswerPagerAdapter.instantiateItem.
      */
     int currentPosition = -1; //当前viewpager的位置
 
@@ -448,13 +449,24 @@ public class SeeSolutionActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int position) {
-            // FragmentPagerAdapter asks for the first page before any page-change event fires, so
-            // the first position created replaces the -1 sentinel. After that, only onPageSelected
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // The pager instantiates the first page before any page-change event fires, so the
+            // first position instantiated replaces the -1 sentinel. After that, only onPageSelected
             // and the buttons move currentPosition.
             if (currentPosition == -1) {
                 currentPosition = position;
             }
+            // Each page's fragment, whether new from getItem or restored, is kept once in this
+            // list. The ball animations in the click handler look fragments up in it by position.
+            if (!seeSolutionFragments.contains(item)) {
+                seeSolutionFragments.add((SeeSolutionFragment) item);
+            }
+            return item;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putInt("exePaperIndex", position);
             // Every page receives the whole question list plus its own index. The cast needs
@@ -463,10 +475,6 @@ public class SeeSolutionActivity extends BaseActivity {
             bundle.putInt("exePaperId", paperId);
             SeeSolutionFragment fragment = new SeeSolutionFragment();
             fragment.setArguments(bundle);
-            // Each created fragment is appended, so this list holds the fragments in the order
-            // getItem produced them. The ball animations in the click handler look fragments up by
-            // index in this list.
-            seeSolutionFragments.add(fragment);
             return fragment;
         }
 
