@@ -350,9 +350,10 @@ public class CallWarFirstAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 
-							// toString is called on userImgUrl and userName with no null check, so
-							// both must be set when this is clicked.
-							IntentUtil.jumpCallWarListActivity(baseActivity,  "change", mGroupId, userImgUrl.toString(), userName.toString(), ep.getUdId(), ep.getId());
+							// The click does nothing unless both the avatar URL and the user name
+							// are present.
+							if (userImgUrl!=null&&userName!=null)
+								IntentUtil.jumpCallWarListActivity(baseActivity,  "change", mGroupId, userImgUrl.toString(), userName.toString(), ep.getUdId(), ep.getId());
 
 						}
 					});
@@ -402,9 +403,10 @@ public class CallWarFirstAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 
-							// Same as the status 1 button: userImgUrl and userName must be
-							// non-null at click time.
-							IntentUtil.jumpCallWarListActivity(baseActivity,  "callWar", mGroupId, userImgUrl.toString(), userName.toString(), ep.getUdId(), ep.getId());
+							// Same as the status 1 button: the click does nothing unless
+							// userImgUrl and userName are present.
+							if (userImgUrl!=null&&userName!=null)
+								IntentUtil.jumpCallWarListActivity(baseActivity,  "callWar", mGroupId, userImgUrl.toString(), userName.toString(), ep.getUdId(), ep.getId());
 						}
 
 					});
@@ -446,12 +448,11 @@ public class CallWarFirstAdapter extends BaseAdapter {
 						}
 					});
 
-					// Rows after the first clear the time only when the start time is empty. A
-					// non-empty start time is never written into timeName7.
+					// Rows after the first show the start time in timeName7 when it is set.
 					if (position != 0) {
 						doPra.setVisibility(View.GONE);
-						if (TextUtils.isEmpty(ep.getStaTimeYMDHM())) {
-							timeName7.setText("");
+						if (ep.getStaTimeYMDHM() != null) {
+							timeName7.setText(ep.getStaTimeYMDHM().toString());
 						}
 					} else if (position == 0) {
 						timeName7.setText("");
@@ -627,14 +628,14 @@ public class CallWarFirstAdapter extends BaseAdapter {
 
 						Button xyy = (Button) convertView
 								.findViewById(R.id.cw_first_guy2);
+						final String shareT = t;
 						xyy.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 
-								// t is read when clicked, so the text shared is the one left by
-								// the latest bound row.
+								// The text shared is the one taken when this row was bound.
 								share.shareGn(
-										mCon.getString(R.string.kjb_exe_text_share_call_war_win), t);
+										mCon.getString(R.string.kjb_exe_text_share_call_war_win), shareT);
 							}
 						});
 						if (position != 0) {
@@ -992,13 +993,14 @@ public class CallWarFirstAdapter extends BaseAdapter {
 								.findViewById(R.id.cw_pk);
 							ivGone.setVisibility(View.GONE);
 							cc.setVisibility(View.GONE);
+							final String shareT = t;
 							xy9.setOnClickListener(new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
 									// 复活分享
 									share.shareGn(
-											mCon.getString(R.string.kjb_exe_text_share_exe_no_ranking),t);
+											mCon.getString(R.string.kjb_exe_text_share_exe_no_ranking),shareT);
 								}
 							});
 						}
@@ -1172,11 +1174,12 @@ public class CallWarFirstAdapter extends BaseAdapter {
 							});
 						}
 						else {
+							final String shareT = t;
 							xy0.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									share.shareGn(mCon.getString(R.string.kjb_exe_text_share_call_war_fail),
-											t);
+											shareT);
 								}
 							});
 							// With no opponent, the shared body is the ranking text t and the
