@@ -88,9 +88,10 @@ public class KJBUtils {
 			date = format.parse(dataStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
-		// Input that does not match modestr leaves date null, and getTime() then throws
-		// NullPointerException.
+		// Input that does not match modestr throws IllegalArgumentException with the parse error
+		// as its cause.
 		long timeSp = date.getTime(); //date转long
 		return timeSp;
 	}
