@@ -101,9 +101,9 @@ public class LunTanHomeActivity extends BaseActivity implements View.OnClickList
 		homeCatesDataTypes = getIntent()
 				.getIntArrayExtra("HomeCatesDataTypes");
 		
-		// A second, separate copy of this screen's layout, used only as the anchor view for the
+		// This screen's attached content view, used only as the anchor view for the
 		// send popup.
-		rootView = LayoutInflater.from(getApplicationContext()).inflate(Res.LayoutRes.kjb_lib_activity_luntan_home, null);
+		rootView = findViewById(android.R.id.content);
 	}
 	
 	/**
