@@ -377,6 +377,8 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
                 //昵称是存在
                 if (!TextUtils.isEmpty(userName)) {
                     viewHolder.nameText.setText(userName);
+                } else {
+                    viewHolder.nameText.setText("");
                 }
                 if (vip == 1) {
                     viewHolder.vipIcon.setVisibility(View.VISIBLE);
@@ -390,12 +392,18 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
                 }
                 if (!TextUtils.isEmpty(title)) {
                     viewHolder.titleText.setText(title);
+                } else {
+                    viewHolder.titleText.setText("");
                 }
                 if (!TextUtils.isEmpty(date)) {
                     viewHolder.dateText.setText(date);
+                } else {
+                    viewHolder.dateText.setText("");
                 }
                 if (!TextUtils.isEmpty(groupName)) {
                     viewHolder.groupNameText.setText(groupName);
+                } else {
+                    viewHolder.groupNameText.setText("");
                 }
             }
             return convertView;
