@@ -70,5 +70,8 @@ class MyTopicCallback extends ApiCallBackNoAlert<BaseModle<List<MyTopic>>> {
     @Override
     public void onFailure() {
         activity.dismissProgressDialog();
+        if (activity.xListViewFooter != null && activity.pageIndex > 0) {
+            activity.pageIndex--;
+        }
     }
 }
