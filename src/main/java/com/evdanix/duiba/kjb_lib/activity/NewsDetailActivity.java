@@ -211,8 +211,8 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
         if (isBaobanTopic == 1) {
             MobclickAgent.onEvent(context, AppConfig.getAppType(context) + "baobantie");
         }
-        // Keeps the entry topic so the retry button reloads that topic's page even after in-page
-        // navigation has changed topicId.
+        // Keeps the entry topic, as given in the launch intent, even after in-page navigation has
+        // changed topicId.
         topicId_First = topicId;
         HowManyQuestions = intent.getIntExtra("HowManyQuestions", 0);
         paperId = intent.getIntExtra("paperIdLiao", 0);
@@ -543,7 +543,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
                     return;
                 }
                 nonetworkLayout.setVisibility(View.GONE);
-                String url = HttpAsyncUtil.getWebNewsDetailUrl(context, topicId_First, isLiaoYiLiao, 1);
+                String url = HttpAsyncUtil.getWebNewsDetailUrl(context, topicId, isLiaoYiLiao, 1);
                 webView.loadUrl(url);
 
                 getPostDetail(AppConfig.getUserId(context), topicId);

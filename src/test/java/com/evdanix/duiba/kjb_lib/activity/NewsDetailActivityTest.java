@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.evdanix.duiba.kjb_lib.R;
+import com.evdanix.duiba.kjb_lib.api.HttpAsyncUtil;
 import com.evdanix.duiba.kjb_lib.entity.LuYin;
 import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.evdanix.duiba.kjb_lib.util.TextFilter;
@@ -82,6 +84,22 @@ public class NewsDetailActivityTest {
         IntentUtil.jumpMyCollectActivity(detail);
         MyCollectActivity collects = (MyCollectActivity) App.next();
         assertTrue(ForumTests.shows(collects, "会计基础复习资料分享"));
+    }
+
+    @Test
+    public void retry_afterALinkedTopicFailedToLoad_reloadsThatTopic() {
+        App.backend();
+        ForumTests.signIn(1001, "学员一号");
+        NewsDetailActivity detail = open(2, 0);
+        WebViewClient client = shadowOf(detail.webView).getWebViewClient();
+        String linked = HttpAsyncUtil.getWebNewsDetailUrl(detail, 3, 0, 1);
+
+        client.shouldOverrideUrlLoading(detail.webView, linked);
+        assertTrue(App.waitFor(() -> "会计基础复习资料分享".equals(detail.postsContent.getTitle()), Duration.ofSeconds(10)));
+        client.onReceivedError(detail.webView, WebViewClient.ERROR_CONNECT, "offline", linked);
+        detail.findViewById(R.id.againbutton).performClick();
+
+        assertEquals(linked, shadowOf(detail.webView).getLastLoadedUrl());
     }
 
     @Test
