@@ -233,10 +233,16 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
             }
             if (!TextUtils.isEmpty(replyContent))
                 replyContentTv.setText(TextFilter.filter(context,replyContent));
+            else
+                replyContentTv.setText("");
             if (!TextUtils.isEmpty(userName))
                 userNameTv.setText(userName);
+            else
+                userNameTv.setText("");
             if (!TextUtils.isEmpty(replyTime))
                 replyTimeTv.setText(replyTime);
+            else
+                replyTimeTv.setText("");
             //vip
             if (userVip == 1) {
                 //显示图标
