@@ -161,7 +161,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
             titleLayout.setBackgroundColor(titleBg == 0 ? 0xFFF5F5F5 : titleBg);
             barBack.setTextColor(titleTextColor == 0 ? 0xFF666666 : titleTextColor);
             barTitle.setTextColor(titleTextColor == 0 ? 0xFF666666 : titleTextColor);
-            ((TextView)findViewById(KJBR.id.kjzx_sift_teacher_tv)).setTextColor(titleBg == 0 ? 0x0FFD7864 : titleBg);
+            ((TextView)findViewById(KJBR.id.kjzx_sift_teacher_tv)).setTextColor(titleBg == 0 ? 0xFFFD7864 : titleBg);
             barBack.setBackgroundColor(titleBg == 0 ? 0xFFF5F5F5 : titleBg);
         }
     }
