@@ -181,6 +181,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
 
     }
