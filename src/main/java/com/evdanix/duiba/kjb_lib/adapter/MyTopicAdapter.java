@@ -70,16 +70,22 @@ public class MyTopicAdapter extends ArrayAdapter<MyTopic> {
             //所属
             String belongToStr = myTopic.getGroupName();
 
-            // An empty value leaves the view's current text untouched; on a recycled row that is
+            // An empty value clears the view's current text, so a recycled row keeps no
             // text from an earlier item.
             if (!TextUtils.isEmpty(titleStr)) {
                 mytopicTitleTv.setText(titleStr);
+            } else {
+                mytopicTitleTv.setText("");
             }
             if (!TextUtils.isEmpty(dateStr)) {
                 mytopicDateTv.setText(dateStr);
+            } else {
+                mytopicDateTv.setText("");
             }
             if (!TextUtils.isEmpty(belongToStr)) {
                 mytopicBelongToTv.setText(belongToStr);
+            } else {
+                mytopicBelongToTv.setText("");
             }
         }
         return view;
