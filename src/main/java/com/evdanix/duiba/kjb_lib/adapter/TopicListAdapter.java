@@ -455,11 +455,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                         // the list.
                         if (size > 3) {
 
-                            List<String> willRemovePics = new ArrayList<String>();
-                            for (int i = 3; i < imgUri.size(); i++) {
-                                willRemovePics.add(imgUri.get(i));
-                            }
-                            imgUri.removeAll(willRemovePics);
+                            imgUri.subList(3, imgUri.size()).clear();
                             size = 3;
                         }
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(imgUri) {
@@ -615,6 +611,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                     });
                     holde.kjbLibTopicListReplyHeaderimgLayout.addView(meReplyTextView);
                 } else {
+                    replyUsers = new ArrayList<TopicReplyUser>(replyUsers);
                     Collections.reverse(replyUsers);
                     for (final TopicReplyUser topicReplyUser : replyUsers) {
                         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
