@@ -42,7 +42,8 @@ public class HttpAsyncUtil {
         filePath = filePath.replaceAll("%3A", ":").
                 replaceAll("%2F", "/").
                 replaceAll("%3F", "?").
-                replaceAll("%3D", "=");
+                replaceAll("%3D", "=").
+                replaceAll("%26", "&");
         return filePath;
     }
 
