@@ -87,6 +87,7 @@ public class LuYinFragment extends BaseFragmentObject {
         recorder = null;
         int second = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
         if (second < 1 || !new File(recordPath).exists()) {
+            new File(recordPath).delete();
             stateTv.setText(R.string.kjb_lib_luyin_too_short);
             return;
         }
