@@ -68,9 +68,10 @@ public class MyRecorder {
 
 		try {
 			recorder.stop();
-			recorder.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			recorder.release();
 		}
 
 	}
