@@ -128,6 +128,9 @@ public class SDcardUtil {
 
 		public String[] getVolumePaths() {
 			String[] paths = null;
+			if (mMethodGetPaths == null) {
+				return paths;
+			}
 			try {
 				paths = (String[]) mMethodGetPaths.invoke(mStorageManager);
 			} catch (IllegalArgumentException e) {
