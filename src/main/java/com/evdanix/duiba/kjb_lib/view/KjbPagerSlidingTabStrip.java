@@ -20,6 +20,7 @@ public class KjbPagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint paint = new Paint();
     private ViewPager pager;
+    private ViewPager.OnPageChangeListener pageListener;
     private int textColor = 0xff666666;
     private int indicatorColor = 0xff333333;
     private int dividerColor = 0x1a000000;
@@ -40,13 +41,17 @@ public class KjbPagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (this.pager != null && pageListener != null) {
+            this.pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 invalidate();
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         tabsContainer.removeAllViews();
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
