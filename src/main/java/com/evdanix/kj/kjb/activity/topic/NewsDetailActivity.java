@@ -521,6 +521,10 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(onAudioFocusChangeListener);
+            audioManager = null;
+        }
         super.onDestroy();
     }
 
