@@ -240,6 +240,7 @@ public class SendNewsActivity extends BaseActivity {
 		if (!playState) {
 			playBt.setBackgroundResource(R.drawable.speek_stop);
 			if (media != null) {
+				media.release();
 				media = null;
 			}
 			media = new MediaPlayer();
@@ -256,12 +257,16 @@ public class SendNewsActivity extends BaseActivity {
 
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				playBt.setBackgroundResource(R.drawable.speek_play);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				playBt.setBackgroundResource(R.drawable.speek_play);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				playBt.setBackgroundResource(R.drawable.speek_play);
 			} catch (IOException e) {
 				e.printStackTrace();
+				playBt.setBackgroundResource(R.drawable.speek_play);
 			}
 
 		} else {// 停止播放
@@ -693,8 +698,24 @@ public class SendNewsActivity extends BaseActivity {
 		if (media != null && media.isPlaying()) {
 			media.stop();
 		}
+		if (media != null) {
+			media.release();
+		}
 		media = null;
 		playState = false;
+		if (RECODE_STATE == RECORD_ING) {
+			RECODE_STATE = RECORD_NO;
+			voiceValue = 0.0;
+			if (recorder != null) {
+				recorder.stop();
+			}
+			if (timeThread != null) {
+				timeThread.interrupt();
+			}
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
 		// Every entry holds a bitmap, including the placeholder, so all of them are recycled
 		// before the list is cleared.
 		for (int i = 0; i < sendPicEntity.size(); i++) {
