@@ -136,7 +136,7 @@ public class TopicListActivity extends BaseActivity implements s {
 		}
 		// Id 0 with type 1 is the same category the back handler builds. Opening that category
 		// sets isTuiJian, and from it back simply finishes.
-		if (intentCategory.getId() == 0 && intentCategory.getType() == 1) {
+		if (intentCategory != null && intentCategory.getId() == 0 && intentCategory.getType() == 1) {
 			isTuiJian = true;
 		} else {
 			isTuiJian = false;
@@ -229,7 +229,7 @@ public class TopicListActivity extends BaseActivity implements s {
 					pageIndex, a_2.c().getApp_type(), "0", "0", teacherId, categoryId, topicServerHandler);
 		} else {
 			int categoryCode = g.a(category);// 获取分类的代码
-			new b_2().a(a_2.a(), intentCategory.getType(), pageSize, pageIndex, a_2.c().getApp_type(), categoryId,
+			new b_2().a(a_2.a(), intentCategory == null ? 1 : intentCategory.getType(), pageSize, pageIndex, a_2.c().getApp_type(), categoryId,
 					categoryCode, topicServerHandler);
 		}
 	}
@@ -443,9 +443,15 @@ public class TopicListActivity extends BaseActivity implements s {
 				onLoad();
 				break;
 			case b_2.EXCEPTION:
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				onLoad();
 				break;
 			case b_2.FAILED:
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				onLoad();
 				break;
 			}
