@@ -129,6 +129,7 @@ public class HeCenterActivity extends BaseActivity {
 						// The adapter wraps allMmyTopics itself, so later appends appear after
 						// notifyDataSetChanged.
 						myTopicAdapter = new com.evdanix.kj.kjb.adapter.b_2(allMmyTopics, context);
+						heCennterLv.setAdapter(myTopicAdapter);
 					} else {
 						myTopicAdapter.notifyDataSetChanged();
 					}
