@@ -533,14 +533,14 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
                     if (distanceX >= KJBUtils.dip2px(KJBVideoActivity.this, STEP_PROGRESS)) {// 快退，用步长控制改变速度
                         gesture_iv_progress.setImageResource(R.drawable.souhu_player_backward);
                         // Each rewind step goes back 3000 ms. At or below 3000 ms the player is
-                        // sent to 3000 ms rather than to a negative position.
+                        // sent to the start rather than to a negative position.
                         if (mp.getCurrentPosition() > 3000) {// 避免为负
                             int currentPosition = mp.getCurrentPosition();
                             mp.seekTo(currentPosition - 3000);
                             // 设置播放进度条的位置
                             sb.setProgress(mp.getCurrentPosition());
                         } else {
-                            mp.seekTo(3000);
+                            mp.seekTo(0);
                         }
                     } else if (distanceX <= -KJBUtils.dip2px(KJBVideoActivity.this, STEP_PROGRESS)) {// 快进
                         gesture_iv_progress.setImageResource(R.drawable.souhu_player_forward);
