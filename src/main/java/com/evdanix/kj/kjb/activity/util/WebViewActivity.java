@@ -173,6 +173,7 @@ public class WebViewActivity extends BaseActivity {
 				break;
 			case R.id.againbutton:
 				// A retry reloads the starting url, not the page the user had navigated to.
+				nonetworkLayout.setVisibility(View.GONE);
 				showProgressDialog();
 				webView.loadUrl(url);
 				break;
