@@ -96,6 +96,10 @@ public class ShareHelper2 {
                         return;
                     } else {
                         Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), config.launcherResId);
+                        if (mBitmap == null) {
+                            Log.d(ShareHelper2.class.getSimpleName(), "launcherResId could not be decoded to a bitmap");
+                            return;
+                        }
                         try {
                             // An IOException is only printed, and the share continues with the
                             // same path.
