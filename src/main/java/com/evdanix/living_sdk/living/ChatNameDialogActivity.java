@@ -85,7 +85,7 @@ public class ChatNameDialogActivity extends Activity {
 				String nickname=tv_name.getText().toString();
 				intent = new Intent(ChatNameDialogActivity.this, LivingSDKActivity.class);
 				intent.putExtra("NickName", nickname);
-				intent.putExtra("UUID", nickname);
+				intent.putExtra("UUID", uuid);
 				// The caller must check for result code 777 to read the NickName and UUID extras.
 				setResult(777,intent);
 				finish();
