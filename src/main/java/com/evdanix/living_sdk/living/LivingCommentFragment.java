@@ -152,7 +152,7 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
                                         ratingbar1.setRating(0);ratingbar2.setRating(0);ratingbar3.setRating(0);ratingbar4.setRating(0);ratingbar5.setRating(0);score.clear();
                                         tv_comment.setText("");
                                         sp.edit().putString("pagerContent", "").commit();
-                                        LivingToast.showToast(ctx, getString(R.string.living_res_success), Toast.LENGTH_SHORT);
+                                        LivingToast.showToast(ctx, ctx.getString(R.string.living_res_success), Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -168,7 +168,7 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
                                         ratingbar1.setRating(0);ratingbar2.setRating(0);ratingbar3.setRating(0);ratingbar4.setRating(0);ratingbar5.setRating(0);score.clear();
                                         tv_comment.setText("");
                                         sp.edit().putString("pagerContent", "").commit();
-                                        LivingToast.showToast(ctx, getString(R.string.living_res_yet), Toast.LENGTH_SHORT);
+                                        LivingToast.showToast(ctx, ctx.getString(R.string.living_res_yet), Toast.LENGTH_SHORT);
                                     }
                                 });
 
