@@ -22,7 +22,7 @@ import java.util.List;
 
 public class LivingOutLineFragment extends Fragment {
     /**
-     * Backs newInstance; every caller gets this same shared fragment object.
+     * Not used by newInstance, which creates a new fragment for every call.
      */
     private static LivingOutLineFragment f;
     private Context mContext;
@@ -36,12 +36,8 @@ public class LivingOutLineFragment extends Fragment {
      * @return a new instance of the fragment
      */
     public static LivingOutLineFragment newInstance() {
-        // The instance is created lazily and never reset, so its list and views carry over between
-        // uses.
-        if (f == null) {
-            f = new LivingOutLineFragment();
-        }
-        return f;
+        // A new instance is created for each call, so no list or views carry over between uses.
+        return new LivingOutLineFragment();
     }
 
     @Override
