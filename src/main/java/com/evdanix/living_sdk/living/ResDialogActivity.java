@@ -76,7 +76,7 @@ public class ResDialogActivity extends Activity{
 				et_comment.setFocusableInTouchMode(false);
 				InputMethodManager imm = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(et_comment.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});

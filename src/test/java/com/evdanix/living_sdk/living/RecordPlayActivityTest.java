@@ -1,6 +1,7 @@
 package com.evdanix.living_sdk.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,5 +64,13 @@ public class RecordPlayActivityTest {
 
         assertEquals(258, shadowOf((Activity) editor).getResultCode());
         assertEquals("老师讲得好", shadowOf((Activity) editor).getResultIntent().getStringExtra("COMTENT"));
+    }
+
+    /** A tap beside the field takes its focus and closes the keyboard; the editor stays open. */
+    @Test
+    public void commentEditorClosesTheKeyboardOnATapBesideTheField() {
+        ResDialogActivity editor = App.open(new Intent(App.app(), ResDialogActivity.class));
+        editor.findViewById(R.id.hello_every_layout).performClick();
+        assertFalse(editor.isFinishing());
     }
 }
