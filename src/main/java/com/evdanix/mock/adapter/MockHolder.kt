@@ -269,8 +269,8 @@ class MockHolder(
      * @param bean
      */
     private fun setMockView(bean: ClassMockExamsBean) {
-        // The time is read once per bind. The click handlers below compare against this captured
-        // value, so the report does not unlock until the row is rebound after reportTime.
+        // The time is read once per bind to choose the button state. The report click reads the
+        // current time again, so the report unlocks once reportTime has passed.
         val now = ServerTimeSync.getCurrentTime()
         ll_exam_rank?.visibility = View.GONE
         tv_exam?.text = "模拟考试"
@@ -288,7 +288,7 @@ class MockHolder(
                 tv_exam_state?.text = "查看报告"
                 iv_exam_state?.setImageResource(R.drawable.mock_ai_service_mock_see_report)
                 BindingClickHelper.bindClick(ll_exam_state) {
-                    if (now >= bean.reportTime) {
+                    if (ServerTimeSync.getCurrentTime() >= bean.reportTime) {
                         // In this branch every mockType of 0 or above requires examState 3. The
                         // other branches only check mockType 0 and 1.
                         if (mockType >= 0) {
@@ -590,9 +590,9 @@ class MockHolder(
             }
 
             iv_one?.visibility = View.VISIBLE
-            // The integer digits come from truncating the raw score, not from the rounded string.
+            // The integer digits come from the rounded string, like the decimal.
             // For example, 123.5 shows hundreds 1, tens 2, ones 3 and decimal 5.
-            val score = record.score.toInt()
+            val score = df1.parse(scoreStr).toInt()
             if (score >= 100) {
                 iv_hundred?.visibility = View.VISIBLE
                 // The tens image is shown even when it is zero. For example, 105 displays 1, 0, 5.
