@@ -56,7 +56,8 @@ public class OnlineExampointDao extends ExampointDao {
 	public int getSecondExampointNumByParentid(int parentid) {
 		// Counts only children passing the same difficulty filter, so a child whose three levels
 		// are all 0 is not counted.
-		return getExampointByParentid(parentid).size();
+		List<Exampoint> exampoints = getExampointByParentid(parentid);
+		return exampoints == null ? 0 : exampoints.size();
 	}
 	/**
 	 * 通过parentid取得知识点
