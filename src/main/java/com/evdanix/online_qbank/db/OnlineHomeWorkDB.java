@@ -65,9 +65,9 @@ public class OnlineHomeWorkDB {
         // 当前用户变了就重新创建该用户的数据库
         if(null!= onlineHomeWorkUserDB){
             // The file name embeds the user id, for example user 42 gives
-            // online_home_work_user42.db. When the current id is not in the name, the handle is
-            // dropped and reopened for the new user.
-            if(!onlineHomeWorkUserDB.getDaoConfig().getDbName().contains(String.valueOf(Cache.getUserid()))){
+            // online_home_work_user42.db. When the name is not the current user's file name, the
+            // handle is dropped and reopened for the new user.
+            if(!onlineHomeWorkUserDB.getDaoConfig().getDbName().equals("online_home_work_user"+ Cache.getUserid() +".db")){
                 onlineHomeWorkUserDB = null;
             }
         }
