@@ -29,6 +29,7 @@ public class OnlineHomeWorkSubjectDao {
                 //删除之前的课程
                 curseDao.delCurse();
             }
+            if(null!=homeWorkSubjectList)
             for(OnlineGetHomeWorkBean.HomeWorkSubjectResInfo resInfo : homeWorkSubjectList){
                 OnlineHomeWorkDB.getHomeWorkUserDB(Cache.getContext()).saveOrUpdate(resInfo.getHomework_subject());
                 List<OnlineCurse> listCurse = resInfo.getCourse_list();
