@@ -113,6 +113,7 @@ public class OnlineUserTitleWrong_Dao extends UserTitleWrong_Dao{
                 while (cursor.moveToNext()) {
                     titleId.add(cursor.getInt(0));
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -131,6 +132,7 @@ public class OnlineUserTitleWrong_Dao extends UserTitleWrong_Dao{
                 while (cursor.moveToNext()) {
                     titleId.add(cursor.getInt(0));
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
