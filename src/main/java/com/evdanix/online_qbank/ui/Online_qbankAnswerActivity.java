@@ -300,7 +300,7 @@ public class Online_qbankAnswerActivity extends OlqbankAnswerActivity {
 			show_Toast();
 		}
 
-		if (getpaper != null) {
+		if (getpaper != null && getpaper.getResInfo() != null) {
 			new OnlinePaper_Dao(ctx).saveHomeWorkPaper(getpaper.getResInfo().getPaper());
 			new OnlineExampointDao(ctx).saveHomeWorkExampoint(getpaper.getResInfo().getExampoints());
 			new OnlineItemConfigDao(ctx).saveHomeWorkItemConfig(getpaper.getResInfo().getItemConfigs());

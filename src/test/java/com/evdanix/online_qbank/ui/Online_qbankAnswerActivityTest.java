@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.evdanix.online_qbank.OnlineBank;
@@ -85,6 +86,13 @@ public class Online_qbankAnswerActivityTest {
         assertEquals(papers.get(0).get("id").getAsInt(), synced.getId());
         assertEquals(1, synced.getSync());
         assertTrue(new OnlineUserTitleWrong_Dao(App.app()).getUnSyncWrongFromHomeWork().isEmpty());
+    }
+
+    @Test
+    public void paperTheServerLacks_showsTheNoDataBar() {
+        Online_qbankAnswerActivity_ answer = App.open(new Intent(App.app(), Online_qbankAnswerActivity_.class)
+                .putExtra("paperid", 3999).putExtra("collect_source", "4").putExtra("title_type", "4"));
+        assertTrue(App.waitFor(() -> answer.no_net_bar.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
     }
 
     @Test
