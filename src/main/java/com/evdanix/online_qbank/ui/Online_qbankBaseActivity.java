@@ -85,6 +85,7 @@ public class Online_qbankBaseActivity extends BaseActivity {
 		// show_menu has already set the adapter, so the strip is bound to a pager that has its
 		// pages.
 		online_home_taps.setViewPager(online_home_viewPager);
+		online_home_viewPager.setCurrentItem(viewpager_index);
 		init_viewpager();
 	}
 
