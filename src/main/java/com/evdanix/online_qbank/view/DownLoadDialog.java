@@ -128,10 +128,13 @@ public class DownLoadDialog extends AlertDialog implements View.OnClickListener{
 					@SuppressWarnings("deprecation")
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// 416 is the HTTP "range not satisfiable" status; the dialog just closes
-						// without extracting.
+						// 416 is the HTTP "range not satisfiable" status; the zip is already
+						// complete, so it is extracted as on success.
 						if (error.getExceptionCode()==416) {
-							dismiss();
+							online_tv_title.setText(context.getString(R.string.download_finish));
+							online_tv_cancel.setText(context.getString(R.string.parseing));
+							online_tv_cancel.setClickable(false);
+							ExtractAllFiles(filePath+fileName+".zip");
 						}else {
 							online_horizontal_line.setVisibility(View.VISIBLE);
 							online_tv_download.setVisibility(View.VISIBLE);
@@ -194,8 +197,11 @@ public class DownLoadDialog extends AlertDialog implements View.OnClickListener{
 		         zipFile.extractAll(filePath); 
 		     } catch (Exception e) {      
 		         e.printStackTrace();     
+		         new File(fileName).delete();
+		         parseHandler.sendEmptyMessage(1);
+		         return;
 		     }      
-			// Reached after extraction or after any exception from it.
+			// Reached only after a successful extraction.
 			new File(fileName).delete();
 			//删除原来的数据库文件
 			String dbVersion=PrefUtils.getString(context, "DBVersion"+resInfo.getSku_id(), "");
@@ -237,6 +243,11 @@ public class DownLoadDialog extends AlertDialog implements View.OnClickListener{
   */
  Handler parseHandler=new Handler(){
 	 public void handleMessage(android.os.Message msg) {
+		 if (msg.what!=0) {
+			 dismiss();
+			 Toast.makeText(context, "解压失败", Toast.LENGTH_LONG).show();
+			 return;
+		 }
 		 PrefUtils.putString(context, "DBVersion"+resInfo.getSku_id(), resInfo.getVersion());
 			Read_TikuDB.delInexistence(context);
 			dismiss();

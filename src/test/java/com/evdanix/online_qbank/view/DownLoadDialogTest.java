@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.App;
 
@@ -43,7 +44,8 @@ public class DownLoadDialogTest {
 
         new DownLoadDialog(activity, true, info).ExtractAllFiles(zip.getPath());
 
-        assertTrue(App.waitFor(() -> "3".equals(PrefUtils.getString(activity, "DBVersion1", "")), Duration.ofSeconds(10)));
+        assertTrue(App.waitFor(() -> "解压失败".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        assertEquals("", PrefUtils.getString(activity, "DBVersion1", ""));
         assertFalse(new File(files.getParentFile(), "escaped.db").exists());
         assertFalse(zip.exists());
         assertEquals(0, files.list((dir, name) -> name.endsWith(".db")).length);
