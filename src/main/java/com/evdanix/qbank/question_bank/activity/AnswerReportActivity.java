@@ -144,6 +144,9 @@ public class AnswerReportActivity extends Activity {
 				// either value is null, score keeps its field value, 0.
 				score = (int)(userPaper.getGetScore() * 100.0 / userPaper.getAllScore());
 			}
+			if (userPaper.getGetScore() == null) {
+				userPaper.setGetScore(score + 0.0);
+			}
 			// DecimalFormat("0") rounds to a whole number, so 79.6 displays as 80.
 			scoreText.setText(Integer.parseInt(new DecimalFormat("0")
 					.format(userPaper.getGetScore()))
