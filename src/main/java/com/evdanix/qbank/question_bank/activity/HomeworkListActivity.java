@@ -76,7 +76,7 @@ public class HomeworkListActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Skips the first start; on a return to this screen the list is redrawn from the adapter.
-		if (started) {
+		if (started && adapter != null) {
 			adapter.notifyDataSetInvalidated();
 		}
 		started = true;

@@ -14,7 +14,10 @@ import com.evdanix.qbank.question_bank.QbankTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.App;
 
@@ -36,5 +39,19 @@ public class HomeworkListActivityTest {
         Intent answer = shadowOf(App.app()).getNextStartedActivity();
         assertEquals(QBankAnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(201, answer.getIntExtra("paper_id", 0));
+    }
+
+    @Test
+    public void listThatFailedToLoad_survivesAReturn() {
+        App.backend();
+        QbankTests.signIn();
+        Intent intent = new Intent(App.app(), HomeworkListActivity.class);
+        intent.putExtra("id", "399");
+        intent.putExtra("title", "第九课");
+        ActivityController<HomeworkListActivity> controller = Robolectric.buildActivity(HomeworkListActivity.class, intent).setup();
+
+        assertTrue(until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(shows(controller.get(), "第九课"));
     }
 }
