@@ -259,7 +259,9 @@ public class MyQuestionActivity extends Activity {
             } else if (menuType == 4) {
                 titleApi.getCollectedTitles(user.getId(), subjectId, dataCallback, this);
             }
-            updateHeader();
+            if (((menuType != 1 && menuType != 2) || paperList != null) && (menuType != 3 || wrongList != null)) {
+                updateHeader();
+            }
         }
         bstart = true;
     }
