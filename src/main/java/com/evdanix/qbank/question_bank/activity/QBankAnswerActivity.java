@@ -196,7 +196,7 @@ public class QBankAnswerActivity extends BaseActivity {
         userPaperAnswerItemDao = new UserPaperAnswerItemDao();
         // QBankConfig is initialised here, before any getUserId call in the later steps.
         QBankConfig.init(this);
-        SpConfig.putBoolean(this, "is_firstPractice_kjjc", true);
+        SpConfig.putBoolean(this, "is_firstPractice_kjjc", SpConfig.getBoolean(this, "is_firstPractice_kjjc", true));
     }
 
     /*
@@ -231,8 +231,7 @@ public class QBankAnswerActivity extends BaseActivity {
         qbankAnswerCardIm = (ImageView) findViewById(IdRes.qbank_answer_card_im);
 
         qbankAnswerNextIm = (ImageView) findViewById(IdRes.qbank_answer_next_im);
-        // This is a separate, unattached copy of the layout, used as the anchor for the submit
-        // popup.
+        // This is a separate, unattached copy of the layout.
         mRootView = LayoutInflater.from(context).inflate(LayoutRes.qbank_activity_answer, null);
         // The "app_ssx" app type uses the shared title bar style with white right-hand text.
         if (AppConfigManager.getInstance(this).getConfig().getAppType().equals("app_ssx")) {
@@ -348,7 +347,7 @@ public class QBankAnswerActivity extends BaseActivity {
         boolean showNodata = true;
         try {
             paper = DB.getDB(context).findFirst(Selector.from(Paper.class).where("id", "=", paperId));
-            if (AppConfigManager.getInstance(this).getConfig().getAppType().equals("app_ssx")) {
+            if (paper != null && AppConfigManager.getInstance(this).getConfig().getAppType().equals("app_ssx")) {
                 saveTakePartStatus(paper);
             }
             //只取出当前科目下的小类的试题
@@ -566,7 +565,7 @@ public class QBankAnswerActivity extends BaseActivity {
         subBtn.setOnClickListener(onClickListener);
         cancelBtn.setOnClickListener(onClickListener);
         popConfirm = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popConfirm.showAtLocation(mRootView, Gravity.NO_GRAVITY, 0, 0);
+        popConfirm.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         MobclickAgent.onEvent(this, "submit");
     }
 
@@ -588,6 +587,9 @@ public class QBankAnswerActivity extends BaseActivity {
         int getRitile = 0;
         List<UserPaperAnswer> userPaperAnswers = userPaperAnswerDao.selectUserAnswer(userPaperId);
         if (userPaperAnswers != null && userPaperAnswers.size() > 0) {
+            if (userPaperAnswers.size() < titlesList.size()) {
+                isAllRight = false;
+            }
             String subjectName = chaptsDao.getSbjNameBySbjId(paper.getSubjectCode());
             for (UserPaperAnswer useranswer : userPaperAnswers) {
                 if (useranswer.getTitleType() == QuestionTypeCode.TYPE_SINGLE
@@ -633,7 +635,9 @@ public class QBankAnswerActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                userPaperAnswerDao.saveOrUpdateUserPaperAnswer(useranswer);
+                                if (!useranswer.getAnswer().equals("")) {
+                                    userPaperAnswerDao.saveOrUpdateUserPaperAnswer(useranswer);
+                                }
                             }
                         }
                     }
@@ -713,20 +717,22 @@ public class QBankAnswerActivity extends BaseActivity {
                                     // and the item name contains the chosen subject name.
                                     double score = titles.getScore() / items.size();
                                     double currentGetScore = 0.0;//当前得分
+                                    int matchedLines = 0;
                                     for (Item itemContrast : items) {
                                         for (UserPaperAnswerItem upai : userPaperAnswerItems) {
                                             if (itemContrast.getLoanType().equals(upai.getDirection()) && itemContrast.getItemName().contains(upai.getSubjectName())
                                                     && (upai.getMoney() == itemContrast.getPrice())) {
                                                 currentGetScore = currentGetScore + score;
+                                                matchedLines++;
                                                 upai.setGetScore(score);
                                                 userPaperAnswerItemDao.saveOrUpdateUPAT(upai);
                                             }
                                         }
                                     }
-                                    // Full credit is given only when the summed shares equal the
-                                    // title score exactly. Any shortfall files the title in the
+                                    // Full credit is given only when the number of matched lines
+                                    // equals the line count. Any shortfall files the title in the
                                     // wrong book.
-                                    if (titles.getScore() == currentGetScore) {
+                                    if (matchedLines == items.size()) {
                                         getScore = getScore + titles.getScore();
                                         getRitile++;
                                         useranswer.setIsRight(1);
@@ -832,7 +838,7 @@ public class QBankAnswerActivity extends BaseActivity {
             // The padding is in pixels: 120 at the top and 80 at the bottom.
             answerCardPopView.setPadding(0, 120, 0, 80);
         }
-        answerCardPop.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
+        answerCardPop.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         MobclickAgent.onEvent(this, "card");
     }
 
@@ -863,7 +869,7 @@ public class QBankAnswerActivity extends BaseActivity {
     public void fenlei() {
         // Builds the answer-card groups, each a type code with comma-joined title ids. It then
         // rebuilds titlesList in that group order.
-        ArrayList<Map> listmap = new ArrayList<Map>();
+        listmap = new ArrayList<Map>();
         List<DbModel> titles = new TitlesDao().getTitlesByType(paperId);
         if (null != titles) {
             // titlesList is cleared only when the query returns a list, so a null result keeps the
