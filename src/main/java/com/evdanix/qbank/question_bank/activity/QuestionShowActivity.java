@@ -292,9 +292,10 @@ public class QuestionShowActivity extends BaseActivity {
             itemConfigs = DB.getDB(context).findAll(
                     Selector.from(ItemConfig.class));
         } catch (DbException e) {
-            // A DbException is only printed. The method then falls through and returns false, and
-            // the caller takes the local path.
+            // A DbException is printed and the method returns true, so the caller turns to the
+            // server.
             e.printStackTrace();
+            return true;
         }
 
         if (titleses != null && titleses.size() > 0) {
