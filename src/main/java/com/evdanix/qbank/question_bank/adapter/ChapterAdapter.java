@@ -37,6 +37,7 @@ public class ChapterAdapter extends BaseAdapter {
 
     public void setData(ArrayList<Chapts> chapters) {
         this.chapters = chapters;
+        records.clear();
         refreshData();
         notifyDataSetChanged();
     }
