@@ -259,15 +259,30 @@ public class ServerApi {
             send(handler, QBankConfig.ALLGOOD, null);
             return;
         }
+        final int[] left = {unsynced.size()};
+        final String[] why = {null};
         for (final UserTitleCollect collect : unsynced) {
             addCollect(collect, new ResultCallback() {
                 @Override
                 public void onSuccess(int code, Bundle data) {
                     UserTitleCollectDao.getInstance().synUserTitleCollect(collect.getId(), data.getInt("int"));
+                    done();
+                }
+
+                @Override
+                public void onFail(String msg) {
+                    why[0] = String.valueOf(msg);
+                    done();
+                }
+
+                private void done() {
+                    if (--left[0] == 0 && handler != null) {
+                        handler.sendMessage(why[0] == null ? handler.obtainMessage(QBankConfig.ALLGOOD)
+                                : handler.obtainMessage(QBankConfig.ERRORDATA, QBankConfig.ALLGOOD, 0, why[0]));
+                    }
                 }
             });
         }
-        send(handler, QBankConfig.ALLGOOD, null);
     }
 
     public void syncUserCollects(int userId, Handler handler) {
@@ -320,7 +335,7 @@ public class ServerApi {
     }
 
     /** Sends what the user answered so far on the sheets not handed in; the server keeps it for each paper. */
-    public void syncFinished(int userId, Handler handler) {
+    public void syncFinished(int userId, final Handler handler) {
         List<UserPaper> open = null;
         try {
             open = DB.getDB(QBankConfig.getContext()).findAll(Selector.from(UserPaper.class)
@@ -332,8 +347,20 @@ public class ServerApi {
             send(handler, QBankConfig.ALLGOOD, null);
             return;
         }
+        final int[] left = {open.size()};
+        final Object[] why = {null};
+        Handler counter = new Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == QBankConfig.ERRORDATA) why[0] = String.valueOf(msg.obj);
+                if (--left[0] == 0 && handler != null) {
+                    handler.sendMessage(why[0] == null ? handler.obtainMessage(QBankConfig.ALLGOOD)
+                            : handler.obtainMessage(QBankConfig.ERRORDATA, QBankConfig.ALLGOOD, 0, why[0]));
+                }
+            }
+        };
         for (UserPaper sheet : open) {
-            post("syncPaper", sheetParams(sheet.getPaperId(), userId, sheet), handler, QBankConfig.ALLGOOD, null);
+            post("syncPaper", sheetParams(sheet.getPaperId(), userId, sheet), counter, QBankConfig.ALLGOOD, null);
         }
     }
 
