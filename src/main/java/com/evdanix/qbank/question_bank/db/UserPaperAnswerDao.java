@@ -178,7 +178,7 @@ public class UserPaperAnswerDao {
 				
 				// Each right answer removes at most one title with the same id. The titles left
 				// include those answered wrong and those never answered.
-				for (int i=0;i<paperAnswers.size();i++) {
+				for (int i=0;paperAnswers!=null && titles!=null && i<paperAnswers.size();i++) {
 					for (int j=0;j<titles.size();j++) {
 						if (titles.get(j).getId()==paperAnswers.get(i).getTitleId()) {
 							titles.remove(j);
@@ -221,9 +221,11 @@ public class UserPaperAnswerDao {
 							.where("id", "=", onlineid));
 			// The old row is deleted first. The same object is then saved again with only its id
 			// changed to localId.
-			deleteUPAbyId(userPaperAnswer.getId());
-			userPaperAnswer.setId(localId);
-			DB.getDB(QBankConfig.getDbName()).save(userPaperAnswer);
+			if (userPaperAnswer != null) {
+				deleteUPAbyId(userPaperAnswer.getId());
+				userPaperAnswer.setId(localId);
+				DB.getDB(QBankConfig.getDbName()).save(userPaperAnswer);
+			}
 
 		   List<Object> paperAnswers = DB.getDB(QBankConfig.getDbName()).findAll(
 					Selector.from(UserPaperAnswer.class)
