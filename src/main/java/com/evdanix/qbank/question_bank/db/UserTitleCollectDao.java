@@ -173,6 +173,9 @@ public class UserTitleCollectDao {
 		try {
 			// id is the key, so the row is deleted under originalId and saved again under newId.
 			UserTitleCollect utc=DB.getDB(QBankConfig.getContext()).findFirst(Selector.from(UserTitleCollect.class).where("id", "=", originalId));
+			if(utc == null){
+				return;
+			}
 			DB.getDB(QBankConfig.getContext()).deleteById(UserTitleCollect.class, originalId);
 			utc.setId(newId);
 			DB.getDB(QBankConfig.getContext()).save(utc);
