@@ -137,6 +137,9 @@ public class UserTitleWrongDao {
 			// deleteWrongTitle and saveWrongTitle catch their own database errors, so a failure in
 			// one does not stop the next step.
 			UserTitleWrong wrong=DB.getDB(QBankConfig.getContext()).findFirst(Selector.from(UserTitleWrong.class).where("id", "=", originalTypeId));
+			if(wrong == null){
+				return;
+			}
 			deleteWrongTitle(wrong);
 			wrong.setId(newTypeId);
 			// isSyn becomes 1 only when the old id was positive. A row moving from a negative id
