@@ -184,7 +184,7 @@ public class Wrong_PaperAnswerDao {
 													new int[]{1, 2, 3, 6, 7, 8, 9, 10, 13}));
 				userPA = DB.getDB(QBankConfig.getContext()).findAll(Selector.from(Wrong_PaperAnswer.class).where("userPaperId","=",userpaperid).and("isRight", "=", "1"));
 				// 去掉已答对的题目
-				for(int k=0;k<userPA.size();k++){
+				for(int k=0;userPA!=null&&Title!=null&&k<userPA.size();k++){
 					for(int j=0;j<Title.size();j++){
 						if(Title.get(j).getId()==userPA.get(k).getTitleId()){
 							Title.remove(j);
