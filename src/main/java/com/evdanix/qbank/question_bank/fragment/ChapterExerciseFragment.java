@@ -221,6 +221,9 @@ public class ChapterExerciseFragment extends Fragment {
                     // getItemAtPosition counts the header row, so arg2 maps to the right chapter.
                     Chapts adapterrapter = (Chapts) arg0
                             .getItemAtPosition(arg2);
+                    if (adapterrapter == null) {
+                        return;
+                    }
                     Paper paper = new Paper();
                     paper.setPapername(adapterrapter
                             .getName());
@@ -452,8 +455,8 @@ public class ChapterExerciseFragment extends Fragment {
 
         if (chapters != null && chaptsAdapter != null) {
             chaptsAdapter.refreshData();
-            // The adapter reloads its data first, then the list is invalidated and redrawn.
-            chaptsAdapter.notifyDataSetInvalidated();
+            // The adapter reloads its data first, then the list is notified and redrawn.
+            chaptsAdapter.notifyDataSetChanged();
         }
     }
 

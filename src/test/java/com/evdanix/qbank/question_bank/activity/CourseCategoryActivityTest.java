@@ -3,6 +3,7 @@ package com.evdanix.qbank.question_bank.activity;
 import static com.evdanix.qbank.question_bank.QbankTests.shows;
 import static com.evdanix.qbank.question_bank.QbankTests.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,16 @@ public class CourseCategoryActivityTest {
         Intent started = shadowOf(App.app()).getNextStartedActivity();
         assertEquals(QBankAnswerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(201, started.getIntExtra("paper_id", 0));
+    }
+
+    @Test
+    public void chapterListHeader_tapOpensNothing() {
+        CourseCategoryActivity screen = open();
+        assertTrue(until(() -> shows(screen, "第一章 总论")));
+
+        ListView chapters = (ListView) screen.fragment_zj.getView().findViewById(IdRes.papers_list);
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        assertNull(shadowOf(App.app()).getNextStartedActivity());
     }
 
     @Test
