@@ -161,11 +161,15 @@ public class OfficialQuesFrament extends Fragment implements XListViewListener {
         } else {
             nodata.setVisibility(View.GONE);
             //显示
-            headview = LayoutInflater.from(context).inflate(LayoutRes.qbank_listview_head, null);
-            title_count = (TextView) headview.findViewById(IdRes.title_count);
-            // The average score must contain a dot, and only the part before it is shown, e.g.
-            // "85.6" shows as 85.
-            title_count.setText("共" + resInfo.getUserNum() + "位学员做题，平均得分" + resInfo.getAverageScore().substring(0, resInfo.getAverageScore().indexOf(".")));
+            if (headview == null || xListView.getHeaderViewsCount() < 1) {
+                headview = LayoutInflater.from(context).inflate(LayoutRes.qbank_listview_head, null);
+                title_count = (TextView) headview.findViewById(IdRes.title_count);
+            }
+            // Only the part of the average score before a dot is shown, e.g.
+            // "85.6" shows as 85; a score without a dot is shown whole.
+            String averageScore = resInfo.getAverageScore();
+            int dot = averageScore.indexOf(".");
+            title_count.setText("共" + resInfo.getUserNum() + "位学员做题，平均得分" + (dot < 0 ? averageScore : averageScore.substring(0, dot)));
             // Keeps the list to a single header when this is called more than once.
             if (xListView.getHeaderViewsCount() < 1) {
                 xListView.addHeaderView(headview);
