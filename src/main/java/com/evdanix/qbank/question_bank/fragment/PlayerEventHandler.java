@@ -42,6 +42,9 @@ class PlayerEventHandler extends Handler {
                 player.start();
                 fragment.onPrepared();
             } catch (Exception e) {
+                if (player != null) {
+                    player.release();
+                }
                 player = null;
                 fragment.onError(1, 0);
             }
