@@ -222,6 +222,9 @@ public class QBankHomeFragement extends Fragment {
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
+                        if (child == null) {
+                            continue;
+                        }
 
                         LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.FILL_PARENT,
