@@ -1031,6 +1031,7 @@ public class QBankSolutionFragment extends Fragment{
 
 				}
 			}
+		}
 
 			// Practice questions show their stem in the WebView built in initShiCaoOp, so the text
 			// title is skipped for them. An empty stem also leaves the title untouched.
@@ -1041,7 +1042,6 @@ public class QBankSolutionFragment extends Fragment{
 				answerstyle.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), answerTitleStr.indexOf("【")  , answerTitleStr.indexOf("】") + 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				SCPtitle.setText(answerstyle);
 			}
-		}
 
 	}
 
@@ -1126,8 +1126,8 @@ public class QBankSolutionFragment extends Fragment{
 
 	//视频按钮的监听
 	public void clickVideoBt(){
-		// Showing the video area hides the case material. It then builds the wake lock, checks the
-		// network, starts the event thread and plays the default URL, in that order. Hiding it
+		// Showing the video area hides the case material. It then builds the wake lock if needed, checks the
+		// network, starts the event thread if needed and plays the default URL, in that order. Hiding it
 		// only changes visibility.
 		if(videoviewholder.getVisibility() == View.GONE){
 			qbankAnswerCastDesLayout.setVisibility(View.GONE);
@@ -1154,8 +1154,10 @@ public class QBankSolutionFragment extends Fragment{
 		PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
 		// FULL_WAKE_LOCK keeps the screen on during playback. It is only created here and only
 		// acquired in onResume.
-		this.mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
-				| PowerManager.ON_AFTER_RELEASE, POWER_LOCK);
+		if (this.mWakeLock == null) {
+			this.mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+					| PowerManager.ON_AFTER_RELEASE, POWER_LOCK);
+		}
 		initPlayerUri("");
 	}
 
@@ -1178,6 +1180,9 @@ public class QBankSolutionFragment extends Fragment{
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	@Override
@@ -1362,6 +1367,9 @@ public class QBankSolutionFragment extends Fragment{
 				MEDIA.stop();
 			}
 		}
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+		}
 
 
 	}
@@ -1402,10 +1410,12 @@ public class QBankSolutionFragment extends Fragment{
 
 	private void initLast() {
 		// Video events are handled on a background-priority thread, away from the UI thread.
-		mHandlerThread = new HandlerThread("event handler thread",
-				Process.THREAD_PRIORITY_BACKGROUND);
-		mHandlerThread.start();
-		mEventHandler = new VideoEventHandler(this, mHandlerThread.getLooper());
+		if (mHandlerThread == null) {
+			mHandlerThread = new HandlerThread("event handler thread",
+					Process.THREAD_PRIORITY_BACKGROUND);
+			mHandlerThread.start();
+			mEventHandler = new VideoEventHandler(this, mHandlerThread.getLooper());
+		}
 		playDefault();
 
 	}
