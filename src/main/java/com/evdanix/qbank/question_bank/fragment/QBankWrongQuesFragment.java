@@ -427,7 +427,9 @@ import java.util.Timer;
         test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SCPtitle.setText(style);
     SCPtitle.setBackgroundColor(getResources().getColor(ColorRes.white));
-    rightanswer(eps);
+    if (titles.getParentId() == null) {
+      rightanswer(eps);
+    }
 
     answerSCPOptionAdapter =
         new AnswerOptionAdapter(this, context, titles, userPaperAnswer);
@@ -474,6 +476,11 @@ import java.util.Timer;
   //分录题
   private void initFenLuOp() {
     List<Item> items = new ItemDao().getItemsByTitlesId(titles.getId());
+    userPaperAnswer = userPaperAnswerDao.selectUserSCPAnswerByQuestionId(userPaperId, titles.getId());
+    if (userPaperAnswer != null) {
+      userPaperAnswerItems =
+          userPaperAnswerItemDao.getUPAIByAnswerId(userPaperAnswer.getId());
+    }
 
     List<FenLuItem> fenluItems = new ArrayList<FenLuItem>();
     groupOrNum.clear();
@@ -594,6 +601,7 @@ import java.util.Timer;
       if (!TextUtils.isEmpty(analyzeText)) {
         shiwu.setText(HtmlUtil.filterHtml("文字解析: \n   " + analyzeText));
       }
+      tiankongWeb.addView(shiwu);
     }
   }
 
@@ -1007,7 +1015,7 @@ import java.util.Timer;
     for (TextView text : list) {
       text.setTextColor(context.getResources().getColor(ColorRes.yello_l));
     }
-    if (!isCollectTitle){
+    if (!isCollectTitles){
       yuju_wrong.setText("亲~你又做错啦");
       image1_wrong.setImageResource(DrawableRes.qbank_tkmisdake);
       tishikuang_wrong.setBackgroundColor(context.getResources().getColor(ColorRes.red));
@@ -1185,6 +1193,9 @@ import java.util.Timer;
    * starts the background event thread and plays the analysis video
    */
   private void initLast() {
+    if (mHandlerThread != null) {
+      mHandlerThread.quit();
+    }
     mHandlerThread = new HandlerThread("event handler thread", Process.THREAD_PRIORITY_BACKGROUND);
     mHandlerThread.start();
     // The event handler runs on a background-priority thread rather than the UI thread.
@@ -1230,8 +1241,10 @@ import java.util.Timer;
   private void initData() {
     // The screen-bright wake lock is created here and acquired in onResume.
     PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
-    mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager
-        .ON_AFTER_RELEASE, POWER_LOCK);
+    if (mWakeLock == null) {
+      mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager
+          .ON_AFTER_RELEASE, POWER_LOCK);
+    }
 
     initPlayerUri("");
   }
@@ -1278,6 +1291,9 @@ import java.util.Timer;
   @Override public void onPause() {
     if (mPlayerStatus == PlayerStatus.PLAYER_PREPARED) {
     }
+    if ((mWakeLock != null) && mWakeLock.isHeld()) {
+      mWakeLock.release();
+    }
     super.onPause();
   }
 
@@ -1288,6 +1304,13 @@ import java.util.Timer;
       mWakeLock.acquire();
     }
     super.onResume();
+  }
+
+  @Override public void onDestroy() {
+    if (mHandlerThread != null) {
+      mHandlerThread.quit();
+    }
+    super.onDestroy();
   }
 
   public void updateControlBar(boolean bShow) {
