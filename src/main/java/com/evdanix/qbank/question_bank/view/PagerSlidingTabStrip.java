@@ -29,6 +29,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int textSize = 12;
     private int underlineHeight;
     private final Paint underlinePaint = new Paint();
+    private boolean underlineColorSet;
     private final Paint dividerPaint = new Paint();
     private int dividerPadding;
     private int textColor = 0xFF333333;
@@ -117,6 +118,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setIndicatorColor(int color) {
         indicatorPaint.setColor(color);
+        if (!underlineColorSet) underlinePaint.setColor(color);
         invalidate();
     }
 
@@ -140,6 +142,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setUnderlineColor(int color) {
         underlinePaint.setColor(color);
+        underlineColorSet = true;
         invalidate();
     }
 
