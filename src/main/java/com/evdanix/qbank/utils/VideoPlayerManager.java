@@ -266,7 +266,7 @@ public class VideoPlayerManager {
         // Switching to another URL notifies the previous completion listener and stops the old
         // item. This must happen before the listener fields are replaced below.
         if (!url.equals(currentUrl)) {
-            if (this.completionListener != null) {
+            if (this.completionListener != null && player == null) {
                 this.completionListener.onCompletion(player);
             }
             stop();
@@ -565,6 +565,8 @@ public class VideoPlayerManager {
 
         @Override
         public void I(EventTime eventTime, ExoPlaybackException error) {
+            loading = false;
+            currentUrl = "";
             if (errorListener != null) {
                 // The IOException argument is always null here. Only the playback exception is
                 // passed on.
@@ -783,13 +785,13 @@ public class VideoPlayerManager {
                     if (progressListener != null) {
                         // Reports full progress first, then a zero reset, so a progress bar ends
                         // at 100% and is then cleared.
-                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue());
+                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue() / 1000);
                         progressListener.onProgress(0, 0);
                     }
                     // stop() resets lastVideoState to -1, but the assignment below overwrites it
                     // with STATE_ENDED.
                     stop();
-                    if (completionListener != null) {
+                    if (completionListener != null && player == null) {
                         completionListener.onCompletion(player);
                     }
                 }
