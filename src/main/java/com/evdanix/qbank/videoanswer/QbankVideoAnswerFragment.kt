@@ -36,9 +36,13 @@ class QbankVideoAnswerFragment : Fragment() {
         }
     }
 
+    private var frameId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frame = FrameLayout(inflater.context)
-        frame.id = View.generateViewId()
+        if (frameId == View.NO_ID) frameId = savedInstanceState?.getInt("frameId", View.NO_ID) ?: View.NO_ID
+        if (frameId == View.NO_ID) frameId = View.generateViewId()
+        frame.id = frameId
         val params = HashMap<String, Any>()
         params["a"] = QbankSubjectConfig.getInstance().skuCode
         params["b"] = QbankSubjectConfig.getInstance().subjectCode
@@ -63,6 +67,11 @@ class QbankVideoAnswerFragment : Fragment() {
                     }
                 })
         return frame
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("frameId", frameId)
     }
 
     fun readyClose() {
