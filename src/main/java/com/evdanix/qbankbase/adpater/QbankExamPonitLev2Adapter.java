@@ -43,6 +43,11 @@ public class QbankExamPonitLev2Adapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final ExamPointVo vo = dateList.get(position);
         LinearLayout card = new LinearLayout(activity);
