@@ -142,7 +142,11 @@ public class Title {
             return true;
         }
         if (titleTemplate == 9) {
-            return userFenluAnswers != null && !userFenluAnswers.isEmpty();
+            if (userFenluAnswers == null) return false;
+            for (FenluGroup g : userFenluAnswers) {
+                if (g.getItems() != null && !g.getItems().isEmpty()) return true;
+            }
+            return false;
         }
         return userAnswer != null && !userAnswer.isEmpty();
     }
