@@ -100,6 +100,8 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
     private GuideView mSideslipGuide, mTikaGuide;
     //0-无,1-tika,2-sideslip
     private int mGuideMissType;
+    private boolean isStartSeeSent;//开始统计是否已发送
+    private boolean isListenerInit;//监听是否已初始化
 
     /**
      * Kept so the permission callback, which runs later, can choose between loading the paper and
@@ -196,9 +198,9 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The end-of-viewing statistic is sent only for source 13 when re-answering and a paper
-        // exists. A subject code of 0 is reported as -1, as in tongji.
-        if (mAnswerPresenter.paperSource == 13 && mAnswerPresenter.isReAnswer && PaperManager.getInstance().getPaper() != null) {
+        // The end-of-viewing statistic is sent only for source 13 when the start statistic was
+        // sent and a paper exists. A subject code of 0 is reported as -1, as in tongji.
+        if (mAnswerPresenter.paperSource == 13 && isStartSeeSent && PaperManager.getInstance().getPaper() != null) {
             XnTongjiCall.endSee(mContext, QbankSubjectConfig.getInstance().getSkuCode(), "tiku_index", "ot_jmytwz_tikuotime", String.valueOf(mAnswerPresenter.startTime), String.valueOf(QbankSubjectConfig.getUserId()),
                     String.valueOf(QbankSubjectConfig.getInstance().getSubjectCode()==0?-1:QbankSubjectConfig.getInstance().getSubjectCode()), String.valueOf(PaperManager.getInstance().getPaper().getPaperType()), "1", mAnswerPresenter.isReAnswer ? "2" : "1", PaperManager.getInstance().getPaper().getPaperId());
         }
@@ -449,6 +451,7 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
         if (mAnswerPresenter.paperSource == 13 && (mAnswerPresenter.paperState == 0 || mAnswerPresenter.isReAnswer)) {
             XnTongjiCall.startSee(mContext, QbankSubjectConfig.getInstance().getSkuCode(), "tiku_index", "ot_jmytwz_tikuotime", String.valueOf(mAnswerPresenter.startTime), String.valueOf(QbankSubjectConfig.getUserId()),
                     String.valueOf(QbankSubjectConfig.getInstance().getSubjectCode()==0?-1:QbankSubjectConfig.getInstance().getSubjectCode()), String.valueOf(paper.getPaperType()), "1", mAnswerPresenter.isReAnswer ? "2" : "1", paper.getPaperId());
+            isStartSeeSent = true;
         }
     }
 
@@ -911,6 +914,11 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
                 AudioPlayer.getInstance().seekTo(seekBar.getProgress());
             }
         });
+        // The views above keep only their latest listener, but page listeners add up: add it once.
+        if (isListenerInit) {
+            return;
+        }
+        isListenerInit = true;
         mQbankAnswerVpTitle.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
