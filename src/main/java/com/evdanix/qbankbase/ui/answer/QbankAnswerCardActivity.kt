@@ -80,7 +80,7 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
         this.back_report = findViewById(R.id.qbank_answer_card_back) as View
         this.back_report!!.setOnClickListener { finish() }
         qbankTimer.setTimeoutListener(TimerEventPublisher)
-        if (paperState == 100) {
+        if (intent.getIntExtra("QBANK_PAPER_STATE", 0) == 100) {
             this.lianxiAgain!!.visibility = View.GONE
         }
         // Posts eventCode 2, distinct from the timer's 3, and then closes the card.
@@ -115,8 +115,8 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
                 // The groups are copied into a new ArrayList, so the adapter holds its own list.
                 val adapter1 = TitleGroupAdapter(ArrayList(report.getTitleGroups()), this, tikaType!!)
                 report_listview!!.layoutManager = LinearLayoutManager(mContext)
-                report_listview!!.isFocusable == false
-                report_listview!!.isNestedScrollingEnabled == false
+                report_listview!!.isFocusable = false
+                report_listview!!.isNestedScrollingEnabled = false
                 report_listview!!.adapter = adapter1
             }
         } else {
@@ -140,8 +140,8 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
         if (titleStatistic != null && titleStatistic.getAs() != null && titleStatistic.getAs().size > 0) {
             val adapter1 = TitleGroupAdapter(ArrayList(titleStatistic.getAs()), this, tikaType!!)
             report_listview!!.layoutManager = LinearLayoutManager(mContext)
-            report_listview!!.isFocusable == false
-            report_listview!!.isNestedScrollingEnabled == false
+            report_listview!!.isFocusable = false
+            report_listview!!.isNestedScrollingEnabled = false
             report_listview!!.adapter = adapter1
         }
 
