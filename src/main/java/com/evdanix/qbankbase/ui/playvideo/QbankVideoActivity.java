@@ -112,6 +112,9 @@ public class QbankVideoActivity extends QbankBaseActivity implements
 
         EventBus.getDefault().unregister(this);
         unregisterReceiver(netChangReceiver);
+        if (progressSelfDialog != null) {
+            progressSelfDialog.dismiss();
+        }
 
     }
 
@@ -210,14 +213,15 @@ public class QbankVideoActivity extends QbankBaseActivity implements
             }
             if (view.getId() == QbankConfig.id.recodefinidh_starplay) {
                 //播放视频
-                if (!NetworkUtils.isNetworkAvailable(QbankVideoActivity.this)) {
+                boolean isLocalFile = !StringUtils.isEmpty(localPath) && localPath.equals(aliyunPlayUrl);
+                if (!isLocalFile && !NetworkUtils.isNetworkAvailable(QbankVideoActivity.this)) {
                     showToast(getString(QbankConfig.string.qbank_no_network));
                     return;
                 }
 
-                // Wi-Fi plays at once; any other connection first shows the confirmation panel in
-                // the dialog.
-                if (NetworkUtils.isWifi(QbankVideoActivity.this)) {
+                // Wi-Fi or a local file plays at once; any other connection first shows the
+                // confirmation panel in the dialog.
+                if (isLocalFile || NetworkUtils.isWifi(QbankVideoActivity.this)) {
                     if (StringUtils.isEmpty(aliyunPlayUrl)) {
                         showToast("播放出错了");
                         return;
@@ -237,8 +241,8 @@ public class QbankVideoActivity extends QbankBaseActivity implements
                 }
             }
 
-            // Unlike the Wi-Fi branch, no query() follows, so the progress dialog is left to
-            // start() to dismiss.
+            // As in the Wi-Fi branch, query() follows to close the progress dialog once playback
+            // runs.
             if (view.getId() == QbankConfig.id.text_againplay4g) {
                 //4G播放
                 progressSelfDialog.hide();
@@ -252,6 +256,7 @@ public class QbankVideoActivity extends QbankBaseActivity implements
                 startPlayNative();
                 showProgressDialog(true);
                 recodefinidh_starplay.setVisibility(View.GONE);
+                query();
             }
         }
     };
@@ -276,7 +281,7 @@ public class QbankVideoActivity extends QbankBaseActivity implements
     }
 
     private void query() {
-        // Three seconds after a Wi-Fi start, the progress dialog is closed if playback is running;
+        // Three seconds after a start, the progress dialog is closed if playback is running;
         // otherwise it stays until start() closes it.
         Observable.just(1).delay(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
