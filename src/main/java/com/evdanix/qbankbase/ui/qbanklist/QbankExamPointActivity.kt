@@ -182,11 +182,11 @@ class QbankExamPointActivity : QbankBaseActivity(), View.OnClickListener, QbankL
     }
 
     /**
-     * Server years are appended after the -1 entry. A null list leaves only that entry and starts
-     * no probe.
+     * Server years are appended after the -1 entry. A null or empty list leaves only that entry and
+     * starts no probe.
      */
     override fun getListYearSuccess(list: List<ListYearVo.Year>?) {
-        if (list != null) {
+        if (list != null && list.isNotEmpty()) {
             listYear.addAll(list)
             qbankChoiceYearAdapter.setData(listYear)
             year = listYear[listYearPosition].a
