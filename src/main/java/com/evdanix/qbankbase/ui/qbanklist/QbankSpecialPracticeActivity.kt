@@ -14,7 +14,6 @@ import com.evdanix.qbankbase.ui.base.QbankBaseActivity
 import com.evdanix.qbankbase.ui.qbanklist.contract.ChapterListContract
 import com.evdanix.qbankbase.ui.qbanklist.presenter.ChapterTestPresenter
 import java.util.ArrayList
-import java.util.Timer
 import java.util.TimerTask
 
 /**
@@ -116,9 +115,9 @@ class QbankSpecialPracticeActivity : QbankBaseActivity(), View.OnClickListener, 
     }
 
     override fun pagerListSuccess(paperList: PaperList?) {
-        // A null list shows the empty view. Otherwise rows are appended to mList, and the first
+        // A null or empty list shows the empty view. Otherwise rows are appended to mList, and the first
         // group's children load at once.
-        if (paperList?.paperList == null) {
+        if (paperList?.paperList.isNullOrEmpty()) {
             qbank_empty_view.visibility = View.VISIBLE
             expandablelistview.visibility = View.GONE
         } else {
@@ -152,15 +151,15 @@ class QbankSpecialPracticeActivity : QbankBaseActivity(), View.OnClickListener, 
         adapter.addChildren(clickPosition, list?.paperList)
         expandablelistview.expandGroup(clickPosition)
         //做一个定时器，展开之后，自动滚动到该节点
+        val position = clickPosition
         val timerTask = object : TimerTask() {
             override fun run() {
-                expandablelistview.smoothScrollToPosition(clickPosition)
+                expandablelistview.smoothScrollToPosition(position)
             }
         }
-        // The task runs on a timer thread 200 ms later, after the expansion has had time to lay
-        // out. clickPosition is read at that moment, not when the task is scheduled.
-        val timer = Timer()
-        timer.schedule(timerTask, 200)
+        // The task runs on the UI thread 200 ms later, after the expansion has had time to lay
+        // out. The position is taken when the task is scheduled.
+        expandablelistview.postDelayed(timerTask, 200)
 
     }
 

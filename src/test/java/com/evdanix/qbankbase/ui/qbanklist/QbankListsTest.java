@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -81,6 +82,14 @@ public class QbankListsTest {
         waitForText(part, "共1篇");
         QbankTesting.click(waitForText(part, "资产与负债 专项卷"));
         assertOpensPaper(nextIntent(), 8, "8111");
+    }
+
+    @Test
+    public void aSubjectWithoutSpecialPapersShowsTheEmptyView() {
+        QbankTesting.chooseSubject(1002, "财经法规");
+        Activity special = fromHome(R.id.qbank_home_page_special);
+        View empty = special.findViewById(R.id.qbank_empty_view);
+        assertTrue(App.waitFor(() -> empty.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
     }
 
     @Test
