@@ -34,6 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -53,6 +54,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
     private PopupWindow mHintPop;
     private View mView;
     private SimpleDraweeView mLiaoYiLiaoSdv;
+    private Disposable mVideoDisposable;
 
 
     /**
@@ -83,6 +85,14 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
         super.onStop();
         if (getAnswerTitle().getTitleTemplate() == 4) {
            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mVideoDisposable != null) {
+            mVideoDisposable.dispose();
         }
     }
 
@@ -151,7 +161,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
             public void onClickVideo() {
                 // The dialog is dismissed on every outcome: value, error and completion.
                 showProgressDialog();
-                QbankApi.getService()
+                mVideoDisposable = QbankApi.getService()
                         .get("api/mobile?" + QbankRequestParams.getCCParam(getNowTitle().getTitleVideoAnalyze()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +206,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
             public void onClickVoice() {
                 // Tapping toggles: active audio for this title stops, otherwise playback starts.
                 if (QbankVoicePlayer.getInstance().isActive(getNowTitle().getTitleAudioAnalyze())) {
-                    stopVoicePlayer();
+                    QbankVoicePlayer.getInstance().stop();
                 } else {
                     QbankVoicePlayer.getInstance().play(getNowTitle().getTitleAudioAnalyze(), new QbankVoicePlayer.ProgressListener() {
                         @Override
@@ -310,7 +320,8 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeCailiaoTitle(EventMsg<Integer> eventMsg) {
-        if (eventMsg.eventCode == EventMsg.SLIDE_ANALYZE_MSG_CODE) {
+        if (eventMsg.eventCode == EventMsg.SLIDE_ANALYZE_MSG_CODE
+                && eventMsg.obj < getAnswerTitle().getDataTitles().size()) {
             // Switching the sub-title rebinds the whole analysis view.
             mMaterialTitleIndex = eventMsg.obj;
             initData();
