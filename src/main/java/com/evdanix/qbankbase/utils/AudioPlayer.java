@@ -35,6 +35,8 @@ public class AudioPlayer {
     private String currentUrl;
     private boolean prepared;
     private ProgressListener progressListener;
+    private CompletionListener completionListener;
+    private ErrorListener errorListener;
 
     private final Runnable progress = new Runnable() {
         @Override
@@ -60,6 +62,8 @@ public class AudioPlayer {
             return;
         }
         this.progressListener = progressListener;
+        this.completionListener = completionListener;
+        this.errorListener = errorListener;
         if (url.equals(currentUrl) && player != null && prepared) {
             player.start();
             loadingListener.onLoading(player, false);
@@ -84,13 +88,13 @@ public class AudioPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 handler.removeCallbacks(progress);
-                completionListener.onCompletion(mp);
+                AudioPlayer.this.completionListener.onCompletion(mp);
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                errorListener.onError(mp, what, extra);
+                AudioPlayer.this.errorListener.onError(mp, what, extra);
                 release();
                 return true;
             }
