@@ -63,7 +63,7 @@ public class QBankNavigationTabStrip extends LinearLayout {
                 GradientDrawable strip = new GradientDrawable();
                 strip.setColor(stripColor);
                 strip.setCornerRadius(cornersRadius);
-                strip.setSize(1, (int) stripWeight);
+                strip.setSize((int) tab.getPaint().measureText(tab.getText().toString()), (int) stripWeight);
                 tab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, strip);
                 tab.setTextColor(stripColor);
             } else {
