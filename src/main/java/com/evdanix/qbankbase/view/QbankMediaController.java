@@ -58,6 +58,16 @@ public class QbankMediaController extends FrameLayout {
         }
     };
 
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            update();
+            if (getWindowToken() != null) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
     public QbankMediaController(Context context) {
         super(context);
         LinearLayout bar = new LinearLayout(context);
@@ -117,6 +127,8 @@ public class QbankMediaController extends FrameLayout {
             anchor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         update();
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, 1000);
         handler.removeCallbacks(hide);
         if (timeout != Integer.MAX_VALUE) {
             handler.postDelayed(hide, timeout);
@@ -125,6 +137,7 @@ public class QbankMediaController extends FrameLayout {
 
     public void hide() {
         handler.removeCallbacks(hide);
+        handler.removeCallbacks(tick);
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
