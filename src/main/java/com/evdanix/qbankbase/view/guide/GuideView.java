@@ -38,7 +38,7 @@ public class GuideView {
                 if (event.getAction() == MotionEvent.ACTION_UP && cancelable) {
                     dismiss();
                 }
-                return !builder.outside;
+                return !builder.outside || (cancelable && event.getAction() == MotionEvent.ACTION_DOWN);
             }
         });
         if (builder.component != null && builder.component.layout != 0) {
