@@ -75,6 +75,7 @@ public class VideoAutoPlayManager {
         if (controls!=null){
             controls.clear();
         }
+        stopTemp();
         currentPlayer = null;
         // Releases the shared player after every control is stopped and dropped.
         VideoPlayerUtils.release(AppContextHolder.getContext());
