@@ -88,6 +88,7 @@ public class RemarkPresenter {
 
     public void loadComments(final String videoId, String videoIdentification, final int page) {
         ServiceGenerator.getService(VideoApi.class).getComments(videoId, videoIdentification, page)
+                .compose(lifecycle.bindToLifecycle())
                 .compose(RxSchedulers.compose())
                 .subscribe(new Consumer<BaseModel<TSpeakRemarkEntity>>() {
                     @Override
@@ -139,11 +140,21 @@ public class RemarkPresenter {
                 .subscribe(new BaseObserver<NumResultEntity>() {
                     @Override
                     protected void onSuccess(NumResultEntity dat) {
-                        // position must still index the same comment when the response arrives. A
-                        // delete in between would shift it.
-                        comments.get(position).setPraiseStatus(isPraise);
-                        comments.get(position).setPraiseNum(dat.getNum());
-                        view.onCommentPraised(position, commentId, isPraise);
+                        // The comment is looked up by id when the response arrives, since a delete
+                        // or reload in between may have shifted or removed it.
+                        int index = -1;
+                        for (int i = 0; i < comments.size(); i++) {
+                            if (commentId.equals(comments.get(i).getId())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index < 0) {
+                            return;
+                        }
+                        comments.get(index).setPraiseStatus(isPraise);
+                        comments.get(index).setPraiseNum(dat.getNum());
+                        view.onCommentPraised(index, commentId, isPraise);
                     }
                 });
     }
