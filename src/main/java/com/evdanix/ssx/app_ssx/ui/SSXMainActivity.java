@@ -657,6 +657,9 @@ public class SSXMainActivity extends BaseActivity {
                 initSpecialOrBooksUnfocused(tlHome.getTabAt(2));
             } else {
                 tlHome.addTab(initSpecialOrBooksUnfocused(null), 2);
+                if (lastSelectTabIndex == 2) {
+                    lastSelectTabIndex = 3;
+                }
             }
         }
         // Runs once per SolroZoOpenEvent. The flag is cleared so later refreshes do not jump
