@@ -67,6 +67,7 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
     private List<GoodsBean> mProfessionalCourseBeans;
     private List<BaseCourseBean> mBaseCourseBeans;
     private ViewSwitcher viewSwitch;
+    private RecyclerView.OnScrollListener mScrollListener;
     /**
      * Per-request status for loadData: 0 while pending, 1 on success and -1 on failure. loadEnd
      * acts only once both are nonzero.
@@ -409,7 +410,10 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
         // from nothing each time it is shown.
         mCourseRv = frameLayout.findViewById(R.id.ssx_rv_course);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        mCourseRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mCourseRv.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -444,7 +448,8 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
                     tvTitle.setAlpha(1);
                 }
             }
-        });
+        };
+        mCourseRv.addOnScrollListener(mScrollListener);
         mCourseRv.setLayoutManager(layoutManager);
         mCourseRv.setHasFixedSize(true);
         mAdapter = new CourseAdapter(getContext());
