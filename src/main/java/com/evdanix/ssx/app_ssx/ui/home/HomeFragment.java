@@ -610,16 +610,15 @@ public class HomeFragment extends BaseFragment {
                 cvPublic.setOnClickListener(null);
                 tvPublicClassBook.setOnClickListener(v -> {
                     MobclickAgent.onEvent(getContext(), "syyuyue");
-                    // The appointed set is checked again at tap time, so a second tap shows a
-                    // toast instead of booking twice.
+                    // The appointed set is checked again at tap time, so a tap after a successful
+                    // booking shows a toast instead of booking twice.
                     if (ProductNameProvider.getInstance().getAppointedIds(getContext(), String.valueOf(SsxSession.getUserId())).contains(bean.getId())) {
                         ToastUtils.show(getContext(), "您已预约该课程", 1);
                     } else {
                         subscribePublicClass(bean.getId(), 0, tvPublicClassOrderedNum);
-                        // The button label and the stored id change right away, before the request
-                        // returns.
+                        // The button label changes right away, before the request returns. The id
+                        // is stored once the request succeeds.
                         tvPublicClassBook.setText(R.string.course_has_date);
-                        ProductNameProvider.getInstance().addAppointedId(getContext(), String.valueOf(SsxSession.getUserId()), bean.getId());
                     }
 
                 });
@@ -637,10 +636,15 @@ public class HomeFragment extends BaseFragment {
         ssxHomeVM.subscribePublicClass(courseid, type)
                 .subscribe(new ResultConsumer<>(
                         integer -> {
+                            ProductNameProvider.getInstance().addAppointedId(getContext(), String.valueOf(SsxSession.getUserId()), courseid);
                             ToastUtils.show(getContext(), "预约成功", 1);
                             EventBus.getDefault().post(new AppointmentEvent());
                             //更新预约人数
                             tvCount.setText(String.format(Locale.CHINA, "%1$d人预约了课程", integer + 3));
+                        },
+                        throwable -> {
+                            ToastUtils.show(getContext(), "预约失败", 1);
+                            tvPublicClassBook.setText("预约");
                         }
 
                 ));
@@ -690,10 +694,9 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onSwtichSkuEvent(SkuSwitchEvent event) {
         scroll2Top();
-        // The first interval tick arrives 500 ms after the event, and refresh runs on the main
-        // thread on every tick.
+        // The timer fires once, 500 ms after the event, and refresh runs on the main thread.
         addDisposable(
-                Observable.interval(500, TimeUnit.MILLISECONDS)
+                Observable.timer(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
