@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -203,8 +204,9 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * All three fragments are created eagerly and kept, so getFragment returns the same instances
-     * getItem hands to the pager. Index order is error, test record, collection.
+     * All three fragments are created eagerly; instantiateItem keeps the ones the pager shows
+     * (restored ones included), so getFragment returns them. Index order is error, test record,
+     * collection.
      */
     private class QbFragmentAdapter extends FragmentPagerAdapter {
 
@@ -218,6 +220,13 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (QbankBaseFragment) item);
+            return item;
         }
 
         public QbankBaseFragment getFragment(int position) {
