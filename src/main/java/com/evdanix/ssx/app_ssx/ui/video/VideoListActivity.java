@@ -223,8 +223,10 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                             }
                             if (flag) {
                                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.example.mainapp");
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                activity.startActivity(intent);
+                                if (intent != null) {
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    activity.startActivity(intent);
+                                }
                             } else {
                                 //前往应用市场下载应用
                                 Uri uri = Uri.parse("market://details?id=com.example.mainapp");
