@@ -169,8 +169,8 @@ public class SelectExamTypeActivity extends BaseActivity {
             Toast.makeText(this, "请确认网络连接！", Toast.LENGTH_SHORT).show();
             showNotNet();
         } else {
-            ssxMainVM.loadSkuList(this)
-                    .subscribe(new ResultConsumer<List<BigMainBean>>(new Consumer<List<BigMainBean>>() {
+            addDisposable(ssxMainVM.loadSkuList(this)
+                    .subscribe(new Consumer<List<BigMainBean>>() {
                         @Override
                         public void accept(List<BigMainBean> ssxSkuList) throws Exception {
                             // A null or empty result is treated like no network, which hides the
