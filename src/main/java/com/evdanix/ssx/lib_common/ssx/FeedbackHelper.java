@@ -69,7 +69,7 @@ public class FeedbackHelper {
             filePaths.add("videodata");
             filePaths.add("shejujun_download_xutils.db");
             filePaths.add("kjb_lib.db");
-            List<String> dirPaths = new ArrayList<String>();
+            ArrayList<String> dirPaths = new ArrayList<String>();
             dirPaths.add(Environment.getExternalStorageDirectory() + "/Android/data/"
                     + context.getPackageName() + "/lelog/");
             dirPaths.add(Environment.getExternalStorageDirectory()
@@ -81,7 +81,7 @@ public class FeedbackHelper {
                     filePaths,
                     null,
                     resolveUserName(context),
-                    null,
+                    dirPaths,
                     ".*tiku_(.+)\\.db(.*)|.*native.*");
             //反馈页打开设置
             FeedbackAPI.openFeedbackActivity();
