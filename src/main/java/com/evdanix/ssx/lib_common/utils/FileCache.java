@@ -33,6 +33,7 @@ public class FileCache {
             public void run() {
                 // listFiles returns null if the directory can't be listed, and the counters then
                 // stay zero.
+                synchronized (CacheSizeTracker.this) {
                 File[] files = CacheSizeTracker.this.cacheDir.listFiles();
                 if (files != null) {
                     int size = 0;
@@ -46,6 +47,7 @@ public class FileCache {
                     }
                     CacheSizeTracker.this.totalSize.set((long) size);
                     CacheSizeTracker.this.fileCount.set(count);
+                }
                 }
             }
         }
@@ -95,7 +97,7 @@ public class FileCache {
          * Called after the file is written, so its length is the new size. Entries are evicted by
          * count first, then by bytes, before this file is added.
          */
-        private void recordFile(File file) {
+        private synchronized void recordFile(File file) {
             while (this.fileCount.get() + 1 > this.maxCount) {
                 this.totalSize.addAndGet(-evictOldest());
                 this.fileCount.addAndGet(-1);
@@ -112,8 +114,18 @@ public class FileCache {
             this.timestamps.put(file, modTime);
         }
 
-        private boolean removeFile(String key) {
-            return touchFile(key).delete();
+        private synchronized boolean removeFile(String key) {
+            File file = fileFor(key);
+            untrackFile(file);
+            return file.delete();
+        }
+
+        private synchronized void untrackFile(File file) {
+            long size = fileSize(file);
+            if (this.timestamps.remove(file) != null) {
+                this.totalSize.addAndGet(-size);
+                this.fileCount.addAndGet(-1);
+            }
         }
 
         /**
@@ -143,7 +155,7 @@ public class FileCache {
             }
             // The length is read before deleting, because a deleted file reports 0.
             long size = fileSize(oldestFile);
-            if (oldestFile.delete()) {
+            if (oldestFile.delete() || !oldestFile.exists()) {
                 this.timestamps.remove(oldestFile);
             }
             return size;
@@ -192,6 +204,15 @@ public class FileCache {
             return -1;
         }
 
+        private static boolean allDigits(byte[] bytes, int from, int to) {
+            for (int i = from; i < to; i++) {
+                if (bytes[i] < '0' || bytes[i] > '9') {
+                    return false;
+                }
+            }
+            return true;
+        }
+
         private static String[] splitHeader(byte[] value) {
             if (hasHeader(value)) {
                 return new String[]{new String(copyRange(value, 0, 13)), new String(copyRange(value, 14, indexOfChar(value, ' ')))};
@@ -203,7 +224,8 @@ public class FileCache {
             // A header is 13 timestamp digits, a '-' at index 13, at least one lifetime digit,
             // then a space. putString stores text exactly as given, so expiry applies only when
             // the caller's value already starts with this header.
-            if (value == null || value.length <= 15 || value[13] != (byte) 45 || indexOfChar(value, ' ') <= 14) {
+            if (value == null || value.length <= 15 || value[13] != (byte) 45 || indexOfChar(value, ' ') <= 14
+                    || !allDigits(value, 0, 13) || !allDigits(value, 14, indexOfChar(value, ' '))) {
                 return false;
             }
             return true;
@@ -223,8 +245,8 @@ public class FileCache {
                 timeStampStr = timeStampStr.substring(1, timeStampStr.length());
             }
             // Example: "0000000001000-60 abc" was saved at 1000 ms with a 60 s lifetime, so it
-            // expires once now exceeds 1000 + 60 × 1000 = 61000. Non-digit text in either field
-            // makes Long.valueOf throw, and getString rethrows that.
+            // expires once now exceeds 1000 + 60 × 1000 = 61000. hasHeader admits only digits in
+            // either field.
             if (System.currentTimeMillis() > Long.valueOf(timeStampStr).longValue() + (Long.valueOf(hv[1]).longValue() * 1000)) {
                 return true;
             }
@@ -265,25 +287,26 @@ public class FileCache {
     }
 
     /**
-     * readLine drops line terminators, so "a\nb" comes back as "ab". An expired entry is deleted
+     * The file is read whole, so line terminators are kept. An expired entry is deleted
      * and null returned, and an IOException also yields null.
      */
     public String getString(String key) {
-        File file = this.sizeTracker.touchFile(key);
+        File file = this.sizeTracker.fileFor(key);
         if (!file.exists()) {
             return null;
         }
+        this.sizeTracker.touchFile(key);
         BufferedReader buffy = null;
         try {
             buffy = new BufferedReader(new FileReader(file));
             String readString = "";
+            char[] chars = new char[1024];
             while (true) {
-                String readLine = buffy.readLine();
-                String line = readLine;
-                if (readLine == null) {
+                int readLine = buffy.read(chars);
+                if (readLine < 0) {
                     break;
                 }
-                readString = readString + line;
+                readString = readString + new String(chars, 0, readLine);
             }
             if (!CacheExpiry.isExpired(readString)) {
                 readString = CacheExpiry.getValue(readString);
@@ -333,6 +356,7 @@ public class FileCache {
      */
     public void putString(String key, String value) {
         File file = this.sizeTracker.fileFor(key);
+        this.sizeTracker.untrackFile(file);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
