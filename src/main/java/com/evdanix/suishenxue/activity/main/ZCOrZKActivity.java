@@ -1,5 +1,6 @@
 package com.evdanix.suishenxue.activity.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,7 +68,11 @@ public class ZCOrZKActivity extends FragmentActivity implements View.OnClickList
                 Uri uri = Uri.parse("market://details?id=" + packageStr);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
         }
