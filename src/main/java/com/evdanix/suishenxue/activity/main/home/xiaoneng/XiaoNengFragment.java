@@ -190,6 +190,7 @@ public class XiaoNengFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         webView.destroy();
         webView = null;
     }
