@@ -34,7 +34,7 @@ public class TongjiSignatureUtils {
     }
 
     private static String tryGetMAC(WifiManager wifiManager) {
-        String token = null;
+        String token = "";
         WifiInfo info = wifiManager.getConnectionInfo();
         if (info != null && info.getMacAddress() != null) {
             token = info.getMacAddress().replaceAll(":", "").trim().toUpperCase();
@@ -106,7 +106,7 @@ public class TongjiSignatureUtils {
                 request = request + "&" + "signtoken" + "=" + getToken();
             }
         } else {
-            request = request + "signtoken" + "=" + getToken();
+            request = "signtoken" + "=" + getToken();
         }
         String[] requestParamsString = URLDecoder.decode(request, "UTF-8").split("&");
         ArrayList<Param> requestParams = new ArrayList<Param>();
