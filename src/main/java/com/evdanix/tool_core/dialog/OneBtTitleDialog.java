@@ -16,6 +16,7 @@ public class OneBtTitleDialog extends DialogFragment {
     private String actionText = "";
     private OnActionClickListener onActionClickListener;
     private int gravity = Gravity.CENTER;
+    private boolean canceledOnTouchOutside = true;
 
     public interface OnActionClickListener {
         void onClick(View view);
@@ -25,6 +26,7 @@ public class OneBtTitleDialog extends DialogFragment {
         OneBtTitleDialog dialog = new OneBtTitleDialog();
         dialog.setCancelable(cancelable);
         dialog.gravity = gravity;
+        dialog.canceledOnTouchOutside = canceledOnTouchOutside;
         return dialog;
     }
 
@@ -54,7 +56,7 @@ public class OneBtTitleDialog extends DialogFragment {
                     }
                 })
                 .create();
-        dialog.setCanceledOnTouchOutside(isCancelable());
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(gravity);
         }
