@@ -102,11 +102,13 @@ public class PermissionHelper {
     public static void requestImagePermission(final PermissionCallback callback) {
         if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof FragmentActivity) {
             try {
-                new RxPermissions((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                final FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+                new RxPermissions(activity)
                         .request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED} : Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU ?
                                 new String[]{Manifest.permission.READ_MEDIA_IMAGES} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                        .subscribe(f -> handleStorageResult(callback, f));
+                        .subscribe(f -> handleStorageResult(callback, f || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                                && AndPermission.hasPermissions(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))));
             } catch (Throwable e) {
                 ToastHelper.showCenterToast("权限获取异常");
             }
