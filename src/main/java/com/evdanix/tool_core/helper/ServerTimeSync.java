@@ -55,11 +55,12 @@ public class ServerTimeSync {
 
             @Override
             public void onError(Throwable error) {
+                requesting = false;
             }
 
             @Override
             public void onException(BaseModel baseModel) {
-
+                requesting = false;
             }
         });
     }
