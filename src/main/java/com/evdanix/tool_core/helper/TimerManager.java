@@ -158,13 +158,13 @@ public class TimerManager {
                 }
             }
         }
-        // One minute after any tip, expired entries are dropped and the next one is scheduled; the
+        // One minute after any tip, the shown entry is removed and the next one is scheduled; the
         // shown entry is not removed before then. new Handler() needs a Looper on the calling
         // thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                removeExpiredTimers();
+                timers.remove(entity);
                 scheduleNextTimer();
             }
         }, 60 * 1000);
