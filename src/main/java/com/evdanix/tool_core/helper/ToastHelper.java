@@ -148,19 +148,24 @@ public final class ToastHelper {
         showStyledCenterToast(true, content);
     }
 
-    public static void showStyledCenterToast(boolean light, @NonNull String content) {
+    public static void showStyledCenterToast(boolean light, @NonNull final String content) {
         LayoutInflater inflater = LayoutInflater.from(AppContextHolder.getApp());
-        View view = inflater.inflate(R.layout.tc_toast_center_message, null);
+        final View view = inflater.inflate(R.layout.tc_toast_center_message, null);
         view.findViewById(R.id.cl_toast).setBackgroundResource(light ? R.drawable.tc_shape_radius_5_toast
                 : R.drawable.tc_shape_radius_5_night_toast);
         TextView tvToast = (TextView) view.findViewById(R.id.tv_toast);
         ImageView ivToast = (ImageView) view.findViewById(R.id.iv_toast);
         tvToast.setText(content);
-        setCustomView(view);
-        setToastPosition(Gravity.CENTER, 0, 0);
-        // The custom view and centered position are stored in shared static fields now. They are
-        // consumed by whichever showToast runs next on the main thread.
-        showToastOnMainThread(content);
+        // The custom view and centered position are stored in the shared static fields and
+        // consumed by showToast within the same main-thread task.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(view);
+                setToastPosition(Gravity.CENTER, 0, 0);
+                showToast(content, Toast.LENGTH_SHORT);
+            }
+        });
     }
 
     /**
