@@ -55,6 +55,10 @@ public class StudyActivity extends Activity {
             }
         });
         final UserVideoInfo uvi = UserVideoInfoDao.getInstence().getUser(this);
+        if (uvi == null) {
+            titleView.setText(R.string.video_no_course);
+            return;
+        }
         HttpServer.getHttp().getVideoList(String.valueOf(uvi.getDicCodeId()), String.valueOf(uvi.getCourseId()))
                 .enqueue(new Callback<BaseModle<Video>>() {
                     @Override
