@@ -44,9 +44,9 @@ public class ChapterLectureDao {
                     if (cp != null) {
                         // The map acts as the set of ids that the pruning below keeps.
                         hashMap.put(cp.getId(), cp.getChapterName());
-                        // Saved rows take the user's dicCodeId, while the pruning selects rows by
-                        // the dicCode argument.
-                        cp.setDicCodeId(uvi.getDicCodeId());
+                        // Saved rows take the dicCode argument, the same key the pruning selects
+                        // rows by.
+                        cp.setDicCodeId(dicCode);
                         DbHelper.getInstence().createOrupdate(cp, context);
                     }
                 }
