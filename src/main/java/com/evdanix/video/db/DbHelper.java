@@ -140,7 +140,7 @@ public class DbHelper<T>
         {
             if (db != null)
             {
-                db.closeSingle(c.getClass());
+                db.closeSingle(c);
             }
         }
 
@@ -221,7 +221,7 @@ public class DbHelper<T>
         finally
         {
             if (db != null)
-                db.closeSingle(c.getClass());
+                db.closeSingle(c);
         }
 
         return -1;
@@ -315,7 +315,7 @@ public class DbHelper<T>
         {
             if (db != null)
             {
-                db.closeSingle(c.getClass());
+                db.closeSingle(c);
             }
         }
     }
@@ -343,7 +343,7 @@ public class DbHelper<T>
         {
             if (db != null)
             {
-                db.closeSingle(c.getClass());
+                db.closeSingle(c);
             }
         }
     }
