@@ -162,7 +162,7 @@ public class DownLoadCourseDao {
 			// Applies to every row with this diccodeId. False when none exists or the update
 			// fails.
 			updateBuilder.where().eq("diccodeId", diccodeId);
-			updateBuilder.updateColumnValue("hasrestore", true);
+			updateBuilder.updateColumnValue("hasrestore", hasrestore);
 			re = updateBuilder.update();
 		} catch (SQLException e) {
 			e.printStackTrace();
