@@ -72,9 +72,12 @@ public class DownLoadVideoDao {
 
 			@Override
 			public Boolean call() throws Exception {
-				// doBatch catches its own SQLException and returns false, so callInTransaction
-				// sees a normal return and commits any rows created before the failure.
-				return doBatch(list);
+				// doBatch catches its own SQLException and returns false, so a false result is
+				// thrown here to make callInTransaction roll back the rows created before it.
+				if (!doBatch(list)) {
+					throw new SQLException("batch insert failed");
+				}
+				return true;
 			}
 		};
 
