@@ -67,6 +67,9 @@ public class VideoListDao {
         } else if (uvi.getCourseId() != -1) {
             chapters1 = (List<Video.Chapters>) DbHelper.getInstence().queryForEq(Video.Chapters.class, "courseId", uvi.getCourseId(), context);
             lectures1 = (List<Video.Lecture>) DbHelper.getInstence().queryForEq(Video.Lecture.class, "courseId", uvi.getCourseId(), context);
+        } else {
+            chapters1 = null;
+            lectures1 = null;
         }
 
         HashMap<Integer, Object> hashMapChapter = new HashMap<Integer, Object>();
@@ -93,16 +96,15 @@ public class VideoListDao {
             DbHelper.getInstence().createOrupdate(course, context);
 
             for (Video.Chapters cp : chapters) {
-                // The map value only marks presence, tested below with get() != null. A chapter
-                // whose name is null counts as absent and is removed right after being saved. The
-                // same holds for a lecture with a null lsUuId.
-                hashMapChapter.put(cp.getId(), cp.getChapterName());
+                // The map value only marks presence, tested below with get() != null. The object
+                // itself is stored, so it is never null.
+                hashMapChapter.put(cp.getId(), cp);
                 cp.setDicCodeId(uvi.getDicCodeId());
                 DbHelper.getInstence().createOrupdate(cp, context);
             }
 
             for (Video.Lecture le : lectures) {
-                hashMapLecture.put(le.getId(), le.getLsUuId());
+                hashMapLecture.put(le.getId(), le);
                 le.setDicCodeId(uvi.getDicCodeId());
                 DbHelper.getInstence().createOrupdate(le, context);
             }
