@@ -28,6 +28,10 @@ public class d_2 {
 	}
 
 	public void b() {
-		SoftApplication.instance.unbindService(connection);
+		try {
+			SoftApplication.instance.unbindService(connection);
+		} catch (IllegalArgumentException e) {
+			// the connection is not bound; nothing to release
+		}
 	}
 }
