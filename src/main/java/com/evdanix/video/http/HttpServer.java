@@ -71,7 +71,6 @@ public class HttpServer {
         Call<BaseModle<List<ChaptersLecture>>> getChapterLectureList(@Field("dicCode") String productCode,
                                                                      @Field("courseId") String chapterId);
 
-        @FormUrlEncoded
         @POST("duiaApp/getTimestamp")
         Call<BaseModle<SystemTime>> getServerSystemTime();
 
@@ -85,7 +84,7 @@ public class HttpServer {
 
         @FormUrlEncoded
         @POST("duiaApp/addUpPeopleNum")
-        Call addUpPeopleNum (@Field("userId") int id, @Field("videoId") int videoId, @Field("skuId")int skuId, @Field("chapterId") int chapterId,
+        Call<BaseModle<Object>> addUpPeopleNum (@Field("userId") int id, @Field("videoId") int videoId, @Field("skuId")int skuId, @Field("chapterId") int chapterId,
                              @Field("studyStates") int studyStates, @Field("appType") int appType);
 
     }
