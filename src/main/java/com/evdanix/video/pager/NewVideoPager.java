@@ -299,26 +299,13 @@ public class NewVideoPager extends BasePager {
                 case 0:
                     if (position == 0) {
                         holder_title.tv_video_title.setText(titleList.get(0));
-                    } else if (position == countList.get(0)) {
-                        holder_title.tv_video_title.setText(titleList.get(1));
-
-                    } else if (position == countList.get(1)) {
-                        holder_title.tv_video_title.setText(titleList.get(2));
-
-                    } else if (position == countList.get(2)) {
-                        holder_title.tv_video_title.setText(titleList.get(3));
-                    } else if (position == countList.get(3)) {
-                        holder_title.tv_video_title.setText(titleList.get(4));
-                    } else if (position == countList.get(4)) {
-                        holder_title.tv_video_title.setText(titleList.get(5));
-                    } else if (position == countList.get(5)) {
-                        holder_title.tv_video_title.setText(titleList.get(6));
-                    } else if (position == countList.get(6)) {
-                        holder_title.tv_video_title.setText(titleList.get(7));
-                    } else if (position == countList.get(7)) {
-                        holder_title.tv_video_title.setText(titleList.get(8));
-                    } else if (position == countList.get(8)) {
-                        holder_title.tv_video_title.setText(titleList.get(9));
+                    } else {
+                        for (int i = 0; i + 1 < titleList.size() && i < countList.size(); i++) {
+                            if (position == countList.get(i)) {
+                                holder_title.tv_video_title.setText(titleList.get(i + 1));
+                                break;
+                            }
+                        }
                     }
                     // A non-null chapterRank replaces the chapter title on every title row.
                     if (null != chapterRank) {
