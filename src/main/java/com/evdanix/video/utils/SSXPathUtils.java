@@ -179,10 +179,11 @@ public class SSXPathUtils {
 		if (!isSC) {
 			path = getVideoPath(context, lecture);
 		} else {
-			// Gives "" when no card qualifies, and path then becomes relative,
-			// "video/<course>/<chapter>".
+			// Gives "" when no card qualifies, and the internal video path is used then.
 			String sdCard = SDcardUtil.isSDCardExsit1( context ) ;
-			if (lecture != null) {
+			if (TextUtils.isEmpty(sdCard)) {
+				path = getVideoPath(context, lecture);
+			} else if (lecture != null) {
 				path = sdCard + "video/" + lecture.getCourseId() + "/"
 						+ lecture.getChapterId();
 			}
