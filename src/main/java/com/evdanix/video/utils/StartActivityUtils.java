@@ -13,6 +13,9 @@ public class StartActivityUtils {
 		// FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity, for example
 		// inside a broadcast receiver.
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		if (bundle != null) {
+			in.putExtras(bundle);
+		}
 		context.startActivity(in);
 	}
 
