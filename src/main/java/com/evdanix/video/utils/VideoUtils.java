@@ -160,7 +160,7 @@ public class VideoUtils {
 				//跳转页面
 				Lecture lecture = new Lecture();
 				lecture.setId(playRecords.getId1());
-				lecture.setCourseId(playRecords.getDicCodeId());
+				lecture.setDicCodeId(playRecords.getDicCodeId());
 				lecture.setLsVideoId(playRecords.getLsvu());
 				lecture.setLsUuId(playRecords.getLsuu());
 				lecture.setLectureName(playRecords.getVideoName());
