@@ -192,6 +192,7 @@ public class Pop_SendQue extends PopupWindow {
 		typeCode = 0;
 		String homeNav = "http://union.bokecc.com/file/YOUR_USER_ID/"
 				+ videoId + ".mp4";
+		home_navigation = homeNav;
 		// Length is counted in chars after trimming. For example, "  abcd " counts as 4 and is
 		// rejected, and any five characters pass, not only Chinese ones.
 		String note = noteprescription.getText().toString().trim();
@@ -209,7 +210,7 @@ public class Pop_SendQue extends PopupWindow {
 	 * 把问题发到讨论区（publishTopicNew），结果交给 serverHandler：成功为 what 1，失败带上提示
 	 */
 	private void sendQuestion(String content) {
-		HttpServer.getHttp().publishTopic(user_id, videoName, content, String.valueOf(cateId), String.valueOf(typeCode), 0, home_navigation)
+		HttpServer.getHttp().publishTopic(user_id, videoName, content, String.valueOf(cateId), String.valueOf(typeCode), 0, null)
 				.enqueue(new Callback<BaseModle<Integer>>() {
 					@Override
 					public void onResponse(Call<BaseModle<Integer>> call, Response<BaseModle<Integer>> response) {
