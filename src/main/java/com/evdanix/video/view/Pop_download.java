@@ -593,7 +593,7 @@ public class Pop_download extends PopupWindow {
                     break;
                 case SECTION:// 当是章的标题名次的时候调用写的数据
 
-                    // Headers are matched to titleList by position for the first ten chapters. The
+                    // Headers are matched to titleList by position for every chapter. The
                     // chain stops at the first match, so countList is never read past the matching
                     // entry.
                     if (position == 0) {
@@ -616,6 +616,12 @@ public class Pop_download extends PopupWindow {
                         holder_title.tv_video_title.setText(titleList.get(8));
                     } else if (position == countList.get(8)) {
                         holder_title.tv_video_title.setText(titleList.get(9));
+                    } else {
+                        for (int i = 9; i + 1 < titleList.size(); i++) {
+                            if (position == countList.get(i)) {
+                                holder_title.tv_video_title.setText(titleList.get(i + 1));
+                            }
+                        }
                     }
                     // When chapterRank is set, it replaces the title on every header row.
                     if (chapterRank != null){
