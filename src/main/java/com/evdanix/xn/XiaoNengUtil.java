@@ -20,8 +20,8 @@ import com.xiaoneng.xnchatui.R;
 public class XiaoNengUtil {
 
 	/**
-	 * Only ever assigned here; the chat start reads its setting id from xnBundle, not from this
-	 * field.
+	 * Set by the overload that takes a setting id; when not empty, the chat start uses it instead
+	 * of the id in xnBundle.
 	 */
 	private static String id="";
 	
@@ -46,6 +46,7 @@ public class XiaoNengUtil {
 		if (!hasNetWork) {
 			
 			Toast.makeText(context,context.getResources().getString(R.string.xn_toast_nointernet) , Toast.LENGTH_SHORT).show();
+			id="";
 			return;
 		}
 		
@@ -76,6 +77,9 @@ public class XiaoNengUtil {
 			// though they start as empty strings.
 			settingid = xnBundle.getString("xnId");
 			groupName = xnBundle.getString("groupName");
+		}
+		if(!TextUtils.isEmpty(id)){
+			settingid = id;
 		}
 		ChatParamsBody chatparams = new ChatParamsBody();
 		chatparams.clickurltoshow_type=1;
