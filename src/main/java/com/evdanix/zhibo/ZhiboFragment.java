@@ -185,6 +185,9 @@ public class ZhiboFragment extends Fragment{
             msgsCall.enqueue(new Callback<BaseModle<List<Msgdesc>>>() {
                 @Override
                 public void onResponse(Call<BaseModle<List<Msgdesc>>> call, Response<BaseModle<List<Msgdesc>>> response) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     BaseModle<List<Msgdesc>> body = response.body();
                     List<Msgdesc> resInfo = body != null ? body.getResInfo() : null;
 
@@ -205,6 +208,9 @@ public class ZhiboFragment extends Fragment{
                                     @Override
                                     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                                         super.onFinalImageSet(id, imageInfo, animatable);
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         WindowManager wm = (WindowManager)getContext()
                                                 .getSystemService( Context.WINDOW_SERVICE );
 
