@@ -114,7 +114,7 @@ public class DbHelper<T> {
 		} catch (SQLException e) {
 		} finally {
 			if (sqLiteHelperOrm != null) {
-				sqLiteHelperOrm.closeSingle(clazz.getClass());
+				sqLiteHelperOrm.closeSingle(clazz);
 			}
 		}
 
@@ -145,9 +145,8 @@ public class DbHelper<T> {
 		SQLiteHelperOrm sqLiteHelperOrm = new SQLiteHelperOrm(context);
 		try {
 			Dao<T, ?> dao = sqLiteHelperOrm.getDao(po.getClass());
-			// All rows are loaded into memory first and then deleted as one collection.
-			List<T> list = dao.queryForAll();
-			return dao.delete(list);
+			// All rows are deleted with a single statement.
+			return dao.deleteBuilder().delete();
 		} catch (SQLException e) {
 		} finally {
 			if (sqLiteHelperOrm != null) {
@@ -170,7 +169,7 @@ public class DbHelper<T> {
 		} catch (SQLException e) {
 		} finally {
 			if (sqLiteHelperOrm != null) {
-				sqLiteHelperOrm.closeSingle(clazz.getClass());
+				sqLiteHelperOrm.closeSingle(clazz);
 			}
 		}
 		return -1;
@@ -196,7 +195,7 @@ public class DbHelper<T> {
 		} catch (SQLException e) {
 		} finally {
 			if (sqLiteHelperOrm != null) {
-				sqLiteHelperOrm.closeSingle(clazz.getClass());
+				sqLiteHelperOrm.closeSingle(clazz);
 			}
 		}
 		return -1;
@@ -272,7 +271,7 @@ public class DbHelper<T> {
 		} catch (SQLException e) {
 		} finally {
 			if (sqLiteHelperOrm != null) {
-				sqLiteHelperOrm.closeSingle(clazz.getClass());
+				sqLiteHelperOrm.closeSingle(clazz);
 			}
 		}
 		return new ArrayList<T>();
@@ -302,7 +301,7 @@ public class DbHelper<T> {
 		} catch (SQLException e) {
 		} finally {
 			if (sqLiteHelperOrm != null) {
-				sqLiteHelperOrm.closeSingle(clazz.getClass());
+				sqLiteHelperOrm.closeSingle(clazz);
 			}
 		}
 		return new ArrayList<T>();
