@@ -63,7 +63,7 @@ public class MsgInfoDao {
 
         } finally {
             if (sqLiteHelperOrm != null) {
-                sqLiteHelperOrm.closeSingle(MsgInfo.class.getClass());
+                sqLiteHelperOrm.closeSingle(MsgInfo.class);
             }
         }
         // Failure yields an empty list rather than null.
