@@ -77,7 +77,7 @@ public class JInqiFragment extends Fragment implements XStickHeaderListView.ISti
                 mListview.stopRefresh();
                 // The two placeholder images are kept mutually exclusive: an empty or missing
                 // result shows the no-class image and hides the network one.
-                if (response.body().getResInfo() == null || response.body().getResInfo().size() <= 0) {
+                if (response.body() == null || response.body().getResInfo() == null || response.body().getResInfo().size() <= 0) {
                     //加载标-无班级
                     noNum.setVisibility(View.VISIBLE);
                     noNumNet.setVisibility(View.GONE);
