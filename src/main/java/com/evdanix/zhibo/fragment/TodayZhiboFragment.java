@@ -153,7 +153,7 @@ public class TodayZhiboFragment extends Fragment implements XStickHeaderListView
                 todayl.stopRefresh();
                 // Only noClass is shown here; no_net and any earlier adapter keep their current
                 // state.
-                if (response.body().getResInfo() == null || response.body().getResInfo().size() <= 0) {
+                if (response.body() == null || response.body().getResInfo() == null || response.body().getResInfo().size() <= 0) {
                     noClass.setVisibility(View.VISIBLE);
                 } else {
                     noClass.setVisibility(View.GONE);
