@@ -128,6 +128,7 @@ public class JinTodayAdapter extends BaseAdapter implements StickyListHeadersAda
         int sta = clist.getStates();
         SharedPreferences mySharedPreferences = mcontext.getSharedPreferences(clist.getSkuId() + "", Context.MODE_PRIVATE);
         mySharedPreferences.edit();
+        viewHolder.mZhuzang.setOnClickListener(null);
         if (sta == 0) {  //直播中
             viewHolder.mZhuzang.setBackgroundResource(R.drawable.zhibo_list_zhibozhongnow);
         } else if (sta == 2) {    //直播结束
@@ -146,18 +147,20 @@ public class JinTodayAdapter extends BaseAdapter implements StickyListHeadersAda
                             public void onYuYueZhiBoListenner(int status) {
                                 if (status == 3) {
                                     Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_succsess), Toast.LENGTH_SHORT).show();
+                                    clist.setPeopleNum(clist.getPeopleNum() + 1);
+                                    notifyDataSetChanged();
                                 } else if (status == 2) {
                                     Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_quxiao), Toast.LENGTH_SHORT).show();
+                                    clist.setPeopleNum(clist.getPeopleNum() - 1);
+                                    notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_fail), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
 
-                        // The stored count is raised at once, without waiting for the status
-                        // callback. notifyDataSetChanged then redraws the row with the new value.
-                        clist.setPeopleNum(clist.getPeopleNum() + 7);
-                        notifyDataSetChanged();
+                        // The stored count is changed in the status callback, only after a booking or
+                        // a cancellation. notifyDataSetChanged then redraws the row with the new value.
                     }
                 });
 
@@ -172,22 +175,24 @@ public class JinTodayAdapter extends BaseAdapter implements StickyListHeadersAda
                             public void onYuYueZhiBoListenner(int status) {
                                 if (status == 3) {
                                     Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_succsess), Toast.LENGTH_SHORT).show();
+                                    clist.setPeopleNum(clist.getPeopleNum() + 1);
+                                    notifyDataSetChanged();
                                 } else if (status == 2) {
                                     Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_quxiao), Toast.LENGTH_SHORT).show();
+                                    clist.setPeopleNum(clist.getPeopleNum() - 1);
+                                    notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_fail), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
 
-                        clist.setPeopleNum(clist.getPeopleNum() + 7);
-                        notifyDataSetChanged();
                     }
                 });
             }
             // This replaces the text set above, so rows in these states show the stored count plus
-            // 7. For example, getPeopleNum 10 shows "17人已约". After one click the stored value is
-            // 17 and the row shows "24人已约".
+            // 7. For example, getPeopleNum 10 shows "17人已约". After one successful booking the
+            // stored value is 11 and the row shows "18人已约".
             viewHolder.mnum.setText((clist.getPeopleNum() + 7) + "人已约");
         }
 
