@@ -88,6 +88,7 @@ public class ZhiboAdapter extends BaseAdapter {
 		int states = clist.getStates();
 		SharedPreferences mySharedPreferences = mcontext.getSharedPreferences(clist.getSkuId() + "", Context.MODE_PRIVATE);
 		mySharedPreferences.edit();
+		viewHolder.mzhuangtai.setOnClickListener(null);
 		// States 0 and 2 show the stored count unchanged. All other states show it plus 7, as set
 		// at the end of this block.
 		if (states == 0) {
