@@ -77,15 +77,14 @@ public class CardPaperItemAdapter extends BaseAdapter {
 
 
         // For type 2 the label is the zero-based posit plus one, for example posit 4 shows "5".
-        // Other types take the running counter.
+        // Other types number the cells after those of the earlier sections, from 1.
         if (typei == 2) {
             vh.text.setText((map.getPosit() + 1) + "");
             convertView.setBackgroundResource(R.color.transparent);
         } else {
-            // posi starts at the constructor's position and goes up by one on every getView call.
-            // Labels therefore follow call order, not the row index.
-            vh.text.setText(posi + "");
-            posi++;
+            // posi is the cell count of the earlier sections minus 1, so the first cell of the
+            // first section shows "1". Labels follow the row index, not call order.
+            vh.text.setText((posi + position + 2) + "");
 
         }
 
