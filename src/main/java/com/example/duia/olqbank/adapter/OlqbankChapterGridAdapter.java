@@ -61,6 +61,7 @@ public class OlqbankChapterGridAdapter extends BaseAdapter {
 		// Default label, for example position 0 shows "卷1". The background lookup may replace it.
 		holder.tv_olqbank_paper_status.setText("卷"+(position+1));
 		final Paper paper = (Paper) list.get(position);
+		holder.paper = paper;
 		update_color(holder);
 		new AsyncTask<View, View, Userpaper>(){
 			@Override
@@ -70,15 +71,16 @@ public class OlqbankChapterGridAdapter extends BaseAdapter {
 			}
 			
 			protected void onPostExecute(Userpaper userpaper) {
+				boolean current = holder.paper == paper;
 				if(userpaper!=null){
 					int status = userpaper.getStatus();
 					// Status 1 or 2 shows the "next" label, and status 3 shows the score rate
 					// truncated, for example 72.9 becomes "72%". Other statuses keep the "卷N"
 					// label.
-					if (status == 1 || status == 2) {
+					if (current && (status == 1 || status == 2)) {
 						holder.tv_olqbank_paper_status.setText(mContext.getString(R.string.next));
 						holder.tv_olqbank_accuracy.setVisibility(View.GONE);
-					}else if(status == 3){
+					}else if(current && status == 3){
 						holder.tv_olqbank_paper_status.setText((int)userpaper.getScore_rate()+"%");
 						holder.tv_olqbank_accuracy.setVisibility(View.VISIBLE);
 					}
@@ -94,7 +96,7 @@ public class OlqbankChapterGridAdapter extends BaseAdapter {
 							}
 						}
 					}
-				}else{
+				}else if (current) {
 					holder.tv_olqbank_accuracy.setVisibility(View.GONE);
 				}
 			}
@@ -106,6 +108,7 @@ public class OlqbankChapterGridAdapter extends BaseAdapter {
 	public class ChapterGridHolder {
 		TextView tv_olqbank_paper_status;
 		TextView tv_olqbank_accuracy;
+		Paper paper;
 	}
 
 	//自动换肤
