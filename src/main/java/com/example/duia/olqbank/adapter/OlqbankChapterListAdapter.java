@@ -170,6 +170,8 @@ public class OlqbankChapterListAdapter extends BaseAdapter {
         // The bottom divider is hidden on the last row only when there are more than three rows.
         if (index == list.size() - 1 && index > 2) {
             convertView.findViewById(R.id.line_bottom).setVisibility(View.GONE);
+		} else {
+            convertView.findViewById(R.id.line_bottom).setVisibility(View.VISIBLE);
 		}
         return convertView;
     }
