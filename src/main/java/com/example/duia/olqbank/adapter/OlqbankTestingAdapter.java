@@ -48,6 +48,7 @@ public class OlqbankTestingAdapter extends BaseAdapter {
 		showTestingNum(holder, exampoint);
 		// Both counts are database queries, so they run off the UI thread and fill the text when
 		// done.
+		holder.tv_diamond_num.setTag(exampoint);
 		new AsyncTask<View, View, int[]>(){
 			@Override
 			protected int[] doInBackground(View... params) {
@@ -58,13 +59,17 @@ public class OlqbankTestingAdapter extends BaseAdapter {
 				return DiamondNum;
 			}
 			protected void onPostExecute(int[] DiamondNum) {
-				holder.tv_diamond_num.setText(DiamondNum[0]+"/"+DiamondNum[1]);
+				if (holder.tv_diamond_num.getTag() == exampoint) {
+					holder.tv_diamond_num.setText(DiamondNum[0]+"/"+DiamondNum[1]);
+				}
 			};
 		}.execute();
 
 		// The bottom divider is hidden on the last row only when there are more than three rows.
 		if(position == list.size()-1&&position >2){
 			convertView.findViewById(R.id.line_bottom).setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.line_bottom).setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
