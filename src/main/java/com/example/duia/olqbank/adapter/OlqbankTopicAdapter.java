@@ -52,6 +52,7 @@ public class OlqbankTopicAdapter extends BaseAdapter {
         holder.tv_olqbank_time.setText(paper.getAnswer_date() + " '");
         // This is a final copy so the anonymous task can reach the holder.
         final TopicHolder h = holder;
+        h.boundPaper = paper;
         new AsyncTask<View, View, Userpaper>() {
 
             @Override
@@ -63,7 +64,7 @@ public class OlqbankTopicAdapter extends BaseAdapter {
 
             @Override
             protected void onPostExecute(Userpaper userpaper) {
-                if (userpaper != null) {
+                if (userpaper != null && h.boundPaper == paper) {
                     // Statuses 1 and 2 both show the "next" label. Status 3 shows the score and
                     // time used. Any other status keeps the defaults.
                     switch (userpaper.getStatus()) {
@@ -101,5 +102,6 @@ public class OlqbankTopicAdapter extends BaseAdapter {
         TextView tv_olqbank_status;
         TextView tv_olqbank_title_num;
         TextView tv_olqbank_time;
+        Paper boundPaper;
     }
 }
