@@ -1,6 +1,7 @@
 package com.example.duia.olqbank.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public class ReadyPaperAdapter extends BaseAdapter {
             vh.l2 = (View) view.findViewById(R.id.ready_gv_l2);
             vh.l5 = (View) view.findViewById(R.id.ready_gv_l5);
             vh.text = (TextView) view.findViewById(R.id.ready_gv_title);
+            vh.textParams = vh.text.getLayoutParams();
+            vh.background = view.getBackground();
             vh.gv = (GridView) view.findViewById(R.id.ready_gird);
             view.setTag(vh);
         } else {
@@ -94,6 +97,8 @@ public class ReadyPaperAdapter extends BaseAdapter {
             vh.text.setLayoutParams(rel);
             view.setBackgroundResource(R.color.transparent);
         } else {
+            vh.text.setLayoutParams(vh.textParams);
+            view.setBackgroundDrawable(vh.background);
             // The sorted name list is rebuilt on every bind.
             ArrayList<TypeCodeSort> sort = new Constants().addTitleCode(mContext);
             for (int h = 0; h < sort.size(); h++) {
@@ -152,6 +157,8 @@ public class ReadyPaperAdapter extends BaseAdapter {
         TextView text;
         GridView gv;
         View l1, l2, l5;
+        ViewGroup.LayoutParams textParams;
+        Drawable background;
     }
 
     /**
