@@ -135,6 +135,12 @@ public class VideoPinnerAdapter extends BaseAdapter implements PinnedSectionList
 	        			holder_title.tv_video_title.setText(titleList.get(8));
 	        		}else if (position == countList.get(8)){
 	        			holder_title.tv_video_title.setText(titleList.get(9));
+	        		}else {
+	        			for (int i = 9; i + 1 < titleList.size(); i++) {
+	        				if (position == countList.get(i)) {
+	        					holder_title.tv_video_title.setText(titleList.get(i + 1));
+	        				}
+	        			}
 	        		}
 	        		
 	        		if(chapterRank != null){
