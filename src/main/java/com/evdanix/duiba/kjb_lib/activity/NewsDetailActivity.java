@@ -743,6 +743,7 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
         audioManager.abandonAudioFocus(onAudioFocusChangeListener);
         // If this is the last activity of the task, the main activity is opened so the app does
