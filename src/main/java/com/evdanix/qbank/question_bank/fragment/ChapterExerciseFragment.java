@@ -198,13 +198,17 @@ public class ChapterExerciseFragment extends Fragment {
                     xListView.setAdapter(chaptsAdapter);
                 }
 
-                haedview = LayoutInflater.from(context).inflate(
-                        LayoutRes.qbank_listview_head, null);
-                title_count = (TextView) haedview.findViewById(IdRes.title_count);
-                // The average rate must contain a '.', and only the part before it is shown. For
-                // example, "87.5" displays as 87%.
+                if (haedview == null || xListView.getHeaderViewsCount() < 1) {
+                    haedview = LayoutInflater.from(context).inflate(
+                            LayoutRes.qbank_listview_head, null);
+                    title_count = (TextView) haedview.findViewById(IdRes.title_count);
+                }
+                // Only the part of the average rate before a '.' is shown. For example, "87.5"
+                // displays as 87%; a rate without a dot is shown whole.
+                String averageRate = subjectCount_resInfo.getAverageScoreRage();
+                int dot = averageRate.indexOf(".");
                 title_count.setText("共" + subjectCount_resInfo.getUserNum() + "位学员做题，正确率"
-                        + subjectCount_resInfo.getAverageScoreRage().substring(0, subjectCount_resInfo.getAverageScoreRage().indexOf(".")) + "%");
+                        + (dot < 0 ? averageRate : averageRate.substring(0, dot)) + "%");
 
                 // A header is added only when none exists, so repeated updates never stack a
                 // second header.
