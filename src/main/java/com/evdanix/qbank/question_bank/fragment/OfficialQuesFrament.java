@@ -248,7 +248,7 @@ public class OfficialQuesFrament extends Fragment implements XListViewListener {
     public void updateAdapter() {
         // Does nothing until the list has been filled once.
         if (papers != null && exerciseAdapter != null) {
-            exerciseAdapter.notifyDataSetInvalidated();
+            exerciseAdapter.notifyDataSetChanged();
         }
     }
 
