@@ -77,7 +77,7 @@ public class HomeworkListActivity extends Activity {
 		super.onStart();
 		// Skips the first start; on a return to this screen the list is redrawn from the adapter.
 		if (started && adapter != null) {
-			adapter.notifyDataSetInvalidated();
+			adapter.notifyDataSetChanged();
 		}
 		started = true;
 	}
