@@ -679,6 +679,7 @@ import java.util.Timer;
           }
         }
       }
+    }
 
       if ((typeCode != QuestionTypeCode.PRACTICE.intValue())// 实务操作题
           && !TextUtils.isEmpty(titles.getDes())) {
@@ -694,7 +695,6 @@ import java.util.Timer;
 
         SCPtitle.setText(style);
       }
-    }
   }
 
   //标题和选项设置,不同的题目或类型设置不同
