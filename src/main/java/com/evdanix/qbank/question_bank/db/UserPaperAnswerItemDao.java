@@ -92,6 +92,9 @@ public class UserPaperAnswerItemDao {
 			// id is the key, so the row is deleted under originalId and saved again under newId
 			// rather than updated in place.
 			UserPaperAnswerItem item=DB.getDB(QBankConfig.getContext()).findFirst(Selector.from(UserPaperAnswerItem.class).where("id", "=", originalId));
+			if(item == null){
+				return;
+			}
 			DB.getDB(QBankConfig.getContext()).deleteById(UserPaperAnswerItem.class, originalId);
 			item.setId(newId);
 			DB.getDB(QBankConfig.getContext()).save(item);
