@@ -24,8 +24,8 @@ public class ReadyPaperItemAdapter extends BaseAdapter {
 	 */
 	viewholder vh;
 	/**
-	 * A value of 2 numbers cells from each item's own posit. Any other value numbers them from the
-	 * running counter posi.
+	 * A value of 2 numbers cells from each item's own posit. Any other value numbers them from posi
+	 * and the row index.
 	 */
 	int typei;
 	int posi;
@@ -90,9 +90,8 @@ public class ReadyPaperItemAdapter extends BaseAdapter {
 			vh.text.setText(type.getPosit() + 1 + "");
 			view.setBackgroundResource(R.color.transparent);
 		} else {
-			// posi advances on every getView call, including rebinds of the same cell.
-			vh.text.setText("" + posi);
-			posi++;
+			// posi is the cell count of the earlier sections minus 1, so numbering starts at "1".
+			vh.text.setText("" + (posi + i + 2));
 		}
 		// Each cell that shows a number adds 1 to the shared pagerIndex.
 		if (vh.text.getText() != null && !vh.text.getText().equals(""))
