@@ -120,8 +120,8 @@ public class NameDialogActivity extends Activity {
                 String nick=tv_name.getText().toString();
                 intent=new Intent(NameDialogActivity.this,LivingSDKActivity.class);
                 intent.putExtra("NickName",nick);
-                // Both extras carry the displayed nickname. The caller receives result code 444.
-                intent.putExtra("UUID",nick);
+                // The caller receives result code 444.
+                intent.putExtra("UUID",uuid);
                 NameDialogActivity.this.setResult(444,intent);
                 finish();
             }
