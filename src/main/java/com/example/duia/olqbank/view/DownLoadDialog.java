@@ -171,10 +171,13 @@ public class DownLoadDialog extends AlertDialog implements android.view.View.OnC
                             @Override
                             public void onFailure(HttpException error, String msg) {
                                 // HTTP 416 means the requested range cannot be served. With resume
-                                // enabled this can happen when the local zip already has its full
-                                // length. The dialog just closes.
+                                // enabled this happens when the local zip already has its full
+                                // length, so it is extracted as on success.
                                 if (error.getExceptionCode() == 416) {
-                                    dismiss();
+                                    online_tv_title.setText(context.getString(R.string.download_finish));
+                                    online_tv_cancel.setText(context.getString(R.string.parseing));
+                                    online_tv_cancel.setClickable(false);
+                                    ExtractAllFiles(filePath + fileName + ".zip");
                                 } else {
                                     online_horizontal_line.setVisibility(View.VISIBLE);
                                     online_tv_download.setVisibility(View.VISIBLE);
@@ -238,6 +241,9 @@ public class DownLoadDialog extends AlertDialog implements android.view.View.OnC
                     zipFile.extractAll(filePath);
                 } catch (Exception e) {
                     e.printStackTrace(); // 异常处理...
+                    new File(fileName).delete();
+                    parseHandler.sendEmptyMessage(1);
+                    return;
                 }
                 // 删除解压过的zip包
                 new File(fileName).delete();
@@ -268,6 +274,11 @@ public class DownLoadDialog extends AlertDialog implements android.view.View.OnC
     Handler parseHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 0) {
+                dismiss();
+                Toast.makeText(context, "解压失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             //本地存取检测更新的版本号
             PrefUtils.putString(context, "DBVersion" + resInfo.getSku_id(), resInfo.getVersion());
             //设置不需要更新数据库
