@@ -111,18 +111,17 @@ public class ZhiboAdapter extends BaseAdapter {
 							public void onYuYueZhiBoListenner(int status) {
 								if (status == 3) {
 									Toast.makeText(mcontext,mcontext.getString(R.string.ssx_zhibo_yuyue_succsess), Toast.LENGTH_SHORT).show();
+									clist.setPeopleNum(clist.getPeopleNum()+1);
+									notifyDataSetChanged();
 								} else if (status == 2) {
 									Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_quxiao), Toast.LENGTH_SHORT).show();
+									clist.setPeopleNum(clist.getPeopleNum()-1);
+									notifyDataSetChanged();
 								} else {
 									Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_fail), Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
-
-						// The count is raised before any request finishes. With 10 stored, the row
-						// shows 17 before the click and 24 after it.
-						clist.setPeopleNum(clist.getPeopleNum()+7);
-						notifyDataSetChanged();
 
 						// Only rows where Getisyuyue is true also send getYu with the id and 0.
 						// Retrofit's enqueue runs it asynchronously, and both callbacks are empty,
@@ -147,17 +146,18 @@ public class ZhiboAdapter extends BaseAdapter {
 							public void onYuYueZhiBoListenner(int status) {
 								if (status == 3) {
 									Toast.makeText(mcontext,mcontext.getString(R.string.ssx_zhibo_yuyue_succsess),Toast.LENGTH_SHORT).show();
+									clist.setPeopleNum(clist.getPeopleNum()+1);
+									notifyDataSetChanged();
 								} else if (status == 2) {
 									Toast.makeText(mcontext,mcontext.getString(R.string.ssx_zhibo_yuyue_quxiao),Toast.LENGTH_SHORT).show();
+									clist.setPeopleNum(clist.getPeopleNum()-1);
+									notifyDataSetChanged();
 								} else {
 									Toast.makeText(mcontext, mcontext.getString(R.string.ssx_zhibo_yuyue_fail), Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
-						// Same immediate raise as above, but no getYu request follows in this
-						// branch.
-						clist.setPeopleNum(clist.getPeopleNum()+7);
-						notifyDataSetChanged();
+						// No getYu request follows in this branch.
 					}
 				});
 			}
