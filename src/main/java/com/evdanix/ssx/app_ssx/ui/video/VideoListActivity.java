@@ -1,6 +1,7 @@
 package com.evdanix.ssx.app_ssx.ui.video;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -232,7 +233,11 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
                                 Uri uri = Uri.parse("market://details?id=com.example.mainapp");
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                activity.startActivity(intent);
+                                try {
+                                    activity.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }).show(activity.getSupportFragmentManager(), "notice");
