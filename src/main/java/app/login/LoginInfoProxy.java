@@ -114,6 +114,6 @@ public class LoginInfoProxy implements LoginInfo {
         return delegate != null ? delegate.getSkuId() : 0l;
     }
 
-    private static LoginInfo delegate;
+    private static volatile LoginInfo delegate;
 
 }
