@@ -25,8 +25,7 @@ public class ServerTimeSync {
      * 两者相加即为服务器时间。尚未同步成功时返回本地时间。
      */
     public static long currentTimeMillis() {
-        // syncRequested is never cleared, so after a failed sync only an explicit syncTimestamp()
-        // call tries again.
+        // syncRequested is cleared when a sync fails, so the next call tries again.
         if (!synced && !syncRequested) {
             syncTimestamp();
         }
@@ -59,12 +58,14 @@ public class ServerTimeSync {
                         // 100,000 at elapsed 5,000 gives an offset of 95,000; 2,000 ms later this
                         // returns 102,000.
                         serverOffset = timestamp.getResInfo().getTimestamp() - SystemClock.elapsedRealtime();
+                    } else {
+                        syncRequested = false;
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) {
-
+                    syncRequested = false;
                 }
             });
     }
