@@ -29,6 +29,9 @@ class TopicListCallback extends ApiCallBackNoAlert<BaseModle<List<Topic>>> {
 
     @Override
     public void onFailure() {
+        if (activity.pageIndex > 1) {
+            activity.pageIndex--;
+        }
         activity.dismissProgressDialog();
         activity.onLoad();
     }
