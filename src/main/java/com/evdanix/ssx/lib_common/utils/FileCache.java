@@ -105,7 +105,7 @@ public class FileCache {
             this.fileCount.addAndGet(1);
             long size = fileSize(file);
             long totalSize = this.totalSize.get();
-            while (totalSize + size > this.maxSize) {
+            while (totalSize + size > this.maxSize && !this.timestamps.isEmpty()) {
                 totalSize = this.totalSize.addAndGet(-evictOldest());
             }
             this.totalSize.addAndGet(size);
