@@ -76,8 +76,8 @@ public class HomeworkListActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Skips the first start; on a return to this screen the list is redrawn from the adapter.
-		if (started) {
-			adapter.notifyDataSetInvalidated();
+		if (started && adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		started = true;
 	}
