@@ -52,18 +52,13 @@ public class DailyExerciseTest {
     }
 
     private static void submit(int userId, int paperId, String examResult) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.example/duibaApp/submitAnswer").openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("userId=" + userId + "&paperId=" + paperId + "&duration=300&examResult=" + java.net.URLEncoder.encode(examResult, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        post("submitAnswer", "userId=" + userId + "&paperId=" + paperId + "&duration=300&examResult=" + java.net.URLEncoder.encode(examResult, "UTF-8"));
     }
 
     private static void post(String path, String form) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.example/duibaApp/" + path).openConnection();
         post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = post.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
