@@ -240,8 +240,8 @@ public class Constants {
 
     /**
      * This is a public non-static inner class, so it needs an enclosing instance: new
-     * Constants().new SortTitleTemp_Code(). It orders by parentId the same way SortByType_Code
-     * orders by type value.
+     * Constants().new SortTitleTemp_Code(). It orders by parentId in ascending order, returning
+     * -1, 0 or 1.
      */
     public class SortTitleTemp_Code implements Comparator<Object> {
         public int compare(Object o, Object o1) {
@@ -249,6 +249,8 @@ public class Constants {
             BmList s2 = (BmList) o1;
             if (s1.getParentId() > s2.getParentId())
                 return 1;
+            if (s1.getParentId() < s2.getParentId())
+                return -1;
             return 0;
 
         }
