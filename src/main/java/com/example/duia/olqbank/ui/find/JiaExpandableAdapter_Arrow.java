@@ -136,6 +136,11 @@ public class JiaExpandableAdapter_Arrow implements ExpandableListAdapter {
 		holder_group.tv_group.setText(firstExampoint.get(groupPosition).getName());
 		firstExampoint.get(groupPosition).getId();
 		int skin = 0;
+		if("wrong".equals(type)){
+			skin = new SkinSettingManager((Online_qbankWrongActivity)context).getSkinType();
+		}else if("collect".equals(type)){
+			skin = new SkinSettingManager((Online_qbankCollectActivity)context).getSkinType();
+		}
 		// Sets the minus icon for the current skin; the collapsed branch below replaces it with
 		// the plus icon.
 		get_color_id(skin,holder_group);
