@@ -76,11 +76,13 @@ public class NoFinishAdapter extends BaseAdapter {
  		
  		// Shown as "finished/total", e.g. "3/10".
  		vh.tv_nofinish_count.setText(String.valueOf(finishs.get(position))+"/"+String.valueOf(noFinishs.get(position)));
- 		// A total of 0 skips the division and leaves the progress bar as it was.
+ 		// A total of 0 skips the division and resets the progress bar to 0.
  		if (noFinishs.get(position) > 0){
  			// Multiplying before dividing keeps integer division from truncating to 0: 3 * 100 /
  			// 10 = 30, while 1 * 100 / 3 = 33.
  			vh.progress_nofinish.setProgress(finishs.get(position) * 100 / noFinishs.get(position));
+ 		} else {
+ 			vh.progress_nofinish.setProgress(0);
  		}
  		vh.tv_nofinish_title_left.setText(names.get(position));
  		
