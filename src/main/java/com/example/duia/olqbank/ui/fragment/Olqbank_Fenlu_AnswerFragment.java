@@ -95,6 +95,7 @@ public class Olqbank_Fenlu_AnswerFragment extends OlqbankBaseAnsFragment {
             }
             subject.setEnabled(!is_hidder);
             money.setEnabled(!is_hidder);
+            direction.setEnabled(!is_hidder);
             direction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
