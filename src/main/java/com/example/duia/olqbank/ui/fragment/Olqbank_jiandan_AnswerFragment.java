@@ -29,6 +29,7 @@ public class Olqbank_jiandan_AnswerFragment extends OlqbankBaseAnsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutView = inflater.inflate(R.layout.olqbank_answer_fragment, container, false);
         baseInjectView();
+        options.clear();
         if (title_typeCode == Constants.TYPE_CODE_panduan) {
             options.add("正确");
             options.add("错误");
