@@ -25,8 +25,11 @@ public class FileUtil {
         File file = new File(SDPATH, name + ".jpg");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            handler.sendEmptyMessage(Constants.PIC_SAVE_SUCCESS);
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                handler.sendEmptyMessage(Constants.PIC_SAVE_SUCCESS);
+            } else {
+                handler.sendEmptyMessage(Constants.PIC_SAVE_FAIL);
+            }
         } catch (IOException e) {
             handler.sendEmptyMessage(Constants.PIC_SAVE_FAIL);
         }
