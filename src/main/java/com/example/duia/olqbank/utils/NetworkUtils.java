@@ -171,19 +171,29 @@ public class NetworkUtils {
             HttpURLConnection conn = (HttpURLConnection ) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5 * 1000);
-            InputStream inStream = conn.getInputStream();
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024*8];
-            int i = -1;
-            // The whole body is gathered in memory, read in 8 KB chunks until end of stream.
-            while ((i = inStream.read(buffer)) != -1) {
-                b.write(buffer,0,i);
-                Thread.sleep(1);
+            InputStream inStream = null;
+            try {
+                inStream = conn.getInputStream();
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024*8];
+                int i = -1;
+                // The whole body is gathered in memory, read in 8 KB chunks until end of stream.
+                while ((i = inStream.read(buffer)) != -1) {
+                    b.write(buffer,0,i);
+                    Thread.sleep(1);
+                }
+                byte[] bb = b.toByteArray();
+                b.close();
+                return bb;
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (Exception ignore) {
+                    }
+                }
+                conn.disconnect();
             }
-            byte[] bb = b.toByteArray();
-            b.close();
-            inStream.close();
-            return bb;
         }catch (ConnectionPoolTimeoutException e){
             return null;
         }catch (MalformedURLException e){
@@ -323,6 +333,8 @@ public class NetworkUtils {
 
                 outputStream.close();
                 outputStream = null;
+            } else {
+                return false;
             }
             randomFile.close();
 
