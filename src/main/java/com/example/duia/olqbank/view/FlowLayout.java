@@ -63,10 +63,13 @@ public class FlowLayout extends ViewGroup {
 
         public void layout(int l, int t) {
             // 总共有的宽度
-            width = width + (children.size() - 1) * HORIZONTAL_SPACING;
+            int totalWidth = (children.size() - 1) * HORIZONTAL_SPACING;
+            for (View c : children) {
+                totalWidth = totalWidth + c.getMeasuredWidth();
+            }
             // 剩余的宽度
             int surplusWidth = FlowLayout.this.getMeasuredWidth()
-                    - getPaddingLeft() - getPaddingRight() - width;
+                    - getPaddingLeft() - getPaddingRight() - totalWidth;
             // 每个子view平均分到的剩余宽度
             int surplusWidthPerView = surplusWidth / children.size();
             for (int i = 0; i < children.size(); i++) {
@@ -145,7 +148,7 @@ public class FlowLayout extends ViewGroup {
                 } else {
                     // 开启新行前
                     newLine();
-                    userWidth = userWidth + childWidth;
+                    userWidth = userWidth + childWidth + HORIZONTAL_SPACING;
                     // 将对应的view保存到view集合中
                     line.addChild(child);
                 }
@@ -181,7 +184,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // 当前行的起始top
-        int top = t + getPaddingTop();
+        int top = getPaddingTop();
         for (int index = 0; index < lines.size(); index++) {
             Line line = lines.get(index);
             // 跳过空行
