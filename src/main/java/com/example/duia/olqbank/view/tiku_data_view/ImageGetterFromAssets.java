@@ -36,6 +36,11 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 
 			if (is != null) {
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException closeException) {
+					closeException.printStackTrace();
+				}
 				BitmapDrawable d = null;
 				// 添加density，防止不同分辨率的手机上图片显示大小不同
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
