@@ -33,6 +33,9 @@ public class ImageGetterFromSDCard extends BaseImageGetter{
             File file = new File (source.replace("file://",""));
             if(file.exists()){
                 Bitmap bitmap = BitmapFactory.decodeFile(source.replace("file://",""));
+                if (bitmap == null) {
+                    return null;
+                }
                 BitmapDrawable d = null;
                 // 添加density，防止不同分辨率的手机上图片显示大小不同
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
