@@ -97,7 +97,7 @@ public class MainFragment extends Fragment implements MainContract.View {
         DuiaHttpUtils.getHttp().getSku(2).enqueue(new Callback<BaseModle<List<MainBean>>>() {
             @Override
             public void onResponse(Call<BaseModle<List<MainBean>>> call, Response<BaseModle<List<MainBean>>> response) {
-                if (response.body() != null && response.body().getResInfo() != null && response.body().getResInfo().size() > 0) {
+                if (getActivity() != null && response.body() != null && response.body().getResInfo() != null && response.body().getResInfo().size() > 0) {
                     List<MainBean> list = response.body().getResInfo();
                     cache.put("main", new Gson().toJson(list));
                     if (ShareUtil.getStringData(getActivity(), "ssx_skuName", "").length() == 0) {
