@@ -61,8 +61,8 @@ public class PeronpostFragment extends Fragment implements IMyViewPost
     private ArrayList<PersonPostBean> list = new ArrayList<PersonPostBean>();
     private User user;
     /**
-     * Reused for every load and never cleared, so keys put by an earlier request, such as appType
-     * after a logged-in load, are still sent by later ones.
+     * Reused for every load. A logged-out load removes the appType put by an earlier logged-in
+     * load.
      */
     private Map<String, String> map = new HashMap();
     private MypostAdapter madapter;
@@ -231,6 +231,7 @@ public class PeronpostFragment extends Fragment implements IMyViewPost
         }else{
             mMyPostImpl = new PresenterMyPostImpl(this);
             map.put("userId","");
+            map.remove("appType");
             map.put("pageSize","20");
             map.put("pageIndex","1");
             map.put("groupIds","1");
@@ -374,6 +375,9 @@ public class PeronpostFragment extends Fragment implements IMyViewPost
                 case 0:
                     if(animation!=null){
                         AnnimationUtils.DismissAnimation(animation);
+                    }
+                    if(rl_postnodata!=null){
+                        rl_postnodata.setVisibility(View.GONE);
                     }
                     if(myListView!=null){
                         myListView.setVisibility(View.VISIBLE);
