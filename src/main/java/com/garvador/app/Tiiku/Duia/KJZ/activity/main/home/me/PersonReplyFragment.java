@@ -168,8 +168,8 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
             GetInitials();
 
             mHasLoadedOnce = true;
-        }else{
-            // Unlike the posts tab, the list is hidden on every non-loading call, including before
+        }else if(!isVisibleToUser){
+            // Unlike the posts tab, the list is hidden whenever the tab is hidden, including before
             // any load. Nothing here forces the first load, so it waits for a visible hint or a
             // login event.
             list.clear();
@@ -263,6 +263,13 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
             // used for server data.
             myListView.setVisibility(View.VISIBLE);
             list.addAll(listnew);
+            if(replydatassumcallback!=null){
+                if(listnew.size()>=2){
+                    replydatassumcallback.replyup2();
+                }else{
+                    replydatassumcallback.replyless2();
+                }
+            }
             if(myListView!=null){
                 if(animation!=null){
                     AnnimationUtils.DismissAnimation(animation);
