@@ -139,7 +139,8 @@ public class AreaPickerActivity extends PickerBaseActivity implements android.vi
         cCurrent = id_city.getCurrentItem();
         // cCurrent indexes into the city array of the province chosen by updateProvinceWheel, so
         // that method must run first.
-        String cityId = citiesMap.get(currentProvinceName)[cCurrent];
+        String[] cityArray = citiesMap.get(currentProvinceName);
+        String cityId = cityArray == null ? "" : cityArray[cCurrent];
         currentCityName = cityId;
 
         String[] sCity = districtsMap.get(cityId);
