@@ -285,6 +285,7 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
 
                                 break;
                             case 4:
+                            default:
                                 iv_answeritem_user1.setVisibility(View.VISIBLE);
                                 iv_answeritem_user2.setVisibility(View.VISIBLE);
                                 iv_answeritem_user3.setVisibility(View.VISIBLE);
