@@ -131,6 +131,10 @@ public class MyReplyListAdapter extends BaseAdapter {
 				}else{
 					holder.content.setVisibility(View.GONE);
 				}
+			}else{
+				holder.tv_reply.setVisibility(View.GONE);
+				holder.tv_yourself.setVisibility(View.GONE);
+				holder.content.setVisibility(View.GONE);
 			}
 				
 		}
