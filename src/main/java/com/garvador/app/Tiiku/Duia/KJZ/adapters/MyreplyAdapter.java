@@ -69,8 +69,7 @@ public class MyreplyAdapter extends BaseInnerScroolviewAdapter<PersonReplyBean> 
 					person_reply_date.setVisibility(View.GONE);
 				}
 				// Uses the same split as MyReplyListAdapter: "abc@Tom:hi" gives "abc", "@Tom" and
-				// ":hi". When both appear, the first ":" must come after the first "@", or
-				// substring throws.
+				// ":hi". When both appear, the ":" is looked for after the first "@".
 				if(!StringUtils.isNullOrEmpty(info.getReplyContent())){
 					String content=info.getReplyContent();
 					String cotent1="";
@@ -78,9 +77,9 @@ public class MyreplyAdapter extends BaseInnerScroolviewAdapter<PersonReplyBean> 
 					String cotent3="";
 					if(content.contains("@")){
 						cotent1=content.substring(0, content.indexOf("@"));
-						if(content.contains(":")){
-							cotent2=content.substring(content.indexOf("@"),content.indexOf(":"));
-							cotent3=content.substring(content.indexOf(":"),content.length());
+						if(content.indexOf(":", content.indexOf("@"))>=0){
+							cotent2=content.substring(content.indexOf("@"),content.indexOf(":", content.indexOf("@")));
+							cotent3=content.substring(content.indexOf(":", content.indexOf("@")),content.length());
 						}else{
 							cotent3=content.substring(content.indexOf("@"),content.length());
 						}
