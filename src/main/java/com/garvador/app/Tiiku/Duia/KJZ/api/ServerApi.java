@@ -82,7 +82,7 @@ public class ServerApi {
 				}
 				msg.setData(data);
 				handler.sendMessage(msg);
-				if(LoginUtils.isLogin()){
+				if(id!=0 && LoginUtils.isLogin()){
 					getVipSku(id, handler);
 				}
 			}
@@ -141,9 +141,9 @@ public class ServerApi {
 							}
 						} 
 					}
-					msg.setData(data);
-					handler.sendMessage(msg);
 				}
+				msg.setData(data);
+				handler.sendMessage(msg);
 			}
 		};
 		HttpAsyncUtil.newInstance().post(loginUrlTX, params, callback);
@@ -320,7 +320,7 @@ public class ServerApi {
 				}
 				msg.setData(data);
 				handler.sendMessage(msg);
-				if(LoginUtils.isLogin()){
+				if(id!=0 && LoginUtils.isLogin()){
 					getVipSku(id, handler);
 				}
 			}
@@ -438,9 +438,9 @@ public class ServerApi {
 							}
 						}
 					}
-					msg.setData(data);
-					handler.sendMessage(msg);
 				}
+				msg.setData(data);
+				handler.sendMessage(msg);
 			}
 		});
 	}
