@@ -127,6 +127,7 @@ public class HttpAsyncUtil {
 				webUrl=Constants.WEB_TEACHER_PATH_TEST;
 				break;
 			case 2: //预上线环境
+				webUrl=Constants.WEB_TEACHER_PATH_BEFORE;
 				break;
 			case 3: //正式服
 				webUrl=Constants.WEB_TEACHER_PATH;
