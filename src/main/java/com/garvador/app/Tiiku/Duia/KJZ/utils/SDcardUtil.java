@@ -107,9 +107,9 @@ public class SDcardUtil {
 								}
 							}else{
 								File[] filename = ContextCompat.getExternalCacheDirs(ctx);
-								// Index 1 is taken as the secondary volume. With one entry or
-								// none, the card root is kept.
-								if(filename!=null&&filename.length>1){
+								// Index 1 is taken as the secondary volume. With one entry, none,
+								// or a null one at index 1 (volume unavailable), the card root is kept.
+								if(filename!=null&&filename.length>1&&filename[1]!=null){
 									for (int j = 0; j < filename.length; j++) {
 										LogUtils.e("Android路径：" + j+","+ filename[j]);
 									}
