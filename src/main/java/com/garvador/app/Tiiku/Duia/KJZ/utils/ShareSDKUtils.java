@@ -34,7 +34,7 @@ public class ShareSDKUtils {
         try {
             String cachePath = SoftApplication.instance.getCacheDir()
                     .getAbsolutePath();
-            path = cachePath + imageName;
+            path = cachePath + File.separator + imageName;
             File file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();
