@@ -305,15 +305,15 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 					}
 				}
 
-				onTimeTextView(position, "", isSelf);
+				nameString += tvNameString;
+				onTimeTextView(position, nameString, isSelf);
 			} else if (message instanceof PublicMessage) {
 				onTimeTextViewGoneVis();
 				PublicMessage pm = (PublicMessage) message;
 				if (pm.getSendUserId() == getSelfId()) {
 					mChatNameText.setText("");
 					nameString += mContext.getResources().getString(
-							getChatmeTipStrId())
-							+ ":";
+							getChatmeTipStrId());
 				} else {
 					mChatNameText.setText("");
 					nameString += pm.getSendUserName();
@@ -356,6 +356,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 					// Loads the avatar from picUrl. If loading fails, or there is no picUrl, the
 					// head comes from HeadViewMap keyed by nameString.
 					if (picUrl != null && picUrl.length() > 0) {
+						final String headName = nameString;
 						duia.a.a.c.a_2.a(null,
 								HttpAsyncUtil.getFileUrl(picUrl), mHeadView,
 								new duia.a.a.b.f.a_2() {
@@ -370,7 +371,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 											b_2 failReason) {
 										duia.a.a.c.a_2.a(HeadViewMap
 												.getInstence().getImage(
-														nameString),
+														headName),
 												mHeadView);
 									}
 
