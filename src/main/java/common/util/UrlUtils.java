@@ -37,6 +37,7 @@ public class UrlUtils {
         try {
             encodeUrl = URLEncoder.encode(urlStr, "utf-8").replaceAll("\\+", "%20");
             encodeUrl = encodeUrl.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            encodeUrl = encodeUrl.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&").replaceAll("%25", "%");
         } catch (Exception e) {
             e.printStackTrace();
         }
