@@ -386,7 +386,8 @@ public class CacheActivity extends BaseActivity {
 				cacheSizeText.setText("已缓存" + size + ",剩下" + spaceAvailableStr + "可用");
 			}
 			// The bar stores values times 100 so two decimals survive as ints. When the cache unit
-			// is smaller than the total's unit, the max is scaled by 1024 per step. Example: total
+			// is smaller than the total's unit, the max is scaled by 1024 per step; a K cache under
+			// a G total scales the max once and divides the progress by 1024 instead. Example: total
 			// "16.0G" and cache "512.5M" give a max of 1600 * 1024 = 1638400 and a progress of
 			// 51250. The cast happens before the * 1024. Any other pairing, such as a cache size
 			// in bytes or a total that is neither G nor M, leaves the bar unchanged.
@@ -400,8 +401,8 @@ public class CacheActivity extends BaseActivity {
 					footProgress.setProgress((int)(Double.parseDouble(size.split("M")[0])*100));
 				}
 				else if(size.contains("K")){
-					footProgress.setMax((int)(Double.parseDouble(mem_str.split("G")[0])*100) * 1024  * 1024);
-					footProgress.setProgress((int)(Double.parseDouble(size.split("K")[0])*100));
+					footProgress.setMax((int)(Double.parseDouble(mem_str.split("G")[0])*100) * 1024);
+					footProgress.setProgress((int)(Double.parseDouble(size.split("K")[0])*100 / 1024));
 				}
 			}
 			else if(mem_str.contains("M")){
@@ -672,6 +673,7 @@ public class CacheActivity extends BaseActivity {
 				checkBox04.setChecked(false);
 
 				selectAllText.setText("全选");
+				allSelected = false;
 
 				barRightText.setText("编辑");
 
@@ -850,6 +852,7 @@ public class CacheActivity extends BaseActivity {
 		checkBox03.setChecked(false);
 		checkBox04.setChecked(false);
 		selectAllText.setText("全选");
+		allSelected = false;
 		barRightText.setText("编辑");
 		// Sizes and rows are recomputed from disk here. initOpration reapplies row visibility, so
 		// a row hidden above reappears if files for it remain.
