@@ -211,7 +211,8 @@ public class DownloadActivity extends BaseActivity {
                 cache_size_text.setText("已缓存" + cacheSize + ",剩下" + availableSDSize + "可用");
             }
             // Both sizes are compared in hundredths of the total's unit, and the max is multiplied
-            // by 1024 for each unit step down to the cache's unit. For example, total "16.00G"
+            // by 1024 for each unit step down to the cache's unit, except that a cache in K under
+            // a total in G is counted in M so the max fits an int. For example, total "16.00G"
             // with cache "512.00M" gives max 1600*1024 = 1638400 and progress 51200, about 3%.
             // Other unit pairs, such as a cache in bytes, leave the bar as it was.
             if (totalSDSize.contains("G")) {
@@ -222,8 +223,8 @@ public class DownloadActivity extends BaseActivity {
                     foot_progress.setMax(((int) (Double.parseDouble(totalSDSize.split("G")[0]) * 100)) * 1024);
                     foot_progress.setProgress((int) (Double.parseDouble(cacheSize.split("M")[0]) * 100));
                 } else if (cacheSize.contains("K")) {
-                    foot_progress.setMax(((int) (Double.parseDouble(totalSDSize.split("G")[0]) * 100)) * 1024 * 1024);
-                    foot_progress.setProgress((int) (Double.parseDouble(cacheSize.split("K")[0]) * 100));
+                    foot_progress.setMax(((int) (Double.parseDouble(totalSDSize.split("G")[0]) * 100)) * 1024);
+                    foot_progress.setProgress((int) (Double.parseDouble(cacheSize.split("K")[0]) * 100 / 1024));
                 }
             } else if (totalSDSize.contains("M")) {
                 if (cacheSize.contains("M")) {
