@@ -245,6 +245,7 @@ public class LectureContentActivity extends BaseActivity {
     private void startDownloadService(String pptUrl, String titleName, String fileName) {
         if (TextUtils.isEmpty(pptUrl)) {
             Toast.makeText(SoftApplication.instance, "讲义路径是空...", Toast.LENGTH_SHORT).show();
+            dismissProgressDialog();
         } else {
             Intent intent = new Intent(LectureContentActivity.this, DownloadLectureIntentService.class);
             intent.putExtra("download_lecture_url", pptUrl);
@@ -274,6 +275,7 @@ public class LectureContentActivity extends BaseActivity {
                     //检测网络是否可用
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
+                        dismissProgressDialog();
                         return;      // 设备没有联网,提示用户
                     }
                     // 先判断本地有没有课程数据缓存, 有缓存就显示缓存
@@ -290,6 +292,7 @@ public class LectureContentActivity extends BaseActivity {
                     //检测网络是否可用
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
+                        dismissProgressDialog();
                         return;      // 设备没有联网,提示用户
                     }
                     // 先判断本地有没有课程数据缓存, 有缓存就显示缓存
@@ -305,6 +308,7 @@ public class LectureContentActivity extends BaseActivity {
                     //检测网络是否可用
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
+                        dismissProgressDialog();
                         return;      // 设备没有联网,提示用户
                     }
                     // 先判断本地有没有课程数据缓存, 有缓存就显示缓存
