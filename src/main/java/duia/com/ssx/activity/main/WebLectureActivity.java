@@ -151,6 +151,7 @@ public class WebLectureActivity extends BaseActivity {
 					}
 				}else{
 					if(!NetworkUtils.isNetworkAvailable(activity)){
+						dismissProgressDialog();
 						ToastUtils2.showToast(activity, this.getResources().getString(R.string.ssx_no_net));
 				 		return;
 				 	}
@@ -167,6 +168,7 @@ public class WebLectureActivity extends BaseActivity {
 					}
 				}else{
 					if(!NetworkUtils.isNetworkAvailable(activity)){
+						dismissProgressDialog();
 						ToastUtils2.showToast(activity, this.getResources().getString(R.string.ssx_no_net));
 				 		return;
 				 	}
@@ -181,6 +183,7 @@ public class WebLectureActivity extends BaseActivity {
 					}
 				}else{
 					if(!NetworkUtils.isNetworkAvailable(activity)){
+						dismissProgressDialog();
 						ToastUtils2.showToast(activity, this.getResources().getString(R.string.ssx_no_net));
 				 		return;
 				 	}
