@@ -104,9 +104,9 @@ public class WebTeacherActivity extends BaseActivity {
 			if (NetworkUtils.isNetworkAvailable(activity)) {
 				noNetworkLayout.setVisibility(View.GONE);
 				backImage.setVisibility(View.GONE);
-				// Retry always loads the ApiConfig teacher page, not url, so a page opened with a
-				// non-zero type is replaced by that page. The back image is also hidden here.
-				webView.loadUrl(ApiConfig.getInstance().getTeacherPageUrl());
+				// Retry loads url, the address chosen in initResources(). The back image is also
+				// hidden here.
+				webView.loadUrl(url);
 			} else {
 				ToastUtils.showToast(activity, getResources().getString(R.string.ssx_no_net),
 						Toast.LENGTH_SHORT);
