@@ -140,16 +140,19 @@ public class AlertTimeActivity extends BaseActivity implements
                 String str = sdf.format(curDate);
                 String[] strday = str.split("-");
                 // "yyyy-MM-dd" gives a one-based month, so one is taken off for the picker. For
-                // example, "-03-05" gives monthOfYear 3 and picker month 2.
+                // example, "-03-05" gives monthOfYear 2, which is also the picker month.
                 year = Integer.valueOf(strday[0]);
-                monthOfYear = Integer.valueOf(strday[1]);
+                monthOfYear = Integer.valueOf(strday[1]) - 1;
                 dayOfMonth = Integer.valueOf(strday[2]);
-                datePicker.updateDate(year, monthOfYear - 1, dayOfMonth);
+                datePicker.updateDate(year, monthOfYear, dayOfMonth);
             } else {
                 // The stored month is already zero-based, so it goes to the picker unchanged. If
                 // only some of the three keys are empty, Integer.valueOf("") throws
                 // NumberFormatException.
-                datePicker.updateDate(Integer.valueOf(defaulYear), Integer.valueOf(defaulMonthOfYear), Integer.valueOf(defaulDayOfMonth));
+                year = Integer.valueOf(defaulYear);
+                monthOfYear = Integer.valueOf(defaulMonthOfYear);
+                dayOfMonth = Integer.valueOf(defaulDayOfMonth);
+                datePicker.updateDate(year, monthOfYear, dayOfMonth);
             }
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -157,9 +160,9 @@ public class AlertTimeActivity extends BaseActivity implements
             String str = sdf.format(curDate);
             String[] strday = str.split("-");
             year = Integer.valueOf(strday[0]);
-            monthOfYear = Integer.valueOf(strday[1]);
+            monthOfYear = Integer.valueOf(strday[1]) - 1;
             dayOfMonth = Integer.valueOf(strday[2]);
-            datePicker.updateDate(year, monthOfYear - 1, dayOfMonth);
+            datePicker.updateDate(year, monthOfYear, dayOfMonth);
         }
     }
 
