@@ -219,6 +219,7 @@ public class SettingActivity extends BaseActivity {
         // While pathPopup is non-null, back only dismisses it.
         if (pathPopup != null) {
             pathPopup.dismiss();
+            pathPopup = null;
         } else
             super.onBackPressed();
     }
