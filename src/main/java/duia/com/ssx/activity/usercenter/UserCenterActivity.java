@@ -743,6 +743,9 @@ public class UserCenterActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         System.out.println("onRestoreInstanceState");
         tempPath = savedInstanceState.getString("temppath");
+        if (tempPath != null) {
+            tempUri = Uri.fromFile(new File(tempPath));
+        }
         finalFile = (File) savedInstanceState.getSerializable("finalfile");
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -755,13 +758,22 @@ public class UserCenterActivity extends BaseActivity {
      */
     public static Bitmap decodeBitmapFile(String imageFile) {
         Bitmap photo = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(imageFile);
+            fis = new FileInputStream(imageFile);
             // decodeStream returns null when the file can't be decoded, and a missing file is
             // caught here. Callers get null in both cases and must check it.
             photo = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return photo;
     }
