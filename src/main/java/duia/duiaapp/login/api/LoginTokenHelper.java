@@ -132,14 +132,16 @@ public class LoginTokenHelper {
                     @Override
                     protected void onSuccess(String loginToken) {
                         Log.e("登录", "check logintoken onSuccess 当前是lg接口返回成功");
-                        // An invalid token is not stored, yet the callback still reports success
-                        // with the old token left in place.
+                        // An invalid token is not stored, and the callback is told the login
+                        // failed.
                         if (CollectionUtils.isValidToken(loginToken)) {
                             LoginUserInfoHelper.getInstance().setLoginToken2(loginToken);
                             LoginUserInfoHelper.getInstance().flushPendingChanges();
+                            if (callback != null)
+                                callback.onSuccess();
+                        } else if (callback != null) {
+                            callback.faileLoginTokenCallback(-1);
                         }
-                        if (callback != null)
-                            callback.onSuccess();
                     }
                 });
     }
