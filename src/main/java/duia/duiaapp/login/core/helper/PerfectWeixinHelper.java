@@ -64,9 +64,9 @@ public class PerfectWeixinHelper {
                             // already changed.
                             if (LoginIntentHelper.getInstance().getBundle() != null) {
 
-                                // isEmpty is true only for null or ""; the default "-1" is not
-                                // empty, so after reset this goes to the else branch.
-                                if (TextUtils.isEmpty(PerfectWeixinHelper.getPhone())) {
+                                // isEmpty is true only for null or ""; the default "-1" is also
+                                // treated as not set, so after reset this branch is taken.
+                                if (TextUtils.isEmpty(PerfectWeixinHelper.getPhone()) || "-1".equals(PerfectWeixinHelper.getPhone())) {
                                     //只过第三方验证
                                     Bundle bundle = LoginIntentHelper.getInstance().getBundle();
                                     // getInt("sku") falls back to 0 here, while the other branches
