@@ -15,15 +15,14 @@ public class StudentInfoSync {
     }
 
     /**
-     * This is one shared callback for all three sync calls. A new syncStudentInfo call replaces
-     * it, so replies to an earlier request report to the latest caller.
+     * This is the shared callback used when syncVipInfo or syncDefaultVipInfo is called directly.
+     * syncStudentInfo reports to its own caller's callback instead.
      */
     public static SyncCallback callback;
 
-    public static void syncStudentInfo(SyncCallback callback) {
+    public static void syncStudentInfo(final SyncCallback callback) {
         // When logged out, the callback is neither stored nor called.
         if (LoginUserInfoHelper.getInstance().isLoggedIn()) {
-            StudentInfoSync.callback = callback;
             ServiceGenerator.getService(LoginService.class).getStudent(LoginUserInfoHelper.getInstance().getUserId())
                     .compose(RxSchedulers.compose())
                     .subscribe(new BaseObserver<StudentIEntity>() {
@@ -34,14 +33,14 @@ public class StudentInfoSync {
                             LoginUserInfoHelper.getInstance().setStudentId2(studentIEntity.getStudentId());
                             LoginUserInfoHelper.getInstance().setStudentName2(studentIEntity.getName());
                             LoginUserInfoHelper.getInstance().flushPendingChanges();
-                            syncVipInfo();
+                            syncVipInfo(callback);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            if (StudentInfoSync.callback != null)
-                                StudentInfoSync.callback.onSyncFinished();
+                            if (callback != null)
+                                callback.onSyncFinished();
                         }
 
                         @Override
@@ -50,11 +49,11 @@ public class StudentInfoSync {
                             // State 1 falls back to VIP data for student id 0. Any other state
                             // ends the sync.
                             if (baseModel.getState() == 1) {
-                                syncDefaultVipInfo();
+                                syncDefaultVipInfo(callback);
 
                             } else {
-                                if (StudentInfoSync.callback != null)
-                                    StudentInfoSync.callback.onSyncFinished();
+                                if (callback != null)
+                                    callback.onSyncFinished();
                             }
 
                         }
@@ -63,6 +62,10 @@ public class StudentInfoSync {
     }
 
     public static void syncVipInfo() {
+        syncVipInfo(callback);
+    }
+
+    private static void syncVipInfo(final SyncCallback callback) {
         // getStudentId2 is 0 whenever logged out, so this returns exactly when no user is logged
         // in.
         if (LoginUserInfoHelper.getInstance().getStudentId2() == 0 && !LoginUserInfoHelper.getInstance().isLoggedIn())
@@ -102,6 +105,10 @@ public class StudentInfoSync {
      * 获取默认id vip信息
      */
     public static void syncDefaultVipInfo() {
+        syncDefaultVipInfo(callback);
+    }
+
+    private static void syncDefaultVipInfo(final SyncCallback callback) {
         ServiceGenerator.getService(LoginService.class).getUserVip(LoginUserInfoHelper.getInstance().getUserId(),0)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserVipEntity>() {
