@@ -31,9 +31,9 @@ public class ChangeNickPresenter {
             return;
         }
 
-        // Only lengths from 1 to 9 chars pass. For example, "abcdefghij" (10) is rejected and ""
+        // Only lengths from 1 to 10 chars pass. For example, "abcdefghij" (10) is accepted and ""
         // (0) is rejected.
-        if (!(cnv.getNewUserName().length() <= 9 && cnv.getNewUserName().length() >= 1)) {
+        if (!(cnv.getNewUserName().length() <= 10 && cnv.getNewUserName().length() >= 1)) {
             ToastHelper.showShort("请填写10个字以内昵称");
             return;
         }
