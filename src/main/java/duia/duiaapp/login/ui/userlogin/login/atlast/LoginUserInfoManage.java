@@ -163,6 +163,8 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
             LoginUserInfoHelper.getInstance().getUserInfo().setStudentName(student.getName());
             LoginUserInfoHelper.getInstance().getUserInfo().setStudentId(student.getStudentId());
             getUserVipPresenter.getUserVip(activity, userEntity, student.getStudentId());
+        } else {
+            getStudentError(activity, userEntity);
         }
     }
 
@@ -255,7 +257,8 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         if (intent.resolveActivity(ApplicationsHelper.context().getPackageManager()) != null) {
             ApplicationsHelper.context().startActivity(intent);
         } else {
-            if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri))) {
+            if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri))
+                    && !ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri).equals(uri)) {
                 startIntent(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri));
             }
             Log.e("登录模块", "LoginUserInfoManage没有匹配的URI");
