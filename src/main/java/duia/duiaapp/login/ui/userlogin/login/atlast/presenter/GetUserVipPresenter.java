@@ -35,8 +35,7 @@ public class GetUserVipPresenter {
      */
     public void getUserVip(final Activity activity, final UserInfoEntity userEntity, int
             studentId) {
-        // Only success reaches the view. Exceptions and errors from the vip request are dropped
-        // without a message.
+        // Only success reaches the view. Exceptions and errors from the vip request show a toast.
         getUserVipModel.getUserVip(userEntity.getId(), studentId, new MVPModelCallbacks() {
             @Override
             public void onSuccess(Object response) {
@@ -49,11 +48,12 @@ public class GetUserVipPresenter {
 
             @Override
             public void onException(BaseModel baseModel) {
-
+                ToastHelper.showCenterToast(baseModel.getStateInfo());
             }
 
             @Override
             public void onError(Throwable error) {
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
             }
         });
     }
