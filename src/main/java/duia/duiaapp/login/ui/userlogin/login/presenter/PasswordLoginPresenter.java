@@ -51,6 +51,7 @@ public class PasswordLoginPresenter extends BasePresenter<AccountLoginModel, Acc
                 if (state.getState() == -4) {
                     if (LoginConfig.skipSingleSignOn) {
                         getView().LoginSucce((UserInfoEntity) state.getResInfo());
+                        return;
                     } else {
                         getView().singleSignOn(state.getState(), (UserInfoEntity) state.getResInfo());
                     }
@@ -85,6 +86,7 @@ public class PasswordLoginPresenter extends BasePresenter<AccountLoginModel, Acc
                 if (state.getState() == -4) {
                     if (LoginConfig.skipSingleSignOn) {
                         getView().LoginSucce((UserInfoEntity) state.getResInfo());
+                        return;
                     } else {
                         getView().singleSignOn(state.getState(), (UserInfoEntity) state.getResInfo());
                     }
@@ -93,6 +95,7 @@ public class PasswordLoginPresenter extends BasePresenter<AccountLoginModel, Acc
                 } else if (state.getState() == -5) {
                     if (LoginConfig.skipSingleSignOn) {
                         getView().LoginSucce((UserInfoEntity) state.getResInfo());
+                        return;
                     } else {
                         FaceCheckHelper.getInstance().startFaceCheck(-5, (UserInfoEntity) state.getResInfo());
                     }
