@@ -136,8 +136,8 @@ public class WeChatBindActivity extends DActivity {
             if(origin!=null&&origin.equals("integral")){
                 bindWeChatWithIntegral(UserHelper2.getToken(),UserHelper2.getGoodsId(), wechatNickName, openId, unionId);
             }else {
-                // The plain path hides the report before the request returns. The integral path
-                // hides it only on success and toasts on failure.
+                // The plain path hides the report before the request returns and shows it again on
+                // failure. The integral path hides it only on success and toasts on failure.
                 hideBindViews();
                 bindWeChat(unionId);
             }
@@ -160,6 +160,18 @@ public class WeChatBindActivity extends DActivity {
                 .changeWechatBind(LoginUserInfoHelper.getInstance().getUserId(), unionId)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        showBindFail(bindResultData);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel t) {
+                        super.onException(t);
+                        showBindFail(bindResultData);
+                    }
+
                     @Override
                     protected void onSuccess(String s) {
                         showChangeBindSuccess(bindResultData);
