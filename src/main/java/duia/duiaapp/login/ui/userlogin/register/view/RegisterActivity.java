@@ -276,8 +276,7 @@ public class RegisterActivity extends DActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (indicatorViewPager.getCurrentItem() == mJump && mTask != -1 && mTask == 11) {
                 finish();
-            }
-            if (indicatorViewPager.getCurrentItem() > 0) {
+            } else if (indicatorViewPager.getCurrentItem() > 0) {
                 EventBusHelper.post(new RegisterJumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
             } else if (indicatorViewPager.getCurrentItem() == 0) {
                 EventBusHelper.post(new RegisterJumpEvent(0, -1));
