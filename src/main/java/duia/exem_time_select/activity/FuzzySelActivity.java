@@ -40,6 +40,8 @@ public class FuzzySelActivity extends BaseActivity {
 
     private View.OnClickListener listenter = new DialogFuzzySelListener(this);
 
+    private Timer keyboardTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +101,11 @@ public class FuzzySelActivity extends BaseActivity {
         search.requestFocus();
 
         // 自动弹出软键盘
-        new Timer().schedule(new B_ShowKeyboardTask(this), 500);
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new B_ShowKeyboardTask(this), 500);
 
     }
 
@@ -116,5 +122,14 @@ public class FuzzySelActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this.getApplicationContext());
         MobclickAgent.onPageEnd(getString(R.string.kjb_exam_time_select_text_examination_time_select));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
+        super.onDestroy();
     }
 }
