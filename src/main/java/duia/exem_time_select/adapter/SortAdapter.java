@@ -100,7 +100,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
                             button.setVisibility(View.INVISIBLE);
                         }else {
                             // Names over 5 chars show their first 5 plus "..."; the click sends
-                            // this shown text as crtyname.
+                            // the full name as crtyname.
+                            final String crtyName = reCrtylist.get(i * 3 + j);
                             if(reCrtylist.get(i * 3 + j).length() > 5){
                                 button.setText(reCrtylist.get(i * 3 + j).substring(0,5)+"...");
                             }else {
@@ -109,7 +110,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    IntentUtil.jumpExanTimeWebview(activity,KJBUtils.getGroupIdByKjbLib(mContext),1,button.getText()+"");
+                                    IntentUtil.jumpExanTimeWebview(activity,KJBUtils.getGroupIdByKjbLib(mContext),1,crtyName);
                                 }
                             });
                         }
