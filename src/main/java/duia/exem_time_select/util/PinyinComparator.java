@@ -8,6 +8,9 @@ public class PinyinComparator implements Comparator<HotCrty> {
 
     @Override
     public int compare(HotCrty o1, HotCrty o2) {
+        if(o1.getSortLettersString().equals(o2.getSortLettersString())){
+            return 0;
+        }else
         if(o1.getSortLettersString().equals("@")||o2.getSortLettersString().equals("#")){
             return -1;
         }else
