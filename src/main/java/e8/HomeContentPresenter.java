@@ -806,12 +806,14 @@ public class HomeContentPresenter {
         funCenterBeans.getT().setHasForum(false);
         funCenterBeans.getT().setLiveCourseEntrance(null);
         funCenterBeans.getT().setMockConfig(null);
+        view.notifyItemChanged(1);
         publicClassBeans.setT(null);
         view.notifyItemChanged(3);
     }
 
     public void clearVideoCourses() {
-        view.notifyItemChanged(5);
+        videoCourseBeans.setT(null);
+        view.notifyItemChanged(4);
         funCenterBeans.getT().setVideoCourses(null);
         view.notifyItemChanged(1);
         view.showLoading();
