@@ -59,11 +59,15 @@ public class RecordPresenter {
 
             @Override
             public void onError(Throwable throwable) {
+                if(view==null)
+                    return ;
                 view.setStateView(3);
             }
 
             @Override
             public void onException(BaseModel baseModel) {
+                if(view==null)
+                    return ;
                 view.setStateView(3);
             }
         });
