@@ -47,6 +47,7 @@ public class LogisticsRepository extends BaseAreaRepository implements SpecialMa
                         // ResultBean<UserLogsticsBean>.
                         Type type = new TypeToken<ResultBean<UserLogsticsBean>>(){}.getType();
                         e.onNext((ResultBean<UserLogsticsBean>) cache.get("area/getUserBookMail" + userId+bookId, type));
+                        e.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()));
     }
