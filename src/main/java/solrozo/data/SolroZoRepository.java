@@ -56,6 +56,7 @@ public class SolroZoRepository extends BaseAreaRepository implements SolroZoApi 
                         Type type = new TypeToken<ResultBean<List<SpecialLearnCalendarBean>>>(){}.getType();
                         ResultBean<List<SpecialLearnCalendarBean>> cachedBean = (ResultBean<List<SpecialLearnCalendarBean>>) cache.get("area/learnCalendar" + userId + specialId + beginTime + endTime, type);
                         e.onNext(cachedBean);
+                        e.onComplete();
                     }}).subscribeOn(Schedulers.io()));
     }
 
@@ -83,6 +84,7 @@ public class SolroZoRepository extends BaseAreaRepository implements SolroZoApi 
                     public void subscribe(ObservableEmitter<ResultBean<UserSolroZo>> e) throws Exception {
                         Type type = new TypeToken<ResultBean<UserSolroZo>>(){}.getType();
                         e.onNext((ResultBean<UserSolroZo>) cache.get("area/getUserArea" + userId+videoLength, type));
+                        e.onComplete();
                     }
                 }))
                 .subscribeOn(Schedulers.io());
@@ -109,6 +111,7 @@ public class SolroZoRepository extends BaseAreaRepository implements SolroZoApi 
                     public void subscribe(ObservableEmitter<ResultBean<SpecialCompareBean>> e) throws Exception {
                         Type type = new TypeToken<ResultBean<SpecialCompareBean>>(){}.getType();
                         e.onNext((ResultBean<SpecialCompareBean>) cache.get("area/dataCompare" + userId+specialId, type));
+                        e.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()));
     }
@@ -136,6 +139,7 @@ public class SolroZoRepository extends BaseAreaRepository implements SolroZoApi 
                     public void subscribe(ObservableEmitter<ResultBean<SpecialVideoAndQuestionBean>> e) throws Exception {
                         Type type = new TypeToken<ResultBean<SpecialVideoAndQuestionBean>>(){}.getType();
                         e.onNext((ResultBean<SpecialVideoAndQuestionBean>) cache.get("area/getAreaResource" + userId+specialId, type));
+                        e.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()));
     }
