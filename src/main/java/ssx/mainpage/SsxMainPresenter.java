@@ -126,7 +126,7 @@ public class SsxMainPresenter implements TabPageController {
 
     @Override
     public int getTabCount() {
-        return currentTab;
+        return tabIconRes.length;
     }
 
     @Override
@@ -207,9 +207,9 @@ public class SsxMainPresenter implements TabPageController {
     public void updateItem(TabItemData item, boolean fromPlay) {
         if (item != null) {
             // The matching reminder is deleted before it is added again, so booking the same
-            // course twice leaves one calendar event. The title is prefixed with the login token.
-            CalendarReminderUtils.deleteEvent(activity, item.getStartTime(), AppConfig.getInstance().getToken() + "预约课程提醒", "<" + item.getCourseName() + ">开课了");
-            CalendarReminderUtils.addEvent(activity, AppConfig.getInstance().getToken() + "预约课程提醒", "<" + item.getCourseName() + ">开课了", item.getStartTime(), item.getEndTime());
+            // course twice leaves one calendar event.
+            CalendarReminderUtils.deleteEvent(activity, item.getStartTime(), "预约课程提醒", "<" + item.getCourseName() + ">开课了");
+            CalendarReminderUtils.addEvent(activity, "预约课程提醒", "<" + item.getCourseName() + ">开课了", item.getStartTime(), item.getEndTime());
         }
 
         if (SsxCommonHelper.isPopupsTestOn(activity) && SsxCommonHelper.isUserLoggedInAndReady()) {
