@@ -63,6 +63,8 @@ public class DownloadUtils {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(task.getDownUrl()).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             connection.setRequestProperty("Range", "bytes=" + task.getStart() + "-");
             int code = connection.getResponseCode();
             if (code != 200 && code != 206) {
