@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 
 import com.evdanix.online_qbank.OnlineBank;
 import com.evdanix.online_qbank.R;
+import com.example.duia.olqbank.bean.UserPaperAnswer;
 import com.example.duia.olqbank.bean.Userpaper;
 import com.example.duia.olqbank.db.Paper_Dao;
 import com.example.duia.olqbank.db.Title_Dao;
+import com.example.duia.olqbank.db.UserPaperAnswer_Dao;
 import com.example.duia.olqbank.db.UserTitleCollect_Dao;
 import com.example.duia.olqbank.db.Userpaper_Dao;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,5 +83,45 @@ public class Online_qbankCollectActivityTest {
         assertTrue(texts, texts.contains("第一章 练习一"));
         assertTrue(texts.contains("0/2"));
         assertEquals("未完成", ((Online_qbankNnfinshActivity_) unfinished).bar_title.getText().toString());
+    }
+
+    @Test
+    public void menuUnfinished_aPaperWithNoQuestionsShowsNoProgressInAReusedRow() {
+        Userpaper half = new Userpaper();
+        half.setId(-1);
+        half.setPaper_id(1001);
+        half.setSubject_code(11);
+        half.setUserpaper_source("chapter");
+        half.setStatus(2);
+        half.setTitle_count(2);
+        Userpaper empty = new Userpaper();
+        empty.setId(-2);
+        empty.setPaper_id(1002);
+        empty.setSubject_code(11);
+        empty.setUserpaper_source("chapter");
+        empty.setStatus(2);
+        empty.setTitle_count(0);
+        new Userpaper_Dao(App.app()).saveBy_userpaper(half);
+        new Userpaper_Dao(App.app()).saveBy_userpaper(empty);
+        UserPaperAnswer answer = new UserPaperAnswer();
+        answer.setId(-1);
+        answer.setUser_paper_id(-1);
+        answer.setTitle_id(10011);
+        ArrayList<UserPaperAnswer> answers = new ArrayList<UserPaperAnswer>();
+        answers.add(answer);
+        new UserPaperAnswer_Dao(App.app()).saveBy_userpaperAnswerArray(answers);
+
+        Activity unfinished = fromMenu(R.id.nofinish);
+        App.idle(Duration.ofMillis(100));
+        ListView list = (ListView) unfinished.findViewById(R.id.error_jl_list);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(2, rows.getCount());
+        int halfRow = "第一章 练习一".equals(rows.getItem(0)) ? 0 : 1;
+
+        View row = rows.getView(halfRow, null, list);
+        ProgressBar progress = (ProgressBar) row.findViewById(R.id.progress_nofinish);
+        assertEquals(50, progress.getProgress());
+        rows.getView(1 - halfRow, row, list);
+        assertEquals(0, progress.getProgress());
     }
 }
