@@ -41,6 +41,9 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 				} catch (IOException closeException) {
 					closeException.printStackTrace();
 				}
+				if (bitmap == null) {
+					return null;
+				}
 				BitmapDrawable d = null;
 				// 添加density，防止不同分辨率的手机上图片显示大小不同
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
