@@ -52,8 +52,8 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
     private String groupIds;
     private ArrayList<PersonReplyBean> list = new ArrayList<PersonReplyBean>();
     /**
-     * Reused and never cleared, so keys from an earlier request, such as appType, stay in later
-     * ones.
+     * Reused for every load. A logged-out load removes the appType put by an earlier logged-in
+     * load.
      */
     private Map<String, String> map = new HashMap();
     private MyreplyAdapter madapter;
@@ -118,6 +118,7 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
         }else{
             mMyPostImpl = new PresenterMyReplytImpl(this);
             map.put("userId","");
+            map.remove("appType");
             map.put("pageSize","20");
             map.put("index","1");
             map.put("groupIds","1");
