@@ -110,6 +110,7 @@ public class PeronStordedPostFragment extends Fragment implements IMyViewPost, A
         } else {
             mMyPostImpl = new PresenterMyPostImpl(this);
             map.put("userId", "");
+            map.remove("appType");
             map.put("pageSize", "20");
             map.put("pageIndex", "1");
             map.put("groupIds", "1");
@@ -257,6 +258,9 @@ public class PeronStordedPostFragment extends Fragment implements IMyViewPost, A
                     // 正常加载
                     if(animation != null){
                         AnnimationUtils.DismissAnimation(animation);
+                    }
+                    if(rl_postnodata_store != null){
+                        rl_postnodata_store.setVisibility(View.GONE);
                     }
                     if(myListView != null){
                         myListView.setVisibility(View.VISIBLE);
