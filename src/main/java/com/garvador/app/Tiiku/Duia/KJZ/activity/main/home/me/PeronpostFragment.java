@@ -152,10 +152,10 @@ public class PeronpostFragment extends Fragment implements IMyViewPost
             GetInitials();
 
             mHasLoadedOnce = true;
-        }else{
-            // Any call that does not start a load empties the list and resets mHasLoadedOnce, so
-            // the next visible call fetches again. Nothing is redrawn here, and the list view is
-            // left alone until isfirtcome is cleared.
+        }else if(!isVisibleToUser){
+            // A hidden call empties the list and resets mHasLoadedOnce, so the next visible call
+            // fetches again. Nothing is redrawn here, and the list view is left alone until
+            // isfirtcome is cleared.
             list.clear();
             mHasLoadedOnce = false;
             if(myListView != null && !isfirtcome){
