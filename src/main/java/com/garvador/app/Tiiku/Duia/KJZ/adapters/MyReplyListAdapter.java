@@ -89,9 +89,8 @@ public class MyReplyListAdapter extends BaseAdapter {
 			// Reply text is split at the first "@" and the first ":". For "abc@Tom:hi", tv_reply
 			// gets "abc", tv_yourself gets "@Tom" and content gets ":hi". The "@" and ":" stay
 			// with the part that follows them. Without "@", the text before ":" goes to
-			// tv_yourself. With neither, all the text goes to content. When both appear, the first
-			// ":" must come after the first "@", or substring throws
-			// StringIndexOutOfBoundsException.
+			// tv_yourself. With neither, all the text goes to content. When both appear, the ":" is
+			// looked for after the first "@".
 			if(!StringUtils.isNullOrEmpty(info.getReplyContent())){
 				String content=info.getReplyContent();
 				String cotent1="";
@@ -99,9 +98,9 @@ public class MyReplyListAdapter extends BaseAdapter {
 				String cotent3="";
 				if(content.contains("@")){
 					cotent1=content.substring(0, content.indexOf("@"));
-					if(content.contains(":")){
-						cotent2=content.substring(content.indexOf("@"),content.indexOf(":"));
-						cotent3=content.substring(content.indexOf(":"),content.length());
+					if(content.indexOf(":", content.indexOf("@"))>=0){
+						cotent2=content.substring(content.indexOf("@"),content.indexOf(":", content.indexOf("@")));
+						cotent3=content.substring(content.indexOf(":", content.indexOf("@")),content.length());
 					}else{
 						cotent3=content.substring(content.indexOf("@"),content.length());
 					}
