@@ -132,7 +132,8 @@ public class AreaPickerActivity extends PickerBaseActivity implements
 
     private void updateAreas() {
         cityIndex = mViewCity.getCurrentItem();
-        currentCityName = citiesMap.get(currentProvinceName)[cityIndex];
+        String[] cities = citiesMap.get(currentProvinceName);
+        currentCityName = cities == null ? "" : cities[cityIndex];
         String[] areas = districtsMap.get(currentCityName);
     }
 
