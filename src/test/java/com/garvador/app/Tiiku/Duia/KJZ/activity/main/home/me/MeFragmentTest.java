@@ -141,6 +141,19 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void reply_withAColonBeforeItsMention_showsOnTheRepliesTab() throws Exception {
+        App.backend();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode("提示:请看@学员一号的例子", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
+        hub.findViewById(R.id.tv_me_reply).performClick();
+
+        assertTrue(App.waitFor(() -> shows(pages, "提示:请看") && shows(pages, "@学员一号的例子"), Duration.ofSeconds(10)));
+    }
+
+    @Test
     public void signedOut_theListsAskForNobodyAndShowTheirEmptyPanels() {
         App.backend();
         ViewPager pages = (ViewPager) openMe(null, null);
