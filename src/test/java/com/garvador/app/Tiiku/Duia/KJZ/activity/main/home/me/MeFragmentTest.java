@@ -141,6 +141,29 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void replyTappedInAllReplies_thePostsTabStillShowsMyPosts() throws Exception {
+        App.backend();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode("有借必有贷", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
+        hub.findViewById(R.id.tv_me_reply).performClick();
+        assertTrue(App.waitFor(() -> shows(pages, "有借必有贷"), Duration.ofSeconds(10)));
+        hub.findViewById(R.id.tv_me_more).performClick();
+        App.waitFor(() -> false, Duration.ofMillis(300));
+        XListView all = hub.findViewById(R.id.lv_myprepost);
+        assertTrue(App.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() > 2, Duration.ofSeconds(10)));
+
+        // a reply opened from all of them reloads the lists; back on my posts, they are there
+        all.performItemClick(all.getChildAt(1), 1, 1);
+        App.waitFor(() -> false, Duration.ofSeconds(2));
+        me().getChildFragmentManager().popBackStackImmediate();
+        hub.findViewById(R.id.tv_me_post).performClick();
+        assertTrue(App.waitFor(() -> shows(pages, "借贷记账法怎么理解？"), Duration.ofSeconds(5)));
+    }
+
+    @Test
     public void reply_withAColonBeforeItsMention_showsOnTheRepliesTab() throws Exception {
         App.backend();
         HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
