@@ -43,7 +43,8 @@ public class HttpAsyncUtil {
                 replaceAll("%2F", "/").
                 replaceAll("%3F", "?").
                 replaceAll("%3D", "=").
-                replaceAll("%26", "&");
+                replaceAll("%26", "&").
+                replaceAll("%25", "%");
         return filePath;
     }
 
