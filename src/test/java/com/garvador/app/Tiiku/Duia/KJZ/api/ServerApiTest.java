@@ -79,6 +79,21 @@ public class ServerApiTest {
     }
 
     @Test
+    public void login_aFailedSignInWhileSignedInLooksUpNoVipForUser0() {
+        Backend backend = App.backend();
+        new ServerApi().loginUser("student@mail.example", "secret1", handler);
+        answer(273);
+        answers.clear();
+        long lookups = backend.log.stream().filter(l -> l.endsWith("/eduApp/findVipSkusByUserId")).count();
+
+        new ServerApi().loginUser("student@mail.example", "wrong", handler);
+
+        assertEquals(1, answer(2).getInt("state"));
+        assertFalse(App.waitFor(() -> answers.stream().anyMatch(m -> m.what == 273), Duration.ofSeconds(2)));
+        assertEquals(lookups, backend.log.stream().filter(l -> l.endsWith("/eduApp/findVipSkusByUserId")).count());
+    }
+
+    @Test
     public void vipSkus_onlyAUserMadeVipOfThisSkuIsVip() {
         Backend backend = App.backend();
         JsonArray skus = new JsonArray();
