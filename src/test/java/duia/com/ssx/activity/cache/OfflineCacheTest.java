@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -124,5 +125,20 @@ public class OfflineCacheTest {
         dao.closeDB();
         CacheActivity cache = App.open(new Intent(App.app(), CacheActivity.class));
         assertEquals(View.GONE, cache.findViewById(R.id.rl_cache_item_01).getVisibility());
+    }
+
+    @Test
+    public void selectAll_selectsEveryRowAgainAfterLeavingEditMode() throws Exception {
+        App.backend();
+        CacheActivity cache = App.open(new Intent(App.app(), CacheActivity.class));
+        cache.findViewById(R.id.tv_bar_right).performClick();
+        cache.findViewById(R.id.select_all).performClick();
+        cache.findViewById(R.id.tv_bar_right).performClick();
+
+        cache.findViewById(R.id.tv_bar_right).performClick();
+        cache.findViewById(R.id.select_all).performClick();
+
+        assertTrue(((RadioButton) cache.findViewById(R.id.down_rl_itemSelect_kjjc)).isChecked());
+        assertEquals("取消全选", ((TextView) cache.findViewById(R.id.select_all)).getText().toString());
     }
 }
