@@ -1,10 +1,13 @@
 package duia.com.ssx.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.App;
 
@@ -64,6 +68,18 @@ public class WebPagesTest {
                 url(lecture.webView));
         lecture.findViewById(R.id.tv_bar_right).performClick();
         assertTrue(App.waitFor(() -> App.app().getFileStreamPath("video_cjfg_01.json").exists(), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void webLecture_chapterListOffline_leavesNoSpinnerOnScreen() {
+        ConnectivityManager cm = (ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WebLectureActivity lecture = App.open(new Intent(App.app(), WebLectureActivity.class).putExtra("titleName", "总论")
+                .putExtra("home_navigation", "2").putExtra("courseId", 868).putExtra("chapterId", 2201));
+
+        lecture.findViewById(R.id.tv_bar_right).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
