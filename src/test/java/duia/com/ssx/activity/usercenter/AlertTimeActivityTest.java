@@ -51,6 +51,20 @@ public class AlertTimeActivityTest {
     }
 
     @Test
+    public void unchangedPicker_savesTheDayItShows() {
+        App.backend();
+        AlertTimeActivity alert = App.open(new Intent(App.app(), AlertTimeActivity.class).putExtra("from_home", true));
+        DatePicker picker = (DatePicker) alert.findViewById(R.id.date_picker);
+
+        alert.findViewById(R.id.btn_save).performClick();
+
+        Intent area = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(String.valueOf(picker.getYear()), area.getStringExtra("test_time_year"));
+        assertEquals(String.valueOf(picker.getMonth()), area.getStringExtra("test_time_monthOfYear"));
+        assertEquals(String.valueOf(picker.getDayOfMonth()), area.getStringExtra("test_time_dayOfMonth"));
+    }
+
+    @Test
     public void pastDate_isRefused() {
         App.backend();
         AlertTimeActivity alert = App.open(new Intent(App.app(), AlertTimeActivity.class).putExtra("from_home", true));
