@@ -43,4 +43,17 @@ public class SettingActivityTest {
         assertEquals("您的手机缺少外置SD卡,无法选择!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, settings.pathPopup);
     }
+
+    @Test
+    public void back_leavesThePageAfterClosingThePathDialog() {
+        SettingActivity settings = App.open(new Intent(App.app(), SettingActivity.class));
+        // Robolectric has no second storage, so the dialog is opened as the row opens it on a phone with an SD card.
+        settings.showPathDialog();
+
+        settings.onBackPressed();
+        assertFalse(settings.isFinishing());
+        settings.onBackPressed();
+
+        assertTrue(settings.isFinishing());
+    }
 }
