@@ -57,4 +57,17 @@ public class StudentInfoSyncTest {
         assertEquals(0, LoginUserInfoHelper.getInstance().getStudentId2());
         assertFalse(LoginUserInfoHelper.getInstance().hasVipSku(5));
     }
+
+    @Test
+    public void twoSyncsStartedTogetherEachTellTheirOwnCaller() {
+        LoginTestSupport.signIn("13800000001", "secret1");
+        AtomicInteger other = new AtomicInteger();
+        StudentInfoSync.syncStudentInfo(finished::incrementAndGet);
+        StudentInfoSync.syncStudentInfo(other::incrementAndGet);
+        assertTrue(App.waitFor(() -> finished.get() + other.get() == 2, Duration.ofSeconds(10)));
+        App.waitFor(() -> false, Duration.ofMillis(300));
+
+        assertEquals(1, finished.get());
+        assertEquals(1, other.get());
+    }
 }
