@@ -48,6 +48,7 @@ public class UserRankRepository extends BaseAreaRepository implements SpecialRan
                         Type type = new TypeToken<ResultBean<List<String>>>(){}.getType();
                         // This must read the same key that the map step above wrote.
                         e.onNext((ResultBean<List<String>>) cache.get("area/myRankAfter" + userId+specialId, type));
+                        e.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()));
     }
@@ -73,6 +74,7 @@ public class UserRankRepository extends BaseAreaRepository implements SpecialRan
                     public void subscribe(ObservableEmitter<ResultBean<SpecialUserBean>> e) throws Exception {
                         Type type = new TypeToken<ResultBean<SpecialUserBean>>(){}.getType();
                         e.onNext((ResultBean<SpecialUserBean>) cache.get("area/userDate" + userId+specialId, type));
+                        e.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()));
     }
