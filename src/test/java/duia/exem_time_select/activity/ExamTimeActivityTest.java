@@ -67,6 +67,18 @@ public class ExamTimeActivityTest {
     }
 
     @Test
+    public void aHotCityWithALongNameOpensItsExamDatesByTheFullName() {
+        App.backend().on("/exam/listHotExamCity", r -> "{\"state\":0,\"stateInfo\":\"\",\"resInfo\":[{\"name\":\"西双版纳傣族自治州\"}]}");
+        ExamTimeActivity picker = openPicker();
+        LinearLayout hot = picker.adapter.getView(0, null, picker.sortListView).findViewById(R.id.reCttyLayout);
+        TextView first = (TextView) ((LinearLayout) hot.getChildAt(0)).getChildAt(0);
+        assertEquals("西双版纳傣...", first.getText().toString());
+        first.performClick();
+        ExamTimeWebActivity page = (ExamTimeWebActivity) App.next();
+        assertEquals("西双版纳傣族自治州", page.crtyName);
+    }
+
+    @Test
     public void withoutHotCitiesTheListHasOnlyTheLetteredCities() {
         App.backend().on("/exam/listHotExamCity", r -> "{\"state\":1,\"stateInfo\":\"busy\"}");
         ExamTimeActivity picker = openPicker();
