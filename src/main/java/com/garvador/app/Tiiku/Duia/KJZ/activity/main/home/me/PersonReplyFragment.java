@@ -52,8 +52,8 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
     private String groupIds;
     private ArrayList<PersonReplyBean> list = new ArrayList<PersonReplyBean>();
     /**
-     * Reused and never cleared, so keys from an earlier request, such as appType, stay in later
-     * ones.
+     * Reused for every load. A logged-out load removes the appType put by an earlier logged-in
+     * load.
      */
     private Map<String, String> map = new HashMap();
     private MyreplyAdapter madapter;
@@ -118,6 +118,7 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
         }else{
             mMyPostImpl = new PresenterMyReplytImpl(this);
             map.put("userId","");
+            map.remove("appType");
             map.put("pageSize","20");
             map.put("index","1");
             map.put("groupIds","1");
@@ -168,8 +169,8 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
             GetInitials();
 
             mHasLoadedOnce = true;
-        }else{
-            // Unlike the posts tab, the list is hidden on every non-loading call, including before
+        }else if(!isVisibleToUser){
+            // Unlike the posts tab, the list is hidden whenever the tab is hidden, including before
             // any load. Nothing here forces the first load, so it waits for a visible hint or a
             // login event.
             list.clear();
@@ -263,6 +264,13 @@ public class PersonReplyFragment extends Fragment implements IMyViewReply
             // used for server data.
             myListView.setVisibility(View.VISIBLE);
             list.addAll(listnew);
+            if(replydatassumcallback!=null){
+                if(listnew.size()>=2){
+                    replydatassumcallback.replyup2();
+                }else{
+                    replydatassumcallback.replyless2();
+                }
+            }
             if(myListView!=null){
                 if(animation!=null){
                     AnnimationUtils.DismissAnimation(animation);
