@@ -73,6 +73,8 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
      * acts only once both are nonzero.
      */
     private int classesFlag, goodFlag;
+    /** Counts the requests of loadBanner and loadData; an answer to an older round is dropped. */
+    private int bannerRound, dataRound;
     private boolean hasBanner = false;
     private float scrollOffset = DensityUtils.dp(157.0F);
     private boolean canShowNetTip = false;
@@ -120,10 +122,12 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
     }
 
     private void loadBanner() {
+        final int round = ++bannerRound;
         ssxBannerVM.getBanners(AppConfig.getUserInfo().getUserId(), SkuUtils.getCurrentSku(getContext()), 2)
                 .subscribe(new ResultConsumer<>(new Consumer<List<AdvertisingVo>>() {
                     @Override
                     public void accept(List<AdvertisingVo> advertisingVos) throws Exception {
+                        if (round != bannerRound) return;
                         // With a banner, the list sits flush at the top and the title starts
                         // hidden. The scroll to position 0 keeps the banner in view.
                         if (advertisingVos != null && advertisingVos.size() > 0) {
@@ -150,6 +154,7 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (round != bannerRound) return;
                         // On failure the list is rebuilt without a banner, the same way as the
                         // empty-result branch.
                         tvTitle.setAlpha(1);
@@ -174,9 +179,11 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
         // this round.
         classesFlag = 0;
         goodFlag = 0;
+        final int round = ++dataRound;
         ssxHomeVM.getPublicClasses(SkuUtils.getCurrentSku(getContext())).subscribe(new ResultConsumer<>(new Consumer<List<PubicClassBean>>() {
             @Override
             public void accept(List<PubicClassBean> pubicClassBeans) throws Exception {
+                if (round != dataRound) return;
                 // Each callback rebuilds the combined list from both source lists. Public classes
                 // therefore always come before goods, whichever response arrives first.
                 mPubicClassBeans.clear();
@@ -194,6 +201,7 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                if (round != dataRound) return;
                 classesFlag = -1;
                 loadEnd();
                 splashLivingEvent();
@@ -203,6 +211,7 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
         ssxHomeVM.getGoods(SkuUtils.getCurrentSku(getContext())).subscribe(new ResultConsumer<>(new Consumer<List<GoodsBean>>() {
             @Override
             public void accept(List<GoodsBean> goodsBeans) throws Exception {
+                if (round != dataRound) return;
                 mProfessionalCourseBeans.clear();
                 mProfessionalCourseBeans.addAll(goodsBeans);
                 mBaseCourseBeans.clear();
@@ -215,6 +224,7 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                if (round != dataRound) return;
                 goodFlag = -1;
                 loadEnd();
             }
