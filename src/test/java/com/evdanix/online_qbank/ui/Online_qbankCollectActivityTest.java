@@ -52,6 +52,17 @@ public class Online_qbankCollectActivityTest {
         return App.next();
     }
 
+    private static Userpaper begun(int id, int paperId, int titleCount) {
+        Userpaper paper = new Userpaper();
+        paper.setId(id);
+        paper.setPaper_id(paperId);
+        paper.setSubject_code(11);
+        paper.setUserpaper_source("chapter");
+        paper.setStatus(2);
+        paper.setTitle_count(titleCount);
+        return paper;
+    }
+
     @Test
     public void menuCollection_showsTheCollectedChapterQuestion() {
         Title_Dao titles = new Title_Dao(App.app());
@@ -66,13 +77,7 @@ public class Online_qbankCollectActivityTest {
 
     @Test
     public void menuUnfinished_listsThePaperBegunWithItsProgress() {
-        Userpaper begun = new Userpaper();
-        begun.setId(-1);
-        begun.setPaper_id(1001);
-        begun.setSubject_code(11);
-        begun.setUserpaper_source("chapter");
-        begun.setStatus(2);
-        begun.setTitle_count(2);
+        Userpaper begun = begun(-1, 1001, 2);
         new Userpaper_Dao(App.app()).saveBy_userpaper(begun);
 
         Activity unfinished = fromMenu(R.id.nofinish);
@@ -87,20 +92,8 @@ public class Online_qbankCollectActivityTest {
 
     @Test
     public void menuUnfinished_aPaperWithNoQuestionsShowsNoProgressInAReusedRow() {
-        Userpaper half = new Userpaper();
-        half.setId(-1);
-        half.setPaper_id(1001);
-        half.setSubject_code(11);
-        half.setUserpaper_source("chapter");
-        half.setStatus(2);
-        half.setTitle_count(2);
-        Userpaper empty = new Userpaper();
-        empty.setId(-2);
-        empty.setPaper_id(1002);
-        empty.setSubject_code(11);
-        empty.setUserpaper_source("chapter");
-        empty.setStatus(2);
-        empty.setTitle_count(0);
+        Userpaper half = begun(-1, 1001, 2);
+        Userpaper empty = begun(-2, 1002, 0);
         new Userpaper_Dao(App.app()).saveBy_userpaper(half);
         new Userpaper_Dao(App.app()).saveBy_userpaper(empty);
         UserPaperAnswer answer = new UserPaperAnswer();

@@ -66,6 +66,13 @@ public class MeFragmentTest {
                 .filter(f -> f instanceof MeFragment).findFirst().get();
     }
 
+    private void teacherReplies(String message) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode(message, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
     private boolean shows(View root, String text) {
         App.idle(Duration.ofMillis(100));
         return root.isShown() && App.texts(hub).contains(text);
@@ -123,10 +130,7 @@ public class MeFragmentTest {
     public void more_opensAllTheRepliesPaged() throws Exception {
         App.backend();
         // the teacher answers the student's topic a second time: the tab then shows two and offers all of them
-        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode("有借必有贷", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+        teacherReplies("有借必有贷");
         ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
         hub.findViewById(R.id.tv_me_reply).performClick();
         assertTrue(App.waitFor(() -> shows(pages, "有借必有贷"), Duration.ofSeconds(10)));
@@ -136,22 +140,6 @@ public class MeFragmentTest {
         more.performClick();
         App.waitFor(() -> false, Duration.ofMillis(300));
 
-        XListView all = hub.findViewById(R.id.lv_myprepost);
-        assertTrue(App.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() > 2, Duration.ofSeconds(10)));
-    }
-
-    @Test
-    public void replyTappedInAllReplies_thePostsTabStillShowsMyPosts() throws Exception {
-        App.backend();
-        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode("有借必有贷", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
-        ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
-        hub.findViewById(R.id.tv_me_reply).performClick();
-        assertTrue(App.waitFor(() -> shows(pages, "有借必有贷"), Duration.ofSeconds(10)));
-        hub.findViewById(R.id.tv_me_more).performClick();
-        App.waitFor(() -> false, Duration.ofMillis(300));
         XListView all = hub.findViewById(R.id.lv_myprepost);
         assertTrue(App.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() > 2, Duration.ofSeconds(10)));
 
@@ -166,10 +154,7 @@ public class MeFragmentTest {
     @Test
     public void reply_withAColonBeforeItsMention_showsOnTheRepliesTab() throws Exception {
         App.backend();
-        HttpURLConnection post = (HttpURLConnection) new URL("http://bang.api.learnhub.example/duibaApp/replyTopicNewSp").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("topicId=2&userId=1002&message=" + URLEncoder.encode("提示:请看@学员一号的例子", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+        teacherReplies("提示:请看@学员一号的例子");
         ViewPager pages = (ViewPager) openMe("student@mail.example", "secret1");
         hub.findViewById(R.id.tv_me_reply).performClick();
 
