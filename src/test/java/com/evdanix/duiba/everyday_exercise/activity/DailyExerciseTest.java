@@ -38,7 +38,7 @@ public class DailyExerciseTest {
     private static CallWarFirstActivity openList(Backend b, int hour) {
         ForumRoutes.state(b).now = LocalDate.now().atTime(hour, 0);
         KJBUtils.setUserIdToKjbLib(App.app(), 1001, "学员一号", "");
-        com.evdanix.duiba.everyday_exercise.d.a_2.a(Robolectric.buildActivity(Activity.class).setup().get());
+        com.evdanix.duiba.everyday_exercise.d.DailyExerciseEntry.open(Robolectric.buildActivity(Activity.class).setup().get());
         CallWarFirstActivity list = (CallWarFirstActivity) App.next();
         assertTrue(App.waitFor(() -> App.texts(list).contains("会计基础每日一练"), Duration.ofSeconds(10)));
         return list;

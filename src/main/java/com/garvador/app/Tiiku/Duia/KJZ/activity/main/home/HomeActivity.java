@@ -183,7 +183,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     public void onEventMainThread(String msg) {
         // Event strings must match exactly. Any other string is ignored.
         if ("每日一练".equals(msg)) {
-            com.evdanix.duiba.everyday_exercise.d.a_2.a(this);
+            com.evdanix.duiba.everyday_exercise.d.DailyExerciseEntry.open(this);
         } else if ("登录".equals(msg)) {
             Bundle extras = new Bundle();
             extras.putString("task", "finish");
