@@ -49,7 +49,7 @@ public class IntentUtil {
 	 * @param secend 倒计时秒钟
 	 * @param paperId 试卷ID
 	 */
-	public static void jumpAnswerCardActivity(AnswerActivity answerActivity,int minute,int secend,int paperId,String str) {
+	public static void jumpAnswerCardActivity(AnswerActivity answerActivity,int minute,int secend,int paperId,String paperTime) {
 		// Values go in a nested Bundle under "bundle", so the receiver must read
 		// getBundleExtra("bundle") first, not top-level extras.
 		Intent intent = new Intent(answerActivity, AnswerCardActivity.class);
@@ -58,7 +58,7 @@ public class IntentUtil {
 		bundle.putInt("intValue", minute);
 		bundle.putInt("intValue02", secend);
 		bundle.putInt("intValue03", paperId);
-		bundle.putString("stringValue", str);
+		bundle.putString("stringValue", paperTime);
 		intent.putExtra("bundle", bundle);
 		// Started for a result with AnswerActivity.RequestCode so the card's answer comes back to
 		// AnswerActivity; that is why the parameter is AnswerActivity, not Context.
@@ -81,15 +81,15 @@ public class IntentUtil {
 	/**
 	 *  跳入每日练习页面
 	 * @param paperfinsh 试卷是否已经做完；true是
-	 * @param str 试卷保存的时间
+	 * @param paperTime 试卷保存的时间
 	 * @param isDoit  是否是完整性当天的试卷，true是，从数据库里取，否则去网络
 	 */
-	public static void jumpAnswerActivity(Context context,int paperId,boolean paperfinsh,String str,boolean isDoit,int number) {
+	public static void jumpAnswerActivity(Context context,int paperId,boolean paperfinsh,String paperTime,boolean isDoit,int number) {
 		Intent intent = new Intent(context, AnswerActivity.class);
 		// Most values here are top-level extras; only questionNum sits in the nested "bundle".
 		intent.putExtra("paperId", paperId);
 		intent.putExtra("paperfinsh", paperfinsh);
-		intent.putExtra("paperTime",str);
+		intent.putExtra("paperTime",paperTime);
 		intent.putExtra("booleanValue", isDoit);
 		Bundle mBun = new Bundle();
 		mBun.putInt("questionNum", number);//从答题卡跳转过去，做上次没作完得试卷，需要填写到那道题
@@ -100,12 +100,12 @@ public class IntentUtil {
 	/**
 	 * 跳转到查看解析页面
 	 * @param eid 试卷ID
-	 * @param str 试卷保存的日期
+	 * @param paperTime 试卷保存的日期
 	 */
-	public static void jumpSeeSolutionActivity(Context context,int eid,String str,int isDoit) {
+	public static void jumpSeeSolutionActivity(Context context,int eid,String paperTime,int isDoit) {
 		Intent intent = new Intent(context,SeeSolutionActivity.class);
 		intent.putExtra("paperId", eid);
-		intent.putExtra("paperTime", str);
+		intent.putExtra("paperTime", paperTime);
 		// isDoit is an int extra here, so the receiver must use getIntExtra.
 		intent.putExtra("isDoit", isDoit);
 		context.startActivity(intent);
