@@ -76,14 +76,14 @@ public class IntentUtil {
      * @param userId
      * @param username
      */
-    public static void jumpHeCenter(Context context, int userId, String username, String str02) {
+    public static void jumpHeCenter(Context context, int userId, String username, String userImgUrl) {
         // All three values travel in one nested Bundle under "bundle", so the receiver has to read
         // getBundleExtra("bundle") rather than top-level extras.
         Intent intent = new Intent(context, HeCenterActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("intValue", userId);
         bundle.putString("stringValue", username);
-        bundle.putString("stringValue02", str02);
+        bundle.putString("stringValue02", userImgUrl);
         intent.putExtra("bundle", bundle);
         context.startActivity(intent);
 
