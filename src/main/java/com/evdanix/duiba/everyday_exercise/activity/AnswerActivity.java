@@ -55,8 +55,8 @@ public class AnswerActivity extends BaseActivity {
      */
     Timer timer;
     AnswerTimerHandler handler;
-    int hour = 0;//小时
-    int nimute = 0;//分钟
+    int minute = 0;//分钟
+    int second = 0;//秒
     private TextView answerTimerTv;
     //当前的POSITION
     int currentPosition = -1;
@@ -335,12 +335,12 @@ public class AnswerActivity extends BaseActivity {
             }
             //获取失败去网络请求试卷
             if (questions != null && questions.size() > 0) {
-                // The stored answer time is split by 60 into hour and nimute before the timer
-                // starts, so the count resumes from it. For example, 125 gives hour=2 and
-                // nimute=5, which displays "02:05".
+                // The stored answer time is split by 60 into minute and second before the timer
+                // starts, so the count resumes from it. For example, 125 gives minute=2 and
+                // second=5, which displays "02:05".
                 int answertime = questions.get(0).getAnswerTime();
-                hour = answertime / 60;
-                nimute = answertime % 60;
+                minute = answertime / 60;
+                second = answertime % 60;
                 initAnswerTimer();
                 initAfterHaneDataOpration();
                 initViewPagerOpration();
@@ -446,21 +446,21 @@ public class AnswerActivity extends BaseActivity {
     public static String formatSecend2TimeStr(int minuteInt, int second) {
         // Both values are padded to two digits, and the parts are joined with " : ". For example,
         // (2, 5) gives "02 : 05", and (120, 5) gives "120 : 05".
-        String minute = String.valueOf(second);
-        String hour = String.valueOf(minuteInt);
+        String secondText = String.valueOf(second);
+        String minuteText = String.valueOf(minuteInt);
+        String secondStr;
         String minuteStr;
-        String hourStr;
-        if (minute.length() == 1) {
-            minuteStr = "0" + second;
+        if (secondText.length() == 1) {
+            secondStr = "0" + second;
         } else {
-            minuteStr = minute;
+            secondStr = secondText;
         }
-        if (hour.length() == 1) {
-            hourStr = "0" + minuteInt;
+        if (minuteText.length() == 1) {
+            minuteStr = "0" + minuteInt;
         } else {
-            hourStr = hour;
+            minuteStr = minuteText;
         }
-        return hourStr + " : " + minuteStr;
+        return minuteStr + " : " + secondStr;
     }
 
 
@@ -473,33 +473,33 @@ public class AnswerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Runs only for message 1. Whenever nimute reaches 60 or more, it is carried into
-                // hour and reset to 0, so the display never shows a second field of 60.
-                if (nimute == 60 || (nimute > 60)) {
-                    hour++;
+                // Runs only for message 1. Whenever second reaches 60 or more, it is carried into
+                // minute and reset to 0, so the display never shows a second field of 60.
+                if (second == 60 || (second > 60)) {
+                    minute++;
 
-                    nimute = 0;
+                    second = 0;
                 }
-                String minute = String.valueOf(nimute);
-                String hourStr = String.valueOf(hour);
+                String secondStr = String.valueOf(second);
+                String minuteStr = String.valueOf(minute);
 
-                // Each field is padded to two digits. For example, hour=3 and nimute=7 show
+                // Each field is padded to two digits. For example, minute=3 and second=7 show
                 // "03:07". Values with two or more digits are shown as they are.
-                if (minute.length() == 1) {
-                    minute = "0" + nimute;
+                if (secondStr.length() == 1) {
+                    secondStr = "0" + second;
                 }
-                if (hourStr.length() == 1) {
-                    hourStr = "0" + hour;
+                if (minuteStr.length() == 1) {
+                    minuteStr = "0" + minute;
                 }
                 //计时到60时，提示并停止计时
-                if (hourStr.equals("60")) {
+                if (minuteStr.equals("60")) {
                     showToast(getString(ExerciseStringIds.kjb_exe_text_submit_le));
                     if (timer != null) {
                         timer.cancel();
                     }
                 }
-                answerTimerTv.setText(hourStr + ":" + minute);
-                Log.e(TAG, "answerTimerTv.setText()" + hourStr + ":" + minute);
+                answerTimerTv.setText(minuteStr + ":" + secondStr);
+                Log.e(TAG, "answerTimerTv.setText()" + minuteStr + ":" + secondStr);
             }
         }
     }

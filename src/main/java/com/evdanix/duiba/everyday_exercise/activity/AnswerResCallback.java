@@ -43,8 +43,8 @@ class AnswerResCallback extends ApiCallBackNoAlert<BaseModle<AnswerResInfo>> {
         }
         activity.questions = questions;
         int answerTime = questions.get(0).getAnswerTime();
-        activity.hour = answerTime / 60;
-        activity.nimute = answerTime % 60;
+        activity.minute = answerTime / 60;
+        activity.second = answerTime % 60;
         activity.initAnswerTimer();
         activity.initAfterHaneDataOpration();
         activity.initViewPagerOpration();

@@ -21,7 +21,7 @@ class ClickListener implements View.OnClickListener {
         if (id == R.id.bar_back) {
             activity.openPopOrBack();
         } else if (id == R.id.bar_right) {
-            IntentUtil.jumpAnswerCardActivity(activity, activity.hour, activity.nimute, activity.paperId, activity.paperTime);
+            IntentUtil.jumpAnswerCardActivity(activity, activity.minute, activity.second, activity.paperId, activity.paperTime);
         } else if (id == R.id.answer_up_layout) {
             if (activity.answerVp.getCurrentItem() > 0) {
                 activity.answerVp.setCurrentItem(activity.answerVp.getCurrentItem() - 1);

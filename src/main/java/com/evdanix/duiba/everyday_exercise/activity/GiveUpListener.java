@@ -19,7 +19,7 @@ class GiveUpListener implements AddContentDialog.ClickListenerInterface {
     @Override
     public void doConfirm(String content) {
         for (Question question : activity.questions) {
-            question.setAnswerTime(activity.hour * 60 + activity.nimute);
+            question.setAnswerTime(activity.minute * 60 + activity.second);
         }
         try {
             DB.getDB(activity).saveOrUpdateAll(activity.questions);

@@ -17,7 +17,7 @@ class TimerTickTask extends TimerTask {
         activity.handler.post(new Runnable() {
             @Override
             public void run() {
-                activity.nimute++;
+                activity.second++;
                 activity.handler.sendEmptyMessage(1);
             }
         });

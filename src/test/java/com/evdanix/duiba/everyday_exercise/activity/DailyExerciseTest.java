@@ -99,8 +99,8 @@ public class DailyExerciseTest {
         KJBUtils.setUserIdToKjbLib(App.app(), 1001, "学员一号", "");
         AnswerActivity answer = App.open(new Intent(App.app(), AnswerActivity.class).putExtra("paperId", 501));
         assertTrue(App.waitFor(() -> answer.questions != null && !answer.questions.isEmpty(), Duration.ofSeconds(10)));
-        answer.hour = 59;
-        answer.nimute = 58;
+        answer.minute = 59;
+        answer.second = 58;
 
         assertTrue(App.waitFor(() -> "60:00".contentEquals(((android.widget.TextView) answer.findViewById(R.id.answer_timer_tv)).getText()), Duration.ofSeconds(10)));
         assertEquals("答题已满 60 分钟，请交卷", ShadowToast.getTextOfLatestToast());
