@@ -727,5 +727,5 @@ public class KJBVideoActivity extends BaseActivity implements MediaPlayer.OnComp
         initControllerTask();
     }
 
-    Handler serverHandler = new PlayTimeHandler(this);
+    Handler playTimeHandler = new PlayTimeHandler(this);
 }

@@ -14,6 +14,6 @@ class PlayTimeTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.serverHandler.sendEmptyMessage(1);
+        activity.playTimeHandler.sendEmptyMessage(1);
     }
 }
