@@ -71,8 +71,7 @@ public class KJBUtils {
 		// default locale and time zone.
 		SimpleDateFormat format = new SimpleDateFormat(modestr);
 		Date d1 = new Date(time);
-		String str = format.format(d1);
-		return str;
+		return format.format(d1);
 	}
 	
 	/**
@@ -92,8 +91,7 @@ public class KJBUtils {
 		}
 		// Input that does not match modestr throws IllegalArgumentException with the parse error
 		// as its cause.
-		long timeSp = date.getTime(); //date转long
-		return timeSp;
+		return date.getTime(); //date转long
 	}
 	
 	public static String formatTimeToMinuteSecend(int time) {
@@ -114,8 +112,7 @@ public class KJBUtils {
 			secendStr = "0" + secendStr;
 		}
 		// e.g. 125 s gives "02'05''".
-		String minuteSecend = minuteStr + "'" + secendStr + "''";
-		return minuteSecend;
+		return minuteStr + "'" + secendStr + "''";
 	}
 	
 }
