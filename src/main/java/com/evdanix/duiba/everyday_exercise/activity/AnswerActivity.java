@@ -290,9 +290,8 @@ public class AnswerActivity extends BaseActivity {
         dbOpenHelper = new HositoryDB(getApplicationContext(), "Calendar.db");
         db = dbOpenHelper.getWritableDatabase();//数据库的实例化
 
-        String str = timeStr;
         // A "yyyy-MM-dd" date becomes "yyyyMMdd", the form stored in the time column.
-        String timeNum = str.replace("-", "");
+        String timeNum = timeStr.replace("-", "");
         //参数绑定，避免拼接SQL
         String sql = "select * from Calendar where time=? and groupId=?";
         cur = db.rawQuery(sql, new String[]{timeNum,
