@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.duiba.everyday_exercise.R;
+import com.evdanix.duiba.everyday_exercise.activity.CallWarFirstActivity;
 import com.evdanix.duiba.everyday_exercise.api.RestUtils;
 import com.evdanix.duiba.everyday_exercise.db.HositoryDB;
 import com.evdanix.ssxqbank.bean.EveryPraticeCallWarFirst;
@@ -1266,8 +1267,8 @@ public class CallWarFirstAdapter extends BaseAdapter {
 				.obtain();
 		// The parent handler gets what 1 with arg1 2 to show loading, and arg1 -1 to hide it. The
 		// success and failure paths both send -1 so they stay paired with this message.
-		message.what = 1;
-		message.arg1 = 2;
+		message.what = CallWarFirstActivity.adapterWhat;
+		message.arg1 = CallWarFirstActivity.adapterStateShowPb;
 		fatherHandler.sendMessage(message);
 		Call<BaseModle<Integer>> call= RestUtils.getService(mCon.getApplicationContext()).getDayPracticeTopicIdByPaperIdAndGroupId(String.valueOf(paperId),
 				String.valueOf(KJBUtils.getGroupIdByKjbLib(mCon.getApplicationContext())));
@@ -1277,8 +1278,8 @@ public class CallWarFirstAdapter extends BaseAdapter {
 				// 取消loading动画
 				Message message = Message
 						.obtain();
-				message.what = 1;
-				message.arg1 = -1;
+				message.what = CallWarFirstActivity.adapterWhat;
+				message.arg1 = CallWarFirstActivity.adapterStateDismmisPb;
 				fatherHandler.sendMessage(message);
 
 				// getResInfo is unboxed to int, so a null resInfo throws NullPointerException here
@@ -1303,8 +1304,8 @@ public class CallWarFirstAdapter extends BaseAdapter {
 				// 取消loading动画
 				Message message = Message
 						.obtain();
-				message.what = 1;
-				message.arg1 = -1;
+				message.what = CallWarFirstActivity.adapterWhat;
+				message.arg1 = CallWarFirstActivity.adapterStateDismmisPb;
 				fatherHandler.sendMessage(message);
 			}
 		});
