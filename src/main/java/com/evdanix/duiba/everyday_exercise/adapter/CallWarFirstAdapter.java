@@ -43,7 +43,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 	 * Share text left by the most recently bound row. The share listeners read it when clicked,
 	 * not when bound, so they send whatever the latest getView stored here.
 	 */
-	String t = "";
+	String rankingShareText = "";
 	private Context mCon;
 	private ArrayList<EveryPraticeCallWarFirst> mList;
 	private int mGroupId;
@@ -138,10 +138,10 @@ public class CallWarFirstAdapter extends BaseAdapter {
 
 				// 如果名次在20名以上
 				if (sort <= 3) {
-					// When userName is null, t keeps the value from an earlier row, or "" before
+					// When userName is null, rankingShareText keeps the value from an earlier row, or "" before
 					// any row set it.
 					if (userName != null) {
-						t = mCon.getString(R.string.kjb_exe_text_share_call_war_up_ranking)
+						rankingShareText = mCon.getString(R.string.kjb_exe_text_share_call_war_up_ranking)
 								+ " "
 								+ userName
 								+ " "
@@ -152,7 +152,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 					}
 				} else if (sort > 3 && sort <= 20) {
 					if (userName != null) {
-						t = mCon.getString(R.string.kjb_exe_text_share_call_war_up_ranking)
+						rankingShareText = mCon.getString(R.string.kjb_exe_text_share_call_war_up_ranking)
 								+ " "
 								+ userName
 								+ " "
@@ -162,7 +162,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 
 					}
 				} else if (sort > 20) {
-					t = mCon.getString(R.string.kjb_exe_text_share_call_war_no_ranking);
+					rankingShareText = mCon.getString(R.string.kjb_exe_text_share_call_war_no_ranking);
 				}
 			}
 
@@ -195,14 +195,12 @@ public class CallWarFirstAdapter extends BaseAdapter {
 					TextView staTiem = (TextView) convertView
 							.findViewById(R.id.cw_first_startTime);
 					if (ep.getStaTimeYMDHM() != null) {
-						// This local t shadows the field t, so the share text built above is not
-						// touched here.
-						String t = ep.getStaTimeYMDHM().toString();
+						String startTime = ep.getStaTimeYMDHM().toString();
 						// This keeps the text from two characters before the first colon, so "xx
 						// 08:30" becomes "08:30". With no colon, or a colon at index 0 or 1, the
 						// start index is negative and substring throws
 						// StringIndexOutOfBoundsException.
-						staTiem.setText(t.substring(t.indexOf(":") - 2) + mCon.getString(R.string.kjb_exe_begin_do_subject));
+						staTiem.setText(startTime.substring(startTime.indexOf(":") - 2) + mCon.getString(R.string.kjb_exe_begin_do_subject));
 					}
 					TextView noGuy = (TextView) convertView
 							.findViewById(R.id.cw_first_wait);
@@ -249,8 +247,8 @@ public class CallWarFirstAdapter extends BaseAdapter {
 					TextView staTiem1 = (TextView) convertView
 							.findViewById(R.id.cw_first_startTime1);
 					if (ep.getStaTimeYMDHM() != null) {
-						String t = ep.getStaTimeYMDHM().toString();
-						staTiem1.setText(t.substring(t.indexOf(":") - 2) + mCon.getString(R.string.kjb_exe_begin_do_subject));
+						String startTime = ep.getStaTimeYMDHM().toString();
+						staTiem1.setText(startTime.substring(startTime.indexOf(":") - 2) + mCon.getString(R.string.kjb_exe_begin_do_subject));
 					}
 					TextView myName1 = (TextView) convertView
 							.findViewById(R.id.cw_first_itemname1);
@@ -390,8 +388,8 @@ public class CallWarFirstAdapter extends BaseAdapter {
 					TextView staTiem3 = (TextView) convertView
 							.findViewById(R.id.cw_first_startTime);
 					if (ep.getStaTimeYMDHM() != null) {
-						String t = ep.getStaTimeYMDHM().toString();
-						staTiem3.setText(t.substring(t.indexOf(":") - 2) +mCon.getString(R.string.kjb_exe_begin_do_subject));
+						String startTime = ep.getStaTimeYMDHM().toString();
+						staTiem3.setText(startTime.substring(startTime.indexOf(":") - 2) +mCon.getString(R.string.kjb_exe_begin_do_subject));
 					}
 
 					TextView noGuy34 = (TextView) convertView
@@ -629,7 +627,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 
 						Button xyy = (Button) convertView
 								.findViewById(R.id.cw_first_guy2);
-						final String shareT = t;
+						final String shareT = rankingShareText;
 						xyy.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -986,7 +984,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 						}else
 						{
 							// With no opponent, the opponent block and the result image are hidden
-							// and the ranking text t is shared instead.
+							// and the ranking text rankingShareText is shared instead.
 							LinearLayout cc = (LinearLayout) convertView
 							.findViewById(R.id.cc_one);
 
@@ -994,7 +992,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 								.findViewById(R.id.cw_pk);
 							ivGone.setVisibility(View.GONE);
 							cc.setVisibility(View.GONE);
-							final String shareT = t;
+							final String shareT = rankingShareText;
 							xy9.setOnClickListener(new View.OnClickListener() {
 
 								@Override
@@ -1175,7 +1173,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 							});
 						}
 						else {
-							final String shareT = t;
+							final String shareT = rankingShareText;
 							xy0.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -1183,7 +1181,7 @@ public class CallWarFirstAdapter extends BaseAdapter {
 											shareT);
 								}
 							});
-							// With no opponent, the shared body is the ranking text t and the
+							// With no opponent, the shared body is the ranking text rankingShareText and the
 							// opponent block and result image are hidden.
 							LinearLayout cc1 = (LinearLayout) convertView
 									.findViewById(R.id.cc_one);
