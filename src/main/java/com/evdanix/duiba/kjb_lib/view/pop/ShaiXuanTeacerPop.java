@@ -83,11 +83,11 @@ public class ShaiXuanTeacerPop extends PopupWindow {
      *
      * @param context      上下文
      * @param teacherArr   老师集合
-     * @param mVolleyHoder 集合消息的handler
+     * @param handler      集合消息的handler
      */
-    public ShaiXuanTeacerPop(Context context, List<SelectByTeacher> teacherArr, Handler mVolleyHoder) {
+    public ShaiXuanTeacerPop(Context context, List<SelectByTeacher> teacherArr, Handler handler) {
         this.teacherArr = teacherArr;
-        this.handler = mVolleyHoder;
+        this.handler = handler;
         this.context = context;
         // initPop must come first, because the data step binds the adapter to the grid it finds.
         initPop();//初始化弹出框
