@@ -146,17 +146,17 @@ public class HttpAsyncUtil {
      * @param videoUrl 视频地址，后台返回的
      */
     public static String getSendNewsVedioUrl(String videoUrl) {
-        String vediot = "";
+        String videoTag = "";
         // An empty or null address yields "" instead of an empty video tag.
         if (TextUtils.isEmpty(videoUrl)) {
-            return vediot;
+            return videoTag;
         }
         StringBuffer sb = new StringBuffer();
         sb.append("<video controls=\"controls\" class=\"edui-faked-video\" width=\"100%\" height=\"auto\" style=\"background:#333;\" preload=\"none\"><source src=\"");
         sb.append(videoUrl);
         sb.append("\"></video>");
-        vediot = sb.toString();
-        return vediot;
+        videoTag = sb.toString();
+        return videoTag;
     }
 
 }
