@@ -192,27 +192,27 @@ public class IntentUtil {
     public static boolean isNotifiOpenClass(Context context, String packageName, String className) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(100);
-        if (appProcesses != null && appProcesses.size() > 0) {
-            Iterator<ActivityManager.RunningTaskInfo> iterator = appProcesses.iterator();
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(100);
+        if (tasks != null && tasks.size() > 0) {
+            Iterator<ActivityManager.RunningTaskInfo> iterator = tasks.iterator();
 
             while (iterator.hasNext()) {
                 ActivityManager.RunningTaskInfo next = iterator.next();
                 // The package comes from topActivity while the class comes from baseActivity, and
                 // both must match within the same task.
-                String packageName02 = next.topActivity.getPackageName();
-                String className02 = next.baseActivity.getClassName();
+                String topPackageName = next.topActivity.getPackageName();
+                String baseClassName = next.baseActivity.getClassName();
 
                 // Only the part after the last dot is compared, e.g.
                 // "com.evdanix.duiba.kjb_lib.activity.LunTanHomeActivity" becomes
                 // "LunTanHomeActivity". className must therefore be a simple name, and a name
                 // without dots is kept whole.
-                String[] split = className02.split("\\.");
-                className02 = split[split.length - 1];
+                String[] split = baseClassName.split("\\.");
+                baseClassName = split[split.length - 1];
 
-                if (TextUtils.equals(packageName02, packageName)) {
+                if (TextUtils.equals(topPackageName, packageName)) {
 
-                    if (TextUtils.equals(className02, className)) {
+                    if (TextUtils.equals(baseClassName, className)) {
                         return true;
                     }
                 }
