@@ -107,7 +107,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
         ViewHolde holde = null;
 
         // 判断item类型
-        long itemViewType = getItemViewType(position);
+        int itemViewType = getItemViewType(position);
 
         ViewHoldeTop holdeTop = null;
 
@@ -116,7 +116,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
         // Rows are only recycled with a view of the same type, so the tag cast below always
         // matches the holder that was created for that type.
         if (convertView == null) {
-            switch ((int) itemViewType) {
+            switch (itemViewType) {
                 case 0:
 
                     // 置顶部分
@@ -196,7 +196,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                     break;
             }
         } else {
-            switch ((int) itemViewType) {
+            switch (itemViewType) {
                 case 0:
                     holdeTop = (ViewHoldeTop) convertView.getTag();
                     break;
@@ -210,7 +210,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
         }
 
         final Topic news = getmItems().get(position);
-        switch (((int) itemViewType)) {
+        switch (itemViewType) {
 
             case 0:
                 if (news.getLight() == 1) {
