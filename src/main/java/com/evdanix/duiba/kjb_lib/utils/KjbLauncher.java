@@ -14,12 +14,12 @@ public class KjbLauncher {
 		IntentUtil.jumpKjbLibHomeActivity(context);
 	}
 
-	public static void openSecondPage(Context context) {
+	public static void openBoards(Context context) {
 		IntentUtil.jumpCategoryListActivity(context);
 	}
 
 	/** The replies to the user (the user centre's row with the red reply mark). */
-	public static void openWelfare(Context context) {
+	public static void openRepliesToMe(Context context) {
 		IntentUtil.jumpReplyMyActivity(context);
 	}
 

@@ -401,10 +401,10 @@ public class UserCenterActivity extends BaseActivity {
                 KjbLauncher.openForum(this);
                 break;
             case R.id.mime_layout_10:
-                KjbLauncher.openSecondPage(this);
+                KjbLauncher.openBoards(this);
                 break;
             case R.id.mime_layout_11:
-                KjbLauncher.openWelfare(this);
+                KjbLauncher.openRepliesToMe(this);
                 break;
             // 加入QQ群
             case R.id.mime_layout_01:
