@@ -281,7 +281,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
         gridView.setHorizontalSpacing(1);
         gridView.setOnTouchListener(new GridTouchListener(this));
 
-        gridView.setOnItemClickListener(new TopicItemClickListener(this));
+        gridView.setOnItemClickListener(new CalendarDayClickListener(this));
         gridView.setLayoutParams(gridParams);
     }
 

@@ -157,7 +157,7 @@ public class DailyExerciseTest {
         String day = yesterday.toString().replace("-", "");
         int position = 0;
         while (!day.equals(calendar.calV.getDateByClickItem(position))) position++;
-        new TopicItemClickListener(calendar).onItemClick(null, null, position, position);
+        new CalendarDayClickListener(calendar).onItemClick(null, null, position, position);
 
         assertTrue(App.waitFor(() -> shadowOf(App.app()).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
         Intent paper = shadowOf(App.app()).getNextStartedActivity();

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 点击日历中的某天打开当天的练习
  */
-class TopicItemClickListener implements AdapterView.OnItemClickListener {
+class CalendarDayClickListener implements AdapterView.OnItemClickListener {
     private final CalendarActivity activity;
 
-    TopicItemClickListener(CalendarActivity activity) {
+    CalendarDayClickListener(CalendarActivity activity) {
         this.activity = activity;
     }
 
