@@ -299,7 +299,7 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             ShareSdkUtil.showShareAddKjbShare(getApplicationContext(), getString(R.string.kjb_exe_text_exe_bracket), "http://a.app.qq.com/o/simple.jsp?pkgname=", topicContent, "http://images.example/mobile/share_img.png", "",
-                    "http://a.app.qq.com/o/simple.jsp?pkgname=", getString(R.string.kjb_exe_text_kjb_des), getString(R.string.kjb_exe_text_kjb_des_sub), "http://a.app.qq.com/o/simple.jsp?pkgname=", new ShareCallback(this));
+                    "http://a.app.qq.com/o/simple.jsp?pkgname=", getString(R.string.kjb_exe_text_kjb_des), getString(R.string.kjb_exe_text_kjb_des_sub), "http://a.app.qq.com/o/simple.jsp?pkgname=", new ShareToForumClickListener(this));
         }
     }
 }

@@ -8,10 +8,10 @@ import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 /**
  * 分享菜单中的“分享到论坛”：在分享板块发帖
  */
-class ShareCallback implements View.OnClickListener {
+class ShareToForumClickListener implements View.OnClickListener {
     private final CallWarFirstActivity activity;
 
-    ShareCallback(CallWarFirstActivity activity) {
+    ShareToForumClickListener(CallWarFirstActivity activity) {
         this.activity = activity;
     }
 
