@@ -146,7 +146,7 @@ public class CallWarFirstActivity extends BaseActivity implements View.OnClickLi
         // The other branch loads the list and the paper directly.
         if (AppConfig.isCustomConfig(getApplicationContext())) {
             showProgressDialog();
-            addRetrofitCall(AppConfig.loadConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()), AppConfig.getSkuId(getApplicationContext()), false, new UserInfoCallback(this)));
+            addRetrofitCall(AppConfig.loadConfig(getApplicationContext(), AppConfig.getAppType(getApplicationContext()), AppConfig.getSkuId(getApplicationContext()), false, new CallWarFirstConfigCallback(this)));
 
         } else {
 

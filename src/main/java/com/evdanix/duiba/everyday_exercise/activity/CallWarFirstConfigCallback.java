@@ -12,10 +12,10 @@ import retrofit2.Response;
 /**
  * 分类（含小组）下载后开始加载练习列表
  */
-class UserInfoCallback implements Callback<BaseModle<List<CategoryAppType>>> {
+class CallWarFirstConfigCallback implements Callback<BaseModle<List<CategoryAppType>>> {
     private final CallWarFirstActivity activity;
 
-    UserInfoCallback(CallWarFirstActivity activity) {
+    CallWarFirstConfigCallback(CallWarFirstActivity activity) {
         this.activity = activity;
     }
 
