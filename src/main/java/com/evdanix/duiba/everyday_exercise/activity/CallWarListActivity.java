@@ -256,7 +256,7 @@ public class CallWarListActivity extends BaseActivity implements OnGestureListen
     }
 	private LinearLayout mMore;
 	private TextView mChoose;
-	Handler mHandler = new CallWarHandler(this);
+	Handler mHandler = new AlertDismissHandler(this);
 	
 	/**
 	 * click事件

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * 提示弹框显示一会儿后收起
  */
-class CallWarHandler extends Handler {
+class AlertDismissHandler extends Handler {
     private final CallWarListActivity activity;
 
-    CallWarHandler(CallWarListActivity activity) {
+    AlertDismissHandler(CallWarListActivity activity) {
         this.activity = activity;
     }
 
