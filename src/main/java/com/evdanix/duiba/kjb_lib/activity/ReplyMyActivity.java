@@ -181,7 +181,7 @@ public class ReplyMyActivity extends BaseActivity implements XListView.IXListVie
     /**
      * 标题栏按钮点击监听
      */
-    View.OnClickListener onClickListener = new ClickHandler(this);
+    View.OnClickListener onClickListener = new ReplyMyTitleClickListener(this);
     /**
      * 返回上一页
      */

@@ -16,10 +16,10 @@ import retrofit2.Call;
 /**
  * 回复我的标题栏：返回，或清空全部回复
  */
-class ClickHandler implements View.OnClickListener {
+class ReplyMyTitleClickListener implements View.OnClickListener {
     private final ReplyMyActivity activity;
 
-    ClickHandler(ReplyMyActivity activity) {
+    ReplyMyTitleClickListener(ReplyMyActivity activity) {
         this.activity = activity;
     }
 
