@@ -69,7 +69,7 @@ class TopicClickListener implements View.OnClickListener {
 
     private void showTeacherPop(View anchor) {
         if (activity.shaiXuanTeacerPop == null) {
-            activity.shaiXuanTeacerPop = new ShaiXuanTeacerPop(activity, activity.teacherArr, activity.serverHandler);
+            activity.shaiXuanTeacerPop = new ShaiXuanTeacerPop(activity, activity.teacherArr, activity.teacherFilterHandler);
         }
         activity.shaiXuanTeacerPop.showAsDropDown(anchor);
     }

@@ -80,7 +80,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
      */
     String teacherId = "0";
 
-    Handler serverHandler = new TopicServerHandler(this);
+    Handler teacherFilterHandler = new TeacherFilterHandler(this);
 
     public TopicListActivity() {
         if (Boolean.FALSE) {

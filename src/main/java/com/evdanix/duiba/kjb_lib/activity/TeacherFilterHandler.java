@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 筛选老师后（消息 273：arg1 为老师 id，obj 为老师名）从第一页重新加载
  */
-class TopicServerHandler extends Handler {
+class TeacherFilterHandler extends Handler {
     private final TopicListActivity activity;
 
-    TopicServerHandler(TopicListActivity activity) {
+    TeacherFilterHandler(TopicListActivity activity) {
         this.activity = activity;
     }
 
