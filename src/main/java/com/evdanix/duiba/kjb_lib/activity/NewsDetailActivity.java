@@ -610,12 +610,12 @@ public class NewsDetailActivity extends SendPicAccFaceBaseActivity implements Fa
         if (TextUtils.isEmpty(replayStr) && (replyTopicContent == null || replyTopicContent.getLuYin() == null) && (replyTopicContent == null || replyTopicContent.getPicPaths() == null || replyTopicContent.getPicPaths().size() == 0)) {
             Toast.makeText(context, getString(R.string.kjb_lib_text_cotent_not_null), Toast.LENGTH_SHORT).show();
         } else {
-            String reponseStrH = TextFilter.filterReplyText(replayStr);
+            String replyHtml = TextFilter.filterReplyText(replayStr);
             int replyType = 0;
             // replyType is 2 when replying to a user and 0 when replying to the topic.
             if (forUserId != 0)
                 replyType = 2;
-            Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).replyTopicNewSp(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId), reponseStrH,
+            Call<BaseModle<Integer>> call = RestUtils.getService(getApplicationContext()).replyTopicNewSp(String.valueOf(AppConfig.getUserId(context)), String.valueOf(topicId), replyHtml,
                     String.valueOf(1), String.valueOf(replyType),
                     String.valueOf(replyId), String.valueOf(forUserNameFloorNo),
                     String.valueOf(paperId), String.valueOf(
