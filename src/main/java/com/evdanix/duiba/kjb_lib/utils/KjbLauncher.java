@@ -23,13 +23,13 @@ public class KjbLauncher {
 		IntentUtil.jumpReplyMyActivity(context);
 	}
 
-	public static void open(Context context, int topicId, boolean isFromRingYu, int paperId, int baoBanPager,
+	public static void openTopic(Context context, int topicId, boolean isFromRingYu, int paperId, int baoBanPager,
 			int topicIsBaoban) {
 		IntentUtil.jumpNewsDetail(context, topicId, isFromRingYu, paperId, baoBanPager, topicIsBaoban);
 	}
 
 	public static void openEnroll(Context context, int topicId, boolean isFromRingYu, int paperId, int baoBanPager,
 			int topicIsBaoban) {
-		open(context, topicId, isFromRingYu, paperId, baoBanPager, topicIsBaoban);
+		openTopic(context, topicId, isFromRingYu, paperId, baoBanPager, topicIsBaoban);
 	}
 }

@@ -184,7 +184,7 @@ public class AlertTimeActivity extends BaseActivity implements
             case R.id.tv_bar_right:
                 MobclickAgent.onEvent(this, "find_time");
                 //找时间
-                KjbLauncher.open(this, 24380, false, 0, 0, 0);
+                KjbLauncher.openTopic(this, 24380, false, 0, 0, 0);
                 break;
             case R.id.btn_save:
                 // Formatting and re-parsing today drops the time of day. date1 is today's

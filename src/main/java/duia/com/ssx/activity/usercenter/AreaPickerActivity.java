@@ -164,7 +164,7 @@ public class AreaPickerActivity extends PickerBaseActivity implements
             case R.id.tv_bar_right:
                 MobclickAgent.onEvent(this, "find_time");
                 //找时间
-                KjbLauncher.open(AreaPickerActivity.this, 24380, false, 0, 0, 0);
+                KjbLauncher.openTopic(AreaPickerActivity.this, 24380, false, 0, 0, 0);
                 break;
             case R.id.btn_save:
                 String USER_PREFIX = UserUtils.getUserPrefix();
