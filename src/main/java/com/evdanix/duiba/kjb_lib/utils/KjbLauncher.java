@@ -14,22 +14,22 @@ public class KjbLauncher {
 		IntentUtil.jumpKjbLibHomeActivity(context);
 	}
 
-	public static void openSecondPage(Context context) {
+	public static void openBoards(Context context) {
 		IntentUtil.jumpCategoryListActivity(context);
 	}
 
 	/** The replies to the user (the user centre's row with the red reply mark). */
-	public static void openWelfare(Context context) {
+	public static void openRepliesToMe(Context context) {
 		IntentUtil.jumpReplyMyActivity(context);
 	}
 
-	public static void open(Context context, int topicId, boolean isFromRingYu, int paperId, int baoBanPager,
+	public static void openTopic(Context context, int topicId, boolean isFromRingYu, int paperId, int baoBanPager,
 			int topicIsBaoban) {
 		IntentUtil.jumpNewsDetail(context, topicId, isFromRingYu, paperId, baoBanPager, topicIsBaoban);
 	}
 
 	public static void openEnroll(Context context, int topicId, boolean isFromRingYu, int paperId, int baoBanPager,
 			int topicIsBaoban) {
-		open(context, topicId, isFromRingYu, paperId, baoBanPager, topicIsBaoban);
+		openTopic(context, topicId, isFromRingYu, paperId, baoBanPager, topicIsBaoban);
 	}
 }

@@ -38,7 +38,7 @@ public class DailyExerciseTest {
     private static CallWarFirstActivity openList(Backend b, int hour) {
         ForumRoutes.state(b).now = LocalDate.now().atTime(hour, 0);
         KJBUtils.setUserIdToKjbLib(App.app(), 1001, "学员一号", "");
-        com.evdanix.duiba.everyday_exercise.d.a_2.a(Robolectric.buildActivity(Activity.class).setup().get());
+        com.evdanix.duiba.everyday_exercise.d.DailyExerciseEntry.open(Robolectric.buildActivity(Activity.class).setup().get());
         CallWarFirstActivity list = (CallWarFirstActivity) App.next();
         assertTrue(App.waitFor(() -> App.texts(list).contains("会计基础每日一练"), Duration.ofSeconds(10)));
         return list;
@@ -99,8 +99,8 @@ public class DailyExerciseTest {
         KJBUtils.setUserIdToKjbLib(App.app(), 1001, "学员一号", "");
         AnswerActivity answer = App.open(new Intent(App.app(), AnswerActivity.class).putExtra("paperId", 501));
         assertTrue(App.waitFor(() -> answer.questions != null && !answer.questions.isEmpty(), Duration.ofSeconds(10)));
-        answer.hour = 59;
-        answer.nimute = 58;
+        answer.minute = 59;
+        answer.second = 58;
 
         assertTrue(App.waitFor(() -> "60:00".contentEquals(((android.widget.TextView) answer.findViewById(R.id.answer_timer_tv)).getText()), Duration.ofSeconds(10)));
         assertEquals("答题已满 60 分钟，请交卷", ShadowToast.getTextOfLatestToast());
@@ -157,7 +157,7 @@ public class DailyExerciseTest {
         String day = yesterday.toString().replace("-", "");
         int position = 0;
         while (!day.equals(calendar.calV.getDateByClickItem(position))) position++;
-        new TopicItemClickListener(calendar).onItemClick(null, null, position, position);
+        new CalendarDayClickListener(calendar).onItemClick(null, null, position, position);
 
         assertTrue(App.waitFor(() -> shadowOf(App.app()).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
         Intent paper = shadowOf(App.app()).getNextStartedActivity();
