@@ -460,83 +460,80 @@ public class QBankSolutionActivity extends BaseActivity {
     public void fenlei() {
 
 
-        List<Map<String, String>> li = new ArrayList<>();//创建一个集合存放分好的类型和id
+        List<Map<String, String>> groups = new ArrayList<>();//创建一个集合存放分好的类型和id
         TitlesDao titlesDao = new TitlesDao();
-        List<DbModel> l = titlesDao.getTitlesByType(paperId);//查询去除重复的类型
-        if (l != null) {
-            for (int i = 0; i < l.size(); i++) {
+        List<DbModel> typeRows = titlesDao.getTitlesByType(paperId);//查询去除重复的类型
+        if (typeRows != null) {
+            for (int i = 0; i < typeRows.size(); i++) {
 
-                DbModel m = l.get(i);
-                String id = m.getString("parentId");
-                String count = m.getString("count(parentId)");
+                DbModel row = typeRows.get(i);
+                String parentId = row.getString("parentId");
+                String count = row.getString("count(parentId)");
                 // A title with a parentId is grouped under the type code of its parent, looked up
                 // by that parent id, not under its own type code.
-                if (id != null && !id.isEmpty()) {//对于大题题干是系列题的
-                    boolean bool = true;
-                    TitlesDao titlesdao = new TitlesDao();
-                    List<Titles> ss = titlesdao.getTitlesByParentId(paperId, Integer.parseInt(id));//通过paperId和ParentId查询小题
-                    TitlesDao titlesDaa = new TitlesDao();
-                    Titles typeCodeInt = titlesDaa.getTitlesByTitleId(Integer.parseInt(id));
-                    Integer typeCodeString = typeCodeInt.getTypeCode();
-                    Map<String, String> maop = new HashMap<String, String>();
-                    String str = "";
-                    for (int k = 0; k < ss.size(); k++) {
-                        str = str + ss.get(k).getId() + ",";
+                if (parentId != null && !parentId.isEmpty()) {//对于大题题干是系列题的
+                    boolean isNewGroup = true;
+                    List<Titles> childTitles = new TitlesDao().getTitlesByParentId(paperId, Integer.parseInt(parentId));//通过paperId和ParentId查询小题
+                    Titles parentTitle = new TitlesDao().getTitlesByTitleId(Integer.parseInt(parentId));
+                    Integer parentTypeCode = parentTitle.getTypeCode();
+                    Map<String, String> group = new HashMap<String, String>();
+                    String titleIds = "";
+                    for (int k = 0; k < childTitles.size(); k++) {
+                        titleIds = titleIds + childTitles.get(k).getId() + ",";
                     }
 
                     // Merging keeps earlier ids first: an existing "5,6," plus new "9," gives
                     // "5,6,9,".
-                    for (int j = 0; j < li.size(); j++) {
+                    for (int j = 0; j < groups.size(); j++) {
 
-                        if ((typeCodeString + "").equals(li.get(j).get("typeCode"))) {
-                            str = li.get(j).get("title_idList") + str;
-                            li.get(j).put("title_idList", str);
-                            bool = false;
+                        if ((parentTypeCode + "").equals(groups.get(j).get("typeCode"))) {
+                            titleIds = groups.get(j).get("title_idList") + titleIds;
+                            groups.get(j).put("title_idList", titleIds);
+                            isNewGroup = false;
                         }
                     }
 
-                    if (bool) {
-                        maop.put("typeCode", typeCodeString + "");
-                        maop.put("title_idList", str);
-                        li.add(maop);
+                    if (isNewGroup) {
+                        group.put("typeCode", parentTypeCode + "");
+                        group.put("title_idList", titleIds);
+                        groups.add(group);
                     }
 
                 } else {//对于大题题干是标题的
 
-                    TitlesDao itlesDaoo = new TitlesDao();
-                    List<DbModel> listt = itlesDaoo.getTitlesparentIdISNULL(paperId);
-                    List<Titles> s = null;
+                    List<DbModel> topTypeRows = new TitlesDao().getTitlesparentIdISNULL(paperId);
+                    List<Titles> topTitles = null;
 
 
-                    for (int j = 0; j < listt.size(); j++) {
+                    for (int j = 0; j < topTypeRows.size(); j++) {
 
-                        DbModel bm2 = listt.get(j);
-                        String id2 = bm2.getString("typeCode");
-                        String count2 = bm2.getString("count(typeCode)");
+                        DbModel typeRow = topTypeRows.get(j);
+                        String typeCode = typeRow.getString("typeCode");
+                        String count2 = typeRow.getString("count(typeCode)");
 
                         try {
-                            s = DB.getDB(com.evdanix.qbank.question_bank.constant.QBankConfig.getContext())
+                            topTitles = DB.getDB(com.evdanix.qbank.question_bank.constant.QBankConfig.getContext())
                                     .findAll(Selector.from(Titles.class)
                                     .where("paperId", "=", paperId)
                                     .and("parentId", "="
                                             , null)
-                                    .and("typeCode", "=", id2));
+                                    .and("typeCode", "=", typeCode));
                         } catch (DbException e) {
                             e.printStackTrace();
-                            s = null;
+                            topTitles = null;
                         }
 
-                        Map<String, String> maop2 = new HashMap<String, String>();
-                        String str2 = "";
-                        for (int k = 0; k < s.size(); k++) {
-                            str2 = str2 + s.get(k).getId() + ",";
+                        Map<String, String> group = new HashMap<String, String>();
+                        String titleIds = "";
+                        for (int k = 0; k < topTitles.size(); k++) {
+                            titleIds = titleIds + topTitles.get(k).getId() + ",";
                         }
                         // Standalone titles whose type code is 4, 5, 11, 12 or 13 get no group
                         // here, so they never reach titleses from this branch.
-                        if (!id2.equals("4") && !id2.equals("5") && !id2.equals("11") && !id2.equals("12") && !id2.equals("13")) {
-                            maop2.put("typeCode", id2);
-                            maop2.put("title_idList", str2);
-                            li.add(maop2);
+                        if (!typeCode.equals("4") && !typeCode.equals("5") && !typeCode.equals("11") && !typeCode.equals("12") && !typeCode.equals("13")) {
+                            group.put("typeCode", typeCode);
+                            group.put("title_idList", titleIds);
+                            groups.add(group);
                         }
 
                     }
@@ -549,18 +546,17 @@ public class QBankSolutionActivity extends BaseActivity {
 
             // Group order follows the order in which the rows from getTitlesByType first produced
             // each type code, so titleses is ordered by type and then by id list.
-            for (int j = 0; j < li.size(); j++) {
-                String aa = li.get(j).get("title_idList");
+            for (int j = 0; j < groups.size(); j++) {
+                String idList = groups.get(j).get("title_idList");
                 // The trailing comma yields no extra element, because split drops trailing empty
                 // strings: "5,6," gives ["5","6"].
-                String[] ab = aa.split(",");
+                String[] ids = idList.split(",");
                 ArrayList<Titles> arr = new ArrayList<>();//创建一个存放Titles类的集合
 
-                for (int k = 0; k < ab.length; k++) {
+                for (int k = 0; k < ids.length; k++) {
 
-                    TitlesDao titlesDao_T = new TitlesDao();
-                    Titles tit = titlesDao_T.getTitlesByTitleId(Integer.parseInt(ab[k]));
-                    titleses.add(tit);
+                    Titles title = new TitlesDao().getTitlesByTitleId(Integer.parseInt(ids[k]));
+                    titleses.add(title);
                 }
 
 
