@@ -125,7 +125,7 @@ public class QBankAnswerActivity extends BaseActivity {
     private PopupWindow popConfirm = null;
     public int isUpOrDown = 0;
     Handler handler = new AnswerHandler(this);
-    Handler handler1 = new SubmitHandler(this);
+    Handler submitHandler = new SubmitHandler(this);
     Handler serverHandler = new ServerHandler(this);
     View.OnClickListener onClickListener = new AnswerClickListener(this);
     AdapterView.OnItemClickListener onItemClickListener = new AnswerItemClickListener(this);
@@ -552,13 +552,13 @@ public class QBankAnswerActivity extends BaseActivity {
                 }
             }
         }
-        List<UserPaperAnswer> userPaperAnswers0 = new UserPaperAnswerDao().selectUserAnswer(userPaperId);
+        List<UserPaperAnswer> savedAnswers = new UserPaperAnswerDao().selectUserAnswer(userPaperId);
         // The prompt compares saved answer rows to the title count. With more rows than titles,
         // neither text is set and the layout's own text stays.
-        if (userPaperAnswers0.size() < titlesList.size()) {
+        if (savedAnswers.size() < titlesList.size()) {
             tvTitle.setText("童鞋，你的题还没有全部答完，");
             tvTitleBelow.setText("确定要交卷吗？");
-        } else if (userPaperAnswers0.size() == titlesList.size()) {
+        } else if (savedAnswers.size() == titlesList.size()) {
             tvTitle.setText("亲，确定交卷吗？");
             tvTitleBelow.setVisibility(View.GONE);
         }
@@ -808,13 +808,13 @@ public class QBankAnswerActivity extends BaseActivity {
         }
         showProgressDialog();
         // When DisplayUtil.isAvailable is false, the report opens at once from local results.
-        // Otherwise the sheet is submitted with handler1. The progress dialog is shown in both
+        // Otherwise the sheet is submitted with submitHandler. The progress dialog is shown in both
         // cases.
         if (!DisplayUtil.isAvailable(this)) {
             AnswerReportActivity.start(this, paperId, isAllRight);
             finish();
         } else {
-            new ServerApi().submitUserPaper(handler1, userPaper);
+            new ServerApi().submitUserPaper(submitHandler, userPaper);
         }
     }
 
@@ -882,20 +882,20 @@ public class QBankAnswerActivity extends BaseActivity {
                 if (parentId != null && !parentId.equals("")) {
                     List<Titles> listTitles = new TitlesDao().getTitlesByParentId(paperId, Integer.parseInt(parentId));
                     // A child title is grouped under its parent's type code, not its own.
-                    Integer typeCode1 = new TitlesDao().getTitlesByTitleId(Integer.parseInt(parentId)).getTypeCode();
+                    Integer parentTypeCode = new TitlesDao().getTitlesByTitleId(Integer.parseInt(parentId)).getTypeCode();
                     Map map = new HashMap();
                     String titleId = "";
                     for (int j = 0; j < listTitles.size(); j++) {
-                        Integer typeCode2 = listTitles.get(j).getId();
-                        titleId = titleId + typeCode2 + ",";
+                        Integer childTitleId = listTitles.get(j).getId();
+                        titleId = titleId + childTitleId + ",";
                     }
                     boolean same = true;
                     for (int j = 0; j < listmap.size(); j++) {
-                        String typeCode3 = "" + typeCode1;
-                        String mapTypeCode3 = (String) listmap.get(j).get("typeCode");
+                        String parentTypeCodeText = "" + parentTypeCode;
+                        String groupTypeCode = (String) listmap.get(j).get("typeCode");
                         // Children of different parents whose parents share a type code are merged
                         // into one card group by appending their id strings.
-                        if (typeCode3.equals(mapTypeCode3)) {
+                        if (parentTypeCodeText.equals(groupTypeCode)) {
                             String list_titleId = (String) listmap.get(j).get("title_idList");
                             list_titleId = list_titleId + titleId;
                             listmap.get(j).put("title_idList", list_titleId);
@@ -904,7 +904,7 @@ public class QBankAnswerActivity extends BaseActivity {
                     }
 
                     if (same) {
-                        map.put("typeCode", "" + typeCode1);
+                        map.put("typeCode", "" + parentTypeCode);
                         map.put("title_idList", titleId);
                         listmap.add(map);
                     }
@@ -914,9 +914,9 @@ public class QBankAnswerActivity extends BaseActivity {
                         DbModel dbModel = tiltesNullparentId.get(k);
                         String typeCode = dbModel.getString("typeCode");
                         String type = dbModel.getString("count(typeCode)");
-                        List<Titles> listTitles1 = null;
+                        List<Titles> topTitles = null;
                         try {
-                            listTitles1 = DB.getDB(QBankConfig.getContext()).findAll(Selector.from(Titles.class)
+                            topTitles = DB.getDB(QBankConfig.getContext()).findAll(Selector.from(Titles.class)
                                     .where("paperId", "=", paperId)
                                     .and("parentId", "=", null)
                                     .and("typeCode", "=", typeCode));
@@ -924,10 +924,10 @@ public class QBankAnswerActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         Map map = new HashMap();
-                        String titleId1 = "";
-                        for (int j = 0; j < listTitles1.size(); j++) {
-                            Integer id = listTitles1.get(j).getId();
-                            titleId1 = titleId1 + id + ",";
+                        String titleIds = "";
+                        for (int j = 0; j < topTitles.size(); j++) {
+                            Integer id = topTitles.get(j).getId();
+                            titleIds = titleIds + id + ",";
                         }
                         // Top-level titles of type codes 4, 5, 11, 12 and 13 get no card group.
                         // They are therefore also left out of titlesList and never get a page.
@@ -936,7 +936,7 @@ public class QBankAnswerActivity extends BaseActivity {
 
                         } else {
                             map.put("typeCode", typeCode);
-                            map.put("title_idList", titleId1);
+                            map.put("title_idList", titleIds);
                             listmap.add(map);
                         }
                     }
@@ -949,10 +949,10 @@ public class QBankAnswerActivity extends BaseActivity {
                 // page order of titlesList.
                 String[] split = title_idList.split(",");
                 List<Titles> listTiltes = new ArrayList<Titles>();
-                Titles titles2 = null;
+                Titles title = null;
                 for (int k = 0; k < split.length; k++) {
-                    titles2 = new TitlesDao().getTitlesByTitleId(Integer.parseInt(split[k]));
-                    titlesList.add(titles2);
+                    title = new TitlesDao().getTitlesByTitleId(Integer.parseInt(split[k]));
+                    titlesList.add(title);
                 }
             }
         }
