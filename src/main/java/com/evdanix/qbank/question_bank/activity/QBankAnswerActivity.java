@@ -262,7 +262,7 @@ public class QBankAnswerActivity extends BaseActivity {
                     answerVp.setCurrentItem(viewpaerItem);
                     break;
                 } else if (userPaperAnswer != null && userPaperAnswer.getAnswer().equals("")) {
-                    if (titlesList.get(i).getTypeCode() == 6) {
+                    if (titlesList.get(i).getTypeCode() == QuestionTypeCode.TYPE_ITEMS) {
                         List<UserPaperAnswerItem> us = userPaperAnswerItemDao.getUPAIByAnswerId(userPaperAnswer.getId());
                         if (us == null || us.size() == 0) {
                             viewpaerItem = i;
@@ -273,7 +273,7 @@ public class QBankAnswerActivity extends BaseActivity {
                             answerVp.setCurrentItem(viewpaerItem);
                             break;
                         }
-                    } else if (titlesList.get(i).getTypeCode() == 8) {
+                    } else if (titlesList.get(i).getTypeCode() == QuestionTypeCode.TYPE_ENTRY) {
                         List<UserPaperAnswerItem> us = userPaperAnswerItemDao.getUPAIByAnswerId(userPaperAnswer.getId());
                         if (us == null || us.size() == 0) {
                             viewpaerItem = i;
