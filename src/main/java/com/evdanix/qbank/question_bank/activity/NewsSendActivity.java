@@ -22,6 +22,7 @@ import com.evdanix.qbank.question_bank.LayoutRes;
 import com.evdanix.qbank.question_bank.StringRes;
 import com.evdanix.qbank.question_bank.bean.Titles;
 import com.evdanix.qbank.question_bank.common.prefs.SpConfig;
+import com.evdanix.qbank.question_bank.constant.QuestionTypeCode;
 import com.evdanix.qbank.question_bank.db.PaperDao;
 import com.evdanix.qbank.question_bank.db.TitlesDao;
 import com.example.duia.olqbank.utils.NetworkUtils;
@@ -152,9 +153,9 @@ public class NewsSendActivity extends Activity {
         // sent with the request. Type 3 appends the true/false labels; types 1, 2 and 7 append
         // options A to D.
         content = "试题" + "\n" + Html.fromHtml(title.getDes());
-        if (title.getTypeCode() == 3) {
+        if (title.getTypeCode() == QuestionTypeCode.TYPE_JUDGE) {
             content = content + "\n" + "正确" + "\n" + "错误";
-        } else if (title.getTypeCode() == 1 || title.getTypeCode() == 2 || title.getTypeCode() == 7) {
+        } else if (title.getTypeCode() == QuestionTypeCode.TYPE_SINGLE || title.getTypeCode() == QuestionTypeCode.TYPE_MULTIPLE || title.getTypeCode() == QuestionTypeCode.TYPE_INDEFINITE) {
             content = content + "\n" + "A" + title.getItemA() + "\n"
                     + "B" + title.getItemB() + "\n"
                     + "C" + title.getItemC() + "\n"
