@@ -220,39 +220,39 @@ public class ChapterExerciseFragment extends Fragment {
             xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
-                    // getItemAtPosition counts the header row, so arg2 maps to the right chapter.
-                    Chapts adapterrapter = (Chapts) arg0
-                            .getItemAtPosition(arg2);
-                    if (adapterrapter == null) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
+                    // getItemAtPosition counts the header row, so position maps to the right chapter.
+                    Chapts chapter = (Chapts) parent
+                            .getItemAtPosition(position);
+                    if (chapter == null) {
                         return;
                     }
                     Paper paper = new Paper();
-                    paper.setPapername(adapterrapter
+                    paper.setPapername(chapter
                             .getName());
-                    paper.setUserchoicetype(adapterrapter.getChoiceNum());
-                    paper.setUserjudgetype(adapterrapter.getJudgeNum());
-                    paper.setTotalmark(adapterrapter.getTotalScore());
+                    paper.setUserchoicetype(chapter.getChoiceNum());
+                    paper.setUserjudgetype(chapter.getJudgeNum());
+                    paper.setTotalmark(chapter.getTotalScore());
 
                     List<String> choices = new ArrayList<String>();
-                    choices.add(adapterrapter
+                    choices.add(chapter
                             .getChoiceNum() + "");
 
                     List<String> judges = new ArrayList<String>();
-                    judges.add(adapterrapter
+                    judges.add(chapter
                             .getJudgeNum() + "");
                     List<String> chapts = new ArrayList<String>();
                     // The chapter id goes into the paper's chapter list as text. choices and
                     // judges each carry one count for this chapter.
-                    chapts.add(adapterrapter.getId() + "");
+                    chapts.add(chapter.getId() + "");
 
                     paper.setChoice(choices);
                     paper.setJudge(judges);
                     paper.setChapter(chapts);
                     List<Paper> papers = new ArrayList<Paper>();
                     papers.add(paper);
-                    Intent intent1 = new Intent(
+                    Intent intent = new Intent(
                             context,
                             (Class<?>) QBankConfig
                                     .getExercisepaperactivity_cls());
@@ -261,14 +261,14 @@ public class ChapterExerciseFragment extends Fragment {
                     // An empty flag marks this as practice. "zjlx" set to "1" and "isall" set to
                     // "yes" go with it to the exercise screen.
                     bundle.putString("flag", "");// 做练习标识
-                    bundle.putString("title", adapterrapter
+                    bundle.putString("title", chapter
                             .getName());
                     bundle.putString("isall", "yes");
-                    bundle.putString("lessonId", adapterrapter.getLessonId() + "");
+                    bundle.putString("lessonId", chapter.getLessonId() + "");
                     bundle.putString("zjlx", "1");
-                    bundle.putInt("paper_id", Integer.parseInt(adapterrapter.getPaperIdList().split(",")[0]));
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    bundle.putInt("paper_id", Integer.parseInt(chapter.getPaperIdList().split(",")[0]));
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             });
 
@@ -346,17 +346,17 @@ public class ChapterExerciseFragment extends Fragment {
                     }
                 }
             } else if (flag == QBankConfig.GETPAPERSIZESUCCESS || flag == QBankConfig.ADDCHAPTANSWERSUCCESS) {//获取做题，答案数据
-                Map<String, List> para2 = serverApi.parseResult(flag, msg, context);
+                Map<String, List> para = serverApi.parseResult(flag, msg, context);
                 if (flag == QBankConfig.ADDCHAPTANSWERSUCCESS) {
-                    if (para2 != null) {
-                        if (para2.get("paper") != null && para2.get("paper").size() > 0) {
-                            paperList1 = para2.get("paper");
+                    if (para != null) {
+                        if (para.get("paper") != null && para.get("paper").size() > 0) {
+                            paperList1 = para.get("paper");
                             for (int i = 0; i < paperList1.size(); i++) {
-                                Paper paper2 = paperList1.get(i);
+                                Paper paper = paperList1.get(i);
                                 // Each paper gets the same subject code and parent id as the
                                 // chapters.
-                                paper2.setSubjectCode(QBankConfig.KEMU_zjlx);
-                                paper2.setParentId(QBankConfig.paperParentId);
+                                paper.setSubjectCode(QBankConfig.KEMU_zjlx);
+                                paper.setParentId(QBankConfig.paperParentId);
                             }
                         }
                     }
