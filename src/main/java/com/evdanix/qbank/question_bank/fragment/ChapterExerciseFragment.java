@@ -139,7 +139,7 @@ public class ChapterExerciseFragment extends Fragment {
         xListView = (ListView) rootView.findViewById(IdRes.papers_list);
         title_count_layout = (LinearLayout) rootView
                 .findViewById(IdRes.title_count_layout);
-        nodata = (View) rootView.findViewById(IdRes.no_net_bar);
+        nodata = rootView.findViewById(IdRes.no_net_bar);
         button1 = (Button) rootView.findViewById(IdRes.button1);
         button1.setOnClickListener(listener);
     }
@@ -254,7 +254,7 @@ public class ChapterExerciseFragment extends Fragment {
                     papers.add(paper);
                     Intent intent = new Intent(
                             context,
-                            (Class<?>) QBankConfig
+                            QBankConfig
                                     .getExercisepaperactivity_cls());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("papers", (Serializable) papers);
@@ -378,7 +378,7 @@ public class ChapterExerciseFragment extends Fragment {
                                 //如果是专项做题或做题结果
                                 if (paperList.get(i).getPapername().equals(chapters.get(j).getId() + "")) {
                                     //取平均数给专项设置值
-                                    int average = (int) ((Integer.parseInt(paperList.get(i).getChoice().get(paperList.get(i).getChoice().size() - 1)) + Integer.parseInt(paperList.get(i).getJudge().get(paperList.get(i).getJudge().size() - 1))) / 2);
+                                    int average = (Integer.parseInt(paperList.get(i).getChoice().get(paperList.get(i).getChoice().size() - 1)) + Integer.parseInt(paperList.get(i).getJudge().get(paperList.get(i).getJudge().size() - 1))) / 2;
                                     chaptsAdapter.updateItem(paperList.get(i).getPapername(),
                                             Integer.parseInt(paperList.get(i).getJudge().get(paperList.get(i).getJudge().size() - 1)) + "",
                                             Integer.parseInt(paperList.get(i).getChoice().get(paperList.get(i).getChoice().size() - 1)) + "", j, average, paperList.get(i).getChoice().size(), paperList.get(i).getJudge().size());
@@ -442,7 +442,7 @@ public class ChapterExerciseFragment extends Fragment {
                                 //如果是专项做题或做题结果
                                 if (paperList.get(i).getPapername().equals(chapters.get(j).getId() + "")) {
                                     //取平均数给专项设置值
-                                    int average = (int) ((Integer.parseInt(paperList.get(i).getChoice().get(0)) + Integer.parseInt(paperList.get(i).getJudge().get(0))) / 2);
+                                    int average = (Integer.parseInt(paperList.get(i).getChoice().get(0)) + Integer.parseInt(paperList.get(i).getJudge().get(0))) / 2;
                                     chaptsAdapter.updateItemScore(paperList.get(i).getPapername(), average + "", j, paperList.get(i).getChoice().size(), paperList.get(i).getJudge().size());
                                 }
                             }
