@@ -22,7 +22,7 @@ import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.LayoutRes;
 import com.evdanix.qbank.question_bank.StyleRes;
 import com.evdanix.qbank.question_bank.adapter.CollectTitleAdapter;
-import com.evdanix.qbank.question_bank.adapter.PaperListAdapter2;
+import com.evdanix.qbank.question_bank.adapter.FinishedPaperAdapter;
 import com.evdanix.qbank.question_bank.adapter.UnfinishedPaperAdapter;
 import com.evdanix.qbank.question_bank.adapter.WrongTitleAdapter;
 import com.evdanix.qbank.question_bank.bean.UserPaper;
@@ -72,7 +72,7 @@ public class MyQuestionActivity extends Activity {
     private Button finish, nofinish, wrong, collection;
 
 
-    PaperListAdapter2 finishedPaperAdapter;     /* 适配器  */
+    FinishedPaperAdapter finishedPaperAdapter;     /* 适配器  */
     WrongTitleAdapter wrongTitleAdapter;
     CollectTitleAdapter collectTitleAdapter;
     private ListView listview;
@@ -305,7 +305,7 @@ public class MyQuestionActivity extends Activity {
             listview.setAdapter(unfinishedPaperAdapter);
             listview.setOnItemClickListener(new MyQuestionItemClickListener(this));
         } else if (menuType == 2) {        //已完成
-            finishedPaperAdapter = new PaperListAdapter2(MyQuestionActivity.this, paperList, paperMaps);
+            finishedPaperAdapter = new FinishedPaperAdapter(MyQuestionActivity.this, paperList, paperMaps);
             listview.setAdapter(finishedPaperAdapter);
             listview.setOnItemClickListener(new FinishedPaperItemClickListener(this));
         } else if (menuType == 3) { //错题

@@ -18,12 +18,12 @@ import java.util.Map;
 /**
  * 已完成试卷: each handed-in sheet with its paper's name, score and right titles.
  */
-public class PaperListAdapter2 extends BaseAdapter {
+public class FinishedPaperAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<UserPaper> papers;
     private final List<Map> maps;
 
-    public PaperListAdapter2(Context context, ArrayList<UserPaper> papers, List<Map> maps) {
+    public FinishedPaperAdapter(Context context, ArrayList<UserPaper> papers, List<Map> maps) {
         this.context = context;
         this.papers = papers;
         this.maps = maps;
