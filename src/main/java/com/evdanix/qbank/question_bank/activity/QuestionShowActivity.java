@@ -85,7 +85,7 @@ public class QuestionShowActivity extends BaseActivity {
     List<Titles> titleses = null;
     private List<ItemConfig> itemConfigs = null;// config对象
 
-    private AnswerPagerAdapter2 myAnswerPagerAdapter = null;
+    private WrongQuesPagerAdapter myAnswerPagerAdapter = null;
 
     /**
      * 当前题的position
@@ -282,7 +282,7 @@ public class QuestionShowActivity extends BaseActivity {
                 return true;
             } else {
                 // 初始化界面资源
-                myAnswerPagerAdapter = new AnswerPagerAdapter2(this,getSupportFragmentManager(),titleses,paperId,userPaperId);
+                myAnswerPagerAdapter = new WrongQuesPagerAdapter(this,getSupportFragmentManager(),titleses,paperId,userPaperId);
                 answerVp.setAdapter(myAnswerPagerAdapter);
                 // The page-change listener receives the same list the adapter pages over, so
                 // positions match.

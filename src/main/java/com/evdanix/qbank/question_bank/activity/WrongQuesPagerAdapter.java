@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * One redo page per wrong title, kept in the screen's frags by title id.
  */
-class AnswerPagerAdapter2 extends FragmentStatePagerAdapter {
+class WrongQuesPagerAdapter extends FragmentStatePagerAdapter {
     private final QuestionShowActivity activity;
     private final List<Titles> titles;
     private final int paperId;
     private final int userPaperId;
 
-    AnswerPagerAdapter2(QuestionShowActivity activity, FragmentManager fm, List<Titles> titles, int paperId, int userPaperId) {
+    WrongQuesPagerAdapter(QuestionShowActivity activity, FragmentManager fm, List<Titles> titles, int paperId, int userPaperId) {
         super(fm);
         this.activity = activity;
         this.titles = titles;
