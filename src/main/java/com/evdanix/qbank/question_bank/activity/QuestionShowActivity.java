@@ -286,7 +286,7 @@ public class QuestionShowActivity extends BaseActivity {
                 answerVp.setAdapter(myAnswerPagerAdapter);
                 // The page-change listener receives the same list the adapter pages over, so
                 // positions match.
-                answerVp.setOnPageChangeListener(new AnswerPageChangeListener2(this,_titleses));
+                answerVp.setOnPageChangeListener(new WrongQuesPageChangeListener(this,_titleses));
             }
 
             itemConfigs = DB.getDB(context).findAll(

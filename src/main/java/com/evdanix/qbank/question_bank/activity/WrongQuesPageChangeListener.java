@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Redo pages: the page left keeps what was typed; the collect icon shows the new title's state.
  */
-class AnswerPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class WrongQuesPageChangeListener implements ViewPager.OnPageChangeListener {
     private final QuestionShowActivity activity;
     private final List<Titles> titles;
 
-    AnswerPageChangeListener2(QuestionShowActivity activity, List<Titles> titles) {
+    WrongQuesPageChangeListener(QuestionShowActivity activity, List<Titles> titles) {
         this.activity = activity;
         this.titles = titles;
     }
