@@ -419,7 +419,7 @@ public class QBankSolutionActivity extends BaseActivity {
             if (onetitle) {
                 answerVp.setCurrentItem(show_id - 1);
             }
-            answerVp.setOnPageChangeListener(new AnswerPageChangeListener(this));
+            answerVp.setOnPageChangeListener(new SolutionPageChangeListener(this));
         }
 
         return isempty;

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Analysis pages: the bar shows the title's number and collect state.
  */
-class AnswerPageChangeListener implements ViewPager.OnPageChangeListener {
+class SolutionPageChangeListener implements ViewPager.OnPageChangeListener {
     private final QBankSolutionActivity activity;
 
-    AnswerPageChangeListener(QBankSolutionActivity activity) {
+    SolutionPageChangeListener(QBankSolutionActivity activity) {
         this.activity = activity;
     }
 
