@@ -79,7 +79,7 @@ public class QBankAnswerFragment extends Fragment {
 	/*************************** 适配器 **********************************/
 	AnswerSCPOptionAdapter answerSCPOptionAdapter = null;
 	private TianKongAdapter2 tianKongAdapter;
-	FenLuAdapter2 fenluAdapter;
+	AnswerFenLuAdapter fenluAdapter;
 	
 	/****************************** 数据库操作类 *****************************************/
 	UserPaperAnswerDao userPaperAnswerDao = null;
@@ -385,7 +385,7 @@ public class QBankAnswerFragment extends Fragment {
 			}
 			
 			
-			fenluAdapter =  new FenLuAdapter2(this,context);
+			fenluAdapter =  new AnswerFenLuAdapter(this,context);
             
 			View headerView = inflater.inflate(LayoutRes.qbank_answer_fenlu_lv_footer, null); // 底部布局
 			TextView addFenLuTV = (TextView) headerView.findViewById(IdRes.qbank_answer_fenlu_lv_add_fenlu); // 底部的添加

@@ -10,10 +10,10 @@ import com.evdanix.qbank.question_bank.bean.FenLuItem;
 /**
  * The rows of an accounting-entry title on its answer page.
  */
-class FenLuAdapter2 extends BaseAdapter implements FenLuRows.Page {
+class AnswerFenLuAdapter extends BaseAdapter implements FenLuRows.Page {
     private final QBankAnswerFragment fragment;
 
-    FenLuAdapter2(QBankAnswerFragment fragment, Context context) {
+    AnswerFenLuAdapter(QBankAnswerFragment fragment, Context context) {
         this.fragment = fragment;
     }
 
