@@ -78,7 +78,7 @@ public class QBankAnswerFragment extends Fragment {
 	
 	/*************************** 适配器 **********************************/
 	AnswerSCPOptionAdapter answerSCPOptionAdapter = null;
-	private TianKongAdapter2 tianKongAdapter;
+	private AnswerTianKongAdapter tianKongAdapter;
 	AnswerFenLuAdapter fenluAdapter;
 	
 	/****************************** 数据库操作类 *****************************************/
@@ -311,7 +311,7 @@ public class QBankAnswerFragment extends Fragment {
 			if (userPaperAnswer != null) {
 				userPaperAnswerItems = userPaperAnswerItemDao.getUPAIByAnswerId(userPaperAnswer.getId());
 			}
-			tianKongAdapter = new TianKongAdapter2(this, items, userPaperAnswerItems);
+			tianKongAdapter = new AnswerTianKongAdapter(this, items, userPaperAnswerItems);
 			SCPOptionsLV.setAdapter(tianKongAdapter);
 		}
 		

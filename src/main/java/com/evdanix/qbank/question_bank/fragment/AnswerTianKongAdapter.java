@@ -20,12 +20,12 @@ import java.util.List;
  * The blanks of a fill-in title on its answer page, each with what was typed before; typing goes to the page's
  * tianKongEdMap (blank index -> text), which the page stores when left.
  */
-class TianKongAdapter2 extends BaseAdapter {
+class AnswerTianKongAdapter extends BaseAdapter {
     private final QBankAnswerFragment fragment;
     private final List<Item> items;
     private final List<UserPaperAnswerItem> answers;
 
-    TianKongAdapter2(QBankAnswerFragment fragment, List<Item> items, List<UserPaperAnswerItem> answers) {
+    AnswerTianKongAdapter(QBankAnswerFragment fragment, List<Item> items, List<UserPaperAnswerItem> answers) {
         this.fragment = fragment;
         this.items = items;
         this.answers = answers;
