@@ -402,7 +402,7 @@ public class QBankAnswerFragment extends Fragment {
 		}
 
 		/** 添加 减少 白卡的 点击事件 */
-		View.OnClickListener onClickListener = new FenLuClickListener2(this);
+		View.OnClickListener onClickListener = new AnswerFenLuClickListener(this);
 
 		
 		private void initShiCaoOp() {

@@ -7,10 +7,10 @@ import com.evdanix.qbank.question_bank.IdRes;
 /**
  * 添加/减少 under an accounting-entry form on an answer page.
  */
-class FenLuClickListener2 implements View.OnClickListener {
+class AnswerFenLuClickListener implements View.OnClickListener {
     private final QBankAnswerFragment fragment;
 
-    FenLuClickListener2(QBankAnswerFragment fragment) {
+    AnswerFenLuClickListener(QBankAnswerFragment fragment) {
         this.fragment = fragment;
     }
 
