@@ -151,7 +151,7 @@ public class QBankSolutionFragment extends Fragment{
 
 	List<TextView> textViews2=new ArrayList<TextView>();
 
-	AdapterView.OnItemClickListener onItemClickListener =new ItemClickListener2(this);
+	AdapterView.OnItemClickListener onItemClickListener =new SolutionOptionClickListener(this);
 
 	private boolean flag=true;
 

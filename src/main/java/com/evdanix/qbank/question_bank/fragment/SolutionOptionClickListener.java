@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * An option picked on the analysis page of a collected title (practice only, nothing is stored): the pick is
  * marked against the key, and the key and the analysis show.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class SolutionOptionClickListener implements AdapterView.OnItemClickListener {
     private final QBankSolutionFragment fragment;
 
-    ItemClickListener2(QBankSolutionFragment fragment) {
+    SolutionOptionClickListener(QBankSolutionFragment fragment) {
         this.fragment = fragment;
     }
 
