@@ -1121,10 +1121,10 @@ import java.util.Timer;
       List<Item> itemsByTitleId = new ItemDao().getItemsByTitlesId(titles.getId());
       for (int i = 0; i < itemsByTitleId.size(); i++) {
         Item item = itemsByTitleId.get(i);
-        String my1 =
+        String entryText =
             item.getLoanType() + " : " + item.getItemName() + "  " + item.getPrice();
         TextView my = new TextView(context);
-        my.setText(my1);
+        my.setText(entryText);
         list.add(my);
         my.setTextColor(getResources().getColor(ColorRes.text_default));
         linear3.addView(my);
@@ -1147,30 +1147,30 @@ import java.util.Timer;
     // Knowledge points and the analysis go into linear2, after the answer rows in linear3.
     linear2.setVisibility(View.VISIBLE);
     //考核考点
-    TextView my = new TextView(context);
-    my.setTextColor(getResources().getColor(ColorRes.text_default));
-    my.setTextSize(16);
-    my.setText("考核考点：");
-    TextView my3 = new TextView(context);
-    my3.setTextColor(getResources().getColor(ColorRes.text_default));
-    my3.setText("该题针对”" + eps + "“知识点进行考核");
-    linear2.addView(my);
-    linear2.addView(my3);
+    TextView tVKaoHeDianTitle = new TextView(context);
+    tVKaoHeDianTitle.setTextColor(getResources().getColor(ColorRes.text_default));
+    tVKaoHeDianTitle.setTextSize(16);
+    tVKaoHeDianTitle.setText("考核考点：");
+    TextView tVKaoHeDian = new TextView(context);
+    tVKaoHeDian.setTextColor(getResources().getColor(ColorRes.text_default));
+    tVKaoHeDian.setText("该题针对”" + eps + "“知识点进行考核");
+    linear2.addView(tVKaoHeDianTitle);
+    linear2.addView(tVKaoHeDian);
     HtmlUtil htmlUtil = new HtmlUtil();
     String filterHtml = HtmlUtil.filterHtml(titles.getAnalyzeText()).replaceAll("\\&nbsp;", "");
-    TextView my1 = new TextView(context);
-    my1.setTextColor(getResources().getColor(ColorRes.text_default));
-    my1.setTextSize(16);
-    my1.setText("解析：");
+    TextView jieXiTitle = new TextView(context);
+    jieXiTitle.setTextColor(getResources().getColor(ColorRes.text_default));
+    jieXiTitle.setTextSize(16);
+    jieXiTitle.setText("解析：");
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);//这里的两个参数可以不在这里设置
     params.setMargins(0, 16, 0, 0);
-    my1.setLayoutParams(params);
-    TextView my2 = new TextView(context);
-    my2.setTextColor(getResources().getColor(ColorRes.text_default));
-    my2.setText(filterHtml);
+    jieXiTitle.setLayoutParams(params);
+    TextView jieXi = new TextView(context);
+    jieXi.setTextColor(getResources().getColor(ColorRes.text_default));
+    jieXi.setText(filterHtml);
     analyzeText.setVisibility(View.GONE);
-    linear2.addView(my1);
-    linear2.addView(my2);
+    linear2.addView(jieXiTitle);
+    linear2.addView(jieXi);
   }
 
   //这是考点
