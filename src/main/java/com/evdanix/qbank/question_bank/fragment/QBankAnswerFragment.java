@@ -268,20 +268,20 @@ public class QBankAnswerFragment extends Fragment {
 				userPaperAnswerDao.saveUserPaperAnswer(userPaperAnswer);
 			}
 			
-			String tempDes2 = "";
+			String answerTitleStr = "";
 			if (typeCode == QuestionTypeCode.singleChoice) {
-				tempDes2 = "【单选题】 ";
+				answerTitleStr = "【单选题】 ";
 			}else if (typeCode == QuestionTypeCode.multiChoice) {
-				tempDes2 = "【多选题】 ";
+				answerTitleStr = "【多选题】 ";
 			}else if (typeCode == QuestionTypeCode.judge) {
-				tempDes2 = "【判断题】 ";
+				answerTitleStr = "【判断题】 ";
 			}
-			tempDes2 = tempDes2 + " " + HtmlUtil.toPlainText(titles.getDes().trim()).trim();
+			answerTitleStr = answerTitleStr + " " + HtmlUtil.toPlainText(titles.getDes().trim()).trim();
 			
 			// The label always comes first, so the green span covers from index 0 through the
 			// first "】". For example, "【单选题】 …" spans 0..5.
-			SpannableStringBuilder style = new SpannableStringBuilder(tempDes2);
-			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), tempDes2.indexOf("【"), tempDes2.indexOf("】") + 1,
+			SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
+			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			SCPtitle.setText(style);
 			if(titles.getParentId()==null){
