@@ -917,19 +917,19 @@ public class QBankSolutionFragment extends Fragment{
         if(typeCode == QuestionTypeCode.PRACTICE.intValue() ){
           	SCPOptionsLV.setVisibility(View.GONE);
     	    
-    	    TextView epsTV5=new TextView(context);
-			epsTV5.setGravity(Gravity.CENTER);
-			epsTV5.setTextSize(16);
+    	    TextView shiwu=new TextView(context);
+			shiwu.setGravity(Gravity.CENTER);
+			shiwu.setTextSize(16);
 			
 			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(40, 30, 40, 0);
-			epsTV5.setLayoutParams(lp);
+			shiwu.setLayoutParams(lp);
 			String content=titles.getAnalyzeText();
 			// The text analysis is added only when it is non-empty, so practice questions without
 			// one show nothing here.
 			if(!TextUtils.isEmpty(content)){
-				epsTV5.setText(HtmlUtil.htmlToText("文字解析: \n"+"   "+content));
-				qbankAnswerScoFmLayout.addView(epsTV5);
+				shiwu.setText(HtmlUtil.htmlToText("文字解析: \n"+"   "+content));
+				qbankAnswerScoFmLayout.addView(shiwu);
 			}
         }
 	}
@@ -938,12 +938,12 @@ public class QBankSolutionFragment extends Fragment{
 
 		//回答解析的审核点
 		String eps = getEps();
-		String typeName1 = "【简答题】 ";
-		typeName1 = typeName1+HtmlUtil.htmlToText( titles.getDes());
-		SpannableStringBuilder answerstyle = new SpannableStringBuilder(typeName1);
+		String answerTitleStr = "【简答题】 ";
+		answerTitleStr = answerTitleStr+HtmlUtil.htmlToText( titles.getDes());
+		SpannableStringBuilder answerstyle = new SpannableStringBuilder(answerTitleStr);
 
 		//设置复合文本的前景色
-		answerstyle.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), typeName1.indexOf("【")  , typeName1.indexOf("】") + 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		answerstyle.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), answerTitleStr.indexOf("【")  , answerTitleStr.indexOf("】") + 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SCPtitle.setText(answerstyle);
 
 		userPaperAnswer = userPaperAnswerDao.selectUserSCPAnswerByQuestionId(userPaperId, titles.getId());
