@@ -408,23 +408,23 @@ import java.util.Timer;
               System.currentTimeMillis(), 0, 0, 0.0);
       userPaperAnswerDao.saveOrUpdateWrong_PaperAnswer(userPaperAnswer);
     }
-    String test = "";
+    String answerTitleStr = "";
     if (typeCode == QuestionTypeCode.SINGLE_CHOICE.intValue()) {
-      test = "  【单选题】 ";
+      answerTitleStr = "  【单选题】 ";
     } else if (typeCode == QuestionTypeCode.MULTI_CHOICE.intValue()) {
-      test = " 【多选题】 ";
+      answerTitleStr = " 【多选题】 ";
     } else if (typeCode == QuestionTypeCode.JUDGE.intValue()) {
-      test = "  【判断题】 ";
+      answerTitleStr = "  【判断题】 ";
     }
-    test = test + " " + HtmlUtil.filterHtml(titles.getDes());
+    answerTitleStr = answerTitleStr + " " + HtmlUtil.filterHtml(titles.getDes());
     //设置题目颜色为绿色
-    SpannableStringBuilder style = new SpannableStringBuilder(test);
+    SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
     // Colours the bracketed type label. indexOf returns -1 when a bracket is missing, and setSpan
     // would then throw. Here the label always comes first, because only the three choice types
     // reach this method.
     style.setSpan(
         new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)),
-        test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SCPtitle.setText(style);
     SCPtitle.setBackgroundColor(getResources().getColor(ColorRes.white));
     if (titles.getParentId() == null) {
@@ -607,13 +607,13 @@ import java.util.Timer;
 
   //简答题
   private void initJianDaOp() {
-    String test = "【简答题】 ";
-    test = test + HtmlUtil.filterHtml(titles.getDes());
-    SpannableStringBuilder style = new SpannableStringBuilder(test);
+    String answerTitleStr = "【简答题】 ";
+    answerTitleStr = answerTitleStr + HtmlUtil.filterHtml(titles.getDes());
+    SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
     // The label literal opens the text, so the first 【 and 】 always belong to it.
     style.setSpan(
         new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)),
-        test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SCPtitle.setText(style);
     userPaperAnswer = userPaperAnswerDao.selectUserSCPAnswerByQuestionId(userPaperId, titles.getId());
 
@@ -683,15 +683,15 @@ import java.util.Timer;
 
       if ((typeCode != QuestionTypeCode.PRACTICE.intValue())// 实务操作题
           && !TextUtils.isEmpty(titles.getDes())) {
-        String test = leiBieTitl;
-        test = test + " " + HtmlUtil.filterHtml(titles.getDes());
+        String answerTitleStr = leiBieTitl;
+        answerTitleStr = answerTitleStr + " " + HtmlUtil.filterHtml(titles.getDes());
 
-        SpannableStringBuilder style = new SpannableStringBuilder(test);
+        SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
         // Every caller passes a label containing both brackets, placed before the description, so
         // the first 】 closes the label.
         style.setSpan(new ForegroundColorSpan(
             context.getResources().getColor(ColorRes.qbank_green1)),
-            test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SCPtitle.setText(style);
       }
