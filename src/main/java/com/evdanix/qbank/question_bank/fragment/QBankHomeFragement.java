@@ -203,22 +203,22 @@ public class QBankHomeFragement extends Fragment {
 
             // This is ceiling division into rows of three: 4 ids give 2 rows, 6 give 2 and 7 give
             // 3.
-            int l = ids.size() % 3 > 0 ? ids.size() / 3 + 1 : ids.size() / 3;
-            LinearLayout[] liner = new LinearLayout[l];
-            int arrys = 0;
+            int rowCount = ids.size() % 3 > 0 ? ids.size() / 3 + 1 : ids.size() / 3;
+            LinearLayout[] liner = new LinearLayout[rowCount];
+            int row = 0;
             for (int k = 0; k < ids.size(); k += 3) { // 每一平行线
-                liner[arrys] = new LinearLayout(act);
+                liner[row] = new LinearLayout(act);
                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                liner[arrys].setLayoutParams(vp);
-                liner[arrys].setOrientation(LinearLayout.HORIZONTAL);
+                liner[row].setLayoutParams(vp);
+                liner[row].setOrientation(LinearLayout.HORIZONTAL);
                 // The last row may hold fewer than three cells. Each cell has weight 1, so one
                 // leftover cell takes the full row width.
                 for (int j = 0; j < 3; j++) {
                     if (j + k < ids.size()) {
-                        String t = ids.get(j + k);
+                        String childId = ids.get(j + k);
                         try {
                             child = db.findFirst(Selector.from(Childs.class)
-                                    .where("dicCode", "=", t));
+                                    .where("dicCode", "=", childId));
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
@@ -243,13 +243,13 @@ public class QBankHomeFragement extends Fragment {
                         img.setLayoutParams(parms);
 
                         TextView tv = new TextView(act);
-                        TextView tv2 = new TextView(act);
-                        TextView tv3 = new TextView(act);
-                        TextView tv4 = new TextView(act);
-                        // tv3 and tv4 are never shown. They carry the subject code and the parent
+                        TextView fullNameTv = new TextView(act);
+                        TextView codeTv = new TextView(act);
+                        TextView skuTv = new TextView(act);
+                        // codeTv and skuTv are never shown. They carry the subject code and the parent
                         // id to ChildItemClickListener.
-                        tv3.setVisibility(View.GONE);
-                        tv4.setVisibility(View.GONE);
+                        codeTv.setVisibility(View.GONE);
+                        skuTv.setVisibility(View.GONE);
 
 
                         //图片链接地址
@@ -261,10 +261,10 @@ public class QBankHomeFragement extends Fragment {
 
                         bits.display(img,"http://images.example/tiku/tk" + dicCode + "@2x.png");
                         //科目简介名称
-                        tv2.setVisibility(View.GONE);
-                        tv2.setText(dicName);
+                        fullNameTv.setVisibility(View.GONE);
+                        fullNameTv.setText(dicName);
                         // Only the third category drops the first two characters of the visible
-                        // name, so its names need at least two characters. tv2 keeps the full
+                        // name, so its names need at least two characters. fullNameTv keeps the full
                         // name.
                         if (i == 2) {
                             dicName = dicName.substring(2);
@@ -273,22 +273,22 @@ public class QBankHomeFragement extends Fragment {
                         //简介文字颜色
                         title[i].setTextColor(Color.rgb(170, 170, 170));
                         tv.setGravity(Gravity.CENTER_HORIZONTAL);
-                        tv3.setText(dicCod);//科目id
+                        codeTv.setText(dicCod);//科目id
                         tv.setTextColor(Color.rgb(170, 170, 170));
-                        LinearLayout.LayoutParams lp77 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        lp77.setMargins(0, 13, 0, 0);
-                        tv.setLayoutParams(lp77);
+                        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        nameParams.setMargins(0, 13, 0, 0);
+                        tv.setLayoutParams(nameParams);
 
-                        tv4.setText(child.getParentId() + "");
+                        skuTv.setText(child.getParentId() + "");
                         ll.addView(img);
                         ll.addView(tv);
-                        ll.addView(tv2);
-                        liner[arrys].addView(ll);
-                        ll.setOnClickListener(new ChildItemClickListener(this, tv3, tv2, tv4));
+                        ll.addView(fullNameTv);
+                        liner[row].addView(ll);
+                        ll.setOnClickListener(new ChildItemClickListener(this, codeTv, fullNameTv, skuTv));
                     }
                 }
-                main[i].addView(liner[arrys]);
-                arrys++;
+                main[i].addView(liner[row]);
+                row++;
             }
         }
     }
