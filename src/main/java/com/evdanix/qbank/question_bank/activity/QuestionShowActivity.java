@@ -262,20 +262,20 @@ public class QuestionShowActivity extends BaseActivity {
         try {
             paper = DB.getDB(context).findFirst(
                     Selector.from(Paper.class).where("id", "=", this.paperId));
-            List<Titles> _titleses = new ArrayList<Titles>();
+            List<Titles> foundTitles = new ArrayList<Titles>();
             // Titles are looked up one id at a time, in list order. Ids without a row are skipped
             // and repeated ids give repeated pages. For "12,34,12" with both rows present, the
             // pager gets 12, 34, 12.
-            String titles[] = titleList.split(",");
-            for (int i = 0; i < titles.length; i++) {
+            String titleIds[] = titleList.split(",");
+            for (int i = 0; i < titleIds.length; i++) {
 
-                Titles titles2 = DB.getDB(context).findFirst(
-                        Selector.from(Titles.class).where("id", "=", titles[i]));
-                if (titles2 != null) {
-                    _titleses.add(titles2);
+                Titles title = DB.getDB(context).findFirst(
+                        Selector.from(Titles.class).where("id", "=", titleIds[i]));
+                if (title != null) {
+                    foundTitles.add(title);
                 }
             }
-            titleses = _titleses;
+            titleses = foundTitles;
             // Returning true leaves the pager without an adapter and itemConfigs unloaded;
             // initOpration then turns to the server.
             if (paper == null || titleses == null || titleses.size() == 0) {
@@ -286,7 +286,7 @@ public class QuestionShowActivity extends BaseActivity {
                 answerVp.setAdapter(myAnswerPagerAdapter);
                 // The page-change listener receives the same list the adapter pages over, so
                 // positions match.
-                answerVp.setOnPageChangeListener(new WrongQuesPageChangeListener(this,_titleses));
+                answerVp.setOnPageChangeListener(new WrongQuesPageChangeListener(this,foundTitles));
             }
 
             itemConfigs = DB.getDB(context).findAll(
