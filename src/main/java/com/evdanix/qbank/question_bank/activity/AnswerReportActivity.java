@@ -122,7 +122,7 @@ public class AnswerReportActivity extends Activity {
 	}
 
 	private void loadData() {
-		userPaper = new UserPaperDao().getFristUserPaper2(paperId);
+		userPaper = new UserPaperDao().getLatestEndedUserPaper(paperId);
 		paper = new PaperDao().getPaper(paperId);
 	}
 

@@ -42,7 +42,7 @@ class PaperHandler extends Handler {
         if (reportActivity != null) {
             AnswerReportActivity a = reportActivity;
             if (flag == QBankConfig.GETUSERANSWERSSUCCESS && a.userPaper == null) {
-                a.userPaper = new UserPaperDao().getFristUserPaper2(a.paperId);
+                a.userPaper = new UserPaperDao().getLatestEndedUserPaper(a.paperId);
             } else if (flag == QBankConfig.GETANSWERRESULTSUCCESS && a.userPaper != null) {
                 a.resultList = results(a.paperId, a.userPaper.getId());
                 a.showResult();

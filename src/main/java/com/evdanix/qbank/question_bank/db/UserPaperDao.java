@@ -146,7 +146,7 @@ public class UserPaperDao {
 	/**
 	 * Same as getFristUserPaper but ordered by endTime, descending.
 	 */
-	public UserPaper getFristUserPaper2(int paperId){
+	public UserPaper getLatestEndedUserPaper(int paperId){
 		try {
 			List<UserPaper> paperList =  DB.getDB(QBankConfig.getContext()).findAll(Selector.from(UserPaper.class).where("paperId", "=", paperId)
 					.and("userid", "=", QBankConfig.getUser().getId()).orderBy("endTime", true));
