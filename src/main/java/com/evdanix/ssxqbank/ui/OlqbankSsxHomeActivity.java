@@ -232,11 +232,11 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             OlqbankSsxHomePageFragment fragment = new OlqbankSsxHomePageFragment();
             Bundle bundle = new Bundle();
-            // arg0 must be below skuSubjectlist.size(); getCount keeps it there.
-            bundle.putSerializable("subject", (Serializable) skuSubjectlist.get(arg0));
+            // position must be below skuSubjectlist.size(); getCount keeps it there.
+            bundle.putSerializable("subject", (Serializable) skuSubjectlist.get(position));
             bundle.putInt("groupId", groupId);
             fragment.setArguments(bundle);
             return fragment;
