@@ -28,7 +28,6 @@ import com.example.duia.olqbank.util.DisplayUtil;
 import com.example.duia.olqbank.utils.PrefUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,7 +235,7 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
             OlqbankSsxHomePageFragment fragment = new OlqbankSsxHomePageFragment();
             Bundle bundle = new Bundle();
             // position must be below skuSubjectlist.size(); getCount keeps it there.
-            bundle.putSerializable("subject", (Serializable) skuSubjectlist.get(position));
+            bundle.putSerializable("subject", skuSubjectlist.get(position));
             bundle.putInt("groupId", groupId);
             fragment.setArguments(bundle);
             return fragment;
