@@ -32,12 +32,12 @@ public class OlqbankSsxWrongActivity extends Online_qbankWrongActivity {
 
 	
 	@Override
-	public OlqbankBaseFragment getItemFragment(int arg0) {
+	public OlqbankBaseFragment getItemFragment(int position) {
 		// Position 0 is the wrong-paper list (mode 1) and position 1 the wrong-title list (mode
 		// 2). Any other index returns whatever the fragment field already holds.
-		if(arg0 == 0){
+		if(position == 0){
 			fragment = new Online_WrongFragment(1,new WrongPaperAdapter(this));
-		}else if(arg0 == 1){
+		}else if(position == 1){
 			fragment = new Online_WrongFragment(2,new WrongTitleAdapter(this));
 	    }
 		return fragment;
