@@ -39,13 +39,13 @@ public class RetrofitUtil {
         // Only SERVER_CODE 1, 2 and 3 map to a base URL. Each one ends with "/" so that relative
         // service paths resolve under it.
         switch (Constants.SERVER_CODE) {
-            case 1://测试
+            case Constants.SERVER_CODE_test://测试
                 urlStr = "https://api-test.example/";
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 urlStr = "https://api-pre.example/";
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 urlStr = "https://api.example/";
                 break;
         }
