@@ -566,6 +566,6 @@ public class QBankSolutionActivity extends BaseActivity {
         }
     }
 
-    View.OnClickListener onClickListener = new OnClickListenerImpl(this);
+    View.OnClickListener onClickListener = new SolutionClickListener(this);
 
 }

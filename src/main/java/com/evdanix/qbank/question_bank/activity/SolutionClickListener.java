@@ -9,10 +9,10 @@ import com.evdanix.qbank.question_bank.IdRes;
  * Clicks of the analysis screen: back, previous and next title, collect, asking the forum (咨询), and the
  * course banner (报班), which closes when tapped.
  */
-class OnClickListenerImpl implements View.OnClickListener {
+class SolutionClickListener implements View.OnClickListener {
     private final QBankSolutionActivity activity;
 
-    OnClickListenerImpl(QBankSolutionActivity activity) {
+    SolutionClickListener(QBankSolutionActivity activity) {
         this.activity = activity;
     }
 
