@@ -1277,19 +1277,19 @@ public class QBankSolutionFragment extends Fragment{
 		//答案
 		LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
 		answerParams.setMargins(0, 0, 0, 5);
-		TextView temp = new TextView(context);
-		temp.setTextColor(getResources().getColor(ColorRes.text_default));
-		temp.setText(titles.getAnswer());
-		temp.setTextSize(18f);
+		TextView rightAnswerText = new TextView(context);
+		rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+		rightAnswerText.setText(titles.getAnswer());
+		rightAnswerText.setTextSize(18f);
 		// Same letter mapping as the user's judge answer, so the two can be compared by eye.
 		if(typeCode==QuestionTypeCode.JUDGE.intValue()){//判断题
 			if(titles.getAnswer().equals("正确")){
-				temp.setText("A");
+				rightAnswerText.setText("A");
 			}else {
-				temp.setText("B");
+				rightAnswerText.setText("B");
 			}
 		}
-		linear3.addView(temp);
+		linear3.addView(rightAnswerText);
 		//考核点
 		linear2.setVisibility(View.VISIBLE);
 		TextView tVKaoHeDianTitle = new TextView(context);
@@ -1322,7 +1322,7 @@ public class QBankSolutionFragment extends Fragment{
 		linear2.addView(jieXi);
 		// The correct-answer view is added last, after it is attached, so the later colouring
 		// includes it.
-		textViews.add(temp);
+		textViews.add(rightAnswerText);
 	}
 
 	private String getEps(){
