@@ -1111,11 +1111,11 @@ import java.util.Timer;
       List<Item> itemsByTitleId = new ItemDao().getItemsByTitlesId(titles.getId());
       for (int i = 0; i < itemsByTitleId.size(); i++) {
         Item item = itemsByTitleId.get(i);
-        TextView my = new TextView(context);
-        my.setText(itemsByTitleId.get(i).getAnswer());
-        my.setTextColor(getResources().getColor(ColorRes.text_default));
-        linear3.addView(my);
-        list.add(my);
+        TextView rightAnswerText = new TextView(context);
+        rightAnswerText.setText(itemsByTitleId.get(i).getAnswer());
+        rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+        linear3.addView(rightAnswerText);
+        list.add(rightAnswerText);
       }
     } else if (titles.getTypeCode() == QuestionTypeCode.ACCOUNTING_ENTRY) {
       List<Item> itemsByTitleId = new ItemDao().getItemsByTitlesId(titles.getId());
@@ -1123,25 +1123,25 @@ import java.util.Timer;
         Item item = itemsByTitleId.get(i);
         String entryText =
             item.getLoanType() + " : " + item.getItemName() + "  " + item.getPrice();
-        TextView my = new TextView(context);
-        my.setText(entryText);
-        list.add(my);
-        my.setTextColor(getResources().getColor(ColorRes.text_default));
-        linear3.addView(my);
+        TextView rightAnswerText = new TextView(context);
+        rightAnswerText.setText(entryText);
+        list.add(rightAnswerText);
+        rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+        linear3.addView(rightAnswerText);
       }
     } else {
-      TextView my = new TextView(context);
-      my.setTextColor(getResources().getColor(ColorRes.text_default));
-      my.setText(titles.getAnswer());
+      TextView rightAnswerText = new TextView(context);
+      rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+      rightAnswerText.setText(titles.getAnswer());
       if (typeCode == QuestionTypeCode.JUDGE.intValue()) {
         if (titles.getAnswer().equals("正确")) {
-          my.setText("A");
+          rightAnswerText.setText("A");
         } else {
-          my.setText("B");
+          rightAnswerText.setText("B");
         }
       }
-      linear3.addView(my);
-      list.add(my);
+      linear3.addView(rightAnswerText);
+      list.add(rightAnswerText);
     }
 
     // Knowledge points and the analysis go into linear2, after the answer rows in linear3.
