@@ -101,7 +101,7 @@ public class QBankAnswerActivity extends BaseActivity {
     int currentPosition = -1;
     private int viewpaerItem = 0;
     private UserPaperDao userPaperDao = null;
-    private ChildsDao chaptsDao = null;
+    private ChildsDao childsDao = null;
     private ItemDao itemDao;
     private UserPaperAnswerItemDao userPaperAnswerItemDao;
     /**
@@ -190,7 +190,7 @@ public class QBankAnswerActivity extends BaseActivity {
         paperId = intent.getIntExtra("paper_id", 0);
         context = this;
         userPaperDao = new UserPaperDao();
-        chaptsDao = new ChildsDao();
+        childsDao = new ChildsDao();
         userTitleWrongDao = new UserTitleWrongDao();
         itemDao = new ItemDao();
         userPaperAnswerItemDao = new UserPaperAnswerItemDao();
@@ -513,7 +513,7 @@ public class QBankAnswerActivity extends BaseActivity {
                     boolean isCollect = UserTitleCollectDao.getInstance().isCollect(titles.getId(), QBankConfig.getUserId());
                     UserTitleCollect utCollect = null;
                     if (paper != null) {
-                        String sbjNameBySbjId = chaptsDao.getSbjNameBySbjId(paper.getSubjectCode());
+                        String sbjNameBySbjId = childsDao.getSbjNameBySbjId(paper.getSubjectCode());
                         utCollect = new UserTitleCollect(Integer.valueOf(paper.getSkuCode()), sbjNameBySbjId,
                                 paper.getSubjectCode(), paperId, Integer.valueOf(QBankConfig.getUserId()),
                                 Integer.valueOf(titles.getId()), titles.getTypeCode(), System.currentTimeMillis());
@@ -590,7 +590,7 @@ public class QBankAnswerActivity extends BaseActivity {
             if (userPaperAnswers.size() < titlesList.size()) {
                 isAllRight = false;
             }
-            String subjectName = chaptsDao.getSbjNameBySbjId(paper.getSubjectCode());
+            String subjectName = childsDao.getSbjNameBySbjId(paper.getSubjectCode());
             for (UserPaperAnswer useranswer : userPaperAnswers) {
                 if (useranswer.getTitleType() == QuestionTypeCode.TYPE_SINGLE
                         || useranswer.getTitleType() == QuestionTypeCode.TYPE_MULTIPLE
