@@ -145,7 +145,7 @@ public class QBankSolutionActivity extends BaseActivity {
     private UserPaperAnswerDao userPaperAnswerDao;
     private UserTitleWrongDao userTitleWrongDao;
     private UserPaperAnswerItemDao userPaperAnswerItemDao;
-    private ChildsDao chaptsDao;
+    private ChildsDao childsDao;
     private ItemDao itemDao;
     private TitlesDao titlesDao;
 
@@ -186,7 +186,7 @@ public class QBankSolutionActivity extends BaseActivity {
                 }
             } else {
                 if (paper != null) {
-                    String sbjNmae = chaptsDao.getSbjNameBySbjId(paper.getSubjectCode());
+                    String sbjNmae = childsDao.getSbjNameBySbjId(paper.getSubjectCode());
                     // The record stores the paperId field from the intent together with the title
                     // id, its type code and the current time in milliseconds.
                     UserTitleCollect collect = new UserTitleCollect(paper.getSkuCode(), sbjNmae,
@@ -243,7 +243,7 @@ public class QBankSolutionActivity extends BaseActivity {
         context = this;
         resources = getResources();
         userPaperDao = new UserPaperDao();
-        chaptsDao = new ChildsDao();
+        childsDao = new ChildsDao();
         userTitleWrongDao = new UserTitleWrongDao();
         itemDao = new ItemDao();
         userPaperAnswerItemDao = new UserPaperAnswerItemDao();
