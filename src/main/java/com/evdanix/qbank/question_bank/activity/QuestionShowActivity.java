@@ -92,7 +92,7 @@ public class QuestionShowActivity extends BaseActivity {
      */
     int currentPosition = -1;
 
-    private ChildsDao chaptsDao = null;
+    private ChildsDao childsDao = null;
 
     /**
      * 当前显示的标题id
@@ -158,7 +158,7 @@ public class QuestionShowActivity extends BaseActivity {
         // initAFmByDb passes context to DB.getDB, so it must be assigned before initOpration runs.
         context = this;
         resources = getResources();
-        chaptsDao=new ChildsDao();
+        childsDao=new ChildsDao();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class QuestionShowActivity extends BaseActivity {
         if (titles != null) {
             if (pager != null) {
                 // 获取subjName:用于显示科目名称的临时变量
-                String subjName = chaptsDao
+                String subjName = childsDao
                         .getSbjNameBySbjId(pager.getSubjectCode());
                 // 获取subjName结束
                 collect = new UserTitleCollect(Integer.valueOf(pager.getSkuCode()), subjName,
