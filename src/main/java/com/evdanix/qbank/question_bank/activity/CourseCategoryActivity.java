@@ -116,7 +116,7 @@ public class CourseCategoryActivity extends FragmentActivity {
 	private Map<String, Integer> dataMap;
 	String kemu_name;
 	private long exitTime = 0;
-	private List<Childs> Datelist = null;
+	private List<Childs> childsList = null;
 	LibModel libModel;
 	// ssx 样式的加载视图
 	LinearLayout loading;
@@ -135,7 +135,7 @@ public class CourseCategoryActivity extends FragmentActivity {
 	private ViewPager.OnPageChangeListener changeListener = new PageChangeListener(this);
 
 	/** 列表选择事件 */
-	AdapterView.OnItemClickListener listonckick = new ItemClickListener(this);
+	AdapterView.OnItemClickListener subjectItemClickListener = new ItemClickListener(this);
 
 	public CourseCategoryActivity() {
 		// never runs; keeps AntilazyLoad referenced
@@ -175,18 +175,18 @@ public class CourseCategoryActivity extends FragmentActivity {
 		initData();
 		// 获取数据
 		try {
-			// On DbException Datelist stays null and the three lists stay empty, so the dropdown
+			// On DbException childsList stays null and the three lists stay empty, so the dropdown
 			// has no items.
-			Datelist = DB.getDB(this).findAll(Selector.from(Childs.class).where("parentId", "=", parentId));
-		} catch (DbException e1) {
-			e1.printStackTrace();
+			childsList = DB.getDB(this).findAll(Selector.from(Childs.class).where("parentId", "=", parentId));
+		} catch (DbException e) {
+			e.printStackTrace();
 		}
-		if(Datelist != null){
+		if(childsList != null){
 			// The three lists are parallel: index i of each describes the same Childs row.
-			for(int count=0; count<Datelist.size(); count++){
-				titleList.add(Datelist.get(count).getDicName());
-				kemu_id.add(Datelist.get(count).getDicCode());
-				sku_id.add(Datelist.get(count).getParentId());
+			for(int count=0; count<childsList.size(); count++){
+				titleList.add(childsList.get(count).getDicName());
+				kemu_id.add(childsList.get(count).getDicCode());
+				sku_id.add(childsList.get(count).getParentId());
 			}
 		}
 		// Must follow the loop, because the dropdown items are built from titleList.
@@ -384,7 +384,7 @@ public class CourseCategoryActivity extends FragmentActivity {
 		SimpleAdapter adapter = new SimpleAdapter(this, items, LayoutRes.qbank_mydialog_litem,  new String[] { "kemuName" },
 				new int[] { IdRes.button1 });
 		buttonlist.setAdapter(adapter);
-		buttonlist.setOnItemClickListener(listonckick);
+		buttonlist.setOnItemClickListener(subjectItemClickListener);
 		bar_title.setText(kemu_name);
 		sj.setVisibility(View.VISIBLE);
 	}
