@@ -68,9 +68,9 @@ public class CourseCategoryActivity extends FragmentActivity {
 	private ImageView bar_back;
 	TextView bar_title; // 标题
 	private ImageView my_menu; // 选择菜单
-	private TextView textView1;
-	private TextView textView2;
-	private TextView textView3;
+	private TextView zjText;
+	private TextView ztText;
+	private TextView jtText;
 	Fragment fragment;
 	ChapterExerciseFragment fragment_zj;
 	OfficialQuesFrament fragment_zt;
@@ -248,9 +248,9 @@ public class CourseCategoryActivity extends FragmentActivity {
 	 */
 	public void injectView() {    
 		this.rl_more = (RelativeLayout) findViewById(IdRes.rl_more);
-		this.textView1 = (TextView) findViewById(IdRes.zj_text);
-		this.textView2 = (TextView) findViewById(IdRes.zt_text);
-		this.textView3 = (TextView) findViewById(IdRes.jt_text);
+		this.zjText = (TextView) findViewById(IdRes.zj_text);
+		this.ztText = (TextView) findViewById(IdRes.zt_text);
+		this.jtText = (TextView) findViewById(IdRes.jt_text);
 		this.my_menu = (ImageView) findViewById(IdRes.my_menu);
 		this.progressBar = (DuiaLogoProgress) findViewById(IdRes.progressBarRef);
 		this.loading = (LinearLayout) findViewById(IdRes.loading);
@@ -290,11 +290,11 @@ public class CourseCategoryActivity extends FragmentActivity {
 		dbUtils = DB.getDB(this);
 		// 0 marks the selected top title and 1 an unselected one; index i matches textViewList[i].
 		selectList = new int[] { 0, 1, 1 };
-		textViewList = new TextView[] { textView1, textView2, textView3 };
+		textViewList = new TextView[] { zjText, ztText, jtText };
 		my_menu.setOnClickListener(listener);
-		textView1.setOnClickListener(listener);
-		textView2.setOnClickListener(listener);
-		textView3.setOnClickListener(listener);
+		zjText.setOnClickListener(listener);
+		ztText.setOnClickListener(listener);
+		jtText.setOnClickListener(listener);
 		bar_back.setOnClickListener(listener);
 		bar_title.setOnClickListener(listener);
 		rl_more.setOnClickListener(listener);
