@@ -250,8 +250,7 @@ public class NewsSendActivity extends Activity {
      * through to forum 131 "会计帮".
      */
     private void loadForum(int paperId) {
-        PaperDao dao = new PaperDao();
-        int subjectCode = dao.getPaper(paperId).getSubjectCode();
+        int subjectCode = new PaperDao().getPaper(paperId).getSubjectCode();
         if (subjectCode == 1 || subjectCode == 2 || subjectCode == 3) {
             subjectType = 1;
         } else if (subjectCode == 4 || subjectCode == 5 || subjectCode == 12 || subjectCode == 13 || subjectCode == 14) {
