@@ -222,8 +222,7 @@ public class QuestionShowActivity extends BaseActivity {
                 return;
             } else {
                 // 从试题服务器获取题目
-                ServerApi serverApi = new ServerApi();
-                serverApi.requestPaper(this.paperId,
+                new ServerApi().requestPaper(this.paperId,
                         QBankConfig.getUserId(), serverHandler);
 
             }
@@ -234,8 +233,7 @@ public class QuestionShowActivity extends BaseActivity {
             qbankAnswerCallectLayout.setOnClickListener(onClickListener);
             qbankAnswerCardLayout.setOnClickListener(onClickListener);
             qbankAnswerNextLayout.setOnClickListener(onClickListener);
-            ServerApi serverApi = new ServerApi();
-            serverApi.requestPaperWithFlag(this.paperId,
+            new ServerApi().requestPaperWithFlag(this.paperId,
                     QBankConfig.getUserId(), serverHandler, false);
         }
         askBtn.setOnClickListener(onClickListener);
