@@ -99,8 +99,7 @@ public class ChapterExerciseFragment extends Fragment {
         parentId = (Integer) datemap.get("parentId");
 
         serverApi = new ServerApi();
-        AppConfigManager aManager = AppConfigManager.getInstance(context);
-        libModel = aManager.getLibModel();
+        libModel = AppConfigManager.getInstance(context).getLibModel();
     }
 
     @Override
