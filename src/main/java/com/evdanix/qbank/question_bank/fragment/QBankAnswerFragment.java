@@ -496,8 +496,7 @@ public class QBankAnswerFragment extends Fragment {
 			// JianDaTextWatcher into jianDaAnswer and saved in saveJianDaAnswer.
 			if (userPaperAnswer != null) {
 				if (!TextUtils.isEmpty(userPaperAnswer.getAnswer())) {
-					String str = userPaperAnswer.getAnswer();
-					edittext.setText(str);
+					edittext.setText(userPaperAnswer.getAnswer());
 				}
 			}
 			edittext.setTextColor(getResources().getColor(ColorRes.text));
@@ -537,8 +536,7 @@ public class QBankAnswerFragment extends Fragment {
 					if (parentId != 0) {
 						Titles tempTitles = titlesDao.getTitlesByTitleId(parentId);
 						if (tempTitles != null) {
-							TypeCodeUtil typeCodeUtil = new TypeCodeUtil();
-							String type = typeCodeUtil.getTypeByTypeCode(tempTitles.getTypeCode());
+							String type = new TypeCodeUtil().getTypeByTypeCode(tempTitles.getTypeCode());
 							if (!TextUtils.isEmpty(type)) {
 								qbankAnswerCastDesTitltTv.setText("【" + type + "】");
 							}
