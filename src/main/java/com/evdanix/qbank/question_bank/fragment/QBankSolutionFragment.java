@@ -285,8 +285,7 @@ public class QBankSolutionFragment extends Fragment{
 
 
 	public static QBankSolutionFragment newInstance(int answerPosition,Titles titles,int paperId,int userPaperId,Handler prevHandler){
-		QBankSolutionFragment qBankSolutionOneDetailFragment = new QBankSolutionFragment(prevHandler,answerPosition,titles,paperId,userPaperId);
-		return qBankSolutionOneDetailFragment;
+		return new QBankSolutionFragment(prevHandler,answerPosition,titles,paperId,userPaperId);
 	}
 
 
