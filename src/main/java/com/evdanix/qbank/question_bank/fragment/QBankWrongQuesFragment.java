@@ -1267,8 +1267,7 @@ import java.util.Timer;
   private void registerCallbackForControl() {
     mPlaybtn.setOnClickListener(new PlayButtonListener(this));
 
-    SeekBarListener seekbarListener = new SeekBarListener(this);
-    mProgress.setOnSeekBarChangeListener(seekbarListener);
+    mProgress.setOnSeekBarChangeListener(new SeekBarListener(this));
   }
 
   /**
