@@ -28,7 +28,6 @@ import com.example.duia.olqbank.util.DisplayUtil;
 import com.example.duia.olqbank.utils.PrefUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,11 +231,11 @@ public class OlqbankSsxHomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             OlqbankSsxHomePageFragment fragment = new OlqbankSsxHomePageFragment();
             Bundle bundle = new Bundle();
-            // arg0 must be below skuSubjectlist.size(); getCount keeps it there.
-            bundle.putSerializable("subject", (Serializable) skuSubjectlist.get(arg0));
+            // position must be below skuSubjectlist.size(); getCount keeps it there.
+            bundle.putSerializable("subject", skuSubjectlist.get(position));
             bundle.putInt("groupId", groupId);
             fragment.setArguments(bundle);
             return fragment;

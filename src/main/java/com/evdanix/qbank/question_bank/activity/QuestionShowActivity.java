@@ -85,14 +85,14 @@ public class QuestionShowActivity extends BaseActivity {
     List<Titles> titleses = null;
     private List<ItemConfig> itemConfigs = null;// config对象
 
-    private AnswerPagerAdapter2 myAnswerPagerAdapter = null;
+    private WrongQuesPagerAdapter myAnswerPagerAdapter = null;
 
     /**
      * 当前题的position
      */
     int currentPosition = -1;
 
-    private ChildsDao chaptsDao = null;
+    private ChildsDao childsDao = null;
 
     /**
      * 当前显示的标题id
@@ -158,7 +158,7 @@ public class QuestionShowActivity extends BaseActivity {
         // initAFmByDb passes context to DB.getDB, so it must be assigned before initOpration runs.
         context = this;
         resources = getResources();
-        chaptsDao=new ChildsDao();
+        childsDao=new ChildsDao();
     }
 
     @Override
@@ -222,8 +222,7 @@ public class QuestionShowActivity extends BaseActivity {
                 return;
             } else {
                 // 从试题服务器获取题目
-                ServerApi serverApi = new ServerApi();
-                serverApi.requestPaper(this.paperId,
+                new ServerApi().requestPaper(this.paperId,
                         QBankConfig.getUserId(), serverHandler);
 
             }
@@ -234,8 +233,7 @@ public class QuestionShowActivity extends BaseActivity {
             qbankAnswerCallectLayout.setOnClickListener(onClickListener);
             qbankAnswerCardLayout.setOnClickListener(onClickListener);
             qbankAnswerNextLayout.setOnClickListener(onClickListener);
-            ServerApi serverApi = new ServerApi();
-            serverApi.requestPaperWithFlag(this.paperId,
+            new ServerApi().requestPaperWithFlag(this.paperId,
                     QBankConfig.getUserId(), serverHandler, false);
         }
         askBtn.setOnClickListener(onClickListener);
@@ -262,31 +260,31 @@ public class QuestionShowActivity extends BaseActivity {
         try {
             paper = DB.getDB(context).findFirst(
                     Selector.from(Paper.class).where("id", "=", this.paperId));
-            List<Titles> _titleses = new ArrayList<Titles>();
+            List<Titles> foundTitles = new ArrayList<Titles>();
             // Titles are looked up one id at a time, in list order. Ids without a row are skipped
             // and repeated ids give repeated pages. For "12,34,12" with both rows present, the
             // pager gets 12, 34, 12.
-            String titles[] = titleList.split(",");
-            for (int i = 0; i < titles.length; i++) {
+            String titleIds[] = titleList.split(",");
+            for (int i = 0; i < titleIds.length; i++) {
 
-                Titles titles2 = DB.getDB(context).findFirst(
-                        Selector.from(Titles.class).where("id", "=", titles[i]));
-                if (titles2 != null) {
-                    _titleses.add(titles2);
+                Titles title = DB.getDB(context).findFirst(
+                        Selector.from(Titles.class).where("id", "=", titleIds[i]));
+                if (title != null) {
+                    foundTitles.add(title);
                 }
             }
-            titleses = _titleses;
+            titleses = foundTitles;
             // Returning true leaves the pager without an adapter and itemConfigs unloaded;
             // initOpration then turns to the server.
             if (paper == null || titleses == null || titleses.size() == 0) {
                 return true;
             } else {
                 // 初始化界面资源
-                myAnswerPagerAdapter = new AnswerPagerAdapter2(this,getSupportFragmentManager(),titleses,paperId,userPaperId);
+                myAnswerPagerAdapter = new WrongQuesPagerAdapter(this,getSupportFragmentManager(),titleses,paperId,userPaperId);
                 answerVp.setAdapter(myAnswerPagerAdapter);
                 // The page-change listener receives the same list the adapter pages over, so
                 // positions match.
-                answerVp.setOnPageChangeListener(new AnswerPageChangeListener2(this,_titleses));
+                answerVp.setOnPageChangeListener(new WrongQuesPageChangeListener(this,foundTitles));
             }
 
             itemConfigs = DB.getDB(context).findAll(
@@ -367,7 +365,7 @@ public class QuestionShowActivity extends BaseActivity {
         if (titles != null) {
             if (pager != null) {
                 // 获取subjName:用于显示科目名称的临时变量
-                String subjName = chaptsDao
+                String subjName = childsDao
                         .getSbjNameBySbjId(pager.getSubjectCode());
                 // 获取subjName结束
                 collect = new UserTitleCollect(Integer.valueOf(pager.getSkuCode()), subjName,

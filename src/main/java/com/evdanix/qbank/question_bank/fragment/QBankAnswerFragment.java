@@ -78,8 +78,8 @@ public class QBankAnswerFragment extends Fragment {
 	
 	/*************************** 适配器 **********************************/
 	AnswerSCPOptionAdapter answerSCPOptionAdapter = null;
-	private TianKongAdapter2 tianKongAdapter;
-	FenLuAdapter2 fenluAdapter;
+	private AnswerTianKongAdapter tianKongAdapter;
+	AnswerFenLuAdapter fenluAdapter;
 	
 	/****************************** 数据库操作类 *****************************************/
 	UserPaperAnswerDao userPaperAnswerDao = null;
@@ -268,20 +268,20 @@ public class QBankAnswerFragment extends Fragment {
 				userPaperAnswerDao.saveUserPaperAnswer(userPaperAnswer);
 			}
 			
-			String tempDes2 = "";
+			String answerTitleStr = "";
 			if (typeCode == QuestionTypeCode.singleChoice) {
-				tempDes2 = "【单选题】 ";
+				answerTitleStr = "【单选题】 ";
 			}else if (typeCode == QuestionTypeCode.multiChoice) {
-				tempDes2 = "【多选题】 ";
+				answerTitleStr = "【多选题】 ";
 			}else if (typeCode == QuestionTypeCode.judge) {
-				tempDes2 = "【判断题】 ";
+				answerTitleStr = "【判断题】 ";
 			}
-			tempDes2 = tempDes2 + " " + HtmlUtil.toPlainText(titles.getDes().trim()).trim();
+			answerTitleStr = answerTitleStr + " " + HtmlUtil.toPlainText(titles.getDes().trim()).trim();
 			
 			// The label always comes first, so the green span covers from index 0 through the
 			// first "】". For example, "【单选题】 …" spans 0..5.
-			SpannableStringBuilder style = new SpannableStringBuilder(tempDes2);
-			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), tempDes2.indexOf("【"), tempDes2.indexOf("】") + 1,
+			SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
+			style.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			SCPtitle.setText(style);
 			if(titles.getParentId()==null){
@@ -311,7 +311,7 @@ public class QBankAnswerFragment extends Fragment {
 			if (userPaperAnswer != null) {
 				userPaperAnswerItems = userPaperAnswerItemDao.getUPAIByAnswerId(userPaperAnswer.getId());
 			}
-			tianKongAdapter = new TianKongAdapter2(this, items, userPaperAnswerItems);
+			tianKongAdapter = new AnswerTianKongAdapter(this, items, userPaperAnswerItems);
 			SCPOptionsLV.setAdapter(tianKongAdapter);
 		}
 		
@@ -385,7 +385,7 @@ public class QBankAnswerFragment extends Fragment {
 			}
 			
 			
-			fenluAdapter =  new FenLuAdapter2(this,context);
+			fenluAdapter =  new AnswerFenLuAdapter(this,context);
             
 			View headerView = inflater.inflate(LayoutRes.qbank_answer_fenlu_lv_footer, null); // 底部布局
 			TextView addFenLuTV = (TextView) headerView.findViewById(IdRes.qbank_answer_fenlu_lv_add_fenlu); // 底部的添加
@@ -402,7 +402,7 @@ public class QBankAnswerFragment extends Fragment {
 		}
 
 		/** 添加 减少 白卡的 点击事件 */
-		View.OnClickListener onClickListener = new FenLuClickListener2(this);
+		View.OnClickListener onClickListener = new AnswerFenLuClickListener(this);
 
 		
 		private void initShiCaoOp() {
@@ -496,8 +496,7 @@ public class QBankAnswerFragment extends Fragment {
 			// JianDaTextWatcher into jianDaAnswer and saved in saveJianDaAnswer.
 			if (userPaperAnswer != null) {
 				if (!TextUtils.isEmpty(userPaperAnswer.getAnswer())) {
-					String str = userPaperAnswer.getAnswer();
-					edittext.setText(str);
+					edittext.setText(userPaperAnswer.getAnswer());
 				}
 			}
 			edittext.setTextColor(getResources().getColor(ColorRes.text));
@@ -537,8 +536,7 @@ public class QBankAnswerFragment extends Fragment {
 					if (parentId != 0) {
 						Titles tempTitles = titlesDao.getTitlesByTitleId(parentId);
 						if (tempTitles != null) {
-							TypeCodeUtil typeCodeUtil = new TypeCodeUtil();
-							String type = typeCodeUtil.getTypeByTypeCode(tempTitles.getTypeCode());
+							String type = new TypeCodeUtil().getTypeByTypeCode(tempTitles.getTypeCode());
 							if (!TextUtils.isEmpty(type)) {
 								qbankAnswerCastDesTitltTv.setText("【" + type + "】");
 							}

@@ -151,7 +151,7 @@ public class QBankSolutionFragment extends Fragment{
 
 	List<TextView> textViews2=new ArrayList<TextView>();
 
-	AdapterView.OnItemClickListener onItemClickListener =new ItemClickListener2(this);
+	AdapterView.OnItemClickListener onItemClickListener =new SolutionOptionClickListener(this);
 
 	private boolean flag=true;
 
@@ -285,8 +285,7 @@ public class QBankSolutionFragment extends Fragment{
 
 
 	public static QBankSolutionFragment newInstance(int answerPosition,Titles titles,int paperId,int userPaperId,Handler prevHandler){
-		QBankSolutionFragment qBankSolutionOneDetailFragment = new QBankSolutionFragment(prevHandler,answerPosition,titles,paperId,userPaperId);
-		return qBankSolutionOneDetailFragment;
+		return new QBankSolutionFragment(prevHandler,answerPosition,titles,paperId,userPaperId);
 	}
 
 
@@ -917,19 +916,19 @@ public class QBankSolutionFragment extends Fragment{
         if(typeCode == QuestionTypeCode.PRACTICE.intValue() ){
           	SCPOptionsLV.setVisibility(View.GONE);
     	    
-    	    TextView epsTV5=new TextView(context);
-			epsTV5.setGravity(Gravity.CENTER);
-			epsTV5.setTextSize(16);
+    	    TextView shiwu=new TextView(context);
+			shiwu.setGravity(Gravity.CENTER);
+			shiwu.setTextSize(16);
 			
 			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(40, 30, 40, 0);
-			epsTV5.setLayoutParams(lp);
+			shiwu.setLayoutParams(lp);
 			String content=titles.getAnalyzeText();
 			// The text analysis is added only when it is non-empty, so practice questions without
 			// one show nothing here.
 			if(!TextUtils.isEmpty(content)){
-				epsTV5.setText(HtmlUtil.htmlToText("文字解析: \n"+"   "+content));
-				qbankAnswerScoFmLayout.addView(epsTV5);
+				shiwu.setText(HtmlUtil.htmlToText("文字解析: \n"+"   "+content));
+				qbankAnswerScoFmLayout.addView(shiwu);
 			}
         }
 	}
@@ -938,12 +937,12 @@ public class QBankSolutionFragment extends Fragment{
 
 		//回答解析的审核点
 		String eps = getEps();
-		String typeName1 = "【简答题】 ";
-		typeName1 = typeName1+HtmlUtil.htmlToText( titles.getDes());
-		SpannableStringBuilder answerstyle = new SpannableStringBuilder(typeName1);
+		String answerTitleStr = "【简答题】 ";
+		answerTitleStr = answerTitleStr+HtmlUtil.htmlToText( titles.getDes());
+		SpannableStringBuilder answerstyle = new SpannableStringBuilder(answerTitleStr);
 
 		//设置复合文本的前景色
-		answerstyle.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), typeName1.indexOf("【")  , typeName1.indexOf("】") + 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		answerstyle.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)), answerTitleStr.indexOf("【")  , answerTitleStr.indexOf("】") + 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SCPtitle.setText(answerstyle);
 
 		userPaperAnswer = userPaperAnswerDao.selectUserSCPAnswerByQuestionId(userPaperId, titles.getId());
@@ -1277,19 +1276,19 @@ public class QBankSolutionFragment extends Fragment{
 		//答案
 		LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
 		answerParams.setMargins(0, 0, 0, 5);
-		TextView temp = new TextView(context);
-		temp.setTextColor(getResources().getColor(ColorRes.text_default));
-		temp.setText(titles.getAnswer());
-		temp.setTextSize(18f);
+		TextView rightAnswerText = new TextView(context);
+		rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+		rightAnswerText.setText(titles.getAnswer());
+		rightAnswerText.setTextSize(18f);
 		// Same letter mapping as the user's judge answer, so the two can be compared by eye.
 		if(typeCode==QuestionTypeCode.JUDGE.intValue()){//判断题
 			if(titles.getAnswer().equals("正确")){
-				temp.setText("A");
+				rightAnswerText.setText("A");
 			}else {
-				temp.setText("B");
+				rightAnswerText.setText("B");
 			}
 		}
-		linear3.addView(temp);
+		linear3.addView(rightAnswerText);
 		//考核点
 		linear2.setVisibility(View.VISIBLE);
 		TextView tVKaoHeDianTitle = new TextView(context);
@@ -1322,7 +1321,7 @@ public class QBankSolutionFragment extends Fragment{
 		linear2.addView(jieXi);
 		// The correct-answer view is added last, after it is attached, so the later colouring
 		// includes it.
-		textViews.add(temp);
+		textViews.add(rightAnswerText);
 	}
 
 	private String getEps(){

@@ -408,23 +408,23 @@ import java.util.Timer;
               System.currentTimeMillis(), 0, 0, 0.0);
       userPaperAnswerDao.saveOrUpdateWrong_PaperAnswer(userPaperAnswer);
     }
-    String test = "";
+    String answerTitleStr = "";
     if (typeCode == QuestionTypeCode.SINGLE_CHOICE.intValue()) {
-      test = "  【单选题】 ";
+      answerTitleStr = "  【单选题】 ";
     } else if (typeCode == QuestionTypeCode.MULTI_CHOICE.intValue()) {
-      test = " 【多选题】 ";
+      answerTitleStr = " 【多选题】 ";
     } else if (typeCode == QuestionTypeCode.JUDGE.intValue()) {
-      test = "  【判断题】 ";
+      answerTitleStr = "  【判断题】 ";
     }
-    test = test + " " + HtmlUtil.filterHtml(titles.getDes());
+    answerTitleStr = answerTitleStr + " " + HtmlUtil.filterHtml(titles.getDes());
     //设置题目颜色为绿色
-    SpannableStringBuilder style = new SpannableStringBuilder(test);
+    SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
     // Colours the bracketed type label. indexOf returns -1 when a bracket is missing, and setSpan
     // would then throw. Here the label always comes first, because only the three choice types
     // reach this method.
     style.setSpan(
         new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)),
-        test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SCPtitle.setText(style);
     SCPtitle.setBackgroundColor(getResources().getColor(ColorRes.white));
     if (titles.getParentId() == null) {
@@ -607,13 +607,13 @@ import java.util.Timer;
 
   //简答题
   private void initJianDaOp() {
-    String test = "【简答题】 ";
-    test = test + HtmlUtil.filterHtml(titles.getDes());
-    SpannableStringBuilder style = new SpannableStringBuilder(test);
+    String answerTitleStr = "【简答题】 ";
+    answerTitleStr = answerTitleStr + HtmlUtil.filterHtml(titles.getDes());
+    SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
     // The label literal opens the text, so the first 【 and 】 always belong to it.
     style.setSpan(
         new ForegroundColorSpan(context.getResources().getColor(ColorRes.qbank_green1)),
-        test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SCPtitle.setText(style);
     userPaperAnswer = userPaperAnswerDao.selectUserSCPAnswerByQuestionId(userPaperId, titles.getId());
 
@@ -683,15 +683,15 @@ import java.util.Timer;
 
       if ((typeCode != QuestionTypeCode.PRACTICE.intValue())// 实务操作题
           && !TextUtils.isEmpty(titles.getDes())) {
-        String test = leiBieTitl;
-        test = test + " " + HtmlUtil.filterHtml(titles.getDes());
+        String answerTitleStr = leiBieTitl;
+        answerTitleStr = answerTitleStr + " " + HtmlUtil.filterHtml(titles.getDes());
 
-        SpannableStringBuilder style = new SpannableStringBuilder(test);
+        SpannableStringBuilder style = new SpannableStringBuilder(answerTitleStr);
         // Every caller passes a label containing both brackets, placed before the description, so
         // the first 】 closes the label.
         style.setSpan(new ForegroundColorSpan(
             context.getResources().getColor(ColorRes.qbank_green1)),
-            test.indexOf("【"), test.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            answerTitleStr.indexOf("【"), answerTitleStr.indexOf("】") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SCPtitle.setText(style);
       }
@@ -1111,66 +1111,66 @@ import java.util.Timer;
       List<Item> itemsByTitleId = new ItemDao().getItemsByTitlesId(titles.getId());
       for (int i = 0; i < itemsByTitleId.size(); i++) {
         Item item = itemsByTitleId.get(i);
-        TextView my = new TextView(context);
-        my.setText(itemsByTitleId.get(i).getAnswer());
-        my.setTextColor(getResources().getColor(ColorRes.text_default));
-        linear3.addView(my);
-        list.add(my);
+        TextView rightAnswerText = new TextView(context);
+        rightAnswerText.setText(itemsByTitleId.get(i).getAnswer());
+        rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+        linear3.addView(rightAnswerText);
+        list.add(rightAnswerText);
       }
     } else if (titles.getTypeCode() == QuestionTypeCode.ACCOUNTING_ENTRY) {
       List<Item> itemsByTitleId = new ItemDao().getItemsByTitlesId(titles.getId());
       for (int i = 0; i < itemsByTitleId.size(); i++) {
         Item item = itemsByTitleId.get(i);
-        String my1 =
+        String entryText =
             item.getLoanType() + " : " + item.getItemName() + "  " + item.getPrice();
-        TextView my = new TextView(context);
-        my.setText(my1);
-        list.add(my);
-        my.setTextColor(getResources().getColor(ColorRes.text_default));
-        linear3.addView(my);
+        TextView rightAnswerText = new TextView(context);
+        rightAnswerText.setText(entryText);
+        list.add(rightAnswerText);
+        rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+        linear3.addView(rightAnswerText);
       }
     } else {
-      TextView my = new TextView(context);
-      my.setTextColor(getResources().getColor(ColorRes.text_default));
-      my.setText(titles.getAnswer());
+      TextView rightAnswerText = new TextView(context);
+      rightAnswerText.setTextColor(getResources().getColor(ColorRes.text_default));
+      rightAnswerText.setText(titles.getAnswer());
       if (typeCode == QuestionTypeCode.JUDGE.intValue()) {
         if (titles.getAnswer().equals("正确")) {
-          my.setText("A");
+          rightAnswerText.setText("A");
         } else {
-          my.setText("B");
+          rightAnswerText.setText("B");
         }
       }
-      linear3.addView(my);
-      list.add(my);
+      linear3.addView(rightAnswerText);
+      list.add(rightAnswerText);
     }
 
     // Knowledge points and the analysis go into linear2, after the answer rows in linear3.
     linear2.setVisibility(View.VISIBLE);
     //考核考点
-    TextView my = new TextView(context);
-    my.setTextColor(getResources().getColor(ColorRes.text_default));
-    my.setTextSize(16);
-    my.setText("考核考点：");
-    TextView my3 = new TextView(context);
-    my3.setTextColor(getResources().getColor(ColorRes.text_default));
-    my3.setText("该题针对”" + eps + "“知识点进行考核");
-    linear2.addView(my);
-    linear2.addView(my3);
+    TextView tVKaoHeDianTitle = new TextView(context);
+    tVKaoHeDianTitle.setTextColor(getResources().getColor(ColorRes.text_default));
+    tVKaoHeDianTitle.setTextSize(16);
+    tVKaoHeDianTitle.setText("考核考点：");
+    TextView tVKaoHeDian = new TextView(context);
+    tVKaoHeDian.setTextColor(getResources().getColor(ColorRes.text_default));
+    tVKaoHeDian.setText("该题针对”" + eps + "“知识点进行考核");
+    linear2.addView(tVKaoHeDianTitle);
+    linear2.addView(tVKaoHeDian);
     HtmlUtil htmlUtil = new HtmlUtil();
     String filterHtml = HtmlUtil.filterHtml(titles.getAnalyzeText()).replaceAll("\\&nbsp;", "");
-    TextView my1 = new TextView(context);
-    my1.setTextColor(getResources().getColor(ColorRes.text_default));
-    my1.setTextSize(16);
-    my1.setText("解析：");
+    TextView jieXiTitle = new TextView(context);
+    jieXiTitle.setTextColor(getResources().getColor(ColorRes.text_default));
+    jieXiTitle.setTextSize(16);
+    jieXiTitle.setText("解析：");
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);//这里的两个参数可以不在这里设置
     params.setMargins(0, 16, 0, 0);
-    my1.setLayoutParams(params);
-    TextView my2 = new TextView(context);
-    my2.setTextColor(getResources().getColor(ColorRes.text_default));
-    my2.setText(filterHtml);
+    jieXiTitle.setLayoutParams(params);
+    TextView jieXi = new TextView(context);
+    jieXi.setTextColor(getResources().getColor(ColorRes.text_default));
+    jieXi.setText(filterHtml);
     analyzeText.setVisibility(View.GONE);
-    linear2.addView(my1);
-    linear2.addView(my2);
+    linear2.addView(jieXiTitle);
+    linear2.addView(jieXi);
   }
 
   //这是考点
@@ -1267,8 +1267,7 @@ import java.util.Timer;
   private void registerCallbackForControl() {
     mPlaybtn.setOnClickListener(new PlayButtonListener(this));
 
-    SeekBarListener seekbarListener = new SeekBarListener(this);
-    mProgress.setOnSeekBarChangeListener(seekbarListener);
+    mProgress.setOnSeekBarChangeListener(new SeekBarListener(this));
   }
 
   /**
