@@ -17,7 +17,6 @@ import com.evdanix.qbankbase.QbankConfig;
 import com.evdanix.qbankbase.net.QbankApi;
 import com.evdanix.qbankbase.api.QbankHelper;
 import com.evdanix.qbankbase.bean.CCVideoDataXml;
-import com.evdanix.qbankbase.bean.CCVideoXml;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.qbankbase.utils.QbankCollectManager;
@@ -106,7 +105,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
 
     private Title getNowTitle() {
         if (getAnswerTitle().getTitleTemplate() == 4) {
-            return (Title) getAnswerTitle().getDataTitles().get(mMaterialTitleIndex);
+            return getAnswerTitle().getDataTitles().get(mMaterialTitleIndex);
         } else {
             return getAnswerTitle();
         }
@@ -173,7 +172,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
                                 // first entry's copy URL is passed on.
                                 if (ccVideoDataXml != null && ccVideoDataXml.getList() != null && ccVideoDataXml.getList().size() > 0) {
                                     Intent intent = new Intent(mContext, QbankVideoActivity.class);
-                                    intent.putExtra("onLineUrl", ((CCVideoXml) ccVideoDataXml.getList().get(0)).getCopy());
+                                    intent.putExtra("onLineUrl", ccVideoDataXml.getList().get(0).getCopy());
                                     intent.putExtra("QBANK_PAPER_MODE", getPaperMode());
                                     intent.putExtra("QBANK_PAPER_STATE", getPaperState());
                                     // This title's audio is stopped, any other audio is paused, so
