@@ -101,7 +101,7 @@ public class QBankSlideActivity extends QbankBaseActivity implements QbankSlideC
         mSlideVp = (ViewPager) findViewById(QbankConfig.id.qbank_slide_vp);
         mSlideReturnIv = (ImageView) findViewById(QbankConfig.id.qbank_slide_return_iv);
         mSlideJiaoJuanIv = (ImageView) findViewById(QbankConfig.id.qbank_slide_jiaojuan_iv);
-        mSlidePingJiaGuidV = (View) findViewById(QbankConfig.id.qbank_slide_pingjia_guide_v);
+        mSlidePingJiaGuidV = findViewById(QbankConfig.id.qbank_slide_pingjia_guide_v);
 
         // The adapter reads mFragmentList live, so the list should only change through
         // setFragments, which also notifies the adapter.
