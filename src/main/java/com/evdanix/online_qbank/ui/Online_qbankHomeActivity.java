@@ -199,7 +199,7 @@ public class Online_qbankHomeActivity extends Online_qbankBaseActivity {
 	@Background
 	public void getDBVersion(boolean updataBtn) {
 		try {
-			OnlineGetDBVersionBean data = (OnlineGetDBVersionBean) RetrofitUtil.getService()
+			OnlineGetDBVersionBean data = RetrofitUtil.getService()
 					.getDBVersion(OlqbankConfig.getSkuInfo().getSkuCode()).execute().body();
 
 			if (data != null && data.getState() == 0&&!TextUtils.isEmpty(data.getResInfo().getData_path())) {
