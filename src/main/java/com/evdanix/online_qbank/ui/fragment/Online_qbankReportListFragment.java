@@ -76,7 +76,7 @@ public class Online_qbankReportListFragment extends OlqbankReportListFragment{
 	public void http_getpaper(){
 		OnlineGetPaperBean onlineGetPaperBean = null;
 		try {
-			onlineGetPaperBean = (OnlineGetPaperBean) RetrofitUtil.getService()
+			onlineGetPaperBean = RetrofitUtil.getService()
 					.getPaper(OlqbankConfig.getUserId(), OlqbankConfig.getSkuInfo().getSkuCode(), paperId)
 					.execute().body();
 		} catch (Exception e) {
