@@ -157,13 +157,13 @@ public class OlqbankBaseAnsFragment extends Fragment implements GestureDetector.
 		get_anserList();
 		jiexi_layout = (LinearLayout) LayoutView.findViewById(R.id.jiexi_layout);// 解析的整个布局
 		rightAnser_yourAsnser = (LinearLayout) LayoutView.findViewById(R.id.rightAnser_yourAsnser);// 答案整个布局
-        jieixe_line = (View) LayoutView.findViewById(R.id.jieixe_line);
+        jieixe_line = LayoutView.findViewById(R.id.jieixe_line);
         title_exp_layout = (LinearLayout) LayoutView.findViewById(R.id.title_exp_layout);// 知识点
 		video_jiexi_layout = (LinearLayout) LayoutView.findViewById(R.id.video_jiexi_layout);// 视频解析
 		jiexi_String = (TiikuDataView) LayoutView.findViewById(R.id.jiexi_String);// 解析
 		ll_olqbank_rating = (LinearLayout) LayoutView.findViewById(R.id.ll_olqbank_rating);
 		ratingBar = (ImageView) LayoutView.findViewById(R.id.ratingBar);
-		olqbank_select_below = (View) LayoutView.findViewById(R.id.olqbank_select_below);
+		olqbank_select_below = LayoutView.findViewById(R.id.olqbank_select_below);
 		olqbank_commit_layout = (LinearLayout) LayoutView.findViewById(R.id.olqbank_commit_layout);
 		commit_button = (Button) LayoutView.findViewById(R.id.commit_button);
 
