@@ -53,9 +53,9 @@ public class ReadyPaperAdapter extends BaseAdapter {
         if (view == null) {
             vh = new viewholder();
             view = view.inflate(mContext, R.layout.pop_paper_item, null);
-            vh.l1 = (View) view.findViewById(R.id.ready_gv_l1);
-            vh.l2 = (View) view.findViewById(R.id.ready_gv_l2);
-            vh.l5 = (View) view.findViewById(R.id.ready_gv_l5);
+            vh.l1 = view.findViewById(R.id.ready_gv_l1);
+            vh.l2 = view.findViewById(R.id.ready_gv_l2);
+            vh.l5 = view.findViewById(R.id.ready_gv_l5);
             vh.text = (TextView) view.findViewById(R.id.ready_gv_title);
             vh.textParams = vh.text.getLayoutParams();
             vh.background = view.getBackground();
@@ -140,8 +140,7 @@ public class ReadyPaperAdapter extends BaseAdapter {
                 // The cell must have a RelativeLayout first child whose first child is the number
                 // TextView. Any other layout throws ClassCastException.
                 RelativeLayout tv = (RelativeLayout) vg.getChildAt(0);
-                ViewGroup vg1 = (RelativeLayout) tv;
-                TextView tv1 = (TextView) vg1.getChildAt(0);
+                TextView tv1 = (TextView) tv.getChildAt(0);
 
                 // Text that is not an integer, such as a blank cell, throws NumberFormatException.
                 int in = Integer.parseInt(tv1.getText().toString());
