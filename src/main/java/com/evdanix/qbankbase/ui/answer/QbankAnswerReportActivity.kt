@@ -25,8 +25,6 @@ import com.evdanix.qbankbase.ui.answer.presenter.AnswerCardPresenter
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity
 import com.evdanix.qbankbase.ui.qbanklist.QbankSelectExamModeActivity
 import com.jakewharton.rxbinding2.view.RxView
-import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.android.ActivityEvent
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.Observer
@@ -121,7 +119,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), AnswerCardContract.Report
             // repeated taps do not stack share dialogs.
             override fun onNext( t: Any) {
                 MobclickAgent.onEvent(mContext, "qbank_report_share")
-                ShareManager.getInstance().share(this@QbankAnswerReportActivity as LifecycleProvider<*>, "SHARE_SOURCE_QBANK_REPORT", mContext)
+                ShareManager.getInstance().share(this@QbankAnswerReportActivity, "SHARE_SOURCE_QBANK_REPORT", mContext)
             }
 
             override fun onError(e: Throwable) {
@@ -170,7 +168,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), AnswerCardContract.Report
         renonetreport!!.setOnClickListener {
             if (NetworkUtils.isNetworkAvailable(mContext)) {
                 //报告通过新的userPaperNumber
-                presenter!!.requesrReportS(this@QbankAnswerReportActivity as LifecycleProvider<ActivityEvent>, userPaperNumber, papertype!!, mokaoUnique!!, paperSource!!)
+                presenter!!.requesrReportS(this@QbankAnswerReportActivity, userPaperNumber, papertype!!, mokaoUnique!!, paperSource!!)
                 //设置界面
                 renonetreport!!.visibility = View.GONE
                 if (share_report!!.visibility == View.GONE) {
@@ -200,7 +198,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), AnswerCardContract.Report
             showToast("请检查网络")
         } else {
             //报告通过新的userPaperNumber
-            presenter!!.requesrReportS(this@QbankAnswerReportActivity as LifecycleProvider<ActivityEvent>, userPaperNumber, papertype!!, mokaoUnique!!, paperSource!!)
+            presenter!!.requesrReportS(this@QbankAnswerReportActivity, userPaperNumber, papertype!!, mokaoUnique!!, paperSource!!)
         }
     }
 
@@ -227,8 +225,7 @@ class QbankAnswerReportActivity : QbankBaseActivity(), AnswerCardContract.Report
             paperNumber = statistic.paperNumber
             adapter = ReportAdapter(statistic, report,
                     paperSource!!, this@QbankAnswerReportActivity, userPaperNumber, mChapterType!!, applicationContext)
-            val linearLayoutManager = LinearLayoutManager(mContext) as RecyclerView.LayoutManager?
-            report_listview!!.layoutManager = linearLayoutManager
+            report_listview!!.layoutManager = LinearLayoutManager(mContext)
             if (!report_listview!!.isFocusable) {
             }
             if (!report_listview!!.isNestedScrollingEnabled) {
