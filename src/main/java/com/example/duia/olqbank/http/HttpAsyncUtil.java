@@ -22,7 +22,7 @@ public class HttpAsyncUtil {
 
     /**
      * Rebuilds both the instance and the client if either is null, so a client made by
-     * getInstance22 is replaced here by one with a 30 000 ms timeout.
+     * getHttpUtils is replaced here by one with a 30 000 ms timeout.
      */
     public static HttpAsyncUtil getInstance() {
         if (null == httpUtil || asyncHttpClient == null) {
@@ -37,7 +37,7 @@ public class HttpAsyncUtil {
      * A client created here has no timeout configured; getInstance replaces it only when httpUtil
      * is still null.
      */
-    public static HttpUtils getInstance22() {
+    public static HttpUtils getHttpUtils() {
         if (null == asyncHttpClient) {
             asyncHttpClient = new HttpUtils();
         }
