@@ -74,22 +74,22 @@ public class Online_CollcetFragment extends OlqbankBaseFragment {
         }
         ll_layout_show_no.setVisibility(View.GONE);
         list.setVisibility(View.VISIBLE);
-        List<String> counts1 = new ArrayList<String>();
-        List<ArrayList<String>> counts2 = new ArrayList<ArrayList<String>>();
+        List<String> examPoint1Counts = new ArrayList<String>();
+        List<ArrayList<String>> examPoint2Counts = new ArrayList<ArrayList<String>>();
         int total = 0;
         for (int i = 0; i < firstExampoint.size(); i++) {
             int count = collectDao.getTitleIdByFirstExampointId(firstExampoint.get(i).getId()).size();
             total += count;
-            counts1.add(count + "");
+            examPoint1Counts.add(count + "");
             ArrayList<String> childCounts = new ArrayList<String>();
             for (Exampoint child : secondExampoint.get(i)) {
                 childCounts.add(collectDao.getTitleIdBySecondExampointId(child.getId()).size() + "");
             }
-            counts2.add(childCounts);
+            examPoint2Counts.add(childCounts);
         }
         online_count.setVisibility(View.VISIBLE);
         online_count.setText("共收藏" + total + "道");
-        final Online_JiaExpandableAdapter_Arrow adapter = new Online_JiaExpandableAdapter_Arrow(context, firstExampoint, secondExampoint, counts1, counts2, "collect");
+        final Online_JiaExpandableAdapter_Arrow adapter = new Online_JiaExpandableAdapter_Arrow(context, firstExampoint, secondExampoint, examPoint1Counts, examPoint2Counts, "collect");
         list.setAdapter(adapter);
         list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
