@@ -49,9 +49,9 @@ public class Online_qbankTestingFragment extends OlqbankTestingFragment{
 	@Override
 	public void getExampointList(int position) {
 		//获取该一级考点下的二级考点
-		ArrayList<Exampoint> exampoints2=(ArrayList<Exampoint>) new OnlineExampointDao(
+		ArrayList<Exampoint> children=(ArrayList<Exampoint>) new OnlineExampointDao(
 				context).getExampointByParentid(exampoints.get(position).getId());
-		if (exampoints2!=null&&exampoints2.size()>0) {
+		if (children!=null&&children.size()>0) {
 			jump_OlqbankSecondTestingActivity(position);
 		}else {
 			//没有二级考点
