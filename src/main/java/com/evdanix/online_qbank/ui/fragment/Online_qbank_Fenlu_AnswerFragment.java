@@ -284,10 +284,10 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 				// is_right and second_is_right are forced to 0 only when a wrong row exists.
 				userPaperAnswer.setIs_right(0);
 				userPaperAnswer.setSecond_is_right(0);
-				ArrayList<OnlineUserWrongAnswerItem> list2 = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineUserWrongAnswerItem_Dao()
+				ArrayList<OnlineUserWrongAnswerItem> wrongAnswerItems = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineUserWrongAnswerItem_Dao()
 						.getUPAIBywrongAnswerId(userTitleWrong.getId());
-				if (list2 != null) {
-					for (Iterator iterator = list2.iterator(); iterator
+				if (wrongAnswerItems != null) {
+					for (Iterator iterator = wrongAnswerItems.iterator(); iterator
 							.hasNext();) {
 						OnlineUserWrongAnswerItem userPaperAnswerItem = (OnlineUserWrongAnswerItem) iterator
 								.next();
@@ -307,7 +307,7 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 							}
 							if (item.equals("借    0.0元")
 									|| item.equals("")) {
-								// Entries equal to that text, or empty, are removed from list2
+								// Entries equal to that text, or empty, are removed from wrongAnswerItems
 								// through the iterator and never reach answer_list. Removing
 								// through the iterator avoids ConcurrentModificationException.
 								iterator.remove();
