@@ -207,10 +207,10 @@ public class Online_QbankUtils extends QbankUtils {
         p_html = Pattern.compile(regxpForHtml);
         m_html = p_html.matcher(info);
         StringBuffer sb = new StringBuffer();
-        boolean result1 = m_html.find();
-        while (result1) {
+        boolean found = m_html.find();
+        while (found) {
             m_html.appendReplacement(sb, "");
-            result1 = m_html.find();
+            found = m_html.find();
         }
         m_html.appendTail(sb);
         return sb.toString();
