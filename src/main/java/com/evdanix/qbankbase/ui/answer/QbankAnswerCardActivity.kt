@@ -113,11 +113,11 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
             // empty.
             if (report != null && report.getTitleGroups() != null && report.getTitleGroups().size > 0) {
                 // The groups are copied into a new ArrayList, so the adapter holds its own list.
-                val adapter1 = TitleGroupAdapter(ArrayList(report.getTitleGroups()), this, tikaType!!)
+                val titleGroupAdapter = TitleGroupAdapter(ArrayList(report.getTitleGroups()), this, tikaType!!)
                 report_listview!!.layoutManager = LinearLayoutManager(mContext)
                 report_listview!!.isFocusable = false
                 report_listview!!.isNestedScrollingEnabled = false
-                report_listview!!.adapter = adapter1
+                report_listview!!.adapter = titleGroupAdapter
             }
         } else {
             showToast("试卷为空了～")
@@ -138,11 +138,11 @@ class QbankAnswerCardActivity : QbankBaseActivity(), AnswerCardContract.ReportVi
      */
     override fun receiveTitleStatisticReport(titleStatistic: TitlesStatistic<TitleGroup>?, paperBaseBean: TitlesReport?) {
         if (titleStatistic != null && titleStatistic.getAs() != null && titleStatistic.getAs().size > 0) {
-            val adapter1 = TitleGroupAdapter(ArrayList(titleStatistic.getAs()), this, tikaType!!)
+            val titleGroupAdapter = TitleGroupAdapter(ArrayList(titleStatistic.getAs()), this, tikaType!!)
             report_listview!!.layoutManager = LinearLayoutManager(mContext)
             report_listview!!.isFocusable = false
             report_listview!!.isNestedScrollingEnabled = false
-            report_listview!!.adapter = adapter1
+            report_listview!!.adapter = titleGroupAdapter
         }
 
     }
