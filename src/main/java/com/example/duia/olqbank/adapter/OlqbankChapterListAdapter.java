@@ -182,8 +182,7 @@ public class OlqbankChapterListAdapter extends BaseAdapter {
      * @return
      */
     public int init_them() {
-        int skinType = new SkinSettingManager(mContext).getSkinType();
-        return skinType;
+        return new SkinSettingManager(mContext).getSkinType();
     }
 
 
