@@ -55,8 +55,7 @@ public class OlqbankTestingAdapter extends BaseAdapter {
 				int id = exampoint.getId();
 				int DiamondGross = getDiamondGrossByParentid(id);
 				int SecondExampointDiamondNum = getSecondExampointNumByParentid(id);
-				int[] DiamondNum = new int[]{DiamondGross,SecondExampointDiamondNum};
-				return DiamondNum;
+				return new int[]{DiamondGross,SecondExampointDiamondNum};
 			}
 			protected void onPostExecute(int[] DiamondNum) {
 				if (holder.tv_diamond_num.getTag() == exampoint) {
@@ -114,8 +113,7 @@ public class OlqbankTestingAdapter extends BaseAdapter {
 	}
 
 	public View get_adapterView() {
-		View view = View.inflate(mContext, R.layout.item_olqbank_home_testing, null);
-		return view;
+		return View.inflate(mContext, R.layout.item_olqbank_home_testing, null);
 	}
 
 
