@@ -197,8 +197,7 @@ public class JiaExpandableAdapter_Arrow implements ExpandableListAdapter {
 	 * Public so a subclass can send the tap to another screen.
 	 */
 	public Intent get_Intent(){
-		Intent intent = new Intent(context, OlqbankAnswerActivity.class);
-		return intent;
+		return new Intent(context, OlqbankAnswerActivity.class);
 	}
 	
 	public void night_color(int skin,ViewHolder_group holder_group){
