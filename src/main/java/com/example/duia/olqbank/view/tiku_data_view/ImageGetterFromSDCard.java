@@ -41,8 +41,7 @@ public class ImageGetterFromSDCard extends BaseImageGetter{
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 float density = dm.density;
                 bitmap.setDensity(dm.densityDpi);
-                int h2 = bitmap.getHeight();
-                Log.d(tag,"height = "+h2);
+                Log.d(tag,"height = "+bitmap.getHeight());
                 d = new BitmapDrawable(bitmap);
                 // A fixed width other than -1 overrides both density scaling and maxWidth.
                 if(width != -1){
