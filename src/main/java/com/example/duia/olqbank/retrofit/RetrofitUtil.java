@@ -70,15 +70,15 @@ public class RetrofitUtil {
     public static String getUrl(){
         String path = new String();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 //测试服务器
                 path = "http://api.sectest.qbank.example/";
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 //研发服务器
                 path = "http://api.rd.qbank.example/";
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 //线上服务器
                 path = "http://api.qbank.example/";
                 break;
@@ -108,15 +108,15 @@ public class RetrofitUtil {
     public static String getTikuUrl(){
         String path = new String();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 //测试服务器
                 path = "http://tiku.api.so.qbank.example/";
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 //研发服务器
                 path = "http://tiku.api.rd.qbank.example/";
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 //线上服务器
                 path = "http://tiku.api.qbank.example/";
                 break;
@@ -148,15 +148,15 @@ public class RetrofitUtil {
     public static String getLoginUrl(){
         String path = new String();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 //测试服务器
                 path = "http://api.test.qbank.example/";
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 //研发服务器
                 path = "http://api.rd.qbank.example/";
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 //线上服务器
                 path = "http://api.qbank.example/";
                 break;
@@ -172,13 +172,13 @@ public class RetrofitUtil {
     public static String getTuUrl() {
         String path = "http://tu.qbank.example/";
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 path = "http://tu.so.qbank.example/";
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 path = "http://tu.qbank.example/";
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 path = "http://tu.qbank.example/";
                 break;
         }
