@@ -69,15 +69,15 @@ public class HttpAsyncUtil {
     public String getUrl(String action) {
         StringBuffer pathSb = new StringBuffer();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 //测试服务器
                 pathSb.append("http://api.sectest.qbank.example/").append(action);
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 //研发服务器
                 pathSb.append("http://api.rd.qbank.example/").append(action);
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 //线上服务器
                 pathSb.append("http://api.qbank.example/").append(action);
                 break;
@@ -91,13 +91,13 @@ public class HttpAsyncUtil {
     public String getFileUrl(String action) {
         StringBuffer pathSb = new StringBuffer();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 pathSb.append("http://cs1.qbank.example/static-mars/").append(action);
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 pathSb.append("http://tu.qbank.example/").append(action);
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 pathSb.append("http://tu.qbank.example/").append(action);
                 break;
         }
