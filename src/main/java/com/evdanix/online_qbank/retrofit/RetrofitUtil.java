@@ -38,13 +38,13 @@ public class RetrofitUtil {
     public static String getUrl() {
         String url = new String();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 url = "http://qbank-test.example/";
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 url = "http://qbank-dev.example/";
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 url = "http://qbank.example/";
                 break;
         }
