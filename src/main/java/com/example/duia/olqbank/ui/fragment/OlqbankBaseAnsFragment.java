@@ -899,7 +899,7 @@ public class OlqbankBaseAnsFragment extends Fragment implements GestureDetector.
                 // Submitting without an answer is refused. For the two types checked below, an
                 // empty answer string is accepted when entry items exist.
                 if (userPaperAnswer == null || userPaperAnswer.getAnswer().equals("")) {
-					if (title.getType_code() != 8 && title.getType_code() != 6) {
+					if (title.getType_code() != Constants.TYPE_CODE_fenlu && title.getType_code() != Constants.TYPE_CODE_tiankong) {
 						ToastUtil.showToast(mcontext, "童鞋，先做题再看解析", Toast.LENGTH_SHORT);
 						return;
 					}
