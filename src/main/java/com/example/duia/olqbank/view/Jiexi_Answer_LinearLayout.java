@@ -174,9 +174,9 @@ public class Jiexi_Answer_LinearLayout extends LinearLayout {
         TextView view1=(TextView)view.findViewById(R.id.title_right);
         TextView myanswer_title=(TextView)view.findViewById(R.id.myanswer_title);
         LinearLayout my_answer=(LinearLayout)view.findViewById(R.id.my_answer);
-        // For collected papers the user-answer section is hidden only when title_type is 10. Other
-        // types still show it.
-        if (paperType.equals("collect")&&title_type==10){
+        // For collected papers the user-answer section is hidden only for short-answer titles
+        // (TYPE_CODE_jianda). Other types still show it.
+        if (paperType.equals("collect")&&title_type==Constants.TYPE_CODE_jianda){
             myanswer_title.setVisibility(View.GONE);
             my_answer.setVisibility(View.GONE);
         }
