@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.online_qbank.api.Constants;
 import com.evdanix.online_qbank.bean.OnlineUploadErrorsBean;
 import com.evdanix.online_qbank.bean.OnlineUploadUserPapersBean;
 import com.evdanix.online_qbank.bean.OnlineUserWrongAnswerItem;
@@ -46,9 +47,9 @@ public class XiaomieSyncService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Cache.setContext(getApplicationContext());
         int syncType = intent == null ? 0 : intent.getIntExtra("sync_type", 0);
-        if (syncType == 1) {
+        if (syncType == Constants.PAPER_SYNC) {
             EventBus.getDefault().post(new ResultEvent(syncPapers() ? 4 : -4));
-        } else if (syncType == 3) {
+        } else if (syncType == Constants.WRONG_SYNC) {
             EventBus.getDefault().post(new ResultEvent(syncWrongs() ? 3 : -3));
         }
     }

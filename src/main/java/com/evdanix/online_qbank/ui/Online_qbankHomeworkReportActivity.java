@@ -3,6 +3,7 @@ package com.evdanix.online_qbank.ui;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.evdanix.online_qbank.api.Constants;
 import com.evdanix.online_qbank.service.XiaomieSyncService;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankReportFragment;
 import com.evdanix.online_qbank.ui.fragment.Online_qbankReportListFragment_;
@@ -77,7 +78,7 @@ public class Online_qbankHomeworkReportActivity extends OlqbankChapterReportActi
 	protected void onDestroy() {
 		super.onDestroy();
 		// Both sync runs are requested on every exit from the report, whatever page was shown.
-		XiaomieSyncService.start(this, 1);
-		XiaomieSyncService.start(this, 3);
+		XiaomieSyncService.start(this, Constants.PAPER_SYNC);
+		XiaomieSyncService.start(this, Constants.WRONG_SYNC);
 	}
 }

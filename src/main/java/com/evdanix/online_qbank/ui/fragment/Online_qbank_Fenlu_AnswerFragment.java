@@ -1,5 +1,6 @@
 package com.evdanix.online_qbank.ui.fragment;
 
+import com.evdanix.online_qbank.api.Constants;
 import com.evdanix.online_qbank.db.OnlineItemConfigDao;
 import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
 import com.evdanix.online_qbank.db.OnlineUserWrongAnswerItem_Dao;
@@ -264,7 +265,7 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 	public void xiaomie_syn() {
 		// Sync starts only for "4_xiaomiewrong"; other types return without syncing.
 		if (paperType.equals("4_xiaomiewrong")) {
-			XiaomieSyncService.start(mcontext, 3);
+			XiaomieSyncService.start(mcontext, Constants.WRONG_SYNC);
 		}
 	}
 

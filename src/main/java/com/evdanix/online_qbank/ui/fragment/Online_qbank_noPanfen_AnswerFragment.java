@@ -1,5 +1,6 @@
 package com.evdanix.online_qbank.ui.fragment;
 
+import com.evdanix.online_qbank.api.Constants;
 import com.evdanix.online_qbank.db.OnlineItemConfigDao;
 import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
 import com.evdanix.online_qbank.db.OnlinePaper_Dao;
@@ -224,7 +225,7 @@ public class Online_qbank_noPanfen_AnswerFragment extends
 	public void xiaomie_syn() {
 		// Only "4_xiaomiewrong" starts a sync; other types do nothing.
 		if (paperType.equals("4_xiaomiewrong")) {
-			XiaomieSyncService.start(mcontext, 3);
+			XiaomieSyncService.start(mcontext, Constants.WRONG_SYNC);
 		}
 	}
 }
