@@ -74,9 +74,9 @@ public class BuildApi {
 		
 		// The services start only for a logged-in id above 0.
 		if (userId > 0) {
-			ServiceHelper.startService(mContext,1);
-			ServiceHelper.startService(mContext,2);
-			ServiceHelper.startService(mContext,3);
+			ServiceHelper.startService(mContext,Constants.PAPER_SYNC);
+			ServiceHelper.startService(mContext,Constants.COLLECT_SYNC);
+			ServiceHelper.startService(mContext,Constants.WRONG_SYNC);
 		}
 		Call<BaseModle<TimestampBean>> call = RetrofitUtil.getLoginService().getTimestamp();
 		call.enqueue(new Callback<BaseModle<TimestampBean>>() {
