@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class ReadyPaperAdapter extends BaseAdapter {
 
-    ReadyPaper hash = new ReadyPaper();
+    ReadyPaper readyPaper = new ReadyPaper();
     int j;
     int position;
     HashMap<Integer, String> map;
@@ -65,11 +65,11 @@ public class ReadyPaperAdapter extends BaseAdapter {
             vh = (viewholder) view.getTag();
         }
 
-        hash = (ReadyPaper) list.get(i);
+        readyPaper = (ReadyPaper) list.get(i);
         // Only the first row touches l1 and l5. A typecode 20 section hides them and shrinks l5 to
         // 1×1 px.
         if (i == 0) {
-            if (hash.getTypecode() == 20) {
+            if (readyPaper.getTypecode() == 20) {
                 vh.l1.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(1, 1);
                 vh.l5.setLayoutParams(rl);
@@ -81,7 +81,7 @@ public class ReadyPaperAdapter extends BaseAdapter {
         }
         // Only the last row touches l2, and hides it for typecode 20.
         if (i == list.size() - 1) {
-            if (hash.getTypecode() == 20) {
+            if (readyPaper.getTypecode() == 20) {
                 vh.l2.setVisibility(View.INVISIBLE);
             } else {
                 vh.l2.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class ReadyPaperAdapter extends BaseAdapter {
         // A typecode 20 section gets a blank, zero-width title and a transparent background. Other
         // sections take the name whose type value matches. If nothing matches, the recycled text
         // stays.
-        if (hash.getTypecode() == 20) {
+        if (readyPaper.getTypecode() == 20) {
             RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(0,
                     35);
             vh.text.setText("  ");
@@ -102,7 +102,7 @@ public class ReadyPaperAdapter extends BaseAdapter {
             // The sorted name list is rebuilt on every bind.
             ArrayList<TypeCodeSort> sort = new Constants().addTitleCode(mContext);
             for (int h = 0; h < sort.size(); h++) {
-                if (sort.get(h).getTypeValue() == hash.getTypecode()) {
+                if (sort.get(h).getTypeValue() == readyPaper.getTypecode()) {
                     vh.text.setText("" + sort.get(h).getName());
                 }
             }
@@ -122,11 +122,11 @@ public class ReadyPaperAdapter extends BaseAdapter {
         // Both item adapters receive the same starting offset; is_card only picks which one.
         if (is_card) {
             CardPaperItemAdapter ada = new CardPaperItemAdapter(
-                    mContext, hash.getArr(), type, this.position);
+                    mContext, readyPaper.getArr(), type, this.position);
             vh.gv.setAdapter(ada);
         } else {
             ReadyPaperItemAdapter ada = new ReadyPaperItemAdapter(
-                    mContext, hash.getArr(), type, this.position);
+                    mContext, readyPaper.getArr(), type, this.position);
             vh.gv.setAdapter(ada);
         }
 
@@ -139,11 +139,11 @@ public class ReadyPaperAdapter extends BaseAdapter {
                 ViewGroup vg = (ViewGroup) view;
                 // The cell must have a RelativeLayout first child whose first child is the number
                 // TextView. Any other layout throws ClassCastException.
-                RelativeLayout tv = (RelativeLayout) vg.getChildAt(0);
-                TextView tv1 = (TextView) tv.getChildAt(0);
+                RelativeLayout cell = (RelativeLayout) vg.getChildAt(0);
+                TextView numberView = (TextView) cell.getChildAt(0);
 
                 // Text that is not an integer, such as a blank cell, throws NumberFormatException.
-                int in = Integer.parseInt(tv1.getText().toString());
+                int in = Integer.parseInt(numberView.getText().toString());
                 // The cell numbers are 1-based and the pager index is 0-based.
                 sv.changeIndex(in - 1);
 
