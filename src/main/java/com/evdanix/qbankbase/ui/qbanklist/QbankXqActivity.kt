@@ -84,8 +84,7 @@ class QbankXqActivity : QbankBaseActivity(), XqContract.XqView {
         initXqHeadView()
         xqAdapter = XqAdapter(false)
         rv_xq.setAdapter(xqAdapter)
-        val qbank_list_empty_view = QbankConfig.Layout.qbank_list_empty_view
-        xqAdapter.setEmptyView(qbank_list_empty_view, rv_xq!!.parent as ViewGroup)
+        xqAdapter.setEmptyView(QbankConfig.Layout.qbank_list_empty_view, rv_xq!!.parent as ViewGroup)
         if (xqTestModle) {
             iv_state_icon!!.setImageResource(QbankConfig.Drawable.qbank_ktxq_cg_cg)
             tv_state_text!!.text = "闯关"
@@ -205,22 +204,19 @@ class QbankXqActivity : QbankBaseActivity(), XqContract.XqView {
      */
     private fun parseXqList(t: XqListVo): MutableList<XqListVo.AsBeanX> {
 
-        // Both names point to the same list; items are changed in place and that list is returned.
+        // Items are changed in place and that list is returned.
         val lists = t.list
-        val aaLists = t.list
 
         lists?.let {
-            aaLists.indices.forEach {
-                aaLists[it].list.indices.forEach { y ->
-                    val schXqAsBean = aaLists[it].list[y]
+            lists.indices.forEach {
+                lists[it].list.indices.forEach { y ->
+                    val schXqAsBean = lists[it].list[y]
                     if (schXqAsBean.e > 30) {
-                        val schXqAsBean = aaLists[it].list[y]
                         starCount(schXqAsBean)
-                        aaLists[it].list[y].canDo = true
+                        lists[it].list[y].canDo = true
                     } else {
                         // 第一个未过关的星球可做，之后的不再处理
-                        aaLists[it].list[y].canDo = true
-                        val schXqAsBean = aaLists.get(it).list[y]
+                        lists[it].list[y].canDo = true
                         starCount(schXqAsBean)
                         // Stops at the first item scoring 30 or less: it is marked doable and
                         // counted, while every later item in all groups keeps its incoming canDo
