@@ -183,11 +183,9 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 	@Override
 	public void save_wrongAnswerItem(int uptwrongId) {
 		// 转化全部已经接口化选中的用户答案
-		ArrayList<UserPaperAnswerItem> temp_list = fenlu_item_list;
-		// temp_list is the same list object as fenlu_item_list, not a copy. A null list makes the
-		// loop below throw, and an empty one saves an empty batch.
+		// A null fenlu_item_list makes the loop below throw, and an empty one saves an empty batch.
 		ArrayList<OnlineUserWrongAnswerItem> paperAnswerItem_list = new ArrayList<OnlineUserWrongAnswerItem>();
-		for (UserPaperAnswerItem temp_userPaperAnswerItem : temp_list) {
+		for (UserPaperAnswerItem temp_userPaperAnswerItem : fenlu_item_list) {
 			// Each item is rebuilt with uptwrongId as its link to the saved wrong-title row and -1
 			// as the tenth argument.
 			OnlineUserWrongAnswerItem userPaperAnswerItem = new OnlineUserWrongAnswerItem(
