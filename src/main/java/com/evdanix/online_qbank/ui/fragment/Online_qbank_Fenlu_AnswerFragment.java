@@ -1,5 +1,6 @@
 package com.evdanix.online_qbank.ui.fragment;
 
+import com.evdanix.online_qbank.api.Constants;
 import com.evdanix.online_qbank.db.OnlineItemConfigDao;
 import com.evdanix.online_qbank.db.OnlineUserPaperAnswer_Dao;
 import com.evdanix.online_qbank.db.OnlineUserWrongAnswerItem_Dao;
@@ -182,11 +183,9 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 	@Override
 	public void save_wrongAnswerItem(int uptwrongId) {
 		// 转化全部已经接口化选中的用户答案
-		ArrayList<UserPaperAnswerItem> temp_list = fenlu_item_list;
-		// temp_list is the same list object as fenlu_item_list, not a copy. A null list makes the
-		// loop below throw, and an empty one saves an empty batch.
+		// A null fenlu_item_list makes the loop below throw, and an empty one saves an empty batch.
 		ArrayList<OnlineUserWrongAnswerItem> paperAnswerItem_list = new ArrayList<OnlineUserWrongAnswerItem>();
-		for (UserPaperAnswerItem temp_userPaperAnswerItem : temp_list) {
+		for (UserPaperAnswerItem temp_userPaperAnswerItem : fenlu_item_list) {
 			// Each item is rebuilt with uptwrongId as its link to the saved wrong-title row and -1
 			// as the tenth argument.
 			OnlineUserWrongAnswerItem userPaperAnswerItem = new OnlineUserWrongAnswerItem(
@@ -264,7 +263,7 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 	public void xiaomie_syn() {
 		// Sync starts only for "4_xiaomiewrong"; other types return without syncing.
 		if (paperType.equals("4_xiaomiewrong")) {
-			XiaomieSyncService.start(mcontext, 3);
+			XiaomieSyncService.start(mcontext, Constants.WRONG_SYNC);
 		}
 	}
 
@@ -284,10 +283,10 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 				// is_right and second_is_right are forced to 0 only when a wrong row exists.
 				userPaperAnswer.setIs_right(0);
 				userPaperAnswer.setSecond_is_right(0);
-				ArrayList<OnlineUserWrongAnswerItem> list2 = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineUserWrongAnswerItem_Dao()
+				ArrayList<OnlineUserWrongAnswerItem> wrongAnswerItems = (ArrayList<OnlineUserWrongAnswerItem>) new OnlineUserWrongAnswerItem_Dao()
 						.getUPAIBywrongAnswerId(userTitleWrong.getId());
-				if (list2 != null) {
-					for (Iterator iterator = list2.iterator(); iterator
+				if (wrongAnswerItems != null) {
+					for (Iterator iterator = wrongAnswerItems.iterator(); iterator
 							.hasNext();) {
 						OnlineUserWrongAnswerItem userPaperAnswerItem = (OnlineUserWrongAnswerItem) iterator
 								.next();
@@ -307,7 +306,7 @@ public class Online_qbank_Fenlu_AnswerFragment extends
 							}
 							if (item.equals("借    0.0元")
 									|| item.equals("")) {
-								// Entries equal to that text, or empty, are removed from list2
+								// Entries equal to that text, or empty, are removed from wrongAnswerItems
 								// through the iterator and never reach answer_list. Removing
 								// through the iterator avoids ConcurrentModificationException.
 								iterator.remove();

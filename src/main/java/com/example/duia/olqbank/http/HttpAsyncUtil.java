@@ -22,7 +22,7 @@ public class HttpAsyncUtil {
 
     /**
      * Rebuilds both the instance and the client if either is null, so a client made by
-     * getInstance22 is replaced here by one with a 30 000 ms timeout.
+     * getHttpUtils is replaced here by one with a 30 000 ms timeout.
      */
     public static HttpAsyncUtil getInstance() {
         if (null == httpUtil || asyncHttpClient == null) {
@@ -37,7 +37,7 @@ public class HttpAsyncUtil {
      * A client created here has no timeout configured; getInstance replaces it only when httpUtil
      * is still null.
      */
-    public static HttpUtils getInstance22() {
+    public static HttpUtils getHttpUtils() {
         if (null == asyncHttpClient) {
             asyncHttpClient = new HttpUtils();
         }
@@ -69,15 +69,15 @@ public class HttpAsyncUtil {
     public String getUrl(String action) {
         StringBuffer pathSb = new StringBuffer();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 //测试服务器
                 pathSb.append("http://api.sectest.qbank.example/").append(action);
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 //研发服务器
                 pathSb.append("http://api.rd.qbank.example/").append(action);
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 //线上服务器
                 pathSb.append("http://api.qbank.example/").append(action);
                 break;
@@ -91,13 +91,13 @@ public class HttpAsyncUtil {
     public String getFileUrl(String action) {
         StringBuffer pathSb = new StringBuffer();
         switch (Constants.SERVER_CODE) {
-            case 1:
+            case Constants.SERVER_CODE_test:
                 pathSb.append("http://cs1.qbank.example/static-mars/").append(action);
                 break;
-            case 2:
+            case Constants.SERVER_CODE_yu:
                 pathSb.append("http://tu.qbank.example/").append(action);
                 break;
-            case 3:
+            case Constants.SERVER_CODE_zhengShi:
                 pathSb.append("http://tu.qbank.example/").append(action);
                 break;
         }
