@@ -29,7 +29,8 @@ import com.gensee.chat.msg.PublicMessage;
 import com.gensee.chat.msg.SysMessage;
 import com.gensee.view.xlistview.CircleImageView;
 
-import duia.a.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -359,7 +360,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 						final String headName = nameString;
 						duia.a.a.c.a_2.a(null,
 								HttpAsyncUtil.getFileUrl(picUrl), mHeadView,
-								new duia.a.a.b.f.a_2() {
+								new ImageLoadingListener() {
 									@Override
 									public void onLoadingStarted(String imageUri,
 											View view) {
@@ -368,7 +369,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 									@Override
 									public void onLoadingFailed(
 											String imageUri, View view,
-											b_2 failReason) {
+											FailReason failReason) {
 										duia.a.a.c.a_2.a(HeadViewMap
 												.getInstence().getImage(
 														headName),

@@ -12,7 +12,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import duia.a.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 把图片显示到 ImageView：网络地址由 Glide 加载，"drawable://名字" 为应用内的图
@@ -27,7 +28,7 @@ public class a_2 {
     /**
      * @param options 显示参数，未用时为 null
      */
-    public static void a(Object options, final String uri, final ImageView view, final duia.a.a.b.f.a_2 listener) {
+    public static void a(Object options, final String uri, final ImageView view, final ImageLoadingListener listener) {
         Context context = view.getContext();
         if (uri != null && uri.startsWith(DRAWABLE)) {
             int id = context.getResources().getIdentifier(uri.substring(DRAWABLE.length()), "drawable", context.getPackageName());
@@ -41,7 +42,7 @@ public class a_2 {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.onLoadingFailed(uri, view, new b_2(e));
+                    listener.onLoadingFailed(uri, view, new FailReason(FailReason.FailType.UNKNOWN, e));
                 }
                 return false;
             }
