@@ -77,7 +77,7 @@ public class ExamTimeActivity extends BaseActivity {
     ArrayList<String> reCtiylist = new ArrayList<>();
     private RelativeLayout sousuolayout;
     // 监听事件
-    private View.OnClickListener listener = new B_ExamTimeClickListener(this);
+    private View.OnClickListener listener = new ExamTimeClickListener(this);
     private LinearLayout selectlayout;
 
     @Override
@@ -176,8 +176,8 @@ public class ExamTimeActivity extends BaseActivity {
         selectlayout.setOnClickListener(listener);
         bar_back.setOnClickListener(listener);
         //设置右侧触摸监听
-        sideBar.setOnTouchingLetterChangedListener(new A_SideBarTouchListener(this));
-        sortListView.setOnItemClickListener(new A_CItyItemClickListener(this));
+        sideBar.setOnTouchingLetterChangedListener(new SideBarTouchListener(this));
+        sortListView.setOnItemClickListener(new CityItemClickListener(this));
 
         SourceDateList = filledData(this.getResources().getStringArray(R.array.kjb_exam_time_select_citys));
 

@@ -65,7 +65,7 @@ public class ExamTimeWebActivity extends BaseActivity {
      **/
     int ticType;
     int i;
-    private View.OnClickListener listener = new B_ExamTimeWebClickListener(this);
+    private View.OnClickListener listener = new ExamTimeWebClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class ExamTimeWebActivity extends BaseActivity {
      * 监听
      */
     private void addlistener() {
-        webView.setWebViewClient(new C_ExamTimeWebViewClient(this));
+        webView.setWebViewClient(new ExamTimeWebViewClient(this));
     }
 
 

@@ -75,7 +75,7 @@ public class FuzzySelActivity extends BaseActivity {
         //自动弹出输入框
         showKeyboard();
         // 设置列表点击事件
-        search.setOnItemClickListener(new A_SearchItemClickListener(this));
+        search.setOnItemClickListener(new SearchItemClickListener(this));
         // The search thread starts only after the view and its item listener are set.
         new SearchThread(this).start();
 
@@ -105,7 +105,7 @@ public class FuzzySelActivity extends BaseActivity {
             keyboardTimer.cancel();
         }
         keyboardTimer = new Timer();
-        keyboardTimer.schedule(new B_ShowKeyboardTask(this), 500);
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 500);
 
     }
 

@@ -50,7 +50,7 @@ public class ExamTimeActivityTest {
         assertEquals("B", ((HotCrty) picker.adapter.getItem(1)).getSortLetters());
 
         // the letter bar moves the list to the letter's first city
-        new A_SideBarTouchListener(picker).onTouchingLetterChanged("S");
+        new SideBarTouchListener(picker).onTouchingLetterChanged("S");
         assertEquals("S", ((HotCrty) picker.adapter.getItem(picker.sortListView.getSelectedItemPosition())).getSortLetters());
 
         // a hot city opens its exam-date page, which shares the page shown
@@ -104,7 +104,7 @@ public class ExamTimeActivityTest {
 
         search.search.setText("广");
         App.waitFor(() -> search.adapterSelect.getCount() > 0, Duration.ofSeconds(5));
-        new A_SearchItemClickListener(search).onItemClick(null, null, 0, 0);
+        new SearchItemClickListener(search).onItemClick(null, null, 0, 0);
         ExamTimeWebActivity page = (ExamTimeWebActivity) App.next();
         assertEquals("广州", page.crtyName);
         assertTrue(search.isFinishing());

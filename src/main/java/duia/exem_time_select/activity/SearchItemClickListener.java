@@ -10,10 +10,10 @@ import duia.exem_time_select.IntentUtil;
 /**
  * A suggested city picked: its exam dates open in place of the search.
  */
-class A_SearchItemClickListener implements AdapterView.OnItemClickListener {
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
     private final FuzzySelActivity activity;
 
-    A_SearchItemClickListener(FuzzySelActivity activity) {
+    SearchItemClickListener(FuzzySelActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import duia.exem_time_select.entity.HotCrty;
 /**
  * A city picked from the list opens its exam dates; the hot cities' row handles its own buttons.
  */
-class A_CItyItemClickListener implements AdapterView.OnItemClickListener {
+class CityItemClickListener implements AdapterView.OnItemClickListener {
     private final ExamTimeActivity activity;
 
-    A_CItyItemClickListener(ExamTimeActivity activity) {
+    CityItemClickListener(ExamTimeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import duia.exem_time_select.R;
 /**
  * The exam-date page's clicks: share the page shown, back, and retry after a failed load.
  */
-class B_ExamTimeWebClickListener implements View.OnClickListener {
+class ExamTimeWebClickListener implements View.OnClickListener {
     private final ExamTimeWebActivity activity;
 
-    B_ExamTimeWebClickListener(ExamTimeWebActivity activity) {
+    ExamTimeWebClickListener(ExamTimeWebActivity activity) {
         this.activity = activity;
     }
 

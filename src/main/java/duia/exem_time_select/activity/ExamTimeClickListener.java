@@ -8,10 +8,10 @@ import duia.exem_time_select.R;
 /**
  * The picker's clicks: the search bar opens the city search, back closes the picker.
  */
-class B_ExamTimeClickListener implements View.OnClickListener {
+class ExamTimeClickListener implements View.OnClickListener {
     private final ExamTimeActivity activity;
 
-    B_ExamTimeClickListener(ExamTimeActivity activity) {
+    ExamTimeClickListener(ExamTimeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import duia.exem_time_select.util.SideBar;
  * A letter touched on the side bar: the list jumps to the first city under it ("#" is the hot
  * cities' row).
  */
-class A_SideBarTouchListener implements SideBar.OnTouchingLetterChangedListener {
+class SideBarTouchListener implements SideBar.OnTouchingLetterChangedListener {
     private final ExamTimeActivity activity;
 
-    A_SideBarTouchListener(ExamTimeActivity activity) {
+    SideBarTouchListener(ExamTimeActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.util.TimerTask;
 /**
  * Opens the soft keyboard on the search field once the screen has settled.
  */
-class B_ShowKeyboardTask extends TimerTask {
+class ShowKeyboardTask extends TimerTask {
     private final FuzzySelActivity activity;
 
-    B_ShowKeyboardTask(FuzzySelActivity activity) {
+    ShowKeyboardTask(FuzzySelActivity activity) {
         this.activity = activity;
     }
 

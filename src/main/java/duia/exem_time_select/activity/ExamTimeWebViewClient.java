@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
  * Follows the exam-date page: a finished page is what the share sends (its address and title); a
  * failed load shows the retry view over the empty page.
  */
-class C_ExamTimeWebViewClient extends WebViewClient {
+class ExamTimeWebViewClient extends WebViewClient {
     private static final String EMPTY_PAGE = "file:///android_asset/kjb_empty_html.html";
     private final ExamTimeWebActivity activity;
 
-    C_ExamTimeWebViewClient(ExamTimeWebActivity activity) {
+    ExamTimeWebViewClient(ExamTimeWebActivity activity) {
         this.activity = activity;
     }
 
