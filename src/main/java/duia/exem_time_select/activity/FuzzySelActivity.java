@@ -33,9 +33,9 @@ public class FuzzySelActivity extends BaseActivity {
     TextView nodata;
 
     public SearchResultAdapter adapterSelect = null;
-    Handler serverHandler = new ServerHandler(this);//后台数据处理消息通知
+    Handler cityListHandler = new CityListHandler(this);//后台数据处理消息通知
     //服务器真实返回的handler
-    Handler serverHandler2 = new ServerHandler2(this);
+    Handler resultCountHandler = new ResultCountHandler(this);
 
 
     private View.OnClickListener listenter = new DialogFuzzySelListener(this);

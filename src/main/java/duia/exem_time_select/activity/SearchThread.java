@@ -29,6 +29,6 @@ class SearchThread extends Thread {
             city.setSortLettersString(parser.toPinyin(name));
             cities.add(city);
         }
-        Message.obtain(activity.serverHandler, 0, cities).sendToTarget();
+        Message.obtain(activity.cityListHandler, 0, cities).sendToTarget();
     }
 }

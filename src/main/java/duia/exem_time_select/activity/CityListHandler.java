@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * The cities are read: the search field suggests from them from the first letter typed.
  */
-class ServerHandler extends Handler {
+class CityListHandler extends Handler {
     private final FuzzySelActivity activity;
 
-    ServerHandler(FuzzySelActivity activity) {
+    CityListHandler(FuzzySelActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ class ServerHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        activity.adapterSelect = new SearchResultAdapter(activity, (List<HotCrty>) msg.obj, activity.serverHandler2);
+        activity.adapterSelect = new SearchResultAdapter(activity, (List<HotCrty>) msg.obj, activity.resultCountHandler);
         activity.search.setThreshold(1);
         activity.search.setAdapter(activity.adapterSelect);
     }

@@ -7,10 +7,10 @@ import android.os.Message;
 /**
  * A search's result count: none shows the "no result" view.
  */
-class ServerHandler2 extends Handler {
+class ResultCountHandler extends Handler {
     private final FuzzySelActivity activity;
 
-    ServerHandler2(FuzzySelActivity activity) {
+    ResultCountHandler(FuzzySelActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }
