@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts two tabs, video and lecture, in a ViewPager. A line under the tab row is moved by
- * StudyActivity$MyOnPageChangeListener, which reads and writes the package-private position fields
+ * MyOnPageChangeListener, which reads and writes the package-private position fields
  * below.
  */
 public class StudyActivity extends FragmentActivity implements View.OnClickListener{
@@ -168,7 +168,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 
 		mAdapter.setFragments(fragments);
 		// The listener gets this activity so it can update its position fields and tab colors.
-		viewPager.setOnPageChangeListener(new StudyActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		viewPager.setCurrentItem(0);
 		// The first tab is selected here, and its title gets the highlight color.
 		tv_video.setTextColor(getResources().getColor(R.color.title_bar_color));

@@ -11,11 +11,11 @@ import io.github.bunnyblue.droidfix.AntilazyLoad;
 /**
  * Keeps the tab line under the selected tab and recolors the tab titles.
  */
-public class StudyActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final StudyActivity this$0;
 
-	public StudyActivity$MyOnPageChangeListener(StudyActivity activity) {
+	public MyOnPageChangeListener(StudyActivity activity) {
 		this$0 = activity;
 		// 永不执行，仅引用 AntilazyLoad
 		if (Boolean.FALSE) {
