@@ -77,11 +77,11 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(final int state) {
 		//当视图在滑动的时候
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			activity.isEnd = false;//表示为没有滑动完毕
 		}
         //表示为滑动完毕
-		else if(state == 2){
+		else if(state == ViewPager.SCROLL_STATE_SETTLING){
 			activity.isEnd = true;
 			activity.beginPosition = activity.currentFragmentIndex * activity.item_width;
 			// The line is only snapped when the pager is settling onto the page recorded as
