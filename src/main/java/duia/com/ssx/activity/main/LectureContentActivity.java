@@ -180,7 +180,7 @@ public class LectureContentActivity extends BaseActivity {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDisplayZoomControls(false);
         }
-        webView.setWebViewClient(new LectureWebViewClient2(this));
+        webView.setWebViewClient(new LectureContentWebViewClient(this));
 
         // lectureType must be "1", "2" or "3". For any other value localFilePath stays null, and
         // new File(null) throws NullPointerException.

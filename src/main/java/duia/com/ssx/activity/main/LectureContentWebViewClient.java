@@ -8,11 +8,11 @@ import android.webkit.WebViewClient;
  * The lecture document's page: the loading dialog closes once it is shown; a page that can't be
  * loaded shows the error picture.
  */
-class LectureWebViewClient2 extends WebViewClient {
+class LectureContentWebViewClient extends WebViewClient {
 
 	private final LectureContentActivity activity;
 
-	LectureWebViewClient2(LectureContentActivity activity) {
+	LectureContentWebViewClient(LectureContentActivity activity) {
 		this.activity = activity;
 	}
 
