@@ -187,7 +187,7 @@ public class AlertTimeActivity extends BaseActivity implements
                 KjbLauncher.open(this, 24380, false, 0, 0, 0);
                 break;
             case R.id.btn_save:
-                // Formatting and re-parsing today drops the time of day. date1 is today's
+                // Formatting and re-parsing today drops the time of day. today is today's
                 // midnight, so picking today itself passes the past-date check.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 long curTime = System.currentTimeMillis();
@@ -199,13 +199,13 @@ public class AlertTimeActivity extends BaseActivity implements
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                long date1 = curDate.getTime();
-                long date2 = 0;
+                long today = curDate.getTime();
+                long examDate = 0;
                 long maxDate = 0;
                 try {
                     // Months are zero-based here, so one is added for the format. If parsing
-                    // fails, date2 and maxDate stay 0, and the past-date check rejects the choice.
-                    date2 = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth).getTime();
+                    // fails, examDate and maxDate stay 0, and the past-date check rejects the choice.
+                    examDate = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth).getTime();
                     //为控制日期范围在2年以内
                     Calendar cal = Calendar.getInstance();
                     // The upper bound is the same calendar day two years ahead, at midnight. That
@@ -215,47 +215,47 @@ public class AlertTimeActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
 
-                if (date2 < date1) {
+                if (examDate < today) {
                     ToastUtils2.show(AlertTimeActivity.this, "亲，设置日期已过，请重新选择");
                     return;
                 }
 
-                if (date2 > maxDate) {
+                if (examDate > maxDate) {
                     ToastUtils2.show(AlertTimeActivity.this, "亲，两年以后考试吗？还是选个靠谱的日子吧");
                     return;
                 }
-                String str2 = "";
+                String examDayText = "";
                 // Pads the month and day to two digits to build yyyyMMdd. Month 2 (March) and day
                 // 5 give the year followed by "0305".
                 if (String.valueOf(monthOfYear + 1).length() == 1) {
                     if (String.valueOf(dayOfMonth).length() == 1) {
-                        str2 = year + "0" + (monthOfYear + 1) + "0" + dayOfMonth;
+                        examDayText = year + "0" + (monthOfYear + 1) + "0" + dayOfMonth;
                     } else if (String.valueOf(dayOfMonth).length() == 2) {
-                        str2 = year + "0" + (monthOfYear + 1) + dayOfMonth;
+                        examDayText = year + "0" + (monthOfYear + 1) + dayOfMonth;
                     }
                 } else if (String.valueOf(monthOfYear + 1).length() == 2) {
                     if (String.valueOf(dayOfMonth).length() == 1) {
-                        str2 = year + "" + (monthOfYear + 1) + "0" + dayOfMonth;
+                        examDayText = year + "" + (monthOfYear + 1) + "0" + dayOfMonth;
                     } else if (String.valueOf(dayOfMonth).length() == 2) {
-                        str2 = year + "" + (monthOfYear + 1) + "" + dayOfMonth;
+                        examDayText = year + "" + (monthOfYear + 1) + "" + dayOfMonth;
                     }
                 }
-                LogUtils.e("Alert str:++++++++++++++++++++++++++++++++++++++++" + str2);
+                LogUtils.e("Alert str:++++++++++++++++++++++++++++++++++++++++" + examDayText);
 
                 // Both values are midnight, so dividing by 86,400,000 ms gives whole days. A date
                 // 30 days ahead stores "30" under MyCount, a key without the user prefix.
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
-                long date3 = 0;
-                long date4 = 0;
+                long examDay = 0;
+                long todayDay = 0;
 
                 try {
-                    date3 = sdf2.parse(str2).getTime();
+                    examDay = sdf2.parse(examDayText).getTime();
                     str = sdf2.format(new Date(System.currentTimeMillis()));
-                    date4 = sdf2.parse(str).getTime();
-                    LogUtils.e("间隔天数:" + (int) ((date3 - date4) / (1000 * 60 * 60
+                    todayDay = sdf2.parse(str).getTime();
+                    LogUtils.e("间隔天数:" + (int) ((examDay - todayDay) / (1000 * 60 * 60
                             * 24)));
 
-                    PrefsUtils.putString(this, "MyCount", (date3 - date4)
+                    PrefsUtils.putString(this, "MyCount", (examDay - todayDay)
                             / (1000 * 60 * 60 * 24) + "");
                 } catch (ParseException e) {
                     e.printStackTrace();
