@@ -226,7 +226,7 @@ public class LeDownloadDao {
         boolean flag=false;
         if(cacheList!=null){
             if(cacheList.size()>0) {
-            List<LeDownloadInfo> list2=new ArrayList<LeDownloadInfo>();//待存放的
+            List<LeDownloadInfo> pendingInfos=new ArrayList<LeDownloadInfo>();//待存放的
             StringBuilder stringBuilder=new StringBuilder();
             if(list!=null&&list.size()>0){
                 for(int j=0;j<list.size();j++){
@@ -236,11 +236,11 @@ public class LeDownloadDao {
                 }
                 for (int i = 0; i < cacheList.size(); i++) {
                     CachedShow show = cacheList.get(i);
-                    String conn=String.valueOf(show.getDb_video_id());
+                    String videoId=String.valueOf(show.getDb_video_id());
                     // 按 "-" 分隔的完整id匹配，避免 1 匹配到 11
-                    if(("-"+stringBuilder.toString()).contains("-"+conn+"-")&&show.getDownloadState().equals("true")) {
+                    if(("-"+stringBuilder.toString()).contains("-"+videoId+"-")&&show.getDownloadState().equals("true")) {
                         // The video id serves as both uu and vu.
-                        boolean canBeInsert = !isExits(conn,conn); //包含数据库中的数据
+                        boolean canBeInsert = !isExits(videoId,videoId); //包含数据库中的数据
                         String title=show.getTitle();
                         String isSDPath=downloadDao.findIsSaveSD(title);
                         String isNewPath=downloadDao.findIsNewPath(title);
@@ -261,32 +261,32 @@ public class LeDownloadDao {
                             }
                             // 100 is passed as progress, and createLeDownloadInfo also stores it
                             // as the file length.
-                            LeDownloadInfo leDownloadInfo =createLeDownloadInfo(conn,conn,100,title,path,show.getVideoPath());
-                            list2.add(leDownloadInfo);
+                            LeDownloadInfo leDownloadInfo =createLeDownloadInfo(videoId,videoId,100,title,path,show.getVideoPath());
+                            pendingInfos.add(leDownloadInfo);
                         } else {
                             // An existing row keeps its path when the path already contains the
                             // subject name. Otherwise the path is rewritten for that uu.
-                            String savePath = findSavePath(conn,conn);
+                            String savePath = findSavePath(videoId,videoId);
                             if(skuId.equals("1")){
                                 if(savePath.contains("会计基础")){
                                     continue;
                                 }else{
                                     path= CachePathUtils.getCachePath(1,isSD,isNew)+"/" + title + ".mp4";
-                                    updateVideoPath(conn,path);
+                                    updateVideoPath(videoId,path);
                                 }
                             }else if(skuId.equals("2")){
                                 if(savePath.contains("财经法规")){
                                     continue;
                                 }else{
                                     path= CachePathUtils.getCachePath(2,isSD,isNew)+"/" + title + ".mp4";
-                                    updateVideoPath(conn,path);
+                                    updateVideoPath(videoId,path);
                                 }
                             }else if(skuId.equals("3")){
                                 if(savePath.contains("会计电算化")){
                                     continue;
                                 }else{
                                     path= CachePathUtils.getCachePath(3,isSD,isNew)+"/" + title + ".mp4";
-                                    updateVideoPath(conn,path);
+                                    updateVideoPath(videoId,path);
                                 }
 
                             }
@@ -294,7 +294,7 @@ public class LeDownloadDao {
                     }
                 }
             }
-            flag = addListToLeDB(list2);
+            flag = addListToLeDB(pendingInfos);
         }
       }
         return flag;
