@@ -261,8 +261,7 @@ public class LeDownloadDao {
                             }
                             // 100 is passed as progress, and createLeDownloadInfo also stores it
                             // as the file length.
-                            LeDownloadInfo leDownloadInfo =createLeDownloadInfo(videoId,videoId,100,title,path,show.getVideoPath());
-                            pendingInfos.add(leDownloadInfo);
+                            pendingInfos.add(createLeDownloadInfo(videoId,videoId,100,title,path,show.getVideoPath()));
                         } else {
                             // An existing row keeps its path when the path already contains the
                             // subject name. Otherwise the path is rewritten for that uu.
