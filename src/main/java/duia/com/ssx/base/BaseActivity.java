@@ -66,8 +66,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
-		int screenWidth = displayMetrics.widthPixels;
-		return screenWidth;
+		return displayMetrics.widthPixels;
 	}
 
 	public int getScreenHeight() {
@@ -75,8 +74,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
-		int screenHeight = displayMetrics.heightPixels;
-		return screenHeight;
+		return displayMetrics.heightPixels;
 	}
 
 	/**

@@ -19,8 +19,7 @@ public class MyMockService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Returns a plain Binder with no methods of its own, and each bind gets a new instance.
-		Binder binder = new Binder();
-		return binder;
+		return new Binder();
 	}
 
 }

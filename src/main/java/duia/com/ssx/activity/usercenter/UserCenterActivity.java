@@ -523,8 +523,7 @@ public class UserCenterActivity extends BaseActivity {
         } else {
             // avatarView only supplies the window the popup attaches to. The popup is placed at
             // bottom center whatever the avatar's position.
-            View pointView = avatarView;
-            sharePopup.showAtLocation(pointView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopup.showAtLocation(avatarView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
