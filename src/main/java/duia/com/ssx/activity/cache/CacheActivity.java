@@ -27,7 +27,6 @@ import duia.com.ssx.activity.download.DownloadService;
 import duia.com.ssx.activity.download.ProgressRequestCallBack;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.db.MyDownloadDao;
-import duia.com.ssx.listener.DownloadCallback;
 import duia.com.ssx.utils.CachePathUtils;
 import duia.com.ssx.utils.FileUtils;
 import duia.com.ssx.utils.MediaUtils;
@@ -303,7 +302,7 @@ public class CacheActivity extends BaseActivity {
 	protected void onPause() {
 		resumed = false;
 		// Cleared so the manager stops calling back into a paused screen.
-		downloadManager.setDownloadListener((DownloadCallback) null);
+		downloadManager.setDownloadListener(null);
 		MobclickAgent.onPageEnd("CacheActivity");
 		MobclickAgent.onPause(this);
 		super.onPause();

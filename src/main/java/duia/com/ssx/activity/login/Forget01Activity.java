@@ -103,7 +103,7 @@ public class Forget01Activity extends BaseActivity{
 				ToastUtils2.showToast(this, "邮箱不能为空");
 				return;
 			}
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 	            ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
 	            return;
 	        }

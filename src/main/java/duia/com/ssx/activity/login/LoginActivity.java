@@ -1,6 +1,5 @@
 package duia.com.ssx.activity.login;
 
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -122,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 		case R.id.login_bt:
 			// Network is checked before the fields, so with no connection the no-network toast
 			// shows even when both fields are empty.
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils.showToast(this,
 						getResources().getString(R.string.ssx_no_net), 0);
 				return;

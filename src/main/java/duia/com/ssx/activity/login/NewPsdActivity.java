@@ -1,6 +1,5 @@
 package duia.com.ssx.activity.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -118,7 +117,7 @@ public class NewPsdActivity extends BaseActivity{
 				ToastUtils2.showToast(this, "两次输入密码不一致");
 				return;
 			}
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 	            ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
 				return;
 			}

@@ -1,6 +1,5 @@
 package duia.com.ssx.activity.login;
 
-import android.content.Context;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -73,7 +72,7 @@ public class PrivacyActivity extends BaseActivity {
 
 		// The cached copy is read only when offline, and it is replaced on each online visit.
 		String path = CachePathUtils.getCachePath() + "/appprivate_ssx.jsp";
-		if (NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			webView.loadUrl("http://api.service.example/app/showYs");
 			connErrorImage.setVisibility(View.GONE);
 			// An existing copy is deleted before a new download. If deletion fails, no download

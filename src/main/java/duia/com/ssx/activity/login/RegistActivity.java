@@ -1,6 +1,5 @@
 package duia.com.ssx.activity.login;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +111,7 @@ public class RegistActivity extends BaseActivity {
 		case R.id.regist_bt: {
 			// Order is network, empty nickname, nickname characters, empty email, email format,
 			// then password length. The first failure toasts and returns.
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 	            ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
 				return;
 			}

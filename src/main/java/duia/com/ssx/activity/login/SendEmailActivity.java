@@ -1,6 +1,5 @@
 package duia.com.ssx.activity.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -124,7 +123,7 @@ public class SendEmailActivity extends BaseActivity{
 			this.finish();
 			break;
 		case R.id.send_newone:
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
 				return;
 			}
@@ -135,7 +134,7 @@ public class SendEmailActivity extends BaseActivity{
 			startCountdown();
 			break;
 		case R.id.ok: {
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils2.showToast(this, getResources().getString(R.string.ssx_no_net));
 				return;
 			}
