@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -668,7 +669,7 @@ public class PlayCacheVideoActivity extends BaseActivity
 
   @Override
   public void onCompletion(MediaPlayer mp) {
-    ToastUtils.showToast(PlayCacheVideoActivity.this, "播放完毕!", 0);
+    ToastUtils.showToast(PlayCacheVideoActivity.this, "播放完毕!", Toast.LENGTH_SHORT);
     // Reaching the end closes the player screen.
     finish();
   }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 			// shows even when both fields are empty.
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils.showToast(this,
-						getResources().getString(R.string.ssx_no_net), 0);
+						getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
 				return;
 			}
 			// Neither field is trimmed. A value of only spaces counts as filled and is sent as
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 				showProgressDialog_SSX("登录中...");
 				new ApiClient().login(email, passwd, loginHandler);
 			} else {
-				ToastUtils.showToast(this, "账号或密码不能为空", 0);
+				ToastUtils.showToast(this, "账号或密码不能为空", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.go_regist:

@@ -93,7 +93,7 @@ public class WXActivity extends BaseActivity {
 
 			} catch (ActivityNotFoundException e) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "请先安装微信", 0).show();
+				Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -198,7 +199,7 @@ public class WebLectureActivity extends BaseActivity {
 				noNetworkLayout.setVisibility(View.GONE);
 				webView.loadUrl(lecturePath);
 			}else
-				ToastUtils.showToast(activity, this.getResources().getString(R.string.ssx_no_net),0);
+				ToastUtils.showToast(activity, this.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
 			
 			break;
 		}

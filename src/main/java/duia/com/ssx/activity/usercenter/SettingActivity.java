@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity {
                 showPathDialog();
             } else {
                 ToastUtils.show(SettingActivity.this,
-                        "您的手机缺少外置SD卡,无法选择!", 0);
+                        "您的手机缺少外置SD卡,无法选择!", Toast.LENGTH_SHORT);
             }
             break;
         }

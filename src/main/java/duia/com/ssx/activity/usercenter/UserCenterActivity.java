@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdanix.duiba.kjb_lib.api.RestUtils;
 import com.evdanix.duiba.kjb_lib.utils.KjbLauncher;
@@ -410,7 +411,7 @@ public class UserCenterActivity extends BaseActivity {
             case R.id.mime_layout_01:
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastUtils.show(this, getResources().getString(
-                            R.string.ssx_no_net), 0);
+                            R.string.ssx_no_net), Toast.LENGTH_SHORT);
                     return;
                 }
                 String str = PrefsUtils.getString(this, "Android_QQGroup", getResources().getString(R.string.ssx_qq_group_key));
@@ -457,7 +458,7 @@ public class UserCenterActivity extends BaseActivity {
                     UmengUpdateAgent.update(this);
                 } else {
                     ToastUtils.show(this, getResources().getString(
-                            R.string.ssx_no_net), 0);
+                            R.string.ssx_no_net), Toast.LENGTH_SHORT);
                 }
                 break;
             // 关于
