@@ -70,7 +70,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * A fresh view is inflated on every call; the view passed in is never reused.
      */
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final HotCrty mContent = list.get(position);
         ViewHolder viewHolder = new ViewHolder();
         if (null != reCrtylist && reCrtylist.size()>0) {
