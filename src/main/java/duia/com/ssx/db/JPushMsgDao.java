@@ -167,12 +167,12 @@ public class JPushMsgDao {
         Cursor cursor = db.query(JPushMsgHelper.MESSAGE_TABLE, null, "sku="+sku+" or sku=0", null, null, null, "publishTime DESC", null);
         while (cursor.moveToNext()) {
             int msgid = cursor.getInt(cursor.getColumnIndex("msgID"));
-            int sku2 = cursor.getInt(cursor.getColumnIndex("sku"));
+            int rowSku = cursor.getInt(cursor.getColumnIndex("sku"));
             String title = cursor.getString(cursor.getColumnIndex("title"));
             String publishTime=cursor.getString(cursor.getColumnIndex("publishTime"));
             MessageCache messageCache=new MessageCache();
             messageCache.setMessageid(msgid);
-            messageCache.setSku(sku2);
+            messageCache.setSku(rowSku);
             messageCache.setTitle(title);
             // Long.valueOf throws if a stored publishTime is null or not a number.
             messageCache.setPublishtime(Long.valueOf(publishTime));
