@@ -1,6 +1,5 @@
 package duia.com.ssx.activity.login;
 
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.umeng.analytics.MobclickAgent;
@@ -122,9 +122,9 @@ public class LoginActivity extends BaseActivity {
 		case R.id.login_bt:
 			// Network is checked before the fields, so with no connection the no-network toast
 			// shows even when both fields are empty.
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils.showToast(this,
-						getResources().getString(R.string.ssx_no_net), 0);
+						getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
 				return;
 			}
 			// Neither field is trimmed. A value of only spaces counts as filled and is sent as
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 				showProgressDialog_SSX("登录中...");
 				new ApiClient().login(email, passwd, loginHandler);
 			} else {
-				ToastUtils.showToast(this, "账号或密码不能为空", 0);
+				ToastUtils.showToast(this, "账号或密码不能为空", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.go_regist:
