@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        ssitHomeTab.setOnTabItemSelectListener((i, i1, text) -> switchSubjects(i));
+        ssitHomeTab.setOnTabItemSelectListener((position, lastPosition, text) -> switchSubjects(position));
 
     }
 
