@@ -289,10 +289,10 @@ public class SSXMainActivity extends BaseActivity {
 
             @Override
 
-            public void onUnReadMsg(String s, String s1, String s2, int i) {
+            public void onUnReadMsg(String settingId, String username, String msgContent, int messageCount) {
 
                 // Posts only when the unread count is positive.
-                if (i > 0){
+                if (messageCount > 0){
 
                     EventBus.getDefault().post(new MassMessageEvent());
 
