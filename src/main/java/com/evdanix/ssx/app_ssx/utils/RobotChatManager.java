@@ -43,9 +43,9 @@ public class RobotChatManager {
         RobotChatService.init(context);
         RobotChatHelper.init(SsxPreferences.getCurrentSku(context), new RobotChatCallBack() {
             @Override
-            public void jumH5(@NotNull Context context, @NotNull String s) {
+            public void jumH5(@NotNull Context context, @NotNull String url) {
                 // The URL is handed to the web activity as extra_url through the ARouter path.
-                ARouter.getInstance().build("/ssx/web/WebViewActivity").withString("extra_url", s).navigation();
+                ARouter.getInstance().build("/ssx/web/WebViewActivity").withString("extra_url", url).navigation();
             }
 
             @Override
