@@ -195,11 +195,11 @@ public class SsxCommonHelper {
     }
 
     public static boolean isPopupsTestOn(Context context) {
-        String str = ParamConfigLoader.getInstance().getCachedValue(context, "Pop_ups_test");
+        String configValue = ParamConfigLoader.getInstance().getCachedValue(context, "Pop_ups_test");
         // A missing or empty config value counts as "true", so popups stay on by default. Any
         // other value than exactly "true" turns them off.
-        str = CollectionUtils.isNotEmpty(str) ? str : "true";
-        return "true".equals(str);
+        configValue = CollectionUtils.isNotEmpty(configValue) ? configValue : "true";
+        return "true".equals(configValue);
     }
 
     /**
@@ -211,12 +211,12 @@ public class SsxCommonHelper {
     }
 
     public static boolean isTaskPopupEnabled(Context context) {
-        String str = ParamConfigLoader.getInstance().getCachedValue(context, "Pop_ups_task_timers");
+        String configValue = ParamConfigLoader.getInstance().getCachedValue(context, "Pop_ups_task_timers");
         // An empty or missing value disables the popup. Only the exact value "3" enables it.
-        if (!CollectionUtils.isNotEmpty(str)) {
+        if (!CollectionUtils.isNotEmpty(configValue)) {
             return false;
         }
-        return str.equals("3");
+        return configValue.equals("3");
     }
 
     /**
@@ -225,10 +225,10 @@ public class SsxCommonHelper {
      */
     public static void toastIfNotInstalled(String[] packageNames) {
         PackageInfo packageInfo = null;
-        for (String str : packageNames) {
+        for (String packageName : packageNames) {
             try {
                 PackageManager packageManager = MobSDK.getContext().getPackageManager();
-                packageInfo = packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES);
+                packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (packageInfo != null) {
                     break;
                 }
@@ -241,9 +241,9 @@ public class SsxCommonHelper {
     }
 
     @SuppressLint("WrongConstant")
-    public static boolean isAppInstalled(String str) {
+    public static boolean isAppInstalled(String packageName) {
         try {
-            MobSDK.getContext().getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
+            MobSDK.getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return true;
         } catch (Throwable ignored) {
             Toast.makeText(MobSDK.getContext(), "client is not install or version low", Toast.LENGTH_SHORT).show();
@@ -252,9 +252,9 @@ public class SsxCommonHelper {
     }
 
     public static boolean isVideoPopupsEnabled(Context context) {
-        String str = ParamConfigLoader.getInstance().getCachedValue(context, "Pop_ups_video");
-        str = CollectionUtils.isNotEmpty(str) ? str : "true";
-        return "true".equals(str);
+        String configValue = ParamConfigLoader.getInstance().getCachedValue(context, "Pop_ups_video");
+        configValue = CollectionUtils.isNotEmpty(configValue) ? configValue : "true";
+        return "true".equals(configValue);
     }
 
 
