@@ -142,12 +142,12 @@ public class FileCache {
             synchronized (this.timestamps) {
                 for (Map.Entry<File, Long> entry : this.timestamps.entrySet()) {
                     if (oldestFile == null) {
-                        oldestFile = (File) entry.getKey();
-                        oldestTime = (Long) entry.getValue();
+                        oldestFile = entry.getKey();
+                        oldestTime = entry.getValue();
                     } else {
-                        long t = ((Long) entry.getValue()).longValue();
+                        long t = entry.getValue().longValue();
                         if (t < oldestTime.longValue()) {
-                            oldestFile = (File) entry.getKey();
+                            oldestFile = entry.getKey();
                             oldestTime = Long.valueOf(t);
                         }
                     }
@@ -274,7 +274,7 @@ public class FileCache {
     public static FileCache open(File cacheDir, long maxSize, int maxCount) {
         // The key is the absolute path plus "_" and the process id, so each directory gets one
         // instance per process.
-        FileCache manager = (FileCache) instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
+        FileCache manager = instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
         if (manager == null) {
             manager = new FileCache(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + pidSuffix(), manager);
