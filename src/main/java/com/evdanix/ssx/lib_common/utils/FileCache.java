@@ -302,11 +302,11 @@ public class FileCache {
             String readString = "";
             char[] chars = new char[1024];
             while (true) {
-                int readLine = buffy.read(chars);
-                if (readLine < 0) {
+                int charsRead = buffy.read(chars);
+                if (charsRead < 0) {
                     break;
                 }
-                readString = readString + new String(chars, 0, readLine);
+                readString = readString + new String(chars, 0, charsRead);
             }
             if (!CacheExpiry.isExpired(readString)) {
                 readString = CacheExpiry.getValue(readString);
@@ -322,31 +322,31 @@ public class FileCache {
             if (buffy != null) {
                 try {
                     buffy.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             remove(key);
             return null;
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (buffy != null) {
                 try {
                     buffy.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (buffy != null) {
                 try {
                     buffy.close();
-                } catch (IOException e222) {
-                    e222.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 
@@ -369,27 +369,27 @@ public class FileCache {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (out != null) {
                 try {
                     out.flush();
                     out.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (out != null) {
                 try {
                     out.flush();
                     out.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             this.sizeTracker.recordFile(file);
-            throw th;
+            throw throwable;
         }
         this.sizeTracker.recordFile(file);
     }
