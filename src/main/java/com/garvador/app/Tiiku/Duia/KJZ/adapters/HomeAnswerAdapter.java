@@ -144,7 +144,7 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
                             iv_answeritem1.setVisibility(View.VISIBLE);
                             iv_answeritem2.setVisibility(View.GONE);
                             iv_answeritem3.setVisibility(View.GONE);
-                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
 
                             break;
                         case 2:
@@ -152,17 +152,17 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
                             iv_answeritem2.setVisibility(View.VISIBLE);
                             iv_answeritem3.setVisibility(View.GONE);
                             iv_answeritem1.setImageURI(
-                                    FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
-                            iv_answeritem2.setImageURI(FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(1)));
+                                    FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem2.setImageURI(FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(1)));
                             break;
                         case 3:
                             iv_answeritem1.setVisibility(View.VISIBLE);
                             iv_answeritem2.setVisibility(View.VISIBLE);
                             iv_answeritem3.setVisibility(View.VISIBLE);
                             iv_answeritem1.setImageURI(
-                                    FrescoUtils.getUriAnswerByNetUrl ((String) lists.get(i).getBean().getImages().get(0)));
-                            iv_answeritem2.setImageURI(FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(1)));
-                            iv_answeritem3.setImageURI(FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(2)));
+                                    FrescoUtils.getUriAnswerByNetUrl (lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem2.setImageURI(FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(1)));
+                            iv_answeritem3.setImageURI(FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(2)));
 
                             break;
                         // Four or more images: only the first three are shown and the rest are
@@ -172,9 +172,9 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
                             iv_answeritem2.setVisibility(View.VISIBLE);
                             iv_answeritem3.setVisibility(View.VISIBLE);
                             iv_answeritem1.setImageURI(
-                                    FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
-                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(1)));
-                            iv_answeritem3.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(2)));
+                                    FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(1)));
+                            iv_answeritem3.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(2)));
                             break;
                     }
                     // Counts are shortened by formatKJBNum, for example 1500 becomes "1.5K".
@@ -207,7 +207,7 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
                             iv_answeritem1.setVisibility(View.VISIBLE);
                             iv_answeritem2.setVisibility(View.GONE);
                             iv_answeritem3.setVisibility(View.GONE);
-                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
 
                             break;
                         case 2:
@@ -215,16 +215,16 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
                             iv_answeritem2.setVisibility(View.VISIBLE);
                             iv_answeritem3.setVisibility(View.GONE);
                             iv_answeritem1.setImageURI(
-                                    FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
-                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(1)));
+                                    FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(1)));
                             break;
                         case 3:
                             iv_answeritem1.setVisibility(View.VISIBLE);
                             iv_answeritem2.setVisibility(View.VISIBLE);
                             iv_answeritem3.setVisibility(View.VISIBLE);
-                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
-                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(1)));
-                            iv_answeritem3.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(2)));
+                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(1)));
+                            iv_answeritem3.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(2)));
 
                             break;
                         // Four or more images: only the first three are shown.
@@ -232,9 +232,9 @@ public class HomeAnswerAdapter extends BaseInnerScroolviewAdapter<MyAnswerBean> 
                             iv_answeritem1.setVisibility(View.VISIBLE);
                             iv_answeritem2.setVisibility(View.VISIBLE);
                             iv_answeritem3.setVisibility(View.VISIBLE);
-                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(0)));
-                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(1)));
-                            iv_answeritem3.setImageURI( FrescoUtils.getUriAnswerByNetUrl((String) lists.get(i).getBean().getImages().get(2)));
+                            iv_answeritem1.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(0)));
+                            iv_answeritem2.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(1)));
+                            iv_answeritem3.setImageURI( FrescoUtils.getUriAnswerByNetUrl(lists.get(i).getBean().getImages().get(2)));
                             break;
 
                     }
