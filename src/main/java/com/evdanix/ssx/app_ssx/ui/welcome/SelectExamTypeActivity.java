@@ -178,14 +178,14 @@ public class SelectExamTypeActivity extends BaseActivity {
                             if (ssxSkuList != null && ssxSkuList.size() > 0) {
                                 ll_gwy_selectSku.setVisibility(View.VISIBLE);
                                 select_sku_nonet_iv.setVisibility(View.GONE);
-                                ArrayList<BigMainBean> ssxSkuList2 = SsxSession.filterSkuList(ssxSkuList);
+                                ArrayList<BigMainBean> filteredSkuList = SsxSession.filterSkuList(ssxSkuList);
 
                                 // The filtered list is shown, saved and kept in mMainBeans
                                 // together, so a clicked position indexes the same entries the
                                 // adapter displays.
-                                adapter.setItems(ssxSkuList2);
-                                SkuStorage.saveSkuList(SelectExamTypeActivity.this, (ArrayList<BigMainBean>) ssxSkuList2);
-                                mMainBeans = ssxSkuList2;
+                                adapter.setItems(filteredSkuList);
+                                SkuStorage.saveSkuList(SelectExamTypeActivity.this, filteredSkuList);
+                                mMainBeans = filteredSkuList;
                             } else {
                                 showNotNet();
                             }
