@@ -126,10 +126,10 @@ public class VideoListActivity extends BaseActivity implements ViewSwitcher.View
         addDisposable(ssxVideoListVM.getVideoList(appType, sku).subscribe(
                 new Consumer<List<VideoCourses>>() {
                     @Override
-                    public void accept(List<VideoCourses> videoCourses1) throws Exception {
+                    public void accept(List<VideoCourses> courses) throws Exception {
                         // The field must be set before showView(0), because onShowNormal builds
                         // the adapter from this list. A null or empty result shows the empty view.
-                        videoCourses = videoCourses1;
+                        videoCourses = courses;
                         if (null == videoCourses || videoCourses.size() <= 0) {
                             viewSwitcher.showView(1);
                         } else {

@@ -92,8 +92,8 @@ public class VideoListFragment extends TabBaseFragment implements ViewSwitcher.V
         request = ssxVideoListVM.getVideoList(appType, sku).subscribe(
                 new Consumer<List<VideoCourses>>() {
                     @Override
-                    public void accept(List<VideoCourses> videoCourses1) throws Exception {
-                        videoCourses = videoCourses1;
+                    public void accept(List<VideoCourses> courses) throws Exception {
+                        videoCourses = courses;
                         if (null == videoCourses || videoCourses.size() <= 0) {
                             viewSwitcher.showView(1);
                         } else {
