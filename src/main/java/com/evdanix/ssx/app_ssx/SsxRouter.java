@@ -115,9 +115,9 @@ public class SsxRouter {
                 AppCompatActivity mActivity = (AppCompatActivity) context;
                 mFragmentManager = mActivity.getSupportFragmentManager();
             } else {
-                Activity ac = getTopActivity();
-                if (ac instanceof FragmentActivity) {
-                    mFragmentManager = ((FragmentActivity) ac).getSupportFragmentManager();
+                Activity topActivity = getTopActivity();
+                if (topActivity instanceof FragmentActivity) {
+                    mFragmentManager = ((FragmentActivity) topActivity).getSupportFragmentManager();
                 }
             }
             if (mFragmentManager != null) {
