@@ -484,12 +484,12 @@ public class SsxMainPresenter implements TabPageController {
                     .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GifDrawable resource, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The GIF plays once and then holds its last frame. Returning false
                             // lets Glide still set the drawable on the ImageView.
                             resource.setLoopCount(1);
