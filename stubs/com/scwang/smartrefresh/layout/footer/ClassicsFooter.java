@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): the classic text footer; a(boolean) is the obfuscated setNoMoreData.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): the classic text footer.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ public class ClassicsFooter extends TextView {
         setText("上拉加载更多");
     }
 
-    /** setNoMoreData: shows that everything is loaded, or that more can be loaded. */
-    public boolean a(boolean noMoreData) {
+    /** Shows that everything is loaded, or that more can be loaded. */
+    public boolean setNoMoreData(boolean noMoreData) {
         setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
         return true;
     }

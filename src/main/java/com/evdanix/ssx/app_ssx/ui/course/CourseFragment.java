@@ -100,7 +100,7 @@ public class CourseFragment extends BaseFragment implements ItemClickListener<Ba
         smartRefreshLayout = view.findViewById(R.id.ssx_srl_course);
         smartRefreshLayout.setOnRefreshListener(this);
         footer = view.findViewById(R.id.ssx_footer);
-        footer.a(true);
+        footer.setNoMoreData(true);
         frameLayout = view.findViewById(R.id.ssx_fl_content);
 
         viewSwitch = new ViewSwitcher(frameLayout, R.id.ssx_rv_course);
