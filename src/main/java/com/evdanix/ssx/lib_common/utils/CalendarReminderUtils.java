@@ -54,8 +54,7 @@ public class CalendarReminderUtils {
 
         @SuppressLint("MissingPermission")
         Uri uri = context.getContentResolver().insert(insertTempUri, value);
-        long id = uri == null ? -1 : ContentUris.parseId(uri);
-        return id;
+        return uri == null ? -1 : ContentUris.parseId(uri);
     }
 
     /**
