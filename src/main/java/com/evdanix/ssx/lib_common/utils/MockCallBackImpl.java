@@ -39,8 +39,7 @@ public class MockCallBackImpl implements MockCallBack {
     @Override
     public boolean isWXAppInstalled() {
         IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance().getUserId());
-        boolean wxAppInstalled = api.isWXAppInstalled();
-        return wxAppInstalled;
+        return api.isWXAppInstalled();
     }
 
     @Override
