@@ -267,8 +267,7 @@ public class FrescoUtil {
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
         BinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
         // The cast relies on the disk cache storing entries as files.
-        File file = ((FileBinaryResource) resource).getFile();
-        return file;
+        return ((FileBinaryResource) resource).getFile();
     }
 
 }
