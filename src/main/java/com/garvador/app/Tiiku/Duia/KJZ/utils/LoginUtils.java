@@ -174,8 +174,7 @@ public class LoginUtils {
 	 * 获得当前登录用户的id
 	 */
 	public static String getUserId() {
-		String User_id = ShareUtil.getStringData(SoftApplication.instance,"User_id", "0");
-		return User_id;
+		return ShareUtil.getStringData(SoftApplication.instance,"User_id", "0");
 	}
 	
 	public static boolean getIsVip() {
