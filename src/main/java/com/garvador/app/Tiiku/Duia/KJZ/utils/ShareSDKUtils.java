@@ -151,7 +151,7 @@ public class ShareSDKUtils {
 		// 分享结果回调
 		oks.setCallback(new PlatformActionListener() {
 			@Override
-			public void onError(Platform platform, int action, Throwable arg2) {
+			public void onError(Platform platform, int action, Throwable throwable) {
 				// Posted to the handler, so the failure toast runs on the thread that called
 				// showShare.
 				shareErrorHandler.sendEmptyMessage(1);
