@@ -332,7 +332,7 @@ public class HomeContentPresenter {
             }
         }, new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
+            public Unit invoke(String errorMessage) {
                 tmallShopBeans.getT().setPosterBeans(null);
                 view.notifyItemChanged(2);
                 return null;
@@ -598,7 +598,7 @@ public class HomeContentPresenter {
                 },
                 new Function1<String, Unit>() {
                     @Override
-                    public Unit invoke(String s) {
+                    public Unit invoke(String errorMessage) {
                         posterBeans.setT(null);
                         view.notifyItemChanged(0);
                         return null;
