@@ -380,16 +380,16 @@ public class SsxMainPresenter implements TabPageController {
                     updateCourseSkus(list);
                     ((VideoListFragment) fragments.get(1)).reload();
 
-                    for (BigMainBean c : list) {
+                    for (BigMainBean entry : list) {
                         // App id 8 matches entries by id against the virtual sku. Every other app
                         // matches by sku against the current sku.
                         if (AppConfig.getInstance().getAppId() == 8) {
-                            if (c.getId() == SsxPreferences.getCurrentVirtualSku(activity)) {
-                                applySubject(c);
+                            if (entry.getId() == SsxPreferences.getCurrentVirtualSku(activity)) {
+                                applySubject(entry);
                             }
                         } else {
-                            if (c.getSku() == SsxPreferences.getCurrentSku(activity)) {
-                                applySubject(c);
+                            if (entry.getSku() == SsxPreferences.getCurrentSku(activity)) {
+                                applySubject(entry);
                             }
                         }
                     }
@@ -399,9 +399,9 @@ public class SsxMainPresenter implements TabPageController {
                     // on this path.
                     List<BigMainBean> data = SsxPreferences.getSkuList(activity);
 
-                    for (BigMainBean c : data) {
-                        if (c.getId() == SsxPreferences.getCurrentVirtualSku(activity)) {
-                            c.setSelected(true);
+                    for (BigMainBean entry : data) {
+                        if (entry.getId() == SsxPreferences.getCurrentVirtualSku(activity)) {
+                            entry.setSelected(true);
                         }
                     }
                     updateHomeList(data);
@@ -415,16 +415,16 @@ public class SsxMainPresenter implements TabPageController {
      * saved subject id always comes from the first relation, and a NumberFormatException skips
      * both saves after the entry is already marked selected.
      */
-    private void applySubject(BigMainBean c) {
-        c.setSelected(true);
+    private void applySubject(BigMainBean entry) {
+        entry.setSelected(true);
         try {
             long subjectId = SsxPreferences.getUserTkSubjectId(activity);
 
             if (subjectId <= 0) {
-                subjectId = Long.parseLong(c.getSubjectRelation().get(0).getTikuSubjectId());
+                subjectId = Long.parseLong(entry.getSubjectRelation().get(0).getTikuSubjectId());
             }
-            UserIdUtils.saveSubjectId(activity, c.getSku(), Long.parseLong(c.getSubjectRelation().get(0).getSubjectId()));
-            UserIdUtils.saveTikuSubjectId(activity, c.getSku(), subjectId);
+            UserIdUtils.saveSubjectId(activity, entry.getSku(), Long.parseLong(entry.getSubjectRelation().get(0).getSubjectId()));
+            UserIdUtils.saveTikuSubjectId(activity, entry.getSku(), subjectId);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
