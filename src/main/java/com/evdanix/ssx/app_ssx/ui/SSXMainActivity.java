@@ -729,8 +729,8 @@ public class SSXMainActivity extends BaseActivity {
         addDisposable(ssxMainVM.loadBooksGoodsId(skuId)
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
-                        booksGoodsId = integer;
+                    public void accept(Integer goodsId) throws Exception {
+                        booksGoodsId = goodsId;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
