@@ -32,22 +32,22 @@ public class ZipEmitterHelper {
      * 如果有一个错误，就会立即调用onerror。
      */
     private void bindZip() {
-        final Single<Integer> s1 = Single.create(new SingleOnSubscribe<Integer>() {
+        final Single<Integer> firstSource = Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void subscribe(SingleEmitter e) throws Exception {
-                mEmitters[0] = e;
+            public void subscribe(SingleEmitter emitter) throws Exception {
+                mEmitters[0] = emitter;
             }
         });
-        final Single<Integer> s2 = Single.create(new SingleOnSubscribe<Integer>() {
+        final Single<Integer> secondSource = Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void subscribe(SingleEmitter<Integer> e) throws Exception {
-                mEmitters[1] = e;
+            public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
+                mEmitters[1] = emitter;
             }
         });
         // The zip succeeds only after both emitters succeed, and then passes on the sum. For
         // example, emitFirst(3) and emitSecond(4) give successCallback 7. The first error from
         // either source goes to onError, and the pair is then finished.
-        Single.zip(s1, s2, new BiFunction<Integer, Integer, Integer>() {
+        Single.zip(firstSource, secondSource, new BiFunction<Integer, Integer, Integer>() {
             @Override
             public Integer apply(Integer first, Integer second) throws Exception {
                 // 这里是只有两次都成功之后才会执行的回调，拿到两次的结果进行处理
