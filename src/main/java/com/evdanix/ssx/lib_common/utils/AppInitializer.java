@@ -897,7 +897,7 @@ public class AppInitializer {
                 ADBanner adBanner = adClickEvent.getAdBanner();
                 // The banner click is sent as a broadcast with action "<package
                 // name>.QBANK_ACTION" and the banner as JSON under "BannerData". It goes both
-                // through n.a_2 and through context.sendBroadcast.
+                // through LocalBroadcastManager and through context.sendBroadcast.
                 String action = context.getPackageName() + ".QBANK_ACTION";
                 Intent intent = new Intent(action);
                 GsonBuilder builder = new GsonBuilder();
