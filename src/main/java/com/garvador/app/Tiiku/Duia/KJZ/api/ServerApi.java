@@ -849,7 +849,7 @@ public class ServerApi {
 				JPushInterface.setTags(SoftApplication.instance, set, new TagAliasCallback() {
 					//JPush 打标签
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {
+					public void gotResult(int responseCode, String alias, Set<String> tags) {
 
 					}
 				});
