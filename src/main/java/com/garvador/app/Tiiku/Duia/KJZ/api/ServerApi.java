@@ -198,7 +198,7 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 1;
-		String loginUrlTX =HttpAsyncUtil.newInstance().getUrl("sendEmail");
+		String sendEmailUrl =HttpAsyncUtil.newInstance().getUrl("sendEmail");
 		MyRequestCallBack callback = new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
@@ -221,7 +221,7 @@ public class ServerApi {
 				handler.sendMessage(msg);
 			}
 		};
-		HttpAsyncUtil.newInstance().post(loginUrlTX, params, callback);
+		HttpAsyncUtil.newInstance().post(sendEmailUrl, params, callback);
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 1;
-		String registerUrl =HttpAsyncUtil.newInstance().getUrl("updateUserInfo");
+		String updateUserInfoUrl =HttpAsyncUtil.newInstance().getUrl("updateUserInfo");
 
 		MyRequestCallBack callback = new MyRequestCallBack(msg,data,handler){
 			@Override
@@ -385,7 +385,7 @@ public class ServerApi {
 				handler.sendMessage(msg);
 			}
 		};
-		HttpAsyncUtil.newInstance().post(registerUrl, params, callback);
+		HttpAsyncUtil.newInstance().post(updateUserInfoUrl, params, callback);
 	}
 
 	/**
@@ -548,9 +548,9 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 1;
-		String liveUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCourse");
+		String studyCourseUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCourse");
 
-		HttpAsyncUtil.newInstance().post(liveUrl, params, new MyRequestCallBack(msg,data,handler){
+		HttpAsyncUtil.newInstance().post(studyCourseUrl, params, new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
 				String result = json.result;
@@ -651,9 +651,9 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 2;
-		String liveUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCoursePpt");
+		String studyCoursePptUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCoursePpt");
 
-		HttpAsyncUtil.newInstance().post(liveUrl, params, new MyRequestCallBack(msg,data,handler){
+		HttpAsyncUtil.newInstance().post(studyCoursePptUrl, params, new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
 				String result_lecture = json.result;
@@ -699,8 +699,8 @@ public class ServerApi {
 		final Bundle data = new Bundle();
 		msg.what = 5;
 
-		String recordUrl2 =HttpAsyncUtil.newInstance().addStudyCounts("studyCourseLecture");
-		HttpAsyncUtil.newInstance().post(recordUrl2, params, new MyRequestCallBack(msg,data,handler){
+		String studyCountUrl =HttpAsyncUtil.newInstance().addStudyCounts("studyCourseLecture");
+		HttpAsyncUtil.newInstance().post(studyCountUrl, params, new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
 				String result = json.result;
