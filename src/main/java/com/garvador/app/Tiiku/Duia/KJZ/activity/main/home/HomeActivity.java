@@ -217,10 +217,10 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     }
 
     @Subscribe
-    public void onEventMainThread(Integer m) {
-        // m is unboxed for this comparison, so a null Integer event would throw. If "ssx_sku" is
+    public void onEventMainThread(Integer sku) {
+        // sku is unboxed for this comparison, so a null Integer event would throw. If "ssx_sku" is
         // unset, the stored value defaults to 1.
-        if (m == ShareUtil.getIntData(this, "ssx_sku", 1)) {
+        if (sku == ShareUtil.getIntData(this, "ssx_sku", 1)) {
             String consultType = ParamConfigLoader.getInstance().getCachedValue(getApplicationContext(), "DUIA_CHAT");
             if ("XNChat".equals(consultType)) {
                 MobclickAgent.onEvent(context, "咨询", "真题结果");
