@@ -144,8 +144,8 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         slindingMenufr = SlindingMenuFragment_.newInstance();
         mSlindingPresenter = new SlindingMenuPresenter(slindingMenufr);
         slidingMenuLeft = new SlidingMenu(getApplicationContext());
-        slidingMenuLeft.setMode(0);
-        slidingMenuLeft.setTouchModeAbove(0);
+        slidingMenuLeft.setMode(SlidingMenu.LEFT);
+        slidingMenuLeft.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenuLeft.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
         slidingMenuLeft.setShadowDrawable(R.drawable.shadow);
         slidingMenuLeft.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -153,7 +153,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         // 1000 gives 333 * 2 = 666, not 667.
         slidingMenuLeft.setBehindWidth(SSXUtils.getWidth(this) / 3 * 2);
         slidingMenuLeft.setFadeDegree(0.35f);
-        slidingMenuLeft.attachToActivity(this, 1);
+        slidingMenuLeft.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         View leftView = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.left_menu, null);
         slidingMenuLeft.setMenu(leftView);
