@@ -264,8 +264,8 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     public void onEvent(CloseSLBean closeSLBean) {
         if (closeSLBean != null) {
             if (closeSLBean.isClose()) {
-                // The menu is closed only when the bean asks for it, the menu exists and e() is
-                // true.
+                // The menu is closed only when the bean asks for it, the menu exists and it is
+                // showing.
                 if (slidingMenuLeft != null && slidingMenuLeft.isMenuShowing()) {
                     slidingMenuLeft.showContent();
                 }
