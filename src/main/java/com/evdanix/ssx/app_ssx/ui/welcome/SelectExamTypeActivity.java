@@ -115,10 +115,10 @@ public class SelectExamTypeActivity extends BaseActivity {
                 )
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@NonNull Boolean aBoolean) throws Exception {
+                    public void accept(@NonNull Boolean granted) throws Exception {
                         // RxPermissions emits true only when every requested permission is
                         // granted; if any is refused, the activity closes and the process exits.
-                        if (!aBoolean) {
+                        if (!granted) {
                             finish();
                             System.exit(0);
                         } else {
