@@ -7,17 +7,17 @@ public class ToastUtils {
 
     private static Toast toast = null;
 
-    public static void showToast(Context context, String s, int duration) {
+    public static void showToast(Context context, String text, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, s, duration);
+            toast = Toast.makeText(context, text, duration);
         } else {
-            toast.setText(s);
+            toast.setText(text);
             toast.setDuration(duration);
         }
         toast.show();
     }
 
-    public static void show(Context context, String s, int duration) {
-        showToast(context, s, duration);
+    public static void show(Context context, String text, int duration) {
+        showToast(context, text, duration);
     }
 }
