@@ -23,6 +23,7 @@ import duia.com.ssx.application.SoftApplication;
 import duia.com.ssx.bean.User;
 import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.http.MyRequestCallBack;
+import com.garvador.app.Tiiku.Duia.KJZ.http.ResponseCons1;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
 
@@ -63,7 +64,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -120,7 +121,7 @@ public class ServerApi {
 					String stateInfo = response.getString("stateInfo");
 					data.putInt("state", state);
 					data.putString("stateInfo", stateInfo);
-					if(state==0){
+					if(state==ResponseCons1.STATE_SUCCESS){
 						if(response.containsKey("resInfo")){
 							
 							String resInfo = response.getString("resInfo");
@@ -177,7 +178,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							LogUtils.e("注册服务器返回数据:-----------------------------"+username+"---"+email);
 						}
 					}
@@ -301,7 +302,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -370,7 +371,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							//修改sp数据
 							ShareUtil.saveStringData(SoftApplication.instance, "User_username", username_new);
 							ShareUtil.saveStringData(SoftApplication.instance, "User_password", password_new);
@@ -421,7 +422,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -474,7 +475,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 						String resInfo_str = 	response.getString("resInfo");
 
 							if("".equals(resInfo_str)){
@@ -525,7 +526,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							String resInfo = response.getString("resInfo");
 							data.putString("resInfo", resInfo);
 						}
@@ -566,7 +567,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							data.putString("result", json.result);
 						}
 					}
@@ -625,7 +626,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -669,7 +670,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							data.putString("result_lecture", json.result);
 						}
 					}
@@ -741,7 +742,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							String resInfo = response.getString("resInfo");
 							data.putString("resInfo", resInfo);
 						}
@@ -820,9 +821,9 @@ public class ServerApi {
 					if(response!=null){
 						int state = response.getInteger("state");
 						boolean isvip = false;
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							JSONArray jsonarray = response.getJSONArray("resInfo");
-							if(state==0 && jsonarray!=null){
+							if(state==ResponseCons1.STATE_SUCCESS && jsonarray!=null){
 								for(int i=0;i<jsonarray.size();i++){
 									int skuid = (Integer) jsonarray.get(i);
 									if(skuid==1){
