@@ -39,13 +39,13 @@ public class FileCache {
                     int size = 0;
                     int count = 0;
                     for (File file : files) {
-                        size = (int) (((long) size) + CacheSizeTracker.this.fileSize(file));
+                        size = (int) (size + CacheSizeTracker.this.fileSize(file));
                         count++;
                         // Existing files use their mtime as timestamp, so they take part in
                         // eviction order.
                         CacheSizeTracker.this.timestamps.put(file, Long.valueOf(file.lastModified()));
                     }
-                    CacheSizeTracker.this.totalSize.set((long) size);
+                    CacheSizeTracker.this.totalSize.set(size);
                     CacheSizeTracker.this.fileCount.set(count);
                 }
                 }
