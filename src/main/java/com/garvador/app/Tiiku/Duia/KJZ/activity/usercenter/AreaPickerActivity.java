@@ -14,6 +14,7 @@ import com.evdanix.duiba.kjb_lib.util.IntentUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
+import com.garvador.app.Tiiku.Duia.KJZ.http.Constants;
 import com.garvador.app.Tiiku.Duia.KJZ.mypicker.ArrayWheelAdapter;
 import com.garvador.app.Tiiku.Duia.KJZ.mypicker.PickerBaseActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.mypicker.OnWheelChangedListener;
@@ -174,7 +175,7 @@ public class AreaPickerActivity extends PickerBaseActivity implements android.vi
                 break;
             case R.id.tv_bar_right:
                 MobclickAgent.onEvent(this, "find_time");
-                IntentUtil.jumpNewsDetail(this, 24380, false, 0, 0, 0);
+                IntentUtil.jumpNewsDetail(this, Constants.TOPIC_ID_KJB_KAOSHITIME, false, 0, 0, 0);
                 break;
             case R.id.btn_save:
                 String userId = LoginUtils.getUserId();
