@@ -289,10 +289,10 @@ public class SSXMainActivity extends BaseActivity {
 
             @Override
 
-            public void onUnReadMsg(String s, String s1, String s2, int i) {
+            public void onUnReadMsg(String settingId, String username, String msgContent, int messageCount) {
 
                 // Posts only when the unread count is positive.
-                if (i > 0){
+                if (messageCount > 0){
 
                     EventBus.getDefault().post(new MassMessageEvent());
 
@@ -729,8 +729,8 @@ public class SSXMainActivity extends BaseActivity {
         addDisposable(ssxMainVM.loadBooksGoodsId(skuId)
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
-                        booksGoodsId = integer;
+                    public void accept(Integer goodsId) throws Exception {
+                        booksGoodsId = goodsId;
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -39,13 +39,13 @@ public class FileCache {
                     int size = 0;
                     int count = 0;
                     for (File file : files) {
-                        size = (int) (((long) size) + CacheSizeTracker.this.fileSize(file));
+                        size = (int) (size + CacheSizeTracker.this.fileSize(file));
                         count++;
                         // Existing files use their mtime as timestamp, so they take part in
                         // eviction order.
                         CacheSizeTracker.this.timestamps.put(file, Long.valueOf(file.lastModified()));
                     }
-                    CacheSizeTracker.this.totalSize.set((long) size);
+                    CacheSizeTracker.this.totalSize.set(size);
                     CacheSizeTracker.this.fileCount.set(count);
                 }
                 }
@@ -142,12 +142,12 @@ public class FileCache {
             synchronized (this.timestamps) {
                 for (Map.Entry<File, Long> entry : this.timestamps.entrySet()) {
                     if (oldestFile == null) {
-                        oldestFile = (File) entry.getKey();
-                        oldestTime = (Long) entry.getValue();
+                        oldestFile = entry.getKey();
+                        oldestTime = entry.getValue();
                     } else {
-                        long t = ((Long) entry.getValue()).longValue();
+                        long t = entry.getValue().longValue();
                         if (t < oldestTime.longValue()) {
-                            oldestFile = (File) entry.getKey();
+                            oldestFile = entry.getKey();
                             oldestTime = Long.valueOf(t);
                         }
                     }
@@ -274,7 +274,7 @@ public class FileCache {
     public static FileCache open(File cacheDir, long maxSize, int maxCount) {
         // The key is the absolute path plus "_" and the process id, so each directory gets one
         // instance per process.
-        FileCache manager = (FileCache) instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
+        FileCache manager = instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
         if (manager == null) {
             manager = new FileCache(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + pidSuffix(), manager);
@@ -302,11 +302,11 @@ public class FileCache {
             String readString = "";
             char[] chars = new char[1024];
             while (true) {
-                int readLine = buffy.read(chars);
-                if (readLine < 0) {
+                int charsRead = buffy.read(chars);
+                if (charsRead < 0) {
                     break;
                 }
-                readString = readString + new String(chars, 0, readLine);
+                readString = readString + new String(chars, 0, charsRead);
             }
             if (!CacheExpiry.isExpired(readString)) {
                 readString = CacheExpiry.getValue(readString);
@@ -322,31 +322,31 @@ public class FileCache {
             if (buffy != null) {
                 try {
                     buffy.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             remove(key);
             return null;
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (buffy != null) {
                 try {
                     buffy.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (buffy != null) {
                 try {
                     buffy.close();
-                } catch (IOException e222) {
-                    e222.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 
@@ -369,27 +369,27 @@ public class FileCache {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (out != null) {
                 try {
                     out.flush();
                     out.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (out != null) {
                 try {
                     out.flush();
                     out.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             this.sizeTracker.recordFile(file);
-            throw th;
+            throw throwable;
         }
         this.sizeTracker.recordFile(file);
     }

@@ -23,6 +23,7 @@ import duia.com.ssx.application.SoftApplication;
 import duia.com.ssx.bean.User;
 import com.garvador.app.Tiiku.Duia.KJZ.http.HttpAsyncUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.http.MyRequestCallBack;
+import com.garvador.app.Tiiku.Duia.KJZ.http.ResponseCons1;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
 
@@ -63,7 +64,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -120,7 +121,7 @@ public class ServerApi {
 					String stateInfo = response.getString("stateInfo");
 					data.putInt("state", state);
 					data.putString("stateInfo", stateInfo);
-					if(state==0){
+					if(state==ResponseCons1.STATE_SUCCESS){
 						if(response.containsKey("resInfo")){
 							
 							String resInfo = response.getString("resInfo");
@@ -177,7 +178,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							LogUtils.e("注册服务器返回数据:-----------------------------"+username+"---"+email);
 						}
 					}
@@ -198,7 +199,7 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 1;
-		String loginUrlTX =HttpAsyncUtil.newInstance().getUrl("sendEmail");
+		String sendEmailUrl =HttpAsyncUtil.newInstance().getUrl("sendEmail");
 		MyRequestCallBack callback = new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
@@ -221,7 +222,7 @@ public class ServerApi {
 				handler.sendMessage(msg);
 			}
 		};
-		HttpAsyncUtil.newInstance().post(loginUrlTX, params, callback);
+		HttpAsyncUtil.newInstance().post(sendEmailUrl, params, callback);
 	}
 
 	/**
@@ -301,7 +302,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -352,7 +353,7 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 1;
-		String registerUrl =HttpAsyncUtil.newInstance().getUrl("updateUserInfo");
+		String updateUserInfoUrl =HttpAsyncUtil.newInstance().getUrl("updateUserInfo");
 
 		MyRequestCallBack callback = new MyRequestCallBack(msg,data,handler){
 			@Override
@@ -370,7 +371,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							//修改sp数据
 							ShareUtil.saveStringData(SoftApplication.instance, "User_username", username_new);
 							ShareUtil.saveStringData(SoftApplication.instance, "User_password", password_new);
@@ -385,7 +386,7 @@ public class ServerApi {
 				handler.sendMessage(msg);
 			}
 		};
-		HttpAsyncUtil.newInstance().post(registerUrl, params, callback);
+		HttpAsyncUtil.newInstance().post(updateUserInfoUrl, params, callback);
 	}
 
 	/**
@@ -421,7 +422,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -474,7 +475,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 						String resInfo_str = 	response.getString("resInfo");
 
 							if("".equals(resInfo_str)){
@@ -525,7 +526,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							String resInfo = response.getString("resInfo");
 							data.putString("resInfo", resInfo);
 						}
@@ -548,9 +549,9 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 1;
-		String liveUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCourse");
+		String studyCourseUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCourse");
 
-		HttpAsyncUtil.newInstance().post(liveUrl, params, new MyRequestCallBack(msg,data,handler){
+		HttpAsyncUtil.newInstance().post(studyCourseUrl, params, new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
 				String result = json.result;
@@ -566,7 +567,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							data.putString("result", json.result);
 						}
 					}
@@ -625,7 +626,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							if(response.containsKey("resInfo")){
 								String resInfo = response.getString("resInfo");
 								if(!TextUtils.isEmpty(resInfo)){
@@ -651,9 +652,9 @@ public class ServerApi {
 		final Message msg = new Message();
 		final Bundle data = new Bundle();
 		msg.what = 2;
-		String liveUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCoursePpt");
+		String studyCoursePptUrl =HttpAsyncUtil.newInstance().getUrlDuia("getStudyCoursePpt");
 
-		HttpAsyncUtil.newInstance().post(liveUrl, params, new MyRequestCallBack(msg,data,handler){
+		HttpAsyncUtil.newInstance().post(studyCoursePptUrl, params, new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
 				String result_lecture = json.result;
@@ -669,7 +670,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							data.putString("result_lecture", json.result);
 						}
 					}
@@ -699,8 +700,8 @@ public class ServerApi {
 		final Bundle data = new Bundle();
 		msg.what = 5;
 
-		String recordUrl2 =HttpAsyncUtil.newInstance().addStudyCounts("studyCourseLecture");
-		HttpAsyncUtil.newInstance().post(recordUrl2, params, new MyRequestCallBack(msg,data,handler){
+		String studyCountUrl =HttpAsyncUtil.newInstance().addStudyCounts("studyCourseLecture");
+		HttpAsyncUtil.newInstance().post(studyCountUrl, params, new MyRequestCallBack(msg,data,handler){
 			@Override
 			public void onSuccess(ResponseInfo<String> json) {
 				String result = json.result;
@@ -741,7 +742,7 @@ public class ServerApi {
 						String stateInfo = response.getString("stateInfo");
 						data.putInt("state", state);
 						data.putString("stateInfo", stateInfo);
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							String resInfo = response.getString("resInfo");
 							data.putString("resInfo", resInfo);
 						}
@@ -820,9 +821,9 @@ public class ServerApi {
 					if(response!=null){
 						int state = response.getInteger("state");
 						boolean isvip = false;
-						if(state==0){
+						if(state==ResponseCons1.STATE_SUCCESS){
 							JSONArray jsonarray = response.getJSONArray("resInfo");
-							if(state==0 && jsonarray!=null){
+							if(state==ResponseCons1.STATE_SUCCESS && jsonarray!=null){
 								for(int i=0;i<jsonarray.size();i++){
 									int skuid = (Integer) jsonarray.get(i);
 									if(skuid==1){
@@ -849,7 +850,7 @@ public class ServerApi {
 				JPushInterface.setTags(SoftApplication.instance, set, new TagAliasCallback() {
 					//JPush 打标签
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {
+					public void gotResult(int responseCode, String alias, Set<String> tags) {
 
 					}
 				});

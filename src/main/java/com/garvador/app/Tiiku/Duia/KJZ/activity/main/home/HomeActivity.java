@@ -144,8 +144,8 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         slindingMenufr = SlindingMenuFragment_.newInstance();
         mSlindingPresenter = new SlindingMenuPresenter(slindingMenufr);
         slidingMenuLeft = new SlidingMenu(getApplicationContext());
-        slidingMenuLeft.setMode(0);
-        slidingMenuLeft.setTouchModeAbove(0);
+        slidingMenuLeft.setMode(SlidingMenu.LEFT);
+        slidingMenuLeft.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenuLeft.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
         slidingMenuLeft.setShadowDrawable(R.drawable.shadow);
         slidingMenuLeft.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -153,7 +153,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         // 1000 gives 333 * 2 = 666, not 667.
         slidingMenuLeft.setBehindWidth(SSXUtils.getWidth(this) / 3 * 2);
         slidingMenuLeft.setFadeDegree(0.35f);
-        slidingMenuLeft.attachToActivity(this, 1);
+        slidingMenuLeft.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         View leftView = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.left_menu, null);
         slidingMenuLeft.setMenu(leftView);
@@ -217,10 +217,10 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     }
 
     @Subscribe
-    public void onEventMainThread(Integer m) {
-        // m is unboxed for this comparison, so a null Integer event would throw. If "ssx_sku" is
+    public void onEventMainThread(Integer sku) {
+        // sku is unboxed for this comparison, so a null Integer event would throw. If "ssx_sku" is
         // unset, the stored value defaults to 1.
-        if (m == ShareUtil.getIntData(this, "ssx_sku", 1)) {
+        if (sku == ShareUtil.getIntData(this, "ssx_sku", 1)) {
             String consultType = ParamConfigLoader.getInstance().getCachedValue(getApplicationContext(), "DUIA_CHAT");
             if ("XNChat".equals(consultType)) {
                 MobclickAgent.onEvent(context, "咨询", "真题结果");
@@ -264,8 +264,8 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
     public void onEvent(CloseSLBean closeSLBean) {
         if (closeSLBean != null) {
             if (closeSLBean.isClose()) {
-                // The menu is closed only when the bean asks for it, the menu exists and e() is
-                // true.
+                // The menu is closed only when the bean asks for it, the menu exists and it is
+                // showing.
                 if (slidingMenuLeft != null && slidingMenuLeft.isMenuShowing()) {
                     slidingMenuLeft.showContent();
                 }
