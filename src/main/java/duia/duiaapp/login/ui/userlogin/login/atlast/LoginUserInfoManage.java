@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.a_2;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginIntentHelper;
@@ -126,8 +126,8 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         PerfectWeixinHelper.reset();
         if (jumpToMain) {
             // An empty main_scheme_uri resource turns the jump to main off.
-            if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri))) {
-                startIntent(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri));
+            if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri))) {
+                startIntent(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri));
             }
         }
         if (outOnClick != null) {
@@ -230,7 +230,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         // Order: broadcast, toast, third-party record, events, finish the login screen, then open
         // the target uri.
         sendLoginReceiver(activity);
-        ToastHelper.showCenterToast(ApplicationsHelper.context().getString(a_2.e.toast_d_login_success));
+        ToastHelper.showCenterToast(ApplicationsHelper.context().getString(R.string.toast_d_login_success));
         thirdAuthorLogin(ApplicationsHelper.context(), LoginUserInfoHelper.getInstance().getUserInfo());
         EventBusHelper.post(new JumpThreeApp(1));
         EventBusHelper.post(new LoginInSuccessMsg());
@@ -257,9 +257,9 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         if (intent.resolveActivity(ApplicationsHelper.context().getPackageManager()) != null) {
             ApplicationsHelper.context().startActivity(intent);
         } else {
-            if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri))
-                    && !ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri).equals(uri)) {
-                startIntent(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri));
+            if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri))
+                    && !ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri).equals(uri)) {
+                startIntent(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri));
             }
             Log.e("登录模块", "LoginUserInfoManage没有匹配的URI");
         }

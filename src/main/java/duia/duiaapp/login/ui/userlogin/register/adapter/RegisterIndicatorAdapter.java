@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.shizhefei.view.indicator.b_2;
 
-import duia.duiaapp.login.a_2;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterPhoneFragment;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterPlanFragment;
@@ -41,7 +41,7 @@ public class RegisterIndicatorAdapter extends b_2.a_2 {
         // Inflates only when there is no view to recycle. A reused view is reset to empty text
         // below, so tabs never show a stale title.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(a_2.d_2.view_login_tabtop, container, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.view_login_tabtop, container, false);
         }
         TextView textView = (TextView) convertView;
         textView.setText("");

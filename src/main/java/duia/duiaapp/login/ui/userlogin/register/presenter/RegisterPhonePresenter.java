@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.register.presenter;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.a_2;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
@@ -35,7 +35,7 @@ public class RegisterPhonePresenter {
 		// Numbers that fail CommonUtils.isMobileNO are rejected locally with a toast and never
 		// reach the model.
 		if(!CommonUtils.isMobileNO(phoneVcodeView.getInputPhone())){
-			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_errophone));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
 			phoneVcodeView.onError();
 		}else{
 			iRegisterPhoneModel.obtainVCode(phoneVcodeView.getInputPhone(), actionType, new MVPModelCallbacks<ObtainVcodeBackBean>() {
@@ -57,7 +57,7 @@ public class RegisterPhonePresenter {
 				@Override
 				public void onError(Throwable throwable) {
 					phoneVcodeView.onError();
-					ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+					ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
 					Log.e("login模块","注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onError:"+throwable.getMessage());
 				}
 			});

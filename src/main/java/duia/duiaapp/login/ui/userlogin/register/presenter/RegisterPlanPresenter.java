@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.a_2;
+import duia.duiaapp.login.R;
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
@@ -77,7 +77,7 @@ public class RegisterPlanPresenter extends BasePresenter<RegisterPlanModel, Regi
 			public void onError(Throwable throwable) {
 				getView().registerError();
 				UmengTJHelper.tjRegisterErrorUmg("手机号注册失败");
-				ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+				ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
 				Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->userRegist-->onError:" + throwable.getMessage());
 
 			}

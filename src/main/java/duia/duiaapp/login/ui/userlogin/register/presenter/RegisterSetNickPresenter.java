@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.a_2;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -38,11 +38,11 @@ public class RegisterSetNickPresenter {
 		// all-space nick already fails here.
 		if(!setNickVcodeView.getInputNick().toString().trim().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")
 				){
-			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.toast_d_login_nickerror));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
 			setNickVcodeView.registerError();
 		}
 		else if(setNickVcodeView.getInputNick().length()>10 || TextUtils.isEmpty(setNickVcodeView.getInputNick())){
-			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_nickerron));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
 			setNickVcodeView.registerError();
 		}else {
 			registerSetNickModel.checkNick(setNickVcodeView.getInputNick(), new MVPModelCallbacks<List<String>>() {
@@ -68,7 +68,7 @@ public class RegisterSetNickPresenter {
 				@Override
 				public void onError(Throwable throwable) {
 					setNickVcodeView.registerError();
-					ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+					ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
 					Log.e("login模块","注册-->检验昵称是否重复-->RegisterSetNickPresenter-->checkNick-->onError:"+throwable.getMessage());
 				}
 			});
@@ -78,7 +78,7 @@ public class RegisterSetNickPresenter {
 		// Only the 10-character limit is rechecked here. The character pattern is enforced only in
 		// checkNick.
 		if(setNickVcodeView.getInputNick().length()>10){
-			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_nickerron));
+			ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
 		}else{
 			// Same fixed imeiType 1 and device ID as the plan step, but without userExt.
 			registerSetNickModel.userRegister(setNickVcodeView.getPhone(),setNickVcodeView.getPW(), setNickVcodeView.getInputNick(), LoginConstants.getRegisterSource(), CommonUtils.getUniqueID(ApplicationsHelper.context()),
@@ -101,7 +101,7 @@ public class RegisterSetNickPresenter {
 						public void onError(Throwable throwable) {
 							setNickVcodeView.registerError();
 							UmengTJHelper.tjRegisterErrorUmg("手机号注册失败");
-							ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+							ToastHelper.showToastOnMainThread(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
 							Log.e("login模块", "注册-->用户注册-->RegisterSetNickPresenter-->userRegist-->onError:" + throwable.getMessage());
 						}
 					});

@@ -3,7 +3,7 @@ package duia.duiaapp.login.ui.userlogin.login.atlast.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import duia.duiaapp.login.a_2;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -53,7 +53,7 @@ public class GetUserVipPresenter {
 
             @Override
             public void onError(Throwable error) {
-                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }
@@ -78,7 +78,7 @@ public class GetUserVipPresenter {
 
             @Override
             public void onError(Throwable error) {
-                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }
@@ -112,8 +112,8 @@ public class GetUserVipPresenter {
                                 // Clears the user locally without a server call or outSuccess
                                 // callback, then jumps to main when main_scheme_uri is set.
                                 LoginUserInfoHelper.getInstance().clearLoginData();
-                                if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri))) {
-                                    loginView.jumpMian(ApplicationsHelper.context().getResources().getString(a_2.e.main_scheme_uri));
+                                if (!TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri))) {
+                                    loginView.jumpMian(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri));
                                 }
                             }
                         }
@@ -145,7 +145,7 @@ public class GetUserVipPresenter {
 
             @Override
             public void onError(Throwable error) {
-                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(a_2.e.str_duia_d_erroinfo));
+                ToastHelper.showCenterToast(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }
