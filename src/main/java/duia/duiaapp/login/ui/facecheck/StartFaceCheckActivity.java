@@ -214,11 +214,11 @@ public class StartFaceCheckActivity extends DActivity {
                     Log.e("login onPreDetectFinish", "token received");
                     faceIdHelper.startDetect(token, new StartDetectCallBack() {
                         @Override
-                        public void onDetectFinish(int i, @NonNull String s, @NonNull String s1) {
+                        public void onDetectFinish(int errorCode, @NonNull String errorMessage, @NonNull String bizToken) {
                             // Any code other than 1011 opens the result screen with that code;
                             // with 1011 this screen only closes.
-                            if (i!=1011){
-                                Log.e("login onDetectFinish", "errorCode" + i + "errorMessage=" + s);
+                            if (errorCode!=1011){
+                                Log.e("login onDetectFinish", "errorCode" + errorCode + "errorMessage=" + errorMessage);
                                 Bundle extraBundle = new Bundle();
                                 extraBundle.putInt("type",type);
                                 extraBundle.putInt("count",count);
@@ -228,8 +228,8 @@ public class StartFaceCheckActivity extends DActivity {
                                 extraBundle.putString("loginToken",loginToken);
                                 // The token from the detection callback is passed on, not the one
                                 // fetched above.
-                                extraBundle.putString("bizToken",s1);
-                                extraBundle.putInt("errorCode",i);
+                                extraBundle.putString("bizToken",bizToken);
+                                extraBundle.putInt("errorCode",errorCode);
                                 FaceCheckResultActivity.start(StartFaceCheckActivity.this,extraBundle);
                             }
                             // Every detection outcome closes this screen, so a retry has to start
@@ -238,13 +238,13 @@ public class StartFaceCheckActivity extends DActivity {
                         }
 
                         @Override
-                        public void onLivenessFileCallback(@NonNull String s) {
-                            Log.e("login onLivenessFileCallback", "livenessFilePath" + s);
+                        public void onLivenessFileCallback(@NonNull String livenessFilePath) {
+                            Log.e("login onLivenessFileCallback", "livenessFilePath" + livenessFilePath);
                         }
 
                         @Override
-                        public void onPreDetectFinish(int i, @NonNull String s) {
-                            Log.e("login onPreDetectFinish", "errorCode" + i + "errorMessage=" + s);
+                        public void onPreDetectFinish(int errorCode, @NonNull String errorMessage) {
+                            Log.e("login onPreDetectFinish", "errorCode" + errorCode + "errorMessage=" + errorMessage);
                         }
                     });
 
