@@ -66,7 +66,7 @@ public class DraleLorPresenter {
 
     private MockExamModel mockModel;
 
-    private DownloadUtils appHelper;
+    private DownloadUtils downloadUtils;
 
     private QbankPSCListModel describeModel;
 
@@ -82,14 +82,14 @@ public class DraleLorPresenter {
     public DraleLorPresenter(DraleLorPageView mockView) {
         mockModel = new MockExamModel();
         this.mockView = mockView;
-        appHelper = DownloadUtils.getInstance();
+        downloadUtils = DownloadUtils.getInstance();
         describeModel = new QbankPSCListModel();
     }
 
     public DraleLorPresenter(DraleLorView liveView) {
         this.liveView = liveView;
         mockModel = new MockExamModel();
-        appHelper = DownloadUtils.getInstance();
+        downloadUtils = DownloadUtils.getInstance();
         describeModel = new QbankPSCListModel();
     }
 
@@ -305,7 +305,7 @@ public class DraleLorPresenter {
         for (TextDownBean downBean : datas.values()) {
             // Records unknown to the download manager are set to state 1 and written back to the
             // database.
-            if (appHelper.getTaskByPath(downBean.getFilePath()) == null) {
+            if (downloadUtils.getTaskByPath(downBean.getFilePath()) == null) {
                 downBean.setDownloadState(1);
                 downDao.update(downBean);
             }
