@@ -176,7 +176,7 @@ public class DraleLorPresenter {
             }
         }, new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
+            public Unit invoke(String errorMessage) {
                 if (mockView == null){
                     return null;
                 }
@@ -285,18 +285,18 @@ public class DraleLorPresenter {
             }
         }
         //校验当前的下载数据是否被删除
-        Iterator<Map.Entry<Long, TextDownBean>> s = datas.entrySet().iterator();
+        Iterator<Map.Entry<Long, TextDownBean>> entries = datas.entrySet().iterator();
         // Entries are removed through the iterator so the map can shrink while it is walked. A
         // record in state 1 is dropped only when both its file and its cache copy are gone.
-        while (s.hasNext()) {
-            Map.Entry<Long, TextDownBean> entry = s.next();
+        while (entries.hasNext()) {
+            Map.Entry<Long, TextDownBean> entry = entries.next();
             TextDownBean downBean = entry.getValue();
             if (downBean != null) {
                 if (downBean.getDownloadState() == 1) {
                     File file = new File(entry.getValue().getFilePath());
                     File cacheFile = new File(FileUtils.getCachePath(entry.getValue().getFilePath()));
                     if (!file.exists() && !cacheFile.exists()) {
-                        s.remove();
+                        entries.remove();
                     }
                 }
             }
