@@ -115,7 +115,7 @@ class DraleLorHistoryActivity : DActivity(), DraleLorPageView {
         setLoadingLayoutState(1)
     }
 
-    override fun showLivingRedDialog(textUrl: ArrayList<String?>?) {
+    override fun showLivingRedDialog(copywritings: ArrayList<String?>?) {
     }
 
     override fun showShareLoading() {

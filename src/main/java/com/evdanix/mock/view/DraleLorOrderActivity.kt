@@ -469,7 +469,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
     fun showShareDialog(openDraleLorId: Int) {
     }
 
-    override fun showLivingRedDialog(textUrl: ArrayList<String?>?) {
+    override fun showLivingRedDialog(copywritings: ArrayList<String?>?) {
 
     }
 

@@ -20,7 +20,7 @@ public interface DraleLorPageView {
 
     void setPosterEmpty();
 
-    void showLivingRedDialog(ArrayList<String> textUrl);
+    void showLivingRedDialog(ArrayList<String> copywritings);
 
     void showShareLoading();
 

@@ -25,7 +25,7 @@ public interface DraleLorView {
 
     void setAppointmentDraleLor();
 
-    void showLivingRedDialog(ArrayList<String> textUrl);
+    void showLivingRedDialog(ArrayList<String> copywritings);
 
     void showShareLoading();
 
