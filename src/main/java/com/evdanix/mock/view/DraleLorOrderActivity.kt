@@ -79,7 +79,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
      */
     private val loadMockChannel = Channel<Boolean>()
     private val loadBaobanChannel = Channel<Boolean>()
-    private val loaDescribeChannel = Channel<Boolean>()
+    private val loadDescribeChannel = Channel<Boolean>()
     private val textDownMap = HashMap<Long, TextDownBean>()
 
     private fun checkToLogin(): Boolean {
@@ -716,7 +716,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             combine(
                 loadMockChannel.receiveAsFlow(),
                 loadBaobanChannel.receiveAsFlow(),
-                loaDescribeChannel.receiveAsFlow()
+                loadDescribeChannel.receiveAsFlow()
             ) { s1, s2, s3 ->
                 s1 && s2 && s3
             }.collect {
@@ -745,7 +745,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
 
     private fun loadDescribeSuccess() {
         MainScope().launch {
-            loaDescribeChannel.send(true)
+            loadDescribeChannel.send(true)
         }
     }
 
