@@ -612,11 +612,11 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
         val classExam = event.classDraleLor
         val textDownBean = textDownMap[classExam.id.toLong()]
         if (textDownBean != null) {
-            val download = textDownBean.fileName
+            val cachedFileName = textDownBean.fileName
             // When the cached file name differs from the name derived from the current pptUrl, the
             // courseware has changed. The old record is deleted and the user is asked to download
             // it again.
-            if (download == MockDownloader.getFileName(classExam.pptUrl)) {
+            if (cachedFileName == MockDownloader.getFileName(classExam.pptUrl)) {
                 if (1 == textDownBean.downloadState) {
                     val intent = Intent(this, OpenTextActivity::class.java)
                     intent.putExtra("fileName", classExam.name)
@@ -657,15 +657,15 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             if (currentHoldClassDraleLor != null) {
 
                 var isBadFile = false
-                for (vo in textDownMap.keys) {
+                for (textId in textDownMap.keys) {
                     if (downloadUtils!!.getTaskByPath(
-                            textDownMap[vo]!!.filePath
+                            textDownMap[textId]!!.filePath
                         ) == null
                     ) {
-                        textDownMap[vo]!!.downloadState = 1
-                        mockDao!!.update(textDownMap[vo])
+                        textDownMap[textId]!!.downloadState = 1
+                        mockDao!!.update(textDownMap[textId])
                         isBadFile = true
-                        FileUtils.refreshFile(textDownMap[vo]!!.filePath)
+                        FileUtils.refreshFile(textDownMap[textId]!!.filePath)
                     }
                 }
                 if (isBadFile) {
@@ -717,8 +717,8 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
                 loadMockChannel.receiveAsFlow(),
                 loadBaobanChannel.receiveAsFlow(),
                 loadDescribeChannel.receiveAsFlow()
-            ) { s1, s2, s3 ->
-                s1 && s2 && s3
+            ) { mockLoaded, baobanLoaded, describeLoaded ->
+                mockLoaded && baobanLoaded && describeLoaded
             }.collect {
                 if (it) {
                     setLoadingLayoutState(1)
