@@ -293,7 +293,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             findViewById<ConstraintLayout>(R.id.cl_describe).visibility = View.VISIBLE
             (findViewById<TextView>(R.id.tv_describe_title)).text = describe.title
             (findViewById<TextView>(R.id.tv_describe_content)).text =
-                HtmlCompat.fromHtml(describe.describe, 0/*FROM_HTML_MODE_LEGACY*/)
+                HtmlCompat.fromHtml(describe.describe, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
         // Success is reported even when nothing is shown, so the loading layout is not left
         // waiting on the description.
