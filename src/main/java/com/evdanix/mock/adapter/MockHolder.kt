@@ -120,10 +120,10 @@ class MockHolder(
             back.goOn()
         } else {
             OpenMockExamApi().checkShare(bean.openDraleLorId, object : MVPModelCallbacks<Int> {
-                override fun onSuccess(entitys: Int) {
+                override fun onSuccess(shareState: Int) {
                     // A checkShare result of 1 lets the action continue. Any other value shows the
                     // share dialog with shareType + 2 instead, and goOn is not called.
-                    if (entitys == 1) {
+                    if (shareState == 1) {
                         back.goOn()
                     } else {
                         val openBean = OpenDraleLorBean()
@@ -158,8 +158,8 @@ class MockHolder(
     /**
      * Only 0 to 9 map to a digit image. Any other value leaves the view's current image unchanged.
      */
-    private fun setImageView(view: ImageView, i: Int) {
-        when (i) {
+    private fun setImageView(view: ImageView, digit: Int) {
+        when (digit) {
             0 -> view.setImageResource(R.drawable.mock_v3_0_dralelor_zero)
             1 -> view.setImageResource(R.drawable.mock_v3_0_dralelor_one)
             2 -> view.setImageResource(R.drawable.mock_v3_0_dralelor_two)
@@ -548,7 +548,7 @@ class MockHolder(
         clickListener: ViewClickListener?
     ) {
         var record: ClassDraleLorRecordBean
-        var i: Int
+        var digit: Int
 
         this.clickListener = clickListener
 
@@ -580,8 +580,8 @@ class MockHolder(
             // "#.0" rounds to one decimal and drops a zero integer part. For example, 87.5 gives
             // "87.5" and decimal 5, 87.0 gives "87.0" and decimal 0, and 0.5 gives ".5" and
             // decimal 5.
-            val df1 = DecimalFormat("#.0") //保留1位小数
-            val scoreStr = df1.format(record.score).toString()
+            val scoreFormat = DecimalFormat("#.0") //保留1位小数
+            val scoreStr = scoreFormat.format(record.score).toString()
 
             var decimal = 0
             if (scoreStr.contains(".") && !scoreStr.contains(".0")) {
@@ -592,26 +592,26 @@ class MockHolder(
             iv_one?.visibility = View.VISIBLE
             // The integer digits come from the rounded string, like the decimal.
             // For example, 123.5 shows hundreds 1, tens 2, ones 3 and decimal 5.
-            val score = df1.parse(scoreStr).toInt()
+            val score = scoreFormat.parse(scoreStr).toInt()
             if (score >= 100) {
                 iv_hundred?.visibility = View.VISIBLE
                 // The tens image is shown even when it is zero. For example, 105 displays 1, 0, 5.
                 iv_ten?.visibility = View.VISIBLE
                 val shan = score / 100
-                i = (score - shan * 100) / 10
+                digit = (score - shan * 100) / 10
                 setImageView(iv_hundred!!, shan)
-                setImageView(iv_ten!!, i)
+                setImageView(iv_ten!!, digit)
             } else if (score >= 10) {
                 iv_hundred?.visibility = View.GONE
                 iv_ten?.visibility = View.VISIBLE
-                i = score / 10
-                setImageView(iv_ten!!, i)
+                digit = score / 10
+                setImageView(iv_ten!!, digit)
             } else {
                 iv_hundred?.visibility = View.GONE
                 iv_ten?.visibility = View.GONE
             }
-            i = score % 10
-            setImageView(iv_one!!, i)
+            digit = score % 10
+            setImageView(iv_one!!, digit)
 
             //小数点
             if (decimal > 0) {
