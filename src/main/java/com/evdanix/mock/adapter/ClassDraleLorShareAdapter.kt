@@ -29,7 +29,7 @@ class ClassDraleLorShareAdapter(context: Context) : BaseRecyclerAdapter<ClassDra
         val tv_living_time = itemView.findViewById<TextView>(R.id.tv_living_time)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ClassDraleLorHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClassDraleLorHolder {
         // With no parent passed, layout_* attributes on the item's root view are not applied.
         val view = mLayoutInflater.inflate(R.layout.mock_share_item_layout, null)
         return ClassDraleLorHolder(view)

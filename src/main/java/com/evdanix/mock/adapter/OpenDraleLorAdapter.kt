@@ -22,7 +22,7 @@ class OpenDraleLorAdapter(context: Context, private val openDraleLorViewListener
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): OpenDraleLorHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OpenDraleLorHolder {
         val view = mLayoutInflater.inflate(R.layout.mock_item_open_mock_exam, null)
         return OpenDraleLorHolder(view)
     }
