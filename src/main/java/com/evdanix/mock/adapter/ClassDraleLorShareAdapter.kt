@@ -48,11 +48,11 @@ class ClassDraleLorShareAdapter(context: Context) : BaseRecyclerAdapter<ClassDra
         val time = DateTimeUtils.formatTime(draleLor.examStartTime, "HH:mm")
         holder.tv_mock_time.text = "开考时间 :  $date $time"
 
-        val date1 = DateTimeUtils.formatTime(draleLor.classDate, "MM/dd")
+        val classDate = DateTimeUtils.formatTime(draleLor.classDate, "MM/dd")
         // Class start and end times are joined as stored, without going through formatTime like
         // the dates.
-        val time1 = draleLor.classStartTime + "-" + draleLor.classEndTime
-        holder.tv_living_time.text = "直播时间 :  $date1 $time1"
+        val classTime = draleLor.classStartTime + "-" + draleLor.classEndTime
+        holder.tv_living_time.text = "直播时间 :  $classDate $classTime"
 
     }
 
