@@ -33,8 +33,8 @@ public class RegisterEndActivity extends DActivity {
         mTv_start_study = FBIA(R.id.tv_start_study);
         // Math.random() is in [0,1), so times 801 truncates to 0..800. The displayed count is
         // therefore 200..1000 inclusive.
-        int a = 200 + (int) (Math.random() * 801);
-        tv_register_count.setText(a + "");
+        int registerCount = 200 + (int) (Math.random() * 801);
+        tv_register_count.setText(registerCount + "");
 
     }
 
