@@ -127,35 +127,35 @@ public class LoginMsgPresenter extends BaseMvpPresenter<OnekeyLoginModel, CodeLo
                             // null users or null mobile is passed through undecoded.
                             if (model.getState() == -6) {
                                 OnekeyUserInfoEntity userInfoEntity = (OnekeyUserInfoEntity) model.getResInfo();
-                                UserInfoEntity userInfoEntity_ = userInfoEntity.users;
-                                if (userInfoEntity_ != null && userInfoEntity_.getMobile() != null) {
+                                UserInfoEntity user = userInfoEntity.users;
+                                if (user != null && user.getMobile() != null) {
                                     // NO_WRAP expects a single-line Base64 value. new String uses
                                     // the platform default charset.
-                                    byte[] bytes = Base64.decode(userInfoEntity_.getMobile(), Base64.NO_WRAP);
-                                    String userNamex = new String(bytes);
-                                    userInfoEntity_.setMobile(userNamex);
+                                    byte[] bytes = Base64.decode(user.getMobile(), Base64.NO_WRAP);
+                                    String mobile = new String(bytes);
+                                    user.setMobile(mobile);
                                 }
                                 // The state code itself is forwarded, so FaceCheckHelper can tell
                                 // -6 from -5.
-                                FaceCheckHelper.getInstance().startFaceCheck(-6, userInfoEntity_);
+                                FaceCheckHelper.getInstance().startFaceCheck(-6, user);
                             } else if (model.getState() == -5) {
                                 OnekeyUserInfoEntity userInfoEntity = (OnekeyUserInfoEntity) model.getResInfo();
-                                UserInfoEntity userInfoEntity_ = userInfoEntity.users;
-                                if (userInfoEntity_ != null && userInfoEntity_.getMobile() != null) {
-                                    byte[] bytes = Base64.decode(userInfoEntity_.getMobile(), Base64.NO_WRAP);
-                                    String userNamex = new String(bytes);
-                                    userInfoEntity_.setMobile(userNamex);
+                                UserInfoEntity user = userInfoEntity.users;
+                                if (user != null && user.getMobile() != null) {
+                                    byte[] bytes = Base64.decode(user.getMobile(), Base64.NO_WRAP);
+                                    String mobile = new String(bytes);
+                                    user.setMobile(mobile);
                                 }
-                                FaceCheckHelper.getInstance().startFaceCheck(-5, userInfoEntity_);
+                                FaceCheckHelper.getInstance().startFaceCheck(-5, user);
                             } else if (model.getState() == -4) {
                                 OnekeyUserInfoEntity userInfoEntity = (OnekeyUserInfoEntity) model.getResInfo();
-                                UserInfoEntity userInfoEntity_ = userInfoEntity.users;
-                                if (userInfoEntity_ != null && userInfoEntity_.getMobile() != null) {
-                                    byte[] bytes = Base64.decode(userInfoEntity_.getMobile(), Base64.NO_WRAP);
-                                    String userNamex = new String(bytes);
-                                    userInfoEntity_.setMobile(userNamex);
+                                UserInfoEntity user = userInfoEntity.users;
+                                if (user != null && user.getMobile() != null) {
+                                    byte[] bytes = Base64.decode(user.getMobile(), Base64.NO_WRAP);
+                                    String mobile = new String(bytes);
+                                    user.setMobile(mobile);
                                 }
-                                getView().singleSignOn(model.getState(), userInfoEntity_);
+                                getView().singleSignOn(model.getState(), user);
                             } else {
                                 ToastHelper.showCenterToast(model.getStateInfo());
                             }
@@ -166,13 +166,13 @@ public class LoginMsgPresenter extends BaseMvpPresenter<OnekeyLoginModel, CodeLo
 
                             if (model.getState() == -4) {
                                 OnekeyUserInfoEntity userInfoEntity = (OnekeyUserInfoEntity) model.getResInfo();
-                                UserInfoEntity userInfoEntity_ = userInfoEntity.users;
-                                if (userInfoEntity_!=null && userInfoEntity_.getMobile() != null) {
-                                    byte[] bytes = Base64.decode(userInfoEntity_.getMobile(), Base64.NO_WRAP);
-                                    String userNamex = new String(bytes);
-                                    userInfoEntity_.setMobile(userNamex);
+                                UserInfoEntity user = userInfoEntity.users;
+                                if (user!=null && user.getMobile() != null) {
+                                    byte[] bytes = Base64.decode(user.getMobile(), Base64.NO_WRAP);
+                                    String mobile = new String(bytes);
+                                    user.setMobile(mobile);
                                 }
-                                getView().singleSignOn(model.getState(), userInfoEntity_);
+                                getView().singleSignOn(model.getState(), user);
                                 // Returns before the log below, so a -4 without face login is not
                                 // logged.
                                 return;
