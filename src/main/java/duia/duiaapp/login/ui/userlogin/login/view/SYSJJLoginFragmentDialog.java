@@ -82,7 +82,7 @@ public class SYSJJLoginFragmentDialog extends BottomSheetDialogFragment implemen
         if (id == R.id.sysjj_tv_onekeyLogin) {
             // One-key login reaches the listener only after the network and privacy checks pass.
             // "Other login" is never gated.
-            if (doCustomBefore() ) {
+            if (checkNetworkAndPrivacy() ) {
                 if (loginListener != null) loginListener.onOneKeyLogin();
             }
         } else if (id == R.id.sysjj_tv_otherLogin) {
@@ -107,7 +107,7 @@ public class SYSJJLoginFragmentDialog extends BottomSheetDialogFragment implemen
      * check comes first, so an offline user sees only the network toast. The guide image is
      * refreshed before either check, so it appears even when the network check fails.
      */
-    private boolean doCustomBefore(){
+    private boolean checkNetworkAndPrivacy(){
         if (privacyCheckBox.isChecked()){
             guideImage.setVisibility(View.INVISIBLE);
         }else {
