@@ -192,15 +192,14 @@ public class SYSJJLoginFragmentDialog extends BottomSheetDialogFragment implemen
         // returned instead.
         if (getContext() == null)
             return super.onCreateDialog(savedInstanceState);
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.TransparentBottomSheetStyle);
-        return bottomSheetDialog;
+        return new BottomSheetDialog(getContext(), R.style.TransparentBottomSheetStyle);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_sysjj_onekey_login, container, false);
-        rootLayout = (ConstraintLayout) view.findViewById(R.id.sysjj_c_onekeyParent);
+        rootLayout = view.findViewById(R.id.sysjj_c_onekeyParent);
 
         // Fixed sheet height of 248dp converted to pixels, e.g. density 3.0 gives 744 px.
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (248 * this.getContext().getResources().getDisplayMetrics().density));
