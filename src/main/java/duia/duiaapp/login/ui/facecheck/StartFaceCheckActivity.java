@@ -59,9 +59,9 @@ public class StartFaceCheckActivity extends DActivity {
 
     @Override
     public void findView(View view, Bundle savedInstanceState) {
-        startButton = (TextView) FBIA(R.id.tv_start_face);
-        titleView = (TitleView) FBIA(R.id.start_face_title);
-        hintView = (TextView)FBIA(R.id.tv_face_hint);
+        startButton = FBIA(R.id.tv_start_face);
+        titleView = FBIA(R.id.start_face_title);
+        hintView = FBIA(R.id.tv_face_hint);
     }
 
     @Override
