@@ -60,8 +60,8 @@ public class PhoneIsWeixinDialog extends BaseDialogHelper implements View.OnClic
         super.onActivityCreated(savedInstanceState);
 
         View view = getView();
-        TextView mTvDonot = (TextView) view.findViewById(R.id.tv_donot);
-        TextView mTvOk = (TextView) view.findViewById(R.id.tv_ok);
+        TextView mTvDonot = view.findViewById(R.id.tv_donot);
+        TextView mTvOk = view.findViewById(R.id.tv_ok);
 
 
         mTvDonot.setOnClickListener(this);
