@@ -106,7 +106,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
 
                 EventBusHelper.post(new RegisterVcodeEvent(PhoneCache.getPhone(), 0, 1));//传入的是手机号
             } else {
-                // Modes 1 and 2 match the count values in sucessToObtainVCode, which picks the
+                // Modes 1 and 2 match the sendType values in sucessToObtainVCode, which picks the
                 // SMS-code or voice-code toast.
                 getPresenter().obtainVCode(1);
             }
@@ -127,15 +127,15 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
     }
 
     @Override
-    public void sucessToObtainVCode(String phone, int count) {
+    public void sucessToObtainVCode(String phone, int sendType) {
         mLoading.hideLoading();
 
         // The 60-second countdown is cached with the phone, so another tap for the same number
         // within it skips the request.
         CountdownTimerHelper.startCountdown(60);
-        if (count == 1) {
+        if (sendType == 1) {
             ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessToObtainVCode));
-        } else if (count == 2) {
+        } else if (sendType == 2) {
             ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessVoiceCode));
         }
         PhoneCache.setPhone(phone);

@@ -10,7 +10,7 @@ public class RegisterView {
     public interface RegisterPhoneVcodeView {
         String getInputPhone();
 
-        void sucessToObtainVCode(String phone, int count);
+        void sucessToObtainVCode(String phone, int sendType);
 
         void onError();
     }
