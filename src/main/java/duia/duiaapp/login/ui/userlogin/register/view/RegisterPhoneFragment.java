@@ -10,6 +10,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
 import com.evdanix.tool_core.base.TextChangeCallback;
 import duia.duiaapp.login.core.base.mvp.MvpComponent;
+import duia.duiaapp.login.core.constant.LoginConstants;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -106,9 +107,9 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
 
                 EventBusHelper.post(new RegisterVcodeEvent(PhoneCache.getPhone(), 0, 1));//传入的是手机号
             } else {
-                // Modes 1 and 2 match the sendType values in sucessToObtainVCode, which picks the
+                // The send type comes back as sendType in sucessToObtainVCode, which picks the
                 // SMS-code or voice-code toast.
-                getPresenter().obtainVCode(1);
+                getPresenter().obtainVCode(LoginConstants.SEND_VERIFY_CODE_MSG);
             }
 
         }
@@ -133,9 +134,9 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
         // The 60-second countdown is cached with the phone, so another tap for the same number
         // within it skips the request.
         CountdownTimerHelper.startCountdown(60);
-        if (sendType == 1) {
+        if (sendType == LoginConstants.SEND_VERIFY_CODE_MSG) {
             ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessToObtainVCode));
-        } else if (sendType == 2) {
+        } else if (sendType == LoginConstants.SEND_VERIFY_CODE_VOICE) {
             ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessVoiceCode));
         }
         PhoneCache.setPhone(phone);
@@ -152,7 +153,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
     public void registerAgainSend(RetrieveAgainEvent event) {
         // Only type 2 (resend by SMS) is handled here; other types are ignored.
         if (event.type == 2) {
-            getPresenter().obtainVCode(1);
+            getPresenter().obtainVCode(LoginConstants.SEND_VERIFY_CODE_MSG);
 
         }
     }
@@ -161,7 +162,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
     public void registerSendVoiceCode(RetrieveVoiceEvent event) {
         // Only type 3 requests a voice code; other types are ignored.
         if (event.type == 3) {
-            getPresenter().obtainVCode(2);
+            getPresenter().obtainVCode(LoginConstants.SEND_VERIFY_CODE_VOICE);
 
         }
     }
