@@ -115,9 +115,9 @@ public class DraleLorPresenter {
     /**
      * 预约模考大赛
      */
-    public void appointDraleLor(int skuId, int classId, int subjectId) {
+    public void appointDraleLor(int openDraleLorId, int classDraleLorId, int vip) {
         // Only success reaches the view; errors leave the appointment state unchanged.
-        mockModel.appointDraleLor(skuId, classId, subjectId, new MVPModelCallbacks() {
+        mockModel.appointDraleLor(openDraleLorId, classDraleLorId, vip, new MVPModelCallbacks() {
 
             @Override
             public void onSuccess(Object o) {
@@ -485,8 +485,8 @@ public class DraleLorPresenter {
     /**
      * 根据试卷id获取试卷
      */
-    public void loadOpenDraleLor(int mockId) {
-        mockModel.loadOpenDraleLor(mockId, new MVPModelCallbacks<OpenDraleLorBean>() {
+    public void loadOpenDraleLor(int mockType) {
+        mockModel.loadOpenDraleLor(mockType, new MVPModelCallbacks<OpenDraleLorBean>() {
 
             @Override
             public void onSuccess(OpenDraleLorBean entity) {
@@ -611,8 +611,8 @@ public class DraleLorPresenter {
         }
     }
 
-    public void fetchShareState(int type) {
-        mockModel.loadShareState(type, new MVPModelCallbacks<Integer>() {
+    public void fetchShareState(int openDraleLorId) {
+        mockModel.loadShareState(openDraleLorId, new MVPModelCallbacks<Integer>() {
             @Override
             public void onSuccess(Integer state) {
                 if (liveView != null) {
@@ -639,9 +639,9 @@ public class DraleLorPresenter {
         liveView = null;
     }
 
-    public void reportExamEvent(int eventType) {
+    public void reportExamEvent(int openDraleLorId) {
         // The outcome is ignored; a failed report is neither retried nor surfaced.
-        mockModel.reportExamEvent(eventType, new MVPModelCallbacks() {
+        mockModel.reportExamEvent(openDraleLorId, new MVPModelCallbacks() {
             @Override
             public void onSuccess(Object o) {
 
