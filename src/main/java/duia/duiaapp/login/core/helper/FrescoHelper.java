@@ -79,8 +79,8 @@ public class FrescoHelper {
                     CloseableImage image = imageReference.get();
                     // Assumes a static bitmap; any other CloseableImage kind throws
                     // ClassCastException here.
-                    CloseableBitmap cloneableBitmap = (CloseableBitmap)image;
-                    bm = cloneableBitmap.getUnderlyingBitmap();
+                    CloseableBitmap closeableBitmap = (CloseableBitmap)image;
+                    bm = closeableBitmap.getUnderlyingBitmap();
                 } finally {
                     CloseableReference.closeSafely(imageReference);
                 }
