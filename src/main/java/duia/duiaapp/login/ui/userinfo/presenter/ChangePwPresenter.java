@@ -11,11 +11,11 @@ import duia.duiaapp.login.ui.userinfo.model.UserChangePwModel;
 import duia.duiaapp.login.ui.userinfo.view.IUserInfoView;
 
 public class ChangePwPresenter {
-    private IUserInfoView.IChangePWView cpv;
+    private IUserInfoView.IChangePWView changePwView;
     private UserChangePwModel userChangePwModel;
     
-    public ChangePwPresenter(IUserInfoView.IChangePWView pv) {
-        cpv = pv;
+    public ChangePwPresenter(IUserInfoView.IChangePWView view) {
+        changePwView = view;
         userChangePwModel = new UserChangePwModel();
     }
 
@@ -24,13 +24,13 @@ public class ChangePwPresenter {
      * here.
      */
     public void changePw() {
-        userChangePwModel.changePw(cpv.getMyUserId(), cpv.getOldPassWord(), cpv.getNewPassWord(), new MVPModelCallbacks<String>() {
+        userChangePwModel.changePw(changePwView.getMyUserId(), changePwView.getOldPassWord(), changePwView.getNewPassWord(), new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
                 // The view is told first. Then the stored password is replaced with the MD5 digest
                 // of the new one, never the plain text.
-                cpv.changePwSuccess();
-                String md5NewPw = Md5Util.md5(cpv.getNewPassWord());
+                changePwView.changePwSuccess();
+                String md5NewPw = Md5Util.md5(changePwView.getNewPassWord());
                 LoginUserInfoHelper.getInstance().updatePw(md5NewPw);
             }
 
@@ -52,6 +52,6 @@ public class ChangePwPresenter {
      * Drops the view reference so the presenter no longer holds it.
      */
     public void removeView() {
-        cpv = null;
+        changePwView = null;
     }
 }
