@@ -597,9 +597,9 @@ class MockHolder(
                 iv_hundred?.visibility = View.VISIBLE
                 // The tens image is shown even when it is zero. For example, 105 displays 1, 0, 5.
                 iv_ten?.visibility = View.VISIBLE
-                val shan = score / 100
-                digit = (score - shan * 100) / 10
-                setImageView(iv_hundred!!, shan)
+                val hundreds = score / 100
+                digit = (score - hundreds * 100) / 10
+                setImageView(iv_hundred!!, hundreds)
                 setImageView(iv_ten!!, digit)
             } else if (score >= 10) {
                 iv_hundred?.visibility = View.GONE
