@@ -53,9 +53,8 @@ public abstract class DFragment extends Fragment implements ViewClickListener, V
         super.onDestroy();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T FBIF(@IdRes int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public abstract int getCreateViewLayoutId();
