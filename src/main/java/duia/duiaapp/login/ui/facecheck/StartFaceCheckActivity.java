@@ -117,8 +117,7 @@ public class StartFaceCheckActivity extends DActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_start_face) {
+        if (v.getId() == R.id.tv_start_face) {
             if (!CollectionUtils.isNetworkAvailable()) {
                 ToastHelper.showCenterToast(AppContextHolder.getContext().getString(R.string.str_duia_d_net_error_tip));
                 return;
