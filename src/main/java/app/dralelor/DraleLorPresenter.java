@@ -66,7 +66,7 @@ public class DraleLorPresenter {
 
     private MockExamModel mockModel;
 
-    private DownloadUtils appHelper;
+    private DownloadUtils downloadUtils;
 
     private QbankPSCListModel describeModel;
 
@@ -82,14 +82,14 @@ public class DraleLorPresenter {
     public DraleLorPresenter(DraleLorPageView mockView) {
         mockModel = new MockExamModel();
         this.mockView = mockView;
-        appHelper = DownloadUtils.getInstance();
+        downloadUtils = DownloadUtils.getInstance();
         describeModel = new QbankPSCListModel();
     }
 
     public DraleLorPresenter(DraleLorView liveView) {
         this.liveView = liveView;
         mockModel = new MockExamModel();
-        appHelper = DownloadUtils.getInstance();
+        downloadUtils = DownloadUtils.getInstance();
         describeModel = new QbankPSCListModel();
     }
 
@@ -115,9 +115,9 @@ public class DraleLorPresenter {
     /**
      * 预约模考大赛
      */
-    public void appointDraleLor(int skuId, int classId, int subjectId) {
+    public void appointDraleLor(int openDraleLorId, int classDraleLorId, int vip) {
         // Only success reaches the view; errors leave the appointment state unchanged.
-        mockModel.appointDraleLor(skuId, classId, subjectId, new MVPModelCallbacks() {
+        mockModel.appointDraleLor(openDraleLorId, classDraleLorId, vip, new MVPModelCallbacks() {
 
             @Override
             public void onSuccess(Object o) {
@@ -176,7 +176,7 @@ public class DraleLorPresenter {
             }
         }, new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
+            public Unit invoke(String errorMessage) {
                 if (mockView == null){
                     return null;
                 }
@@ -285,18 +285,18 @@ public class DraleLorPresenter {
             }
         }
         //校验当前的下载数据是否被删除
-        Iterator<Map.Entry<Long, TextDownBean>> s = datas.entrySet().iterator();
+        Iterator<Map.Entry<Long, TextDownBean>> entries = datas.entrySet().iterator();
         // Entries are removed through the iterator so the map can shrink while it is walked. A
         // record in state 1 is dropped only when both its file and its cache copy are gone.
-        while (s.hasNext()) {
-            Map.Entry<Long, TextDownBean> entry = s.next();
+        while (entries.hasNext()) {
+            Map.Entry<Long, TextDownBean> entry = entries.next();
             TextDownBean downBean = entry.getValue();
             if (downBean != null) {
                 if (downBean.getDownloadState() == 1) {
                     File file = new File(entry.getValue().getFilePath());
                     File cacheFile = new File(FileUtils.getCachePath(entry.getValue().getFilePath()));
                     if (!file.exists() && !cacheFile.exists()) {
-                        s.remove();
+                        entries.remove();
                     }
                 }
             }
@@ -305,7 +305,7 @@ public class DraleLorPresenter {
         for (TextDownBean downBean : datas.values()) {
             // Records unknown to the download manager are set to state 1 and written back to the
             // database.
-            if (appHelper.getTaskByPath(downBean.getFilePath()) == null) {
+            if (downloadUtils.getTaskByPath(downBean.getFilePath()) == null) {
                 downBean.setDownloadState(1);
                 downDao.update(downBean);
             }
@@ -485,8 +485,8 @@ public class DraleLorPresenter {
     /**
      * 根据试卷id获取试卷
      */
-    public void loadOpenDraleLor(int mockId) {
-        mockModel.loadOpenDraleLor(mockId, new MVPModelCallbacks<OpenDraleLorBean>() {
+    public void loadOpenDraleLor(int mockType) {
+        mockModel.loadOpenDraleLor(mockType, new MVPModelCallbacks<OpenDraleLorBean>() {
 
             @Override
             public void onSuccess(OpenDraleLorBean entity) {
@@ -611,8 +611,8 @@ public class DraleLorPresenter {
         }
     }
 
-    public void fetchShareState(int type) {
-        mockModel.loadShareState(type, new MVPModelCallbacks<Integer>() {
+    public void fetchShareState(int openDraleLorId) {
+        mockModel.loadShareState(openDraleLorId, new MVPModelCallbacks<Integer>() {
             @Override
             public void onSuccess(Integer state) {
                 if (liveView != null) {
@@ -639,9 +639,9 @@ public class DraleLorPresenter {
         liveView = null;
     }
 
-    public void reportExamEvent(int eventType) {
+    public void reportExamEvent(int openDraleLorId) {
         // The outcome is ignored; a failed report is neither retried nor surfaced.
-        mockModel.reportExamEvent(eventType, new MVPModelCallbacks() {
+        mockModel.reportExamEvent(openDraleLorId, new MVPModelCallbacks() {
             @Override
             public void onSuccess(Object o) {
 

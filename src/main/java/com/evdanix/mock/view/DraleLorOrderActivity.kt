@@ -79,7 +79,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
      */
     private val loadMockChannel = Channel<Boolean>()
     private val loadBaobanChannel = Channel<Boolean>()
-    private val loaDescribeChannel = Channel<Boolean>()
+    private val loadDescribeChannel = Channel<Boolean>()
     private val textDownMap = HashMap<Long, TextDownBean>()
 
     private fun checkToLogin(): Boolean {
@@ -293,7 +293,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             findViewById<ConstraintLayout>(R.id.cl_describe).visibility = View.VISIBLE
             (findViewById<TextView>(R.id.tv_describe_title)).text = describe.title
             (findViewById<TextView>(R.id.tv_describe_content)).text =
-                HtmlCompat.fromHtml(describe.describe, 0/*FROM_HTML_MODE_LEGACY*/)
+                HtmlCompat.fromHtml(describe.describe, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
         // Success is reported even when nothing is shown, so the loading layout is not left
         // waiting on the description.
@@ -469,7 +469,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
     fun showShareDialog(openDraleLorId: Int) {
     }
 
-    override fun showLivingRedDialog(textUrl: ArrayList<String?>?) {
+    override fun showLivingRedDialog(copywritings: ArrayList<String?>?) {
 
     }
 
@@ -612,11 +612,11 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
         val classExam = event.classDraleLor
         val textDownBean = textDownMap[classExam.id.toLong()]
         if (textDownBean != null) {
-            val download = textDownBean.fileName
+            val cachedFileName = textDownBean.fileName
             // When the cached file name differs from the name derived from the current pptUrl, the
             // courseware has changed. The old record is deleted and the user is asked to download
             // it again.
-            if (download == MockDownloader.getFileName(classExam.pptUrl)) {
+            if (cachedFileName == MockDownloader.getFileName(classExam.pptUrl)) {
                 if (1 == textDownBean.downloadState) {
                     val intent = Intent(this, OpenTextActivity::class.java)
                     intent.putExtra("fileName", classExam.name)
@@ -657,15 +657,15 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             if (currentHoldClassDraleLor != null) {
 
                 var isBadFile = false
-                for (vo in textDownMap.keys) {
+                for (textId in textDownMap.keys) {
                     if (downloadUtils!!.getTaskByPath(
-                            textDownMap[vo]!!.filePath
+                            textDownMap[textId]!!.filePath
                         ) == null
                     ) {
-                        textDownMap[vo]!!.downloadState = 1
-                        mockDao!!.update(textDownMap[vo])
+                        textDownMap[textId]!!.downloadState = 1
+                        mockDao!!.update(textDownMap[textId])
                         isBadFile = true
-                        FileUtils.refreshFile(textDownMap[vo]!!.filePath)
+                        FileUtils.refreshFile(textDownMap[textId]!!.filePath)
                     }
                 }
                 if (isBadFile) {
@@ -716,9 +716,9 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             combine(
                 loadMockChannel.receiveAsFlow(),
                 loadBaobanChannel.receiveAsFlow(),
-                loaDescribeChannel.receiveAsFlow()
-            ) { s1, s2, s3 ->
-                s1 && s2 && s3
+                loadDescribeChannel.receiveAsFlow()
+            ) { mockLoaded, baobanLoaded, describeLoaded ->
+                mockLoaded && baobanLoaded && describeLoaded
             }.collect {
                 if (it) {
                     setLoadingLayoutState(1)
@@ -745,7 +745,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
 
     private fun loadDescribeSuccess() {
         MainScope().launch {
-            loaDescribeChannel.send(true)
+            loadDescribeChannel.send(true)
         }
     }
 
