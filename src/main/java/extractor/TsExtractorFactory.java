@@ -3,14 +3,12 @@ package extractor;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
 import java.util.Map;
 
-import media.ExtractorProvider;
-import media.ExtractorProviderDefaults;
-
-public final class TsExtractorFactory implements ExtractorProvider {
+public final class TsExtractorFactory implements ExtractorsFactory {
 
     /**
      * Single shared instance; the private constructor prevents any other.
@@ -20,15 +18,15 @@ public final class TsExtractorFactory implements ExtractorProvider {
     private TsExtractorFactory() {}
 
     /**
-     * Passes this factory, the Uri and the map to ExtractorProviderDefaults.
+     * Passes the Uri and the map to the default of ExtractorsFactory.
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorProviderDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return TsExtractor.b();
+        return TsExtractor.FACTORY.createExtractors();
     }
 }

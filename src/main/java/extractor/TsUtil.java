@@ -1,6 +1,6 @@
 package extractor;
 
-import com.google.android.exoplayer2.util.y_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class TsUtil {
 
@@ -15,26 +15,26 @@ public final class TsUtil {
         return i;
     }
 
-    public static long readPcrTimestamp(y_2 buffer, int offset, int pid) {
-        buffer.P(offset);
+    public static long readPcrTimestamp(ParsableByteArray buffer, int offset, int pid) {
+        buffer.setPosition(offset);
         long timeUnset = -9223372036854775807L;
         int pcrFlag = 1;
         // Every rejection returns -9223372036854775807, the same value as an unset time.
-        if (buffer.a() < 5)
+        if (buffer.bytesLeft() < 5)
             return -9223372036854775807L;
-        offset = buffer.n();
+        offset = buffer.readInt();
         // Rejects when bit 0x800000 is set, when the bits under 0x1FFF00 shifted down 8 differ
         // from pid, or when bit 0x20 is clear.
         if ((8388608 & offset) != 0 || ((offset & 2096896) >> 8) != pid || ((offset & 32) != 0 ? 1 : 0) == 0)
             return -9223372036854775807L;
-        if (buffer.D() >= 7 && buffer.a() >= 7) {
-            if ((buffer.D() & 16) != 16) {
+        if (buffer.readUnsignedByte() >= 7 && buffer.bytesLeft() >= 7) {
+            if ((buffer.readUnsignedByte() & 16) != 16) {
                 pcrFlag = 0;
             }
             if (pcrFlag == 0)
                 return timeUnset;
             byte[] bytes = new byte[6];
-            buffer.j(bytes, 0, bytes.length);
+            buffer.readBytes(bytes, 0, bytes.length);
             timeUnset = parsePcr(bytes);
         }
         return timeUnset;

@@ -9,18 +9,22 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.device.DeviceInfo;
-import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.h1_2;
-import com.google.android.exoplayer2.i1_2;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.u1_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,10 +36,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import nd.e1_2;
-
-import ze.y_2;
 
 /**
  * 视频播放管理
@@ -92,7 +92,7 @@ public class VideoPlayerManager {
     private void startPlayback() {
         try {
             if (player != null) {
-                player.o(true);
+                player.setPlayWhenReady(true);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -145,8 +145,8 @@ public class VideoPlayerManager {
     public void release() {
         try {
             if (player != null) {
-                player.V();
-                player.P0();
+                player.stop();
+                player.release();
                 player = null;
             }
             loading = false;
@@ -173,7 +173,7 @@ public class VideoPlayerManager {
     public boolean isPlayingUrl(String url) {
         return !TextUtils.isEmpty(url) && url.equals(currentUrl)
                 && (player != null
-                && player.A()
+                && player.getPlayWhenReady()
                 && player.getPlaybackState() == Player.STATE_READY);
     }
 
@@ -185,7 +185,7 @@ public class VideoPlayerManager {
     public void pause() {
         try {
             if (player != null && isPlaying()) {
-                player.o(false);
+                player.setPlayWhenReady(false);
                 if (progressDisposable != null) {
                     progressDisposable.dispose();
                 }
@@ -211,7 +211,7 @@ public class VideoPlayerManager {
      */
     public boolean isPlaying() {
         return player != null
-                && player.A()
+                && player.getPlayWhenReady()
                 && player.getPlaybackState() == Player.STATE_READY;
     }
 
@@ -226,7 +226,7 @@ public class VideoPlayerManager {
                 // The cast to long before multiplying keeps duration * progress from overflowing
                 // int.
                 int time = (int) ((long) duration * progress / 1000);
-                player.S(time);
+                player.seekTo(time);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class VideoPlayerManager {
         currentUrl = url;
 
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
-        player.T(mediaItem);
+        player.setMediaItem(mediaItem);
         player.prepare();
 
         startPlayback();
@@ -300,192 +300,192 @@ public class VideoPlayerManager {
                 this.loadingListener.onLoading(player, true);
             }
             setDataSource(url);
-            // stop() passes the same analyticsListener to Q0, so this pairing must stay symmetric.
-            player.B0(analyticsListener);
-            player.I(new Player.e_2() {
+            // stop() passes the same analyticsListener to removeAnalyticsListener, so this pairing must stay symmetric.
+            player.addAnalyticsListener(analyticsListener);
+            player.addListener(new Player.Listener() {
 
                 @Override
-                public void c0(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-                    h1_2.h(this, playWhenReady, playbackState);
+                    Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 }
 
                 @Override
-                public void c(f1_2 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
-                    h1_2.i(this, playbackParameters);
+                    Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
                 }
 
                 @Override
-                public void l(Player.b_2 events) {
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
-                    h1_2.a(this, events);
+                    Player.Listener.super.onAvailableCommandsChanged(availableCommands);
                 }
 
                 @Override
-                public void j0(DeviceInfo deviceInfo) {
+                public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
-                    pd.a_2.a(this, deviceInfo);
+                    Player.Listener.super.onDeviceInfoChanged(deviceInfo);
                 }
 
                 @Override
-                public void n(u1_2 timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
-                    h1_2.t(this, timeline, reason);
+                    Player.Listener.super.onTimelineChanged(timeline, reason);
                 }
 
                 @Override
-                public void w(int playbackState, boolean playWhenReady) {
+                public void onDeviceVolumeChanged(int volume, boolean muted) {
 
-                    pd.a_2.b(this, playbackState, playWhenReady);
+                    Player.Listener.super.onDeviceVolumeChanged(volume, muted);
                 }
 
                 @Override
-                public void i(List<Metadata> metadataList) {
+                public void onStaticMetadataChanged(List<Metadata> metadataList) {
 
-                    h1_2.s(this, metadataList);
+                    Player.Listener.super.onStaticMetadataChanged(metadataList);
                 }
 
                 @Override
-                public void l0(boolean isPlaying) {
+                public void onIsPlayingChanged(boolean isPlaying) {
 
-                    h1_2.d(this, isPlaying);
+                    Player.Listener.super.onIsPlayingChanged(isPlaying);
                 }
 
                 @Override
-                public void e(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
-                    h1_2.o(this, oldPosition, newPosition, reason);
+                    Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
                 }
 
                 @Override
-                public void p(int playbackState) {
-
-                }
-
-                @Override
-                public void M(boolean isLoading) {
-
-                    h1_2.c(this, isLoading);
-                }
-
-                @Override
-                public void N() {
-
-                    h1_2.q(this);
-                }
-
-                @Override
-                public void P(Player player, Player.d_2 events) {
-
-                    h1_2.b(this, player, events);
-                }
-
-                @Override
-                public void W(u1_2 timeline, Object manifest, int reason) {
-
-                    h1_2.u(this, timeline, manifest, reason);
-                }
-
-                @Override
-                public void S(boolean playWhenReady, int playbackState) {
-
-                    h1_2.m(this, playWhenReady, playbackState);
-                }
-
-                @Override
-                public void I(int repeatMode) {
-
-                    h1_2.n(this, repeatMode);
-                }
-
-                @Override
-                public void u(boolean isPlaying) {
-
-                    h1_2.r(this, isPlaying);
-                }
-
-                @Override
-                public void a(boolean skipSilenceEnabled) {
-
-                    com.google.android.exoplayer2.audio.d_2.a(this, skipSilenceEnabled);
-                }
-
-                @Override
-                public void A(List cues) {
-
-                    i1_2.a(this, cues);
-                }
-
-                @Override
-                public void y() {
-
-                    ze.k_2.a(this);
-                }
-
-                @Override
-                public void U(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-
-                    ze.k_2.c(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-                }
-
-                @Override
-                public void r(MediaMetadata mediaMetadata) {
-
-                    h1_2.g(this, mediaMetadata);
-                }
-
-                @Override
-                public void G(int width, int height) {
-
-                    ze.k_2.b(this, width, height);
-                }
-
-                @Override
-                public void Y(MediaItem mediaItem, int reason) {
-
-                    h1_2.f(this, mediaItem, reason);
-                }
-
-                @Override
-                public void d(y_2 metadata) {
-
-                    ze.k_2.d(this, metadata);
-                }
-
-                @Override
-                public void L(ExoPlaybackException error) {
+                public void onPlaybackStateChanged(int playbackState) {
 
                 }
 
                 @Override
-                public void f(int playbackState) {
+                public void onIsLoadingChanged(boolean isLoading) {
 
-                    h1_2.k(this, playbackState);
+                    Player.Listener.super.onIsLoadingChanged(isLoading);
                 }
 
                 @Override
-                public void v(Metadata metadata) {
+                public void onSeekProcessed() {
 
-                    i1_2.b(this, metadata);
+                    Player.Listener.super.onSeekProcessed();
                 }
 
                 @Override
-                public void J(TrackGroupArray trackGroups, xe.h_2 trackSelections) {
+                public void onEvents(Player player, Player.Events events) {
 
-                    h1_2.v(this, trackGroups, trackSelections);
+                    Player.Listener.super.onEvents(player, events);
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
-                    h1_2.p(this, i);
+                    Player.Listener.super.onTimelineChanged(timeline, manifest, reason);
                 }
 
                 @Override
-                public void g(boolean shuffleModeEnabled) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
-                    h1_2.e(this, shuffleModeEnabled);
+                    Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
+                }
+
+                @Override
+                public void onPositionDiscontinuity(int reason) {
+
+                    Player.Listener.super.onPositionDiscontinuity(reason);
+                }
+
+                @Override
+                public void onLoadingChanged(boolean isLoading) {
+
+                    Player.Listener.super.onLoadingChanged(isLoading);
+                }
+
+                @Override
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+
+                    Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
+                }
+
+                @Override
+                public void onCues(List<Cue> cues) {
+
+                    Player.Listener.super.onCues(cues);
+                }
+
+                @Override
+                public void onRenderedFirstFrame() {
+
+                    Player.Listener.super.onRenderedFirstFrame();
+                }
+
+                @Override
+                public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+
+                    Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+                }
+
+                @Override
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+
+                    Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
+                }
+
+                @Override
+                public void onSurfaceSizeChanged(int width, int height) {
+
+                    Player.Listener.super.onSurfaceSizeChanged(width, height);
+                }
+
+                @Override
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+
+                    Player.Listener.super.onMediaItemTransition(mediaItem, reason);
+                }
+
+                @Override
+                public void onVideoSizeChanged(VideoSize videoSize) {
+
+                    Player.Listener.super.onVideoSizeChanged(videoSize);
+                }
+
+                @Override
+                public void onPlayerError(ExoPlaybackException error) {
+
+                }
+
+                @Override
+                public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+
+                    Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
+                }
+
+                @Override
+                public void onMetadata(Metadata metadata) {
+
+                    Player.Listener.super.onMetadata(metadata);
+                }
+
+                @Override
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+
+                    Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
+                }
+
+                @Override
+                public void onRepeatModeChanged(int repeatMode) {
+
+                    Player.Listener.super.onRepeatModeChanged(repeatMode);
+                }
+
+                @Override
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+
+                    Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
                 }
             });
         }
@@ -499,13 +499,13 @@ public class VideoPlayerManager {
     public void stop() {
         try {
             if (player != null) {
-                player.V();
+                player.stop();
 
                 loading = false;
                 currentUrl = "";
                 // Resetting to -1 lets the next READY state be handled as a fresh start.
                 lastVideoState = -1;
-                player.Q0(analyticsListener);// 移除事件
+                player.removeAnalyticsListener(analyticsListener);// 移除事件
                 if (this.completionListener != null) {
                     this.completionListener.onCompletion(player);
                 }
@@ -520,51 +520,51 @@ public class VideoPlayerManager {
 
     /**
      * Only the error callback and the playWhenReady/state callback contain logic. The other
-     * callbacks delegate to e1_2.
+     * callbacks delegate to the AnalyticsListener defaults.
      */
     private AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
-        public void z(EventTime eventTime, ke.h_2 loadEventInfo, ke.i_2 mediaLoadData) {
-            e1_2.F(this, eventTime, loadEventInfo, mediaLoadData);
+        public void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+            AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
         }
 
         @Override
-        public void B(EventTime eventTime, y_2 metadata) {
-            e1_2.m0(this, eventTime, metadata);
+        public void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
+            AnalyticsListener.super.onVideoSizeChanged(eventTime, videoSize);
         }
 
         @Override
-        public void C(EventTime eventTime, int state) {
-            e1_2.Z(this, eventTime, state);
+        public void onPlaybackStateChanged(EventTime eventTime, int state) {
+            AnalyticsListener.super.onPlaybackStateChanged(eventTime, state);
         }
 
         @Override
-        public void D(EventTime eventTime) {
-            e1_2.U(this, eventTime);
+        public void onSeekStarted(EventTime eventTime) {
+            AnalyticsListener.super.onSeekStarted(eventTime);
         }
 
         @Override
-        public void E(EventTime eventTime, MediaItem mediaItem, int reason) {
-            e1_2.H(this, eventTime, mediaItem, reason);
+        public void onMediaItemTransition(EventTime eventTime, MediaItem mediaItem, int reason) {
+            AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, reason);
         }
 
         @Override
-        public void F(EventTime eventTime) {
-            e1_2.u(this, eventTime);
+        public void onSeekProcessed(EventTime eventTime) {
+            AnalyticsListener.super.onSeekProcessed(eventTime);
         }
 
         @Override
-        public void G(EventTime eventTime, int trackType, od.d_2 decoderCounters) {
-            e1_2.m(this, eventTime, trackType, decoderCounters);
+        public void onDecoderEnabled(EventTime eventTime, int trackType, DecoderCounters decoderCounters) {
+            AnalyticsListener.super.onDecoderEnabled(eventTime, trackType, decoderCounters);
         }
 
         @Override
-        public void H(EventTime eventTime) {
-            e1_2.s(this, eventTime);
+        public void onDrmSessionAcquired(EventTime eventTime) {
+            AnalyticsListener.super.onDrmSessionAcquired(eventTime);
         }
 
         @Override
-        public void I(EventTime eventTime, ExoPlaybackException error) {
+        public void onPlayerError(EventTime eventTime, ExoPlaybackException error) {
             loading = false;
             currentUrl = "";
             if (errorListener != null) {
@@ -575,194 +575,194 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void J(EventTime eventTime, int trackType, long byteCount, long mediaEndTimeMs) {
-            e1_2.l(this, eventTime, trackType, byteCount, mediaEndTimeMs);
+        public void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+            AnalyticsListener.super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
         }
 
         @Override
-        public void L(EventTime eventTime, od.d_2 decoderCounters) {
-            e1_2.g0(this, eventTime, decoderCounters);
+        public void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
+            AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
         }
 
         @Override
-        public void N(EventTime eventTime, ke.h_2 loadEventInfo, ke.i_2 mediaLoadData) {
-            e1_2.D(this, eventTime, loadEventInfo, mediaLoadData);
+        public void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+            AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
         }
 
         @Override
-        public void O(EventTime eventTime) {
-            e1_2.T(this, eventTime);
+        public void onDrmKeysLoaded(EventTime eventTime) {
+            AnalyticsListener.super.onDrmKeysLoaded(eventTime);
         }
 
         @Override
-        public void Q(EventTime eventTime, int reason) {
-            e1_2.P(this, eventTime, reason);
+        public void onTimelineChanged(EventTime eventTime, int reason) {
+            AnalyticsListener.super.onTimelineChanged(eventTime, reason);
         }
 
         @Override
-        public void R(EventTime eventTime) {
-            e1_2.x(this, eventTime);
+        public void onDrmKeysRestored(EventTime eventTime) {
+            AnalyticsListener.super.onDrmKeysRestored(eventTime);
         }
 
         @Override
-        public void S(EventTime eventTime, f1_2 playbackParameters) {
-            e1_2.L(this, eventTime, playbackParameters);
+        public void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters playbackParameters) {
+            AnalyticsListener.super.onPlaybackParametersChanged(eventTime, playbackParameters);
         }
 
         @Override
-        public void T(EventTime eventTime, int trackType, long byteCount, long mediaEndTimeMs) {
-            e1_2.k(this, eventTime, trackType, byteCount, mediaEndTimeMs);
+        public void onAudioUnderrun(EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+            AnalyticsListener.super.onAudioUnderrun(eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
         }
 
         @Override
-        public void V(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-            e1_2.c(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+        public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
         }
 
         @Override
-        public void W(EventTime eventTime, int state) {
-            e1_2.S(this, eventTime, state);
+        public void onDrmSessionAcquired(EventTime eventTime, int state) {
+            AnalyticsListener.super.onDrmSessionAcquired(eventTime, state);
         }
 
         @Override
-        public void X(EventTime eventTime) {
-            e1_2.O(this, eventTime);
+        public void onDrmKeysRemoved(EventTime eventTime) {
+            AnalyticsListener.super.onDrmKeysRemoved(eventTime);
         }
 
         @Override
-        public void Y(EventTime eventTime, ke.i_2 mediaLoadData) {
-            e1_2.b0(this, eventTime, mediaLoadData);
+        public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
+            AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
         }
 
         @Override
-        public void Z(EventTime eventTime, od.d_2 decoderCounters) {
-            e1_2.e(this, eventTime, decoderCounters);
+        public void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
+            AnalyticsListener.super.onAudioDisabled(eventTime, decoderCounters);
         }
 
         @Override
-        public void a(EventTime eventTime, String diagnosticsInfo) {
-            e1_2.f0(this, eventTime, diagnosticsInfo);
+        public void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
+            AnalyticsListener.super.onAudioDecoderReleased(eventTime, decoderName);
         }
 
         @Override
-        public void a0(EventTime eventTime, Format format) {
-            e1_2.g(this, eventTime, format);
+        public void onAudioInputFormatChanged(EventTime eventTime, Format format) {
+            AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format);
         }
 
         @Override
-        public void b(EventTime eventTime, long droppedFrames, int elapsedMs) {
-            e1_2.i0(this, eventTime, droppedFrames, elapsedMs);
+        public void onVideoFrameProcessingOffset(EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
+            AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, totalProcessingOffsetUs, frameCount);
         }
 
         @Override
-        public void b0(EventTime eventTime) {
-            e1_2.r(this, eventTime);
+        public void onDrmSessionReleased(EventTime eventTime) {
+            AnalyticsListener.super.onDrmSessionReleased(eventTime);
         }
 
         @Override
-        public void c(EventTime eventTime, int reason) {
-            e1_2.v(this, eventTime, reason);
+        public void onPositionDiscontinuity(EventTime eventTime, int reason) {
+            AnalyticsListener.super.onPositionDiscontinuity(eventTime, reason);
         }
 
         @Override
-        public void c0(EventTime eventTime, ke.h_2 loadEventInfo, ke.i_2 mediaLoadData) {
-            e1_2.C(this, eventTime, loadEventInfo, mediaLoadData);
+        public void onLoadCanceled(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+            AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
         }
 
         @Override
-        public void d(EventTime eventTime, Exception error) {
-            e1_2.w(this, eventTime, error);
+        public void onAudioSinkError(EventTime eventTime, Exception audioSinkError) {
+            AnalyticsListener.super.onAudioSinkError(eventTime, audioSinkError);
         }
 
         @Override
-        public void d0(EventTime eventTime, boolean shuffleModeEnabled) {
-            e1_2.B(this, eventTime, shuffleModeEnabled);
+        public void onShuffleModeChanged(EventTime eventTime, boolean shuffleModeEnabled) {
+            AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
         }
 
         @Override
-        public void e(EventTime eventTime) {
-            e1_2.t(this, eventTime);
+        public void onPlayerReleased(EventTime eventTime) {
+            AnalyticsListener.super.onPlayerReleased(eventTime);
         }
 
         @Override
-        public void e0(EventTime eventTime, Exception error) {
-            e1_2.a(this, eventTime, error);
+        public void onAudioCodecError(EventTime eventTime, Exception audioCodecError) {
+            AnalyticsListener.super.onAudioCodecError(eventTime, audioCodecError);
         }
 
         @Override
-        public void f(EventTime eventTime, int state) {
-            e1_2.N(this, eventTime, state);
+        public void onPlaybackSuppressionReasonChanged(EventTime eventTime, int playbackSuppressionReason) {
+            AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason);
         }
 
         @Override
-        public void f0(EventTime eventTime, Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {
-            e1_2.Q(this, eventTime, oldPosition, newPosition, reason);
+        public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+            AnalyticsListener.super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
         }
 
         @Override
-        public void g(EventTime eventTime, boolean isDraining) {
-            e1_2.G(this, eventTime, isDraining);
+        public void onSkipSilenceEnabledChanged(EventTime eventTime, boolean skipSilenceEnabled) {
+            AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled);
         }
 
         @Override
-        public void g0(EventTime eventTime, String decoderName) {
-            e1_2.d(this, eventTime, decoderName);
+        public void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
+            AnalyticsListener.super.onVideoDecoderReleased(eventTime, decoderName);
         }
 
         @Override
-        public void h(EventTime eventTime, MediaMetadata mediaMetadata) {
-            e1_2.I(this, eventTime, mediaMetadata);
+        public void onMediaMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
+            AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
         }
 
         @Override
-        public void h0(EventTime eventTime, String audioCodec, long initializationDurationMs) {
-            e1_2.d0(this, eventTime, audioCodec, initializationDurationMs);
+        public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
+            AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs);
         }
 
         @Override
-        public void i(EventTime eventTime, int trackType, od.d_2 decoderCounters) {
-            e1_2.n(this, eventTime, trackType, decoderCounters);
+        public void onDecoderDisabled(EventTime eventTime, int trackType, DecoderCounters decoderCounters) {
+            AnalyticsListener.super.onDecoderDisabled(eventTime, trackType, decoderCounters);
         }
 
         @Override
-        public void i0(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-            e1_2.h(this, eventTime, format, decoderReuseEvaluation);
+        public void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+            AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
         }
 
         @Override
-        public void j(EventTime eventTime, String audioCodec, long initializationDurationMs) {
-            e1_2.b(this, eventTime, audioCodec, initializationDurationMs);
+        public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
+            AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializationDurationMs);
         }
 
         @Override
-        public void j0(EventTime eventTime, TrackGroupArray trackGroups, xe.h_2 trackSelections) {
-            e1_2.a0(this, eventTime, trackGroups, trackSelections);
+        public void onTracksChanged(EventTime eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            AnalyticsListener.super.onTracksChanged(eventTime, trackGroups, trackSelections);
         }
 
         @Override
-        public void k(EventTime eventTime, Metadata metadata) {
-            e1_2.J(this, eventTime, metadata);
+        public void onMetadata(EventTime eventTime, Metadata metadata) {
+            AnalyticsListener.super.onMetadata(eventTime, metadata);
         }
 
         @Override
-        public void k0(EventTime eventTime, Object output, long renderTimeMs) {
-            e1_2.R(this, eventTime, output, renderTimeMs);
+        public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
+            AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
         }
 
         @Override
-        public void l(Player player, Events events) {
-            e1_2.z(this, player, events);
+        public void onEvents(Player player, Events events) {
+            AnalyticsListener.super.onEvents(player, events);
         }
 
         @Override
-        public void l0(EventTime eventTime, List cues) {
-            e1_2.X(this, eventTime, cues);
+        public void onStaticMetadataChanged(EventTime eventTime, List<Metadata> metadataList) {
+            AnalyticsListener.super.onStaticMetadataChanged(eventTime, metadataList);
         }
 
         // lastVideoState records the previous state so the start-up work runs once per start, not
         // on every return to READY after buffering.
         @Override
-        public void m(EventTime eventTime, boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
             if (playWhenReady) {
                 /*** 开始播放 */
                 if (playbackState == Player.STATE_READY && lastVideoState == -1) {
@@ -807,104 +807,104 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void m0(EventTime eventTime, ke.i_2 mediaLoadData) {
-            e1_2.q(this, eventTime, mediaLoadData);
+        public void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData) {
+            AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
         }
 
         @Override
-        public void n(EventTime eventTime, int repeatMode) {
-            e1_2.M(this, eventTime, repeatMode);
+        public void onRepeatModeChanged(EventTime eventTime, int repeatMode) {
+            AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
         }
 
         @Override
-        public void n0(EventTime eventTime, boolean isActive) {
-            e1_2.A(this, eventTime, isActive);
+        public void onLoadingChanged(EventTime eventTime, boolean isLoading) {
+            AnalyticsListener.super.onLoadingChanged(eventTime, isLoading);
         }
 
         @Override
-        public void o(EventTime eventTime, Format format) {
-            e1_2.j0(this, eventTime, format);
+        public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
+            AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format);
         }
 
         @Override
-        public void o0(EventTime eventTime, od.d_2 decoderCounters) {
-            e1_2.f(this, eventTime, decoderCounters);
+        public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
+            AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
         }
 
         @Override
-        public void p(EventTime eventTime, long totalLoadTimeMs) {
-            e1_2.i(this, eventTime, totalLoadTimeMs);
+        public void onAudioPositionAdvancing(EventTime eventTime, long playoutStartSystemTimeMs) {
+            AnalyticsListener.super.onAudioPositionAdvancing(eventTime, playoutStartSystemTimeMs);
         }
 
         @Override
-        public void q(EventTime eventTime, ke.h_2 loadEventInfo, ke.i_2 mediaLoadData, IOException error, boolean wasCanceled) {
-            e1_2.E(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+        public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+            AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
         }
 
 
         @Override
-        public void r(EventTime eventTime, int width, int height) {
-            e1_2.Y(this, eventTime, width, height);
+        public void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
+            AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
         }
 
         @Override
-        public void s(EventTime eventTime, boolean isSleeping) {
-            e1_2.V(this, eventTime, isSleeping);
+        public void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
+            AnalyticsListener.super.onIsLoadingChanged(eventTime, isLoading);
         }
 
         @Override
-        public void t(EventTime eventTime, int trackType, long totalBytesLoaded) {
-            e1_2.y(this, eventTime, trackType, totalBytesLoaded);
+        public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
+            AnalyticsListener.super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
         }
 
         @Override
-        public void u(EventTime eventTime, Exception decoderInitializationException) {
-            e1_2.j(this, eventTime, decoderInitializationException);
+        public void onDrmSessionManagerError(EventTime eventTime, Exception error) {
+            AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
         }
 
         @Override
-        public void v(EventTime eventTime, boolean isPlaying) {
-            e1_2.W(this, eventTime, isPlaying);
+        public void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
+            AnalyticsListener.super.onIsPlayingChanged(eventTime, isPlaying);
         }
 
         @Override
-        public void w(EventTime eventTime, boolean playWhenReady, int reason) {
-            e1_2.K(this, eventTime, playWhenReady, reason);
+        public void onPlayWhenReadyChanged(EventTime eventTime, boolean playWhenReady, int reason) {
+            AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, playWhenReady, reason);
         }
 
         @Override
-        public void x(EventTime eventTime, String decoderName, long initializationDurationMs, long totalProcessingTimeMs) {
-            e1_2.e0(this, eventTime, decoderName, initializationDurationMs, totalProcessingTimeMs);
+        public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
         }
 
         @Override
-        public void y(EventTime eventTime, Format inputFormat, DecoderReuseEvaluation decoderReuseEvaluation) {
-            e1_2.k0(this, eventTime, inputFormat, decoderReuseEvaluation);
+        public void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+            AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation);
         }
 
         @Override
-        public void A(EventTime eventTime, Exception error) {
-            e1_2.c0(this, eventTime, error);
+        public void onVideoCodecError(EventTime eventTime, Exception videoCodecError) {
+            AnalyticsListener.super.onVideoCodecError(eventTime, videoCodecError);
         }
 
         @Override
-        public void K(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            e1_2.l0(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
 
         @Override
-        public void M(EventTime eventTime, int trackType, Format format) {
-            e1_2.p(this, eventTime, trackType, format);
+        public void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {
+            AnalyticsListener.super.onDecoderInputFormatChanged(eventTime, trackType, format);
         }
 
         @Override
-        public void P(EventTime eventTime, int trackType, String audioCodec, long initializationDurationMs) {
-            e1_2.o(this, eventTime, trackType, audioCodec, initializationDurationMs);
+        public void onDecoderInitialized(EventTime eventTime, int trackType, String decoderName, long initializationDurationMs) {
+            AnalyticsListener.super.onDecoderInitialized(eventTime, trackType, decoderName, initializationDurationMs);
         }
 
         @Override
-        public void U(EventTime eventTime, od.d_2 decoderCounters) {
-            e1_2.h0(this, eventTime, decoderCounters);
+        public void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
+            AnalyticsListener.super.onVideoDisabled(eventTime, decoderCounters);
         }
     };
 

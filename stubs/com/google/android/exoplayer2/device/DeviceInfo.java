@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer 2.14: DeviceInfo, a type in listener callbacks; the stand-in player never makes one.
-package com.google.android.exoplayer2.device;
-
-public class DeviceInfo {
-}
