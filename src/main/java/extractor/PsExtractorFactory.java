@@ -8,14 +8,14 @@ import com.google.android.exoplayer2.extractor.ts.PsExtractor;
 
 import java.util.Map;
 
-public final class TsVariantExtractorFactory implements ExtractorsFactory {
+public final class PsExtractorFactory implements ExtractorsFactory {
 
     /**
      * Single shared instance; the private constructor prevents any other.
      */
-    public static final TsVariantExtractorFactory INSTANCE = new TsVariantExtractorFactory();
+    public static final PsExtractorFactory INSTANCE = new PsExtractorFactory();
 
-    private TsVariantExtractorFactory() {}
+    private PsExtractorFactory() {}
 
     /**
      * Passes the Uri and the map to the default of ExtractorsFactory.

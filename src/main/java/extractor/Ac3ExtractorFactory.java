@@ -4,18 +4,18 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.ts.Ac4Extractor;
+import com.google.android.exoplayer2.extractor.ts.Ac3Extractor;
 
 import java.util.Map;
 
-public final class TsAltExtractorFactory implements ExtractorsFactory {
+public final class Ac3ExtractorFactory implements ExtractorsFactory {
 
     /**
      * Single shared instance; the private constructor prevents any other.
      */
-    public static final TsAltExtractorFactory INSTANCE = new TsAltExtractorFactory();
+    public static final Ac3ExtractorFactory INSTANCE = new Ac3ExtractorFactory();
 
-    private TsAltExtractorFactory() {}
+    private Ac3ExtractorFactory() {}
 
     /**
      * Passes the Uri and the map to the default of ExtractorsFactory.
@@ -27,6 +27,6 @@ public final class TsAltExtractorFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return Ac4Extractor.FACTORY.createExtractors();
+        return Ac3Extractor.FACTORY.createExtractors();
     }
 }

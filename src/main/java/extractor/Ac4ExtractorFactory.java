@@ -4,18 +4,18 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.ts.Ac3Extractor;
+import com.google.android.exoplayer2.extractor.ts.Ac4Extractor;
 
 import java.util.Map;
 
-public final class AudioExtractorFactory implements ExtractorsFactory {
+public final class Ac4ExtractorFactory implements ExtractorsFactory {
 
     /**
      * Single shared instance; the private constructor prevents any other.
      */
-    public static final AudioExtractorFactory INSTANCE = new AudioExtractorFactory();
+    public static final Ac4ExtractorFactory INSTANCE = new Ac4ExtractorFactory();
 
-    private AudioExtractorFactory() {}
+    private Ac4ExtractorFactory() {}
 
     /**
      * Passes the Uri and the map to the default of ExtractorsFactory.
@@ -27,6 +27,6 @@ public final class AudioExtractorFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return Ac3Extractor.FACTORY.createExtractors();
+        return Ac4Extractor.FACTORY.createExtractors();
     }
 }
