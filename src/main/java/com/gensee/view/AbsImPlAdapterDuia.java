@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.living_sdk.a_2;
+import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.LivingUtils;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;
@@ -71,7 +71,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 		lp1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.RIGHT_OF, a_2.e_2.chatnametext);
+		lp1.addRule(RelativeLayout.RIGHT_OF, R.id.chatnametext);
 		lp1.setMargins(LivingUtils.dip2px(context, 20), 5,
 				LivingUtils.dip2px(context, 15),
 				LivingUtils.dip2px(context, 5));
@@ -180,7 +180,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 			// Shows the default head first, so a recycled row never keeps the previous sender's
 			// avatar while the new one loads.
 			duia.a.a.c.a_2.a(
-					mContext.getResources().getString(a_2.h.moren_img),
+					mContext.getResources().getString(R.string.moren_img),
 					mHeadView);
 			// These adapter-level fields are shared by all holders and must be reset on every
 			// bind. nameString is appended to with +=, so skipping the reset would chain names.
@@ -346,12 +346,12 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 						.getRich()
 						.contains(
 								mContext.getResources().getString(
-										a_2.h.liaotian_welcome))) {
+										R.string.liaotian_welcome))) {
 					// Welcome messages always use the fixed system head instead of a sender
 					// avatar.
 					duia.a.a.c.a_2.a(
 							mContext.getResources().getString(
-									a_2.h.liaotiankou1_sys), mHeadView);
+									R.string.liaotiankou1_sys), mHeadView);
 				} else {
 					// Loads the avatar from picUrl. If loading fails, or there is no picUrl, the
 					// head comes from HeadViewMap keyed by nameString.
@@ -403,22 +403,22 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 
 			// 开口系列和普通区分
 			if (nameArgsString.contains(mContext.getResources().getString(
-					a_2.h.liaotiankou))) {
+					R.string.liaotiankou))) {
 				// The second argument is the length of the leading name part including the colon.
 				// "Tom" gives "Tom:", which is 4.
 				mMyTextViewEx.setRichText(fromName + ":", fromName.length() + 1,
 						isSelf,false);
 				mKouOne.setVisibility(View.VISIBLE);
 				if (nameArgsString.contains(mContext.getResources().getString(
-						a_2.h.liaotiankou1))) {
+						R.string.liaotiankou1))) {
 					duia.a.a.c.a_2.a(
 							mContext.getResources().getString(
-									a_2.h.liaotiankou1_img), mKouOne);
+									R.string.liaotiankou1_img), mKouOne);
 				} else if (nameArgsString.contains(mContext.getResources()
-						.getString(a_2.h.liaotiankou2))) {
+						.getString(R.string.liaotiankou2))) {
 					duia.a.a.c.a_2.a(
 							mContext.getResources().getString(
-									a_2.h.liaotiankou2_img), mKouOne);
+									R.string.liaotiankou2_img), mKouOne);
 				}
 
 				// Screens 480px wide or less get 2dp vertical margins. Wider screens get 5dp.
@@ -450,12 +450,12 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 				}
 				mMyTextViewEx.setLayoutParams(lp1);
 				if (nameArgsString.contains(mContext.getResources().getString(
-						a_2.h.liaotian_welcome))) {
+						R.string.liaotian_welcome))) {
 					mMyTextViewEx
 							.setRichText(
 									mContext.getResources()
 											.getString(
-													a_2.h.liaotian_welcometxt)
+													R.string.liaotian_welcometxt)
 											+ "欢迎" + fromName + "加入",
 									5, isSelf,true);
 				} else {
@@ -482,16 +482,16 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 			// Kou messages and anything wrapping past one line use the multi-line bubble. A single
 			// line uses the single bubble, and empty rich text gets no background.
 			if (nameArgsString.contains(mContext.getResources().getString(
-					a_2.h.liaotiankou))) {
-				rebj_re.setBackgroundResource(a_2.d_2.duia_zb_liaotian_duoren5);
+					R.string.liaotiankou))) {
+				rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_duoren5);
 			} else {
 				if (th > 1) {
-					rebj_re.setBackgroundResource(a_2.d_2.duia_zb_liaotian_duoren5);
+					rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_duoren5);
 				} else {
 					if (nameArgsString.length() == 0) {
 						rebj_re.setBackgroundResource(0);
 					} else {
-						rebj_re.setBackgroundResource(a_2.d_2.duia_zb_liaotian_danren);
+						rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_danren);
 					}
 
 				}
