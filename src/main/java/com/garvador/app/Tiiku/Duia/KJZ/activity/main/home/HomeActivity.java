@@ -173,7 +173,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         EventBus.getDefault().unregister(this);
         // An IllegalArgumentException here is ignored, so destruction still finishes.
         try {
-            com.evdanix.video.download.b.d_2.a().b();
+            com.evdanix.video.download.b.DownloadServiceConnection.getInstance().unbind();
         } catch (IllegalArgumentException e) {
 
         }

@@ -7,11 +7,11 @@ import android.os.IBinder;
 import duia.com.ssx.application.SoftApplication;
 
 /**
- * The video module's connection to its download service, held on the application context: b() lets it go when
+ * The video module's connection to its download service, held on the application context: unbind() lets it go when
  * the hub closes. Unbinding a connection the service does not hold throws IllegalArgumentException.
  */
-public class d_2 {
-	private static final d_2 INSTANCE = new d_2();
+public class DownloadServiceConnection {
+	private static final DownloadServiceConnection INSTANCE = new DownloadServiceConnection();
 
 	private final ServiceConnection connection = new ServiceConnection() {
 		@Override
@@ -23,11 +23,11 @@ public class d_2 {
 		}
 	};
 
-	public static d_2 a() {
+	public static DownloadServiceConnection getInstance() {
 		return INSTANCE;
 	}
 
-	public void b() {
+	public void unbind() {
 		try {
 			SoftApplication.instance.unbindService(connection);
 		} catch (IllegalArgumentException e) {
