@@ -49,17 +49,17 @@ import retrofit2.Response;
 public class ZhiboFragment extends Fragment{
 
     /** The host opens a live class of the list (asking first off Wi-Fi, recording the visit). */
-    public interface a_2 {
+    public interface LivingOpener {
         void jumpLiving(VedioList videoList);
     }
 
     /** The host opens the recording of a live class. */
-    public interface b_2 {
+    public interface RecordOpener {
         void jumpRecord(VedioList videoList);
     }
 
     /** The host opens a message page (the banner's message). */
-    public interface c_2 {
+    public interface WebMessageOpener {
         void jumpWebMessage(Msgdesc msgdesc);
     }
 
@@ -245,8 +245,8 @@ public class ZhiboFragment extends Fragment{
                                     // ".jump.WebMessageShowActivity". Its extras are nested under
                                     // "bundle" and carry no publish time. Other apps start the
                                     // activity directly with flat extras.
-                                    if (getActivity() instanceof c_2) {
-                                        ((c_2) getActivity()).jumpWebMessage(msgdesc);
+                                    if (getActivity() instanceof WebMessageOpener) {
+                                        ((WebMessageOpener) getActivity()).jumpWebMessage(msgdesc);
                                     } else if (context.getPackageName().equals("com.evdanix.duiba")||
                                             context.getPackageName().equals("com.evdanix.duiba.teacherCard")) {
                                         Intent intent = new Intent();

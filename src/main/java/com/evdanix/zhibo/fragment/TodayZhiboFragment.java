@@ -100,8 +100,8 @@ public class TodayZhiboFragment extends Fragment implements XStickHeaderListView
                 // later.
                 clist = newlist.get(position - 1);
                 //直播
-                if (clist.getStates() == 0 && getActivity() instanceof ZhiboFragment.a_2) {
-                    ((ZhiboFragment.a_2) getActivity()).jumpLiving(clist);
+                if (clist.getStates() == 0 && getActivity() instanceof ZhiboFragment.LivingOpener) {
+                    ((ZhiboFragment.LivingOpener) getActivity()).jumpLiving(clist);
                 } else if (clist.getStates() == 0) {
                     if (!SSXUtils.hasNetWorkConection(context)) {
                         MyToast.showToast(context, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);

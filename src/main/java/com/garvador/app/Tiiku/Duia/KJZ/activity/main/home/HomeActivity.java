@@ -57,7 +57,7 @@ import duia.com.ssx.activity.main.WebMessageShowActivity;
 import duia.com.ssx.application.SoftApplication;
 
 @EActivity(R.layout.activity_home)
-public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_2, ZhiboFragment.b_2, ZhiboFragment.c_2 {
+public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.LivingOpener, ZhiboFragment.RecordOpener, ZhiboFragment.WebMessageOpener {
 
     private long exitTime = 0;
     public static Context context;
