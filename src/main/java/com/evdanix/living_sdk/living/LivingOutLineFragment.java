@@ -248,10 +248,10 @@ public class LivingOutLineFragment extends Fragment {
      * The list is refreshed before setSelection so that the position refers to the new data. The
      * stored selectedPosition is not read anywhere else in this class.
      */
-    public void setSelectedPosition(int selectedPosition,List<ChapterInfo> list1) {
+    public void setSelectedPosition(int selectedPosition,List<ChapterInfo> chapters) {
        this.selectedPosition = selectedPosition;
 
-        notifyData(list1);
+        notifyData(chapters);
         if (outline_listview != null) {
             outline_listview.setSelection(selectedPosition);
         }
