@@ -321,7 +321,7 @@ public class UploadManager {
         return null;
     }
 
-    public void saveUploadData(Course cours, Lecture lecture, long timeProgress, UploadSaveCallback callback) {
+    public void saveUploadData(Course course, Lecture lecture, long timeProgress, UploadSaveCallback callback) {
         Observable<Lecture> observable = Observable.create(new ObservableOnSubscribe<Lecture>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Lecture> emitter) throws Exception {
@@ -353,7 +353,7 @@ public class UploadManager {
                 uploadBean.setUpdateTime(System.currentTimeMillis());
                 uploadBean.setIsFinish(value.isFinish ? 1 : 0);
                 // Descriptive fields are filled only while the title is empty, so the first save
-                // fixes them. If cours is null, the title stays empty and the next save fills them
+                // fixes them. If course is null, the title stays empty and the next save fills them
                 // again.
                 if (TextUtils.isEmpty(uploadBean.getTitle())) {
                     if (chapter != null) {
@@ -361,16 +361,15 @@ public class UploadManager {
                         uploadBean.setChapterOrder(chapter.getChapterOrder());
                     }
                     uploadBean.setLectureOrder(value.getLectureOrder());
-                    if (cours != null) {
-                        uploadBean.setTitle(cours.getTitle());
+                    if (course != null) {
+                        uploadBean.setTitle(course.getTitle());
                     }
                     uploadBean.setVideoLength(value.getVideoLength());
                     uploadBean.setLectureName(value.getLectureName());
                 }
                 // Unlike saveLectureProgress, the sku id is overwritten on every save, not just
                 // when the record is new.
-                long skuId = UserIdUtils.getSkuId(context);
-                uploadBean.setSkuId((int) skuId);
+                uploadBean.setSkuId((int) UserIdUtils.getSkuId(context));
                 com.tencent.mars.xlog.Log.e("UploadManager", " onCreate watchtime： " + value.videoPosition + " isFinish：" + value.isFinish);
 
                 //播放至2分钟,记录观看日期
@@ -461,7 +460,7 @@ public class UploadManager {
         // is cleared only after a successful response.
         if (SpUtils.getBoolean(AppContextHolder.getContext(), "isUpdateUpload", true)) {
             uploadBeans = UploadBeanOprDao.getInstance().findAllUpdateData(AppContextHolder.getContext(), UploadStatus.LOACAL.ordinal());
-            JSONArray Array = new JSONArray();
+            JSONArray records = new JSONArray();
             UploadBean uploadBean;
             for (int i = 0; i < uploadBeans.size(); i++) {
                 uploadBean = uploadBeans.get(i);
@@ -480,7 +479,7 @@ public class UploadManager {
                         object.put("updateDate", uploadBean.getUpdateTime());
                         object.put("skuId", uploadBean.getSkuId());
                         object.put("dataType", 0);
-                        Array.put(object);
+                        records.put(object);
                     }
                 } catch (Exception e) {
                 }
@@ -488,11 +487,11 @@ public class UploadManager {
 
             }
             int sourceType = VideoProgressUtils.getInstance().getSourceType(AppContextHolder.getContext());
-            if (TextUtils.isEmpty(Array.toString())) {
+            if (TextUtils.isEmpty(records.toString())) {
                 return;
             }
-            Log.e("VideoPlayerTimeTask", "meng upload:" + Array.toString());
-            Observable<BaseModle<Object>> observable = DuaVideoApi.Companion.getINSTANCE().getApi(ApiService.class).uploadVideoHistory((int) UserHelper2.getUserId(), Array.toString(), CollectionUtils.isNotEmpty(AppTypeUtils.getChannel()) ? AppTypeUtils.getChannel() : "huawei", sourceType, DateUtils.getClientInfo(AppContextHolder.getContext()), 1);
+            Log.e("VideoPlayerTimeTask", "meng upload:" + records.toString());
+            Observable<BaseModle<Object>> observable = DuaVideoApi.Companion.getINSTANCE().getApi(ApiService.class).uploadVideoHistory((int) UserHelper2.getUserId(), records.toString(), CollectionUtils.isNotEmpty(AppTypeUtils.getChannel()) ? AppTypeUtils.getChannel() : "huawei", sourceType, DateUtils.getClientInfo(AppContextHolder.getContext()), 1);
             final List<UploadBean> sentBeans = uploadBeans;
             Observer<BaseModle<Object>> observer = new Observer<BaseModle<Object>>() {
                 @Override
