@@ -122,14 +122,14 @@ public class DbHelper<T>
         return -1;
     }
 
-    public List<T> queryForEq(Class<T> c, String arg0, Object arg1, Context ctx)
+    public List<T> queryForEq(Class<T> c, String fieldName, Object fieldValue, Context ctx)
     {
         SQLiteHelperOrm db = SQLiteHelperOrm.getHelper(ctx);
         List<T> ls = null;
         try
         {
             Dao<T, ?> dao = db.getDao(c);
-            ls = dao.queryForEq(arg0, arg1);
+            ls = dao.queryForEq(fieldName, fieldValue);
         }
         catch (SQLException e)
         {
@@ -194,7 +194,7 @@ public class DbHelper<T>
 
     @SuppressWarnings("unchecked")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public int update(Class<T> c, ContentValues values, String arg0, Object arg1,
+    public int update(Class<T> c, ContentValues values, String fieldName, Object fieldValue,
             Context ctx)
     {
         SQLiteHelperOrm db = SQLiteHelperOrm.getHelper(ctx);
@@ -203,9 +203,9 @@ public class DbHelper<T>
         {
             Dao<T, ?> dao = db.getDao(c);
             UpdateBuilder<T, Long> builder = (UpdateBuilder<T, Long>) dao.updateBuilder();
-            // Every row whose column arg0 equals arg1 gets each key of values written as a column
+            // Every row whose column fieldName equals fieldValue gets each key of values written as a column
             // name with its value.
-            builder.where().eq(arg0, arg1);
+            builder.where().eq(fieldName, fieldValue);
             Set<String> set = values.keySet();
             for (String key : set)
             {

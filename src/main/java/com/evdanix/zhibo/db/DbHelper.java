@@ -101,14 +101,14 @@ public class DbHelper<T> {
 	 *
 	 * @param clazz
 	 * @param fieldName
-	 * @param p1
+	 * @param fieldValue
 	 * @return
 	 */
-	public List<T> queryForEq(Class<T> clazz, String fieldName, Object p1, Context context) {
+	public List<T> queryForEq(Class<T> clazz, String fieldName, Object fieldValue, Context context) {
 		SQLiteHelperOrm sqLiteHelperOrm = SQLiteHelperOrm.getHelper(context);
 		try {
 			Dao<T, ?> dao = sqLiteHelperOrm.getDao(clazz);
-			List<T> results = dao.queryForEq(fieldName, p1);
+			List<T> results = dao.queryForEq(fieldName, fieldValue);
 
 			return results;
 		} catch (SQLException e) {
@@ -157,13 +157,13 @@ public class DbHelper<T> {
 
 	}
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public int remove(Class<T> clazz, String fieldName, Object p1,Context context) {
+	public int remove(Class<T> clazz, String fieldName, Object fieldValue,Context context) {
 		SQLiteHelperOrm sqLiteHelperOrm = SQLiteHelperOrm.getHelper(context);
 		try {
 			Dao dao = sqLiteHelperOrm.getDao(clazz);
 			DeleteBuilder<T, Long> deleteBuilder = dao.deleteBuilder();
-			deleteBuilder.where().eq(fieldName, p1);
-			// Deletes every row whose fieldName equals p1 and returns how many went. Returns -1 on
+			deleteBuilder.where().eq(fieldName, fieldValue);
+			// Deletes every row whose fieldName equals fieldValue and returns how many went. Returns -1 on
 			// SQLException.
 			return deleteBuilder.delete();
 		} catch (SQLException e) {
@@ -179,13 +179,13 @@ public class DbHelper<T> {
 	 * ContentValues.keySet() needs API 11, which is why this method is marked for Honeycomb.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public int update(Class<T> clazz, ContentValues values, String fieldName, Object p1,Context context) {
+	public int update(Class<T> clazz, ContentValues values, String fieldName, Object fieldValue,Context context) {
 		SQLiteHelperOrm sqLiteHelperOrm = SQLiteHelperOrm.getHelper(context);
 		try {
 			Dao dao = sqLiteHelperOrm.getDao(clazz);
 			UpdateBuilder<T, Long> builder = dao.updateBuilder();
-			builder.where().eq(fieldName, p1);
-			// Each key must be a column name of the table. Every row matching fieldName = p1 gets
+			builder.where().eq(fieldName, fieldValue);
+			// Each key must be a column name of the table. Every row matching fieldName = fieldValue gets
 			// the same new values.
 			for (String key : values.keySet()) {
 				Object value = values.get(key);
