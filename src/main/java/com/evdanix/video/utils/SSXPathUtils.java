@@ -225,16 +225,16 @@ public class SSXPathUtils {
 	 */
 
 	public static String changePath(String urlpath){
-		String url1="";
+		String encodedUrl="";
 		if(!TextUtils.isEmpty(urlpath)){
 			try {
-				url1= URLEncoder.encode(urlpath, "utf-8").replaceAll("\\+", "%20");
-				url1=url1.replaceAll("%3A",":").replaceAll("%2F","/");//替换路径中的特殊符号
+				encodedUrl= URLEncoder.encode(urlpath, "utf-8").replaceAll("\\+", "%20");
+				encodedUrl=encodedUrl.replaceAll("%3A",":").replaceAll("%2F","/");//替换路径中的特殊符号
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
-		return url1;
+		return encodedUrl;
 	}
 	/***
 	 *
