@@ -40,17 +40,17 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 	private String[] content;
 	private RelativeLayout.LayoutParams lp;
 	private int space;
-	private int cha;
+	private int textWidth;
 	private int displayWidth;
 	private Context mContext;
-	private int th;
-	private int th2;
+	private int lineCount;
+	private int lastLineWidth;
 	String nameString = "";
 	private long userId = -1;
 	private String picUrl;
 	private SharedPreferences sp;
 	private UserCache userCache;
-	private RelativeLayout.LayoutParams lp1;
+	private RelativeLayout.LayoutParams messageParams;
 
 	public AbsImPlAdapterDuia(Context context) {
 		super(context);
@@ -60,23 +60,23 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 		displayWidth = LivingUtils.getWidth((Activity) mContext);// 得到屏幕宽度
 		space = 177;
 		// Width in px left for message text after 177dp of fixed chrome. For example, a 1080px
-		// screen at density 3 loses 531px, so cha is 549. This drives the line count in
+		// screen at density 3 loses 531px, so textWidth is 549. This drives the line count in
 		// onTimeTextView.
-		cha = displayWidth - LivingUtils.dip2px(mContext, space);
+		textWidth = displayWidth - LivingUtils.dip2px(mContext, space);
 		sp = context.getSharedPreferences("LIVING_USERINFO",
 				Context.MODE_PRIVATE);
 		userCache = LivingCache.getInstance().getUserCache();
 		// One LayoutParams instance is shared by every row. onTimeTextView resets its margins on
 		// each bind, so a change here affects all message views.
-		lp1 = new RelativeLayout.LayoutParams(
+		messageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.RIGHT_OF, R.id.chatnametext);
-		lp1.setMargins(LivingUtils.dip2px(context, 20), 5,
+		messageParams.addRule(RelativeLayout.RIGHT_OF, R.id.chatnametext);
+		messageParams.setMargins(LivingUtils.dip2px(context, 20), 5,
 				LivingUtils.dip2px(context, 15),
 				LivingUtils.dip2px(context, 5));
 
-		lp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		messageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 	}
 
 	public OnChatAdapterListener onChatAdapterListener;
@@ -423,32 +423,32 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 
 				// Screens 480px wide or less get 2dp vertical margins. Wider screens get 5dp.
 				if (LivingUtils.getWidth((Activity) context) <= 480) {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 2),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 2));
 				} else {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 5),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 5));
 				}
 
-				mMyTextViewEx.setLayoutParams(lp1);
+				mMyTextViewEx.setLayoutParams(messageParams);
 
 			} else {
 				if (LivingUtils.getWidth((Activity) context) <= 480) {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 2),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 2));
 				} else {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 5),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 5));
 				}
-				mMyTextViewEx.setLayoutParams(lp1);
+				mMyTextViewEx.setLayoutParams(messageParams);
 				if (nameArgsString.contains(mContext.getResources().getString(
 						R.string.liaotian_welcome))) {
 					mMyTextViewEx
@@ -471,12 +471,12 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 					+ msgList.get(position).getRich();
 
 			float width = mMyTextViewEx.getPaint().measureText(allname);
-			// Estimate of wrapped lines, rounded up: width 1200px with cha 549 gives 2 with
-			// remainder 102, so th becomes 3. The float width is cut to int before dividing.
-			th = (int) width / cha;
-			th2 = (int) width % cha;
-			if (th2 > 0) {
-				th = th + 1;
+			// Estimate of wrapped lines, rounded up: width 1200px with textWidth 549 gives 2 with
+			// remainder 102, so lineCount becomes 3. The float width is cut to int before dividing.
+			lineCount = (int) width / textWidth;
+			lastLineWidth = (int) width % textWidth;
+			if (lastLineWidth > 0) {
+				lineCount = lineCount + 1;
 			}
 
 			// Kou messages and anything wrapping past one line use the multi-line bubble. A single
@@ -485,7 +485,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 					R.string.liaotiankou))) {
 				rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_duoren5);
 			} else {
-				if (th > 1) {
+				if (lineCount > 1) {
 					rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_duoren5);
 				} else {
 					if (nameArgsString.length() == 0) {
