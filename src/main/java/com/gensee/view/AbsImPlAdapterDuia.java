@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.living_sdk.a_2;
+import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.LivingUtils;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;
@@ -41,17 +41,17 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 	private String[] content;
 	private RelativeLayout.LayoutParams lp;
 	private int space;
-	private int cha;
+	private int textWidth;
 	private int displayWidth;
 	private Context mContext;
-	private int th;
-	private int th2;
+	private int lineCount;
+	private int lastLineWidth;
 	String nameString = "";
 	private long userId = -1;
 	private String picUrl;
 	private SharedPreferences sp;
 	private UserCache userCache;
-	private RelativeLayout.LayoutParams lp1;
+	private RelativeLayout.LayoutParams messageParams;
 
 	public AbsImPlAdapterDuia(Context context) {
 		super(context);
@@ -61,23 +61,23 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 		displayWidth = LivingUtils.getWidth((Activity) mContext);// 得到屏幕宽度
 		space = 177;
 		// Width in px left for message text after 177dp of fixed chrome. For example, a 1080px
-		// screen at density 3 loses 531px, so cha is 549. This drives the line count in
+		// screen at density 3 loses 531px, so textWidth is 549. This drives the line count in
 		// onTimeTextView.
-		cha = displayWidth - LivingUtils.dip2px(mContext, space);
+		textWidth = displayWidth - LivingUtils.dip2px(mContext, space);
 		sp = context.getSharedPreferences("LIVING_USERINFO",
 				Context.MODE_PRIVATE);
 		userCache = LivingCache.getInstance().getUserCache();
 		// One LayoutParams instance is shared by every row. onTimeTextView resets its margins on
 		// each bind, so a change here affects all message views.
-		lp1 = new RelativeLayout.LayoutParams(
+		messageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.RIGHT_OF, a_2.e_2.chatnametext);
-		lp1.setMargins(LivingUtils.dip2px(context, 20), 5,
+		messageParams.addRule(RelativeLayout.RIGHT_OF, R.id.chatnametext);
+		messageParams.setMargins(LivingUtils.dip2px(context, 20), 5,
 				LivingUtils.dip2px(context, 15),
 				LivingUtils.dip2px(context, 5));
 
-		lp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		messageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 	}
 
 	public OnChatAdapterListener onChatAdapterListener;
@@ -181,7 +181,7 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 			// Shows the default head first, so a recycled row never keeps the previous sender's
 			// avatar while the new one loads.
 			duia.a.a.c.a_2.a(
-					mContext.getResources().getString(a_2.h.moren_img),
+					mContext.getResources().getString(R.string.moren_img),
 					mHeadView);
 			// These adapter-level fields are shared by all holders and must be reset on every
 			// bind. nameString is appended to with +=, so skipping the reset would chain names.
@@ -347,12 +347,12 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 						.getRich()
 						.contains(
 								mContext.getResources().getString(
-										a_2.h.liaotian_welcome))) {
+										R.string.liaotian_welcome))) {
 					// Welcome messages always use the fixed system head instead of a sender
 					// avatar.
 					duia.a.a.c.a_2.a(
 							mContext.getResources().getString(
-									a_2.h.liaotiankou1_sys), mHeadView);
+									R.string.liaotiankou1_sys), mHeadView);
 				} else {
 					// Loads the avatar from picUrl. If loading fails, or there is no picUrl, the
 					// head comes from HeadViewMap keyed by nameString.
@@ -404,59 +404,59 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 
 			// 开口系列和普通区分
 			if (nameArgsString.contains(mContext.getResources().getString(
-					a_2.h.liaotiankou))) {
+					R.string.liaotiankou))) {
 				// The second argument is the length of the leading name part including the colon.
 				// "Tom" gives "Tom:", which is 4.
 				mMyTextViewEx.setRichText(fromName + ":", fromName.length() + 1,
 						isSelf,false);
 				mKouOne.setVisibility(View.VISIBLE);
 				if (nameArgsString.contains(mContext.getResources().getString(
-						a_2.h.liaotiankou1))) {
+						R.string.liaotiankou1))) {
 					duia.a.a.c.a_2.a(
 							mContext.getResources().getString(
-									a_2.h.liaotiankou1_img), mKouOne);
+									R.string.liaotiankou1_img), mKouOne);
 				} else if (nameArgsString.contains(mContext.getResources()
-						.getString(a_2.h.liaotiankou2))) {
+						.getString(R.string.liaotiankou2))) {
 					duia.a.a.c.a_2.a(
 							mContext.getResources().getString(
-									a_2.h.liaotiankou2_img), mKouOne);
+									R.string.liaotiankou2_img), mKouOne);
 				}
 
 				// Screens 480px wide or less get 2dp vertical margins. Wider screens get 5dp.
 				if (LivingUtils.getWidth((Activity) context) <= 480) {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 2),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 2));
 				} else {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 5),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 5));
 				}
 
-				mMyTextViewEx.setLayoutParams(lp1);
+				mMyTextViewEx.setLayoutParams(messageParams);
 
 			} else {
 				if (LivingUtils.getWidth((Activity) context) <= 480) {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 2),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 2));
 				} else {
-					lp1.setMargins(LivingUtils.dip2px(context, 25),
+					messageParams.setMargins(LivingUtils.dip2px(context, 25),
 							LivingUtils.dip2px(context, 5),
 							LivingUtils.dip2px(context, 0),
 							LivingUtils.dip2px(context, 5));
 				}
-				mMyTextViewEx.setLayoutParams(lp1);
+				mMyTextViewEx.setLayoutParams(messageParams);
 				if (nameArgsString.contains(mContext.getResources().getString(
-						a_2.h.liaotian_welcome))) {
+						R.string.liaotian_welcome))) {
 					mMyTextViewEx
 							.setRichText(
 									mContext.getResources()
 											.getString(
-													a_2.h.liaotian_welcometxt)
+													R.string.liaotian_welcometxt)
 											+ "欢迎" + fromName + "加入",
 									5, isSelf,true);
 				} else {
@@ -472,27 +472,27 @@ public abstract class AbsImPlAdapterDuia<T> extends AbsChatAdapter {
 					+ msgList.get(position).getRich();
 
 			float width = mMyTextViewEx.getPaint().measureText(allname);
-			// Estimate of wrapped lines, rounded up: width 1200px with cha 549 gives 2 with
-			// remainder 102, so th becomes 3. The float width is cut to int before dividing.
-			th = (int) width / cha;
-			th2 = (int) width % cha;
-			if (th2 > 0) {
-				th = th + 1;
+			// Estimate of wrapped lines, rounded up: width 1200px with textWidth 549 gives 2 with
+			// remainder 102, so lineCount becomes 3. The float width is cut to int before dividing.
+			lineCount = (int) width / textWidth;
+			lastLineWidth = (int) width % textWidth;
+			if (lastLineWidth > 0) {
+				lineCount = lineCount + 1;
 			}
 
 			// Kou messages and anything wrapping past one line use the multi-line bubble. A single
 			// line uses the single bubble, and empty rich text gets no background.
 			if (nameArgsString.contains(mContext.getResources().getString(
-					a_2.h.liaotiankou))) {
-				rebj_re.setBackgroundResource(a_2.d_2.duia_zb_liaotian_duoren5);
+					R.string.liaotiankou))) {
+				rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_duoren5);
 			} else {
-				if (th > 1) {
-					rebj_re.setBackgroundResource(a_2.d_2.duia_zb_liaotian_duoren5);
+				if (lineCount > 1) {
+					rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_duoren5);
 				} else {
 					if (nameArgsString.length() == 0) {
 						rebj_re.setBackgroundResource(0);
 					} else {
-						rebj_re.setBackgroundResource(a_2.d_2.duia_zb_liaotian_danren);
+						rebj_re.setBackgroundResource(R.drawable.duia_zb_liaotian_danren);
 					}
 
 				}

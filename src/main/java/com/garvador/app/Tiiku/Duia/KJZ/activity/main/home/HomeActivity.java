@@ -57,7 +57,7 @@ import duia.com.ssx.activity.main.WebMessageShowActivity;
 import duia.com.ssx.application.SoftApplication;
 
 @EActivity(R.layout.activity_home)
-public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_2, ZhiboFragment.b_2, ZhiboFragment.c_2 {
+public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.LivingOpener, ZhiboFragment.RecordOpener, ZhiboFragment.WebMessageOpener {
 
     private long exitTime = 0;
     public static Context context;
@@ -173,7 +173,7 @@ public class HomeActivity extends RxFragmentActivity implements ZhiboFragment.a_
         EventBus.getDefault().unregister(this);
         // An IllegalArgumentException here is ignored, so destruction still finishes.
         try {
-            com.evdanix.video.download.b.d_2.a().b();
+            com.evdanix.video.download.b.DownloadServiceConnection.getInstance().unbind();
         } catch (IllegalArgumentException e) {
 
         }
