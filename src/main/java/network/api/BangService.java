@@ -36,7 +36,7 @@ public class BangService {
             else {
                 url = "https://bang.test.eduapp.example/";
             }
-            api = (BangApi) RetrofitFactory.getInstance().create(BangApi.class, url);
+            api = RetrofitFactory.getInstance().create(BangApi.class, url);
         }
         return api;
     }
