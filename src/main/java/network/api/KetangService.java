@@ -36,7 +36,7 @@ public class KetangService {
                     url = "http://ketang.api.rd.eduapp.example/";
                 }
             }
-            api = (KetangApi) RetrofitFactory.getInstance().create(KetangApi.class, url);
+            api = RetrofitFactory.getInstance().create(KetangApi.class, url);
         }
         return api;
     }
