@@ -38,7 +38,7 @@ public class MpService {
             }
             // MpBargainApi paths have no leading "/", so Retrofit appends them to the full base
             // URL, path included.
-            api = (MpBargainApi) RetrofitFactory.getInstance().create(MpBargainApi.class, url);
+            api = RetrofitFactory.getInstance().create(MpBargainApi.class, url);
         }
         return api;
     }
