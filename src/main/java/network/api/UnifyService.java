@@ -36,7 +36,7 @@ public class UnifyService {
             else {
                 url = "http://unify.api.test.eduapp.example/";
             }
-            api = (FlashApi) RetrofitFactory.getInstance().create(FlashApi.class, url);
+            api = RetrofitFactory.getInstance().create(FlashApi.class, url);
         }
         return api;
     }
