@@ -57,8 +57,7 @@ public class ParamConfigLoader {
      */
     public String getCachedValue(Context context, String key) {
         // Keys that were never cached come back as the empty-string default.
-        String value = ConfigPrefs.getString(context, key, "");
-        return value;
+        return ConfigPrefs.getString(context, key, "");
     }
 
     /**
