@@ -39,12 +39,10 @@ public class OnlinePatchManager {
     }
 
     public ArrayList<String> getPatchs(final Context context, final String version) {
-        ArrayList<String> localPaths = checkPatchs(context, version, "patch_" + version);
-        return localPaths;
+        return checkPatchs(context, version, "patch_" + version);
     }
     public ArrayList<String> getPatchs(final Context context, final String version,String team) {
-        ArrayList<String> localPaths = checkPatchs(context, version, "patch_" + version + "_" + team);
-        return localPaths;
+        return checkPatchs(context, version, "patch_" + version + "_" + team);
     }
 
     private static OnlinePatchManager onlinePatchManager = new OnlinePatchManager();
