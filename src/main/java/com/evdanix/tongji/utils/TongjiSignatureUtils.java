@@ -138,8 +138,7 @@ public class TongjiSignatureUtils {
 
         signatureRequestString.append("SIGNATURE_SALT_PLACEHOLDER");
         String signatureValue = MD5.GetMD5Code(signatureRequestString.toString());
-        String signatureUrl = request + "&signature=" + signatureValue;
-        return signatureUrl;
+        return request + "&signature=" + signatureValue;
     }
 
 
