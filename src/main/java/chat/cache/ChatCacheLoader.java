@@ -31,9 +31,9 @@ public class ChatCacheLoader {
     public void cacheChatData() {
         // Example: roomId "123" gives rootPath + "duialiving/0/chatcache/123.txt".
         final String chatCachePath = StorageUtils.rootPath + "duialiving" + File.separator + "0/chatcache/" + roomId + ".txt";
-        final boolean exit2 = StorageUtils.exists(chatCachePath);
+        final boolean cacheExists = StorageUtils.exists(chatCachePath);
         // Once the file exists, no request is made at all, so cached data is never refreshed here.
-        if (exit2){//如果缓存文件存在，不重复缓存
+        if (cacheExists){//如果缓存文件存在，不重复缓存
             return;
         }
         new ChatPresenter(new ChatDataListener() {
@@ -53,14 +53,14 @@ public class ChatCacheLoader {
                 if (null == data) {
                     return;
                 }
-                List object = (List) data;
+                List items = (List) data;
                 // An empty list also writes nothing, so the next call will request again.
-                if (object != null && object.size() > 0) {
-                    String json_object = new Gson().toJson(object);
+                if (items != null && items.size() > 0) {
+                    String json = new Gson().toJson(items);
                     // Checked again because the file may have appeared since the first check.
-                    final boolean exit = StorageUtils.exists(chatCachePath);
-                    if (!exit){
-                        StorageUtils.writeText(chatCachePath, json_object, false);
+                    final boolean cacheExistsNow = StorageUtils.exists(chatCachePath);
+                    if (!cacheExistsNow){
+                        StorageUtils.writeText(chatCachePath, json, false);
                     }
                 }
             }
