@@ -77,10 +77,10 @@ public class ActivityThreadHelper {
     private static Object invokeCurrentActivityThread() {
         Object currentActivityThread = null;
         try {
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            Method m2 = activityThread.getMethod("currentActivityThread");
-            m2.setAccessible(true);
-            currentActivityThread = m2.invoke(null);
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method currentActivityThreadMethod = activityThreadClass.getMethod("currentActivityThread");
+            currentActivityThreadMethod.setAccessible(true);
+            currentActivityThread = currentActivityThreadMethod.invoke(null);
         } catch (Exception e) {
             // Don't process exception, just print info.
             Log.w("ApplicationsHelper", "Failed to get ActivityThread from ActivityThread#currentActivityThread. " +
