@@ -42,14 +42,14 @@ public class ParamConfigLoader {
         ConfigPrefs.clear(context);
         ConfigPrefs.putLong(context, "last_time", System.currentTimeMillis());
 
-        Map<String, String> tmpParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // With duplicate keys the last entry wins, in both the returned map and the store.
         for (ParamListBean bean : paramListBeens) {
-            tmpParams.put(bean.getParamKey(), bean.getParamValue());
+            params.put(bean.getParamKey(), bean.getParamValue());
             ConfigPrefs.putString(context, bean.getParamKey(), bean.getParamValue());
         }
 
-        return tmpParams;
+        return params;
     }
 
     /**
@@ -68,9 +68,9 @@ public class ParamConfigLoader {
         requestParamsWithCallback(context, null);
     }
 
-    private void notifyCallback(ParamCallback callback, Map<String, String> tmpParams) {
+    private void notifyCallback(ParamCallback callback, Map<String, String> params) {
         if (callback != null) {
-            callback.onParamsLoaded(tmpParams);
+            callback.onParamsLoaded(params);
         }
     }
 
@@ -92,8 +92,7 @@ public class ParamConfigLoader {
             if (now - lastTime < UpdateConfig.timeoutMillis) {
                 return;
             }
-            ApplicationInfo ai = null;
-            ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A missing appType entry reads as 0; a missing metaData bundle throws and is
             // swallowed below.
             int appType = ai.metaData.getInt("appType");
@@ -111,8 +110,7 @@ public class ParamConfigLoader {
                     if (response.body().getResInfo() != null && response.body().getResInfo().size() > 0) {
                         // The application context is used because the response can arrive after
                         // the caller has gone.
-                        Map<String, String> tmpParams = cacheParams(response.body().getResInfo(), context.getApplicationContext());
-                        notifyCallback(callback, tmpParams);
+                        notifyCallback(callback, cacheParams(response.body().getResInfo(), context.getApplicationContext()));
                     } else {
                         notifyCallback(callback, new HashMap<String, String>());
                     }
