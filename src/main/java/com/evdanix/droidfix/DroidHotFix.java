@@ -170,11 +170,11 @@ public class DroidHotFix {
     {
         String version=getVersion(context);
         SharedPreferences sharedPreferences=context.getSharedPreferences(droid_configure,Context.MODE_MULTI_PROCESS);
-        String temp_version=sharedPreferences.getString(droid_version, "");
-        if (!temp_version.equals(version))
+        String savedVersion=sharedPreferences.getString(droid_version, "");
+        if (!savedVersion.equals(version))
         {
             sharedPreferences.edit().putString(droid_version,version).commit();
-            return temp_version.equals("");
+            return savedVersion.equals("");
         }
         return true;
     }
