@@ -16,10 +16,10 @@ public class StatusBarHelper {
         try {
             Class<?> aClass = Class.forName("com.android.internal.R$dimen");
             Object o = aClass.newInstance();
-            int temp = Integer.parseInt(aClass.getField(key).get(o).toString());
+            int resourceId = Integer.parseInt(aClass.getField(key).get(o).toString());
             // Only positive resource ids are resolved. A zero id leaves the result at 0.
-            if(temp>0){
-                result = res.getDimensionPixelSize(temp);
+            if(resourceId>0){
+                result = res.getDimensionPixelSize(resourceId);
             }
         }catch (Exception e){
             e.printStackTrace();
