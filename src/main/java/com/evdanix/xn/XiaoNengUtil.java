@@ -85,7 +85,7 @@ public class XiaoNengUtil {
 		chatparams.clickurltoshow_type=1;
 		// 0 (XN_FULLSCREEN) opens the full-screen activity. Any other value opens the half-screen
 		// one with a slide-in transition.
-		if (flag == 0) {
+		if (flag == XN_FULLSCREEN) {
 			Ntalker.getInstance().startChat(context, settingid, groupName, null,null, chatparams, XNFullActivity.class);
 
 		} else {
