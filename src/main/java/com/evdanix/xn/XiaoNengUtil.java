@@ -42,8 +42,7 @@ public class XiaoNengUtil {
 	 * chosen by flag.
 	 */
 	public static void startXiaoNengActivity(Context context) {
-		boolean hasNetWork = Utils.hasNetWorkConection(context);
-		if (!hasNetWork) {
+		if (!Utils.hasNetWorkConection(context)) {
 			
 			Toast.makeText(context,context.getResources().getString(R.string.xn_toast_nointernet) , Toast.LENGTH_SHORT).show();
 			id="";
