@@ -51,7 +51,7 @@ public class XiaoNengFragment extends Fragment implements View.OnClickListener {
     private String url;
     private int type;
 
-    Handler hanlder = new Handler();
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,17 +95,17 @@ public class XiaoNengFragment extends Fragment implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                long currtTime = System.currentTimeMillis();
-                if (currtTime - clickTime >= 2000) {
-                    clickTime = currtTime;
+                long currentTime = System.currentTimeMillis();
+                if (currentTime - clickTime >= 2000) {
+                    clickTime = currentTime;
                     try {
                         url = url.replaceAll("%20", "\\+").replaceAll(":", "%3A").replaceAll("/", "%2F");
                         url = URLDecoder.decode(url, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    Pattern sinaPatten = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
-                    Matcher matcher = sinaPatten.matcher(url);
+                    Pattern jsonPattern = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
+                    Matcher matcher = jsonPattern.matcher(url);
                     if (matcher.find()) {
                         String json = matcher.group();
                         String type = JSON.parseObject(json).getString("type");
