@@ -119,7 +119,7 @@ public class XiaoNengFragment extends Fragment implements View.OnClickListener {
                                 map.put("Where", "WebTeacher");
                                 com.evdanix.xn.ShareUtil.saveBooleanData(getActivity(), "xiaoneng", true);
                                 MobclickAgent.onEvent(getActivity(), "XNChat", map);
-                                XiaoNengUtil.setFlag(0);
+                                XiaoNengUtil.setFlag(XiaoNengUtil.XN_FULLSCREEN);
                                 LoginUtils.initXiaoNeng(0, "报班咨询");
                                 XiaoNengUtil.startXiaoNengActivity(getActivity());
                             } else {
