@@ -194,11 +194,11 @@ public class ShareHelper2 {
      */
     public static boolean needsStoragePermission(@NonNull final ShareContentConfig config, @NonNull final SharePlatformInfo info) {
         final String platName = info.getPlatName();
-        boolean needsStrPerm = !TextUtils.isEmpty(platName);
-        boolean isNeedExternalStrPerm = QQ.NAME.equals(platName) || QZone.NAME.equals(platName);
-        final boolean isCall = needsStrPerm && isNeedExternalStrPerm;
-        boolean needQQOrQZoneSharePerm = isCall && (TextUtils.isEmpty(config.getImgUrl()) && (!TextUtils.isEmpty(config.getImagePath()) || config.getLauncherResId() > 0));
-        return needQQOrQZoneSharePerm || (!needsStrPerm && TextUtils.isEmpty(config.getImgUrl()) && (!TextUtils.isEmpty(config.getImagePath()) || config.getLauncherResId() > 0));
+        boolean hasPlatform = !TextUtils.isEmpty(platName);
+        boolean isQQOrQZone = QQ.NAME.equals(platName) || QZone.NAME.equals(platName);
+        final boolean targetsQQOrQZone = hasPlatform && isQQOrQZone;
+        boolean needQQOrQZoneSharePerm = targetsQQOrQZone && (TextUtils.isEmpty(config.getImgUrl()) && (!TextUtils.isEmpty(config.getImagePath()) || config.getLauncherResId() > 0));
+        return needQQOrQZoneSharePerm || (!hasPlatform && TextUtils.isEmpty(config.getImgUrl()) && (!TextUtils.isEmpty(config.getImagePath()) || config.getLauncherResId() > 0));
     }
 
     private static void requestPermissionAndShare(@NonNull final Context context, @NonNull final ShareContentConfig config, @NonNull final SharePlatformInfo info, @Nullable final ShareResultListener listener) {
@@ -233,14 +233,14 @@ public class ShareHelper2 {
     }
 
     public static void showChooser(Context context, ShareChooserBuilder builder) {
-        boolean check = false;
+        boolean available = false;
         // This is the same availability rule as share, using builder.platforms instead.
         if ((ShareSDK.getPlatformList() != null && ShareSDK.getPlatformList().length > 0)) {
-            check = true;
+            available = true;
         } else if (builder.platforms != null && builder.platforms.size() > 0) {
-            check = true;
+            available = true;
         }
-        if (!check) {
+        if (!available) {
             ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
