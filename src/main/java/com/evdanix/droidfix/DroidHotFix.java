@@ -149,18 +149,18 @@ public class DroidHotFix {
 
     public String getChannel(Context context)
     {
-        String string=null;
+        String channel=null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                string=appInfo.metaData.getString("UMENG_CHANNEL");
+                channel=appInfo.metaData.getString("UMENG_CHANNEL");
             }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return string;
+        return channel;
     }
 
     /**
