@@ -132,26 +132,26 @@ public class CommonPrefs {
      * 获取AI课置顶班级classId
      */
     public static List<Integer> getTormeVelClassesTopIds() {
-        String string = SpHelper.getString(AppContextHolder.getApp(), "duia_share_common", "ai_class_classes_top_ids", "");
-        if (CollectionUtils.isNotEmptyString(string)) {
+        String joinedIds = SpHelper.getString(AppContextHolder.getApp(), "duia_share_common", "ai_class_classes_top_ids", "");
+        if (CollectionUtils.isNotEmptyString(joinedIds)) {
             // Java's split drops trailing empty strings, so the trailing separator adds no
             // element: "3#@LG@#7#@LG@#" yields "3" and "7". Any other non-numeric fragment makes
             // parseInt throw, and nothing here catches it.
-            String[] strings = string.split("#@LG@#");
-            List<Integer> datas = new ArrayList<>();
-            for (String s : strings) {
-                datas.add(Integer.parseInt(s));
+            String[] idStrings = joinedIds.split("#@LG@#");
+            List<Integer> ids = new ArrayList<>();
+            for (String s : idStrings) {
+                ids.add(Integer.parseInt(s));
             }
-            return datas;
+            return ids;
         }
         // An empty or absent value gives a new mutable empty list, never null.
         return new ArrayList<>();
     }
 
     //=================校招=================前缀
-    public static void setRecruitOfflineClassInfo(String string, int id) {
+    public static void setRecruitOfflineClassInfo(String info, int id) {
         // One entry per id; id 5 is stored under "recruit_offline_class_info_5".
-        SpHelper.putString(AppContextHolder.getApp(), "duia_share_common", "recruit_offline_class_info_" + id, string);
+        SpHelper.putString(AppContextHolder.getApp(), "duia_share_common", "recruit_offline_class_info_" + id, info);
     }
 
     public static void setRecruitSearchTag(String value) {
