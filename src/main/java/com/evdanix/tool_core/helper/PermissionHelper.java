@@ -61,8 +61,8 @@ public class PermissionHelper {
     /**
      * RxPermissions emits true only when every requested permission was granted.
      */
-    private static void handleCameraResult(final PermissionCallback callback, Boolean f) throws Exception {
-        if (f) {
+    private static void handleCameraResult(final PermissionCallback callback, Boolean granted) throws Exception {
+        if (granted) {
             if (callback != null) {
                 callback.success();
             }
@@ -73,8 +73,8 @@ public class PermissionHelper {
         }
     }
 
-    private static void handleStorageResult(final PermissionCallback callback, Boolean f) throws Exception {
-        if (f) {
+    private static void handleStorageResult(final PermissionCallback callback, Boolean granted) throws Exception {
+        if (granted) {
             if (callback != null) {
                 callback.success();
             }
@@ -92,7 +92,7 @@ public class PermissionHelper {
             try {
                 new RxPermissions((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .request(Manifest.permission.CAMERA)
-                        .subscribe(f -> handleCameraResult(callback, f));
+                        .subscribe(granted -> handleCameraResult(callback, granted));
             } catch (Throwable e) {
                 ToastHelper.showCenterToast("权限获取异常");
             }
@@ -107,7 +107,7 @@ public class PermissionHelper {
                         .request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED} : Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU ?
                                 new String[]{Manifest.permission.READ_MEDIA_IMAGES} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                        .subscribe(f -> handleStorageResult(callback, f || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                        .subscribe(granted -> handleStorageResult(callback, granted || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                                 && AndPermission.hasPermissions(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))));
             } catch (Throwable e) {
                 ToastHelper.showCenterToast("权限获取异常");
