@@ -22,7 +22,7 @@ class QrBitmapCallback implements BindingClickHelper.MainThreadCallback {
     }
 
     @Override
-    public void mianThreadCallBack(int state) {
+    public void mainThreadCallBack(int state) {
         com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) Glide.with(this.shareCardView.context).j(qrBitmap).d();
         // The 6 dp value is converted to pixels for the screen density.
         u_2 transformation = new u_2(CollectionUtils.dpToPx(6.0F));

@@ -23,7 +23,7 @@ class ShareBitmapCallback implements BindingClickHelper.MainThreadCallback {
     }
 
     @Override
-    public void mianThreadCallBack(int i) {
+    public void mainThreadCallBack(int i) {
         // The int argument is ignored. 6 dp are converted to pixels for the current density.
         Glide.with(owner.context).j(bitmap).a(h_2.Q0(new u_2(CollectionUtils.dpToPx(6.0F)))).b1(owner.qrImage);
     }

@@ -131,7 +131,7 @@ public class BindingClickHelper {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (callback != null) {
-                            callback.mianThreadCallBack(integer);
+                            callback.mainThreadCallBack(integer);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -191,7 +191,7 @@ public class BindingClickHelper {
         /**
          * Receives the delay value given to runOnMainThread, unchanged.
          */
-        void mianThreadCallBack(int delay);
+        void mainThreadCallBack(int delay);
     }
 
     public interface DisposableCallback {
