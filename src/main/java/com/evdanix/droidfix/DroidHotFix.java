@@ -79,7 +79,7 @@ public class DroidHotFix {
                     调用assert文件夹的patch
                      */
                     case ASSETS:
-                        patchlists=getAssertPatchlist();
+                        patchlists=getAssetPatchlist();
                         break;
                     case SD:
                         patchlists=getLocalpatchlist();
@@ -179,7 +179,7 @@ public class DroidHotFix {
         return true;
     }
 
-    private ArrayList<String> getAssertPatchlist()
+    private ArrayList<String> getAssetPatchlist()
     {
         String assetPath="patch";
         String desPath= Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName() + "/" + assetPath;
