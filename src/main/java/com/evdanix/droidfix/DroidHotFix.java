@@ -198,8 +198,8 @@ public class DroidHotFix {
             if (files.length > 0)
             {
                 try {
-                    File fil = new File(dir);
-                    fil.mkdirs();
+                    File dirFile = new File(dir);
+                    dirFile.mkdirs();
                     for (String file : files) {
                         copyFilesFassets(context,assetDir + "/" + file, dir + "/" + file);
                     }
