@@ -69,9 +69,9 @@ public final class SsxNewRoutes implements Backend.Routes {
             JsonObject c = bySku(seed.getAsJsonArray("publicClasses"), "id", r.intParam("liveCourseId", -1));
             if (c == null) return ketang(1, "no live", null);
             if (userId <= 0) return ketang(1, "请先登录", null);
-            Set<Integer> users1 = bookings.computeIfAbsent(c.get("id").getAsInt(), k -> ConcurrentHashMap.newKeySet());
-            users1.add(userId);
-            return ketang(0, "", c.get("subscribeNum").getAsInt() + users1.size());
+            Set<Integer> bookedUsers = bookings.computeIfAbsent(c.get("id").getAsInt(), k -> ConcurrentHashMap.newKeySet());
+            bookedUsers.add(userId);
+            return ketang(0, "", c.get("subscribeNum").getAsInt() + bookedUsers.size());
         });
         b.on("/area/setLiveRecord", r -> ketang(0, "", "ok"));
 
