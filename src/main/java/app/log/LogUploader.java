@@ -238,7 +238,7 @@ public class LogUploader {
                     }
 
                     @Override
-                    public void onNext(@NonNull String s) {
+                    public void onNext(@NonNull String zipPath) {
 
                         String path = appFolder + File.separator;
                         String uuid = UuidUtil.getUuid();
@@ -248,7 +248,7 @@ public class LogUploader {
                         String fileName = uuid + "_" + zipCommentName + ".zip";
 
                         OssUploader.getInstance(appContext)
-                                .uploadLog(path + fileName, s);
+                                .uploadLog(path + fileName, zipPath);
                     }
 
                     @Override
