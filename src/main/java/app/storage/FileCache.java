@@ -50,8 +50,7 @@ public class FileCache {
      */
     private FileCache(File dir, long maxBytes, int maxCount) {
         if (!dir.exists()) {
-            boolean result = dir.mkdirs();
-            if (!result) {
+            if (!dir.mkdirs()) {
                 throw new RuntimeException("can't make dirs in " + dir.getAbsolutePath());
             }
         }
