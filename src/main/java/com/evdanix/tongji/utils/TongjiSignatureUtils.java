@@ -19,7 +19,7 @@ public class TongjiSignatureUtils {
 
     private static String token = null;
 
-    private static boolean tryOpenMAC(WifiManager wifiManager) {
+    private static boolean enableWifiIfOff(WifiManager wifiManager) {
         int state = wifiManager.getWifiState();
         boolean softOpenWifi = false;
         if (state != WifiManager.WIFI_STATE_ENABLED && state != WifiManager.WIFI_STATE_ENABLING) {
@@ -29,27 +29,27 @@ public class TongjiSignatureUtils {
         return softOpenWifi;
     }
 
-    private static void tryCloseMAC(WifiManager wifiManager) {
+    private static void disableWifi(WifiManager wifiManager) {
         wifiManager.setWifiEnabled(false);
     }
 
     private static String tryGetMAC(WifiManager wifiManager) {
-        String token = "";
+        String mac = "";
         WifiInfo info = wifiManager.getConnectionInfo();
         if (info != null && info.getMacAddress() != null) {
-            token = info.getMacAddress().replaceAll(":", "").trim().toUpperCase();
-            return token;
+            mac = info.getMacAddress().replaceAll(":", "").trim().toUpperCase();
+            return mac;
         } else {
-            return token;
+            return mac;
         }
     }
 
-    private static String getMacFromDevice(Context context, int internal) {
+    private static String getMacFromDevice(Context context, int tries) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String mac = tryGetMAC(wifiManager);
         if ("".equals(mac)) {
-            boolean isOkWifi = tryOpenMAC(wifiManager);
-            for (int i = 0; i < internal; i++) {
+            boolean wifiSwitchedOn = enableWifiIfOff(wifiManager);
+            for (int i = 0; i < tries; i++) {
                 if (i != 0) {
                     try {
                         Thread.sleep(100);
@@ -62,8 +62,8 @@ public class TongjiSignatureUtils {
                     break;
                 }
             }
-            if (isOkWifi) {
-                tryCloseMAC(wifiManager);
+            if (wifiSwitchedOn) {
+                disableWifi(wifiManager);
             }
             return mac;
         }
