@@ -53,14 +53,14 @@ public class QbankServiceImpl implements QbankTransferService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ReportPopEntity>() {
                     @Override
-                    public void onResponse(@NonNull QbankResponse<ReportPopEntity> listItem) {
-                        switch (listItem.getState()) {
+                    public void onResponse(@NonNull QbankResponse<ReportPopEntity> response) {
+                        switch (response.getState()) {
                             case 0: {
                                 listener.onError();
                                 break;
                             }
                             case 1: {
-                                listener.onSuccess(listItem.getData());
+                                listener.onSuccess(response.getData());
                                 break;
                             }
                         }
@@ -78,14 +78,14 @@ public class QbankServiceImpl implements QbankTransferService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ArrayList<AiInfoEntity>>() {
                     @Override
-                    public void onResponse(@NonNull QbankResponse<ArrayList<AiInfoEntity>> listItem) {
-                        switch (listItem.getState()) {
+                    public void onResponse(@NonNull QbankResponse<ArrayList<AiInfoEntity>> response) {
+                        switch (response.getState()) {
                             case 0: {
                                 listener.onError();
                                 break;
                             }
                             case 1: {
-                                listener.onSuccess(listItem.getData());
+                                listener.onSuccess(response.getData());
                                 break;
                             }
                         }
@@ -114,8 +114,8 @@ public class QbankServiceImpl implements QbankTransferService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>>() {
                     @Override
-                    public void onResponse(@NonNull QbankResponse<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>> listItem) {
-                        switch (listItem.getState()) {
+                    public void onResponse(@NonNull QbankResponse<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>> response) {
+                        switch (response.getState()) {
                             case 0: {
                                 listener.onError();
                                 break;
@@ -125,14 +125,14 @@ public class QbankServiceImpl implements QbankTransferService {
                                 // different class from the transfer one. A JSON round trip copies
                                 // the fields that share names, and other fields keep their
                                 // defaults.
-                                ArrayList<HomeSubjectEntity> homeSubjectEntities = new Gson().fromJson(new Gson().toJson(listItem.getData()), new TypeToken<ArrayList<HomeSubjectEntity>>() {
+                                ArrayList<HomeSubjectEntity> homeSubjectEntities = new Gson().fromJson(new Gson().toJson(response.getData()), new TypeToken<ArrayList<HomeSubjectEntity>>() {
                                 }.getType());
                                 listener.onSuccess(homeSubjectEntities);
                                 // The raw server list is cached per sku, under the "qbank-setting"
                                 // store with the sku appended to the key. This happens after the
                                 // listener runs.
                                 SPUtils.getInstance("qbank-setting")
-                                        .put("qbank_transfer_subject_data_" + skuId, new Gson().toJson(listItem.getData()));
+                                        .put("qbank_transfer_subject_data_" + skuId, new Gson().toJson(response.getData()));
                                 break;
                             }
                         }
@@ -154,14 +154,14 @@ public class QbankServiceImpl implements QbankTransferService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<QuestionRecordEntity>>() {
                     @Override
-                    public void onResponse(@NonNull QbankResponse<List<QuestionRecordEntity>> listItem) {
-                        switch (listItem.getState()) {
+                    public void onResponse(@NonNull QbankResponse<List<QuestionRecordEntity>> response) {
+                        switch (response.getState()) {
                             case 0: {
                                 listener.onError();
                                 break;
                             }
                             case 1: {
-                                listener.onSuccess(listItem.getData());
+                                listener.onSuccess(response.getData());
                                 break;
                             }
                         }
@@ -222,14 +222,14 @@ public class QbankServiceImpl implements QbankTransferService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void onResponse(@NonNull QbankResponse<String> stringItem) {
-                        switch (stringItem.getState()) {
+                    public void onResponse(@NonNull QbankResponse<String> response) {
+                        switch (response.getState()) {
                             case 0: {
                                 listener.onError();
                                 break;
                             }
                             case 1: {
-                                listener.onSuccess(stringItem.getData());
+                                listener.onSuccess(response.getData());
                                 break;
                             }
                         }
