@@ -46,7 +46,7 @@ public class AvatarPresenter extends BasePresenter<AvatarModel, AvatarView> {
                     @Override
                     public void onError(Throwable ex) {
                         // On failure the file stays on disk; a thrown error gets a generic toast.
-                        ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                        ToastHelper.showLongToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                     }
 
                     @Override

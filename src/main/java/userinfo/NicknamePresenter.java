@@ -33,13 +33,13 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, NicknameView
         // Each check returns before any request is made; an empty name and a disallowed name get
         // the same toast.
         if (com.evdanix.tool_core.utils.CommonUtils.isEmpty(getView().getNickname())) {
-            ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastHelper.showLongToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         // Allows CJK ideographs U+4E00 to U+9FA5, ASCII letters, digits, space and the symbols
         // !_@#¥*&?~, and nothing else.
         if (!getView().getNickname().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
-            ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastHelper.showLongToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         // length() counts UTF-16 units, so names of 1 to 11 units pass.
@@ -63,7 +63,7 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, NicknameView
 
                     @Override
                     public void onError(Throwable ex) {
-                        ToastHelper.showShortToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                        ToastHelper.showLongToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
                     }
 
                     @Override

@@ -174,7 +174,7 @@ public final class ToastHelper {
      *
      * @param msg 显示的内容
      */
-    public static void showShortToast(CharSequence msg) {
+    public static void showLongToast(CharSequence msg) {
         showToast(msg,Toast.LENGTH_LONG);
     }
 

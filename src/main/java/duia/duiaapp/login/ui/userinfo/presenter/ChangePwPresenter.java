@@ -38,7 +38,7 @@ public class ChangePwPresenter {
             // generic string.
             @Override
             public void onException(BaseModel e) {
-                ToastHelper.showShortToast(e.getStateInfo());
+                ToastHelper.showLongToast(e.getStateInfo());
             }
 
             @Override
