@@ -79,7 +79,7 @@ public class DroidHotFix {
                     调用assert文件夹的patch
                      */
                     case ASSETS:
-                        patchlists=getAssertPatchlist();
+                        patchlists=getAssetPatchlist();
                         break;
                     case SD:
                         patchlists=getLocalpatchlist();
@@ -149,18 +149,18 @@ public class DroidHotFix {
 
     public String getChannel(Context context)
     {
-        String string=null;
+        String channel=null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                string=appInfo.metaData.getString("UMENG_CHANNEL");
+                channel=appInfo.metaData.getString("UMENG_CHANNEL");
             }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return string;
+        return channel;
     }
 
     /**
@@ -170,16 +170,16 @@ public class DroidHotFix {
     {
         String version=getVersion(context);
         SharedPreferences sharedPreferences=context.getSharedPreferences(droid_configure,Context.MODE_MULTI_PROCESS);
-        String temp_version=sharedPreferences.getString(droid_version, "");
-        if (!temp_version.equals(version))
+        String savedVersion=sharedPreferences.getString(droid_version, "");
+        if (!savedVersion.equals(version))
         {
             sharedPreferences.edit().putString(droid_version,version).commit();
-            return temp_version.equals("");
+            return savedVersion.equals("");
         }
         return true;
     }
 
-    private ArrayList<String> getAssertPatchlist()
+    private ArrayList<String> getAssetPatchlist()
     {
         String assetPath="patch";
         String desPath= Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName() + "/" + assetPath;
@@ -198,8 +198,8 @@ public class DroidHotFix {
             if (files.length > 0)
             {
                 try {
-                    File fil = new File(dir);
-                    fil.mkdirs();
+                    File dirFile = new File(dir);
+                    dirFile.mkdirs();
                     for (String file : files) {
                         copyFilesFassets(context,assetDir + "/" + file, dir + "/" + file);
                     }

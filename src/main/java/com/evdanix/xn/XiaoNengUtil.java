@@ -42,8 +42,7 @@ public class XiaoNengUtil {
 	 * chosen by flag.
 	 */
 	public static void startXiaoNengActivity(Context context) {
-		boolean hasNetWork = Utils.hasNetWorkConection(context);
-		if (!hasNetWork) {
+		if (!Utils.hasNetWorkConection(context)) {
 			
 			Toast.makeText(context,context.getResources().getString(R.string.xn_toast_nointernet) , Toast.LENGTH_SHORT).show();
 			id="";
@@ -85,7 +84,7 @@ public class XiaoNengUtil {
 		chatparams.clickurltoshow_type=1;
 		// 0 (XN_FULLSCREEN) opens the full-screen activity. Any other value opens the half-screen
 		// one with a slide-in transition.
-		if (flag == 0) {
+		if (flag == XN_FULLSCREEN) {
 			Ntalker.getInstance().startChat(context, settingid, groupName, null,null, chatparams, XNFullActivity.class);
 
 		} else {
