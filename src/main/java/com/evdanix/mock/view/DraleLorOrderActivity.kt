@@ -91,7 +91,7 @@ class DraleLorOrderActivity : DActivity(), DraleLorView {
             bundle.putString("task", "finish")  //跳转方式 /finish
             bundle.putString("scene", "modeltcont_index")//锁定页面
             bundle.putString("position", "r_wrmkzc_modelregister")//完成任务位置
-            RouterHelper.navigateWithBundle(61591, bundle)
+            RouterHelper.navigateWithBundle(RouterHelper.LOGIN, bundle)
             return false
         }
 

@@ -137,7 +137,7 @@ public class SsxRouter {
                 mBundle.putString("task", "finish");
                 mBundle.putString("scene", "modeltcont_index");
                 mBundle.putString("position", "r_wrmkzc_modelregister");//用于点击注册的统计
-                RouterHelper.dispatch(61591, mBundle);
+                RouterHelper.dispatch(RouterHelper.LOGIN, mBundle);
             }
         }
     }
