@@ -46,7 +46,7 @@ public class MockCallBackImpl implements MockCallBack {
     public void shareWeChat(int type, int openMockId) {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         Platform.ShareParams sp = new Platform.ShareParams();
-        String title = String.format("【%s】我正在参加%s模考大赛", AppConfig.getInstance().getToken(), AppConfig.getInstance().getToken());
+        String title = String.format("【%s】我正在参加%s模考大赛", AppConfig.getInstance().getAppName(), BigMainBeanManager.getInstance().getSkuName(context));
         sp.setTitle(title);
         sp.setText(title);
         sp.setUrl("https://tu.example/app/icon/mock_jf.png");
