@@ -102,8 +102,8 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void updateData(List<PubicClassBean> data) {
         // The first data set has nothing to diff against, so the whole list is refreshed. After
-        // that, DiffUtil compares the new list against the old one with move detection on. The
-        // callback takes the new list first and the old list second.
+        // that, DiffUtil compares the shown rows of the new list against those of the old one with
+        // move detection on. The callback takes the new list first and the old list second.
         if (null == items) {
             items = data;
             this.notifyDataSetChanged();
@@ -186,9 +186,10 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is captured when the row is bound. If the list shrinks before the
-                // click, the click is ignored instead of reading past the end.
-                if (position >= items.size()) {
+                // The row's current position, since a diff may move it without binding it again.
+                // A row that is being removed has none, and its click is ignored.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || position >= items.size()) {
                     return;
                 }
 
@@ -199,7 +200,8 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.controlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position >= items.size()) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || position >= items.size()) {
                     return;
                 }
 
@@ -322,12 +324,12 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public int getNewListSize() {
-            return newItems.size();
+            return Math.min(newItems.size(), 3);
         }
 
         @Override
         public int getOldListSize() {
-            return oldItems.size();
+            return Math.min(oldItems.size(), 3);
         }
 
         @Override
