@@ -32,7 +32,7 @@ public class UrlUtils {
 
         try {
             result = URLEncoder.encode(path, "utf-8").replaceAll("\\+", "%20");
-            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&").replaceAll("%23", "#");
             result = result.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%25", "%");
         } catch (Exception e) {
             e.printStackTrace();

@@ -87,6 +87,11 @@ public class LibCommonUtilsTest {
     }
 
     @Test
+    public void aUrlKeepsItsQueryAndFragment() {
+        assertEquals("http://tu.example/a%20b.html?x=1&y=2#top", UrlUtils.buildUrl("http://tu.example/a%20b.html?x=1&y=2#top"));
+    }
+
+    @Test
     public void storageSizesAreReadFromThePath() {
         File dir = context.getFilesDir();
         // 10 GB of 4 KB blocks, 5 GB of them free
