@@ -38,16 +38,16 @@ public class RestUtils {
         StringBuffer pathSb = new StringBuffer();
         switch (Constants.SERVER_CODE) {
             case 1:
-                pathSb.append("http://tongji.so.edu-stats.example/");
+                pathSb.append("https://tongji.so.edu-stats.example/");
                 break;
             case 2:
-                pathSb.append("http://tongji.rd.edu-stats.example/");
+                pathSb.append("https://tongji.rd.edu-stats.example/");
                 break;
             case 3:
-                pathSb.append("http://tongji.edu-stats.example/");
+                pathSb.append("https://tongji.edu-stats.example/");
                 break;
             default:
-                pathSb.append("http://tongji.edu-stats.example/");
+                pathSb.append("https://tongji.edu-stats.example/");
         }
         return pathSb.toString();
     }
