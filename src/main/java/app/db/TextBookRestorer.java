@@ -84,7 +84,7 @@ public class TextBookRestorer {
     private static void updateTextBook(List<TextBookEntity> bookDetails, int id, int courseCode, String imgUrl,
                                        String diKeyId) {
         Observable
-                .just(updateDownloadRecords(bookDetails, id, courseCode, imgUrl, diKeyId))
+                .fromCallable(() -> updateDownloadRecords(bookDetails, id, courseCode, imgUrl, diKeyId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
