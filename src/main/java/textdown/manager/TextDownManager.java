@@ -446,8 +446,8 @@ public class TextDownManager {
                 DownloadTaskHolder holder = disposables.get(entity.getFilePath());
 
                 if (holder != null && holder.getDisposable() != null) {
-                    holder.setDisposable(null);
                     holder.getDisposable().dispose();
+                    holder.setDisposable(null);
                 }
 
                 disposables.remove(entity.getFilePath());
