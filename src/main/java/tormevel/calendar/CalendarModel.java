@@ -172,4 +172,12 @@ public class CalendarModel implements CalendarDataSource {
                     }
                 });
     }
+
+    /**
+     * Called when the screen using this model is destroyed: cancels pending loads, so no callback
+     * reaches a dead view, and drops the finished subscriptions kept in the set.
+     */
+    public void onDestroy() {
+        disposables.clear();
+    }
 }
