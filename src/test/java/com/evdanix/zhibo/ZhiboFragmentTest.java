@@ -79,6 +79,26 @@ public class ZhiboFragmentTest {
         assertEquals("gs-30101", room.getStringExtra(LivingConstants.URL_ADDRESS));
     }
 
+    /** Cancelling a reservation takes back the reserved reminder; only the unreserved one stays set. */
+    @Test
+    public void cancelledReservationLeavesNoReservedAlarm() {
+        App.backend();
+        Application app = App.app();
+        ZhiBoUtil.initZhiBoListMoudle(app, 1, 2, 1001, false, "release", Constants.LIVING_RECEIVER);
+        FragmentActivity host = openHome();
+        ListView today = host.findViewById(R.id.today_lv);
+        assertTrue(App.waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() == 3, Duration.ofSeconds(10)));
+
+        // row 2 is class 302, starting later today: reserve it, then tap it again to cancel
+        today.getAdapter().getView(2, null, today).findViewById(R.id.kuaiji_item_zhuangtai).performClick();
+        today.getAdapter().getView(2, null, today).findViewById(R.id.kuaiji_item_zhuangtai).performClick();
+        assertEquals(app.getString(R.string.ssx_zhibo_yuyue_quxiao), ShadowToast.getTextOfLatestToast());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(Constants.LIVING_WEIYUYUE, shadowOf(alarm.operation).getSavedIntent().getAction());
+        }
+    }
+
     /** A VIP user sees no banner, and no ad is asked for. */
     @Test
     public void vipSeesNoBanner() {

@@ -1,5 +1,7 @@
 package com.evdanix.zhibo.zhibo_util;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,6 +11,7 @@ import com.evdanix.zhibo.db.LivingInfoDao;
 import com.evdanix.zhibo.httppost.RestClient;
 import com.evdanix.zhibo.httpretrofit.JinToday;
 import com.evdanix.zhibo.httpretrofit.VedioList;
+import com.evdanix.zhibo.service.NotifyAlarmReceiver;
 import com.evdanix.zhibo.service.NotifyService;
 import com.evdanix.zhibo.utlis.Constants;
 import com.evdanix.zhibo.utlis.NotifyUtils;
@@ -67,8 +70,10 @@ public class ZhiBoUtil {
         long ntime = GetZhiboMiliTime(info);
         if (info.Getisyuyue()) {   //已预约--取消预约
             info.setIsyuyue(false);
-            // Clears the unreserved reminder, then sets it again for 5 minutes after the start.
+            // Clears both reminders, then sets the unreserved one for 5 minutes after the start.
             NotifyUtils.cancelNotify(context, ntime, info.getTitle(), info.getId(), info);
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(context, info.getId(),
+                    new Intent(context, NotifyAlarmReceiver.class).setAction(Constants.LIVING_YUYUE), PendingIntent.FLAG_UPDATE_CURRENT));
             NotifyUtils.notifyNoYuyue(context,ntime,info.getTitle(),info.getId(),info);
             editor.putBoolean("" + info.getId(), false);
             // commit writes synchronously, so the flag is stored before the listener runs.
