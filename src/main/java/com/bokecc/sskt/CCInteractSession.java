@@ -5405,7 +5405,7 @@ public class CCInteractSession extends SocketEvent {
         // returns false and nothing is sent.
         if (role == 1 && namedInfo != null) {
             try {
-                answerRollcall(namedInfo.getPublisherId(), namedInfo.getRollcallId(),
+                answerRollcall(namedInfo.getRollcallId(), namedInfo.getPublisherId(),
                         interactBean.getUserId(), interactBean.getUserName());
             } catch (JSONException e) {
                 LogUtil.e(TAG, e.getMessage());
