@@ -138,6 +138,7 @@ public class OnlineUserTitleCollect_Dao extends UserTitleCollect_Dao {
             UserTitleCollect utc = findByIDFromHomeWork(title);
             if (utc == null) {
                 ToastUtil.showToast(Cache.getContext(), "库里没题，异常");
+                return false;
             } else {
                 // is_del 0 with sync "-1" queues the row for getUnSyncCancelCollectFromHomeWork.
                 // The row stays in the table.

@@ -1,6 +1,7 @@
 package com.evdanix.online_qbank.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,13 @@ public class Online_qbankAnswerActivityTest {
         assertEquals(papers.get(0).get("id").getAsInt(), synced.getId());
         assertEquals(1, synced.getSync());
         assertTrue(new OnlineUserTitleWrong_Dao(App.app()).getUnSyncWrongFromHomeWork().isEmpty());
+    }
+
+    @Test
+    public void uncollectingAQuestionNeverCollected_failsWithoutCrashing() {
+        Online_qbankAnswerActivity_ answer = openHomework();
+        assertTrue(App.waitFor(() -> answer.titlesList.size() == 4, Duration.ofSeconds(10)));
+        assertFalse(answer.getUserTitleCollect_Dao().dele_byTitle_ID(answer.titlesList.get(0), answer.paper_info, "4"));
     }
 
     @Test
