@@ -149,9 +149,16 @@ public class MyCollectActivity extends BaseActivity implements s {
 			new com.evdanix.kj.kjb.a.b_2().b(com.evdanix.kj.kjb.a.a_2.a(),
 					pageSize, pageIndex, serverHandler);
 		} else {
-			// Duration 1 equals Toast.LENGTH_LONG. Offline, only this toast is shown and the list
-			// is left unchanged.
+			// Duration 1 equals Toast.LENGTH_LONG. Offline, the toast is shown, the spinner and the
+			// list's refresh/load state stop and the rows shown stay as they are. A load-more gives
+			// its page back, so the next try asks for the same page.
 			Toast.makeText(context, getString(R.string.no_network), 1).show();
+			closeProgressDialog();
+			listViewLv.b();
+			listViewLv.c();
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		}
 
 	}
