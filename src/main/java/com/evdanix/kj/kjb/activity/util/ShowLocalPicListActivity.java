@@ -70,7 +70,14 @@ public class ShowLocalPicListActivity extends BaseActivity implements z {
         AlphaAnimation aa = new AlphaAnimation(1f, 0);
         aa.setDuration(300);
         aa.setFillAfter(true);
-    	
+        backgroundimageview.startAnimation(aa);
+        // 动画结束后关闭界面
+        backgroundimageview.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 300);
     }
     
     @Override
