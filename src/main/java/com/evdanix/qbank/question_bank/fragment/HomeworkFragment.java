@@ -210,13 +210,18 @@ public class HomeworkFragment extends Fragment {
             if (flag == QBankConfig.ALLGOOD) {
 
             } else if (flag == QBankConfig.ERRORDATA) {
-
+                // A failed lesson request (no network, refused) stops the spinner and offers the retry.
+                if (msg.arg1 == QBankConfig.GETALLLESSONS_SUCCESS) {
+                    progressBar.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                }
             } else if (flag == QBankConfig.NONETWORK) {
 
             } else if (flag == QBankConfig.NOLOGIN) {
 
             } else if (flag == QBankConfig.GETALLLESSONS_SUCCESS) {
                 lessons = serverApi.parseResult(flag, msg, context);
+                progressBar.setVisibility(View.GONE);
 
                 // If a non-VIP somehow gets lessons, the dialog is shown instead of the list.
                 // selectDialog exists because onCreate builds it.
@@ -228,8 +233,7 @@ public class HomeworkFragment extends Fragment {
                         selectDialog.show();
                     }
                 } else {
-                    // An empty or failed result hides the progress bar and shows no-data.
-                    progressBar.setVisibility(View.GONE);
+                    // An empty or failed result shows no-data.
                     nodata.setVisibility(View.VISIBLE);
                 }
             }

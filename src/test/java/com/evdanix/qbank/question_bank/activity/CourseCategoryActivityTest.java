@@ -104,4 +104,27 @@ public class CourseCategoryActivityTest {
         assertTrue(until(() -> screen.getPprogressBar().getVisibility() == android.view.View.GONE
                 && shows(screen, "VIP学员特权专享，同步直播课程") && (shows(screen, "第1课") || shows(screen, "第一课 会计要素"))));
     }
+
+    @Test
+    public void homework_failedLessonRequestOffersRetry_andRetryShowsTheListWithoutSpinner() {
+        // a VIP in the login session whom the server does not (yet) take as VIP: the lesson request fails
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.id = 1001;
+        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
+                duia.duiaapp.login.core.model.UserVipEntity.class));
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        CourseCategoryActivity screen = open();
+        ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(2);
+        android.view.View page = screen.fragment_jt.getView();
+
+        // the screen's own request and the page's two (when it opens, and once the screen's four lists are in)
+        assertTrue(until(() -> backend.log.stream().filter(line -> line.endsWith("/tiku/getLessonList")).count() == 3
+                && screen.getPprogressBar().getVisibility() == android.view.View.GONE
+                && page.findViewById(IdRes.nodata).getVisibility() == android.view.View.VISIBLE && shows(screen, "重新加载")));
+
+        Users.of(backend).byId(1001).addProperty("vip", true);
+        page.findViewById(IdRes.button1).performClick();
+        assertTrue(until(() -> shows(screen, "VIP学员特权专享，同步直播课程")
+                && screen.getPprogressBar().getVisibility() == android.view.View.GONE));
+    }
 }
