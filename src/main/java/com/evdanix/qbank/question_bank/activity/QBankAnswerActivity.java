@@ -107,7 +107,7 @@ public class QBankAnswerActivity extends BaseActivity {
     /**
      * Fragments are keyed by title id, not by page position.
      */
-    Map<Integer, QBankAnswerFragment> frags = new HashMap<Integer, QBankAnswerFragment>();
+    public Map<Integer, QBankAnswerFragment> frags = new HashMap<Integer, QBankAnswerFragment>();
 
     //答题卡
     private GridViewForScrollView qbankAnswerCardMoreSeleGv, qbankAnswerCardPanduanGv;
@@ -124,7 +124,7 @@ public class QBankAnswerActivity extends BaseActivity {
     private int currentTitleId = 0;
     private PopupWindow popConfirm = null;
     public int isUpOrDown = 0;
-    Handler handler = new AnswerHandler(this);
+    public Handler handler = new AnswerHandler(this);
     Handler submitHandler = new SubmitHandler(this);
     Handler serverHandler = new ServerHandler(this);
     View.OnClickListener onClickListener = new AnswerClickListener(this);

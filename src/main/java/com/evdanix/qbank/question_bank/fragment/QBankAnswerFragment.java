@@ -27,6 +27,7 @@ import com.evdanix.qbank.question_bank.DrawableRes;
 import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.LayoutRes;
 import com.evdanix.qbank.question_bank.StringRes;
+import com.evdanix.qbank.question_bank.activity.QBankAnswerActivity;
 import com.evdanix.qbank.question_bank.bean.FenLuItem;
 import com.evdanix.qbank.question_bank.bean.Item;
 import com.evdanix.qbank.question_bank.bean.Titles;
@@ -132,8 +133,8 @@ public class QBankAnswerFragment extends Fragment {
 		if (Boolean.FALSE) {
 			System.out.println(AntilazyLoad.class);
 		}
-		// Only instances built through this constructor get titles and ids. The no-argument
-		// constructor leaves titles null.
+		// The titles and ids also go into the arguments: a page the system restores through the
+		// no-argument constructor takes them back in onCreate.
 		this.prevHandler = prevHandler;
 		this.titles = titles;
 		this.answerPosition = answerPosition;
@@ -141,6 +142,12 @@ public class QBankAnswerFragment extends Fragment {
 		this.userPaperId=userPaperId;
 		
 		this.typeCode = titles.getTypeCode();
+		Bundle args = new Bundle();
+		args.putInt("answerPosition", answerPosition);
+		args.putSerializable("titles", titles);
+		args.putInt("paperId", paperId);
+		args.putInt("userPaperId", userPaperId);
+		setArguments(args);
 	}
 	
 	@Override
@@ -148,6 +155,18 @@ public class QBankAnswerFragment extends Fragment {
 		// Must run before onCreateView, because every init method uses the DAOs, context and
 		// inflater created here.
 		super.onCreate(saveBundle);
+		if (titles == null) {
+			// Restored by the system: the arguments hold the title and ids, the answer screen its
+			// handler and the page list that keeps this page.
+			answerPosition = getArguments().getInt("answerPosition");
+			titles = (Titles) getArguments().getSerializable("titles");
+			paperId = getArguments().getInt("paperId");
+			userPaperId = getArguments().getInt("userPaperId");
+			typeCode = titles.getTypeCode();
+			QBankAnswerActivity host = (QBankAnswerActivity) getActivity();
+			prevHandler = host.handler;
+			host.frags.put(titles.getId(), this);
+		}
 		
 		/** 初始化数据 */
 		intResources();

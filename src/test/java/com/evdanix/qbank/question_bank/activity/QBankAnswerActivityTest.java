@@ -106,6 +106,21 @@ public class QBankAnswerActivityTest {
     }
 
     @Test
+    public void recreatedScreen_restoredPageKeepsItsTitleAndGoesOn() {
+        org.robolectric.android.controller.ActivityController<QBankAnswerActivity> controller = org.robolectric.Robolectric
+                .buildActivity(QBankAnswerActivity.class, new Intent(App.app(), QBankAnswerActivity.class).putExtra("paper_id", 201))
+                .setup();
+        QBankAnswerActivity before = controller.get();
+        assertTrue(until(() -> before.titlesList.size() == 3 && before.frags.containsKey(before.titlesList.get(0).getId())));
+
+        // rotation: the system restores the pages itself
+        QBankAnswerActivity screen = controller.recreate().get();
+        assertTrue(until(() -> screen.titlesList.size() == 3 && screen.frags.containsKey(screen.titlesList.get(0).getId())));
+        pick(screen, 0);                       // single: A, and on to the next title
+        assertEquals(1, screen.answerVp.getCurrentItem());
+    }
+
+    @Test
     public void wrongAnswer_entersTheWrongBook() throws Exception {
         QBankAnswerActivity screen = open(201);
 
