@@ -59,6 +59,8 @@ public class HttpAsyncUtil {
 
     //上传文件
     public void putFile(String url, File file, RequestParams params, RequestCallBack<String> callBack) {
+        // Sent as the "inputStream" part, the field the app's upload calls use.
+        params.addBodyParameter("inputStream", file);
         asyncHttpClient.send(HttpRequest.HttpMethod.POST, url, params, callBack);
     }
 
