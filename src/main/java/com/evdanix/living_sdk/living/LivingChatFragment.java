@@ -34,7 +34,6 @@ import com.umeng.analytics.MobclickAgent;
  * (chat_edittext_rl1) and the expanded input row (shuru_re).
  */
 public class LivingChatFragment extends Fragment implements View.OnClickListener {
-	private static LivingChatFragment instance = null;
 	private InputMethodManager imm;
 	private boolean mKeyBoardState;
 	public EditText et_text;
@@ -61,13 +60,10 @@ public class LivingChatFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * 单例
+	 * 每次新建，带本次的标志
 	 */
 	public static LivingChatFragment newInstance(boolean isUserVip, boolean otherClass) {
-		if (null == instance) {
-			instance = new LivingChatFragment(isUserVip, otherClass);
-		}
-		return instance;
+		return new LivingChatFragment(isUserVip, otherClass);
 	}
 
 	public void edittextReset(){

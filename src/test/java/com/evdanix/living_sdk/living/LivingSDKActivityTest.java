@@ -94,6 +94,14 @@ public class LivingSDKActivityTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.zixun_huang).getVisibility());
     }
 
+    /** Each live room's chat takes that room's flags. */
+    @Test
+    public void newChatTakesTheFlagsOfItsRoom() {
+        LivingChatFragment.newInstance(false, false);
+        LivingChatFragment chat = LivingChatFragment.newInstance(true, true);
+        assertTrue(chat.isUserVip && chat.otherClass);
+    }
+
     /** Five scores and a text go to pushLiveComment; a partial rating is refused on the spot. */
     @Test
     public void commentNeedsAllScoresAndReachesTheServer() {
