@@ -54,9 +54,16 @@ public class LivingChatFragment extends Fragment implements View.OnClickListener
 	public ImageView zixun_huang, xn_red;
 	
 	
+	public LivingChatFragment() {
+	}
+
 	public LivingChatFragment(boolean isVip, boolean other){
 		isUserVip = isVip;
 		otherClass = other;
+		Bundle args = new Bundle();
+		args.putBoolean("isUserVip", isVip);
+		args.putBoolean("otherClass", other);
+		setArguments(args);
 	}
 
 	/**
@@ -78,6 +85,11 @@ public class LivingChatFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The system recreates the fragment through the empty constructor; the flags come back with the arguments.
+		if (getArguments() != null) {
+			isUserVip = getArguments().getBoolean("isUserVip");
+			otherClass = getArguments().getBoolean("otherClass");
+		}
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,17 @@ public class LivingSDKActivityTest {
         LivingChatFragment.newInstance(false, false);
         LivingChatFragment chat = LivingChatFragment.newInstance(true, true);
         assertTrue(chat.isUserVip && chat.otherClass);
+    }
+
+    /** A VIP room the system recreates (state restore) comes back with its chat, still without the consult button. */
+    @Test
+    public void recreatedVipRoomKeepsItsChat() {
+        App.backend();
+        logIn(1001, true);
+        Intent intent = openRoom(App.app(), 0).getIntent();
+        LivingSDKActivity room = Robolectric.buildActivity(LivingSDKActivity.class, intent).setup().recreate().get();
+        App.idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, room.findViewById(R.id.zixun_huang).getVisibility());
     }
 
     /** Five scores and a text go to pushLiveComment; a partial rating is refused on the spot. */
