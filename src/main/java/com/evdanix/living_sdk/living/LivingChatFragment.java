@@ -34,7 +34,6 @@ import com.umeng.analytics.MobclickAgent;
  * (chat_edittext_rl1) and the expanded input row (shuru_re).
  */
 public class LivingChatFragment extends Fragment implements View.OnClickListener {
-	private static LivingChatFragment instance = null;
 	private InputMethodManager imm;
 	private boolean mKeyBoardState;
 	public EditText et_text;
@@ -55,19 +54,23 @@ public class LivingChatFragment extends Fragment implements View.OnClickListener
 	public ImageView zixun_huang, xn_red;
 	
 	
+	public LivingChatFragment() {
+	}
+
 	public LivingChatFragment(boolean isVip, boolean other){
 		isUserVip = isVip;
 		otherClass = other;
+		Bundle args = new Bundle();
+		args.putBoolean("isUserVip", isVip);
+		args.putBoolean("otherClass", other);
+		setArguments(args);
 	}
 
 	/**
-	 * 单例
+	 * 每次新建，带本次的标志
 	 */
 	public static LivingChatFragment newInstance(boolean isUserVip, boolean otherClass) {
-		if (null == instance) {
-			instance = new LivingChatFragment(isUserVip, otherClass);
-		}
-		return instance;
+		return new LivingChatFragment(isUserVip, otherClass);
 	}
 
 	public void edittextReset(){
@@ -82,6 +85,11 @@ public class LivingChatFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The system recreates the fragment through the empty constructor; the flags come back with the arguments.
+		if (getArguments() != null) {
+			isUserVip = getArguments().getBoolean("isUserVip");
+			otherClass = getArguments().getBoolean("otherClass");
+		}
 	}
 
 	@Override
