@@ -317,6 +317,15 @@ public class ChapterExerciseFragment extends Fragment {
             int flag = msg.what;
             if (flag == QBankConfig.ALLGOOD) {
             } else if (flag == QBankConfig.ERRORDATA) {
+                // A failed chapter or count request stops the spinner and offers the retry.
+                if (msg.arg1 == QBankConfig.GETALLCHAPTSUCCESS || msg.arg1 == QBankConfig.GETSUBJECTCOUNTSUCCESS) {
+                    nodata.setVisibility(View.VISIBLE);
+                    if (libModel.getProgressStyle().equals("progress_duia")) {
+                        progressBar.setVisibility(View.GONE);
+                    } else if (libModel.getProgressStyle().equals("progress_ssx")) {
+                        loading.setVisibility(View.GONE);
+                    }
+                }
             } else if (flag == QBankConfig.NONETWORK) {
             } else if (flag == QBankConfig.NOLOGIN) {
             } else if (flag == QBankConfig.GETALLCHAPTSUCCESS) {//获取专项练习的试卷的做题数量,用户限制
@@ -333,7 +342,7 @@ public class ChapterExerciseFragment extends Fragment {
                 }
 
                 // The list is drawn only if the subject count has already arrived. If it has not,
-                // the no-data view is shown even when chapters were parsed.
+                // the no-data view is shown until the count's reply draws the list.
                 if (flag == QBankConfig.GETALLCHAPTSUCCESS && chapters != null && chapters.size() != 0 && subjectCount_resInfo != null) {
                     updateView(chapters, subjectCount_resInfo);
                 } else {
@@ -343,6 +352,11 @@ public class ChapterExerciseFragment extends Fragment {
                     } else if (libModel.getProgressStyle().equals("progress_ssx")) {
                         loading.setVisibility(View.GONE);
                     }
+                }
+            } else if (flag == QBankConfig.GETSUBJECTCOUNTSUCCESS) {
+                subjectCount_resInfo = serverApi.parseResult(flag, msg, context);
+                if (chapters != null && chapters.size() != 0) {
+                    updateView(chapters, subjectCount_resInfo);
                 }
             } else if (flag == QBankConfig.GETPAPERSIZESUCCESS || flag == QBankConfig.ADDCHAPTANSWERSUCCESS) {//获取做题，答案数据
                 Map<String, List> para = serverApi.parseResult(flag, msg, context);

@@ -64,6 +64,22 @@ public class CourseCategoryActivityTest {
     }
 
     @Test
+    public void chapters_failedCountOffersRetry_andRetryShowsTheList() {
+        boolean[] down = {true};
+        backend.on("/tiku/getSubjectCount", r -> down[0] ? "{\"state\":1,\"stateInfo\":\"busy\"}"
+                : "{\"state\":0,\"resInfo\":{\"userNum\":\"3\",\"averageScoreRage\":\"80.0\"}}");
+        CourseCategoryActivity screen = open();
+        android.view.View page = screen.fragment_zj.getView();
+        assertTrue(until(() -> backend.log.stream().filter(line -> line.endsWith("/tiku/getSubjectCount")).count() >= 3
+                && page.findViewById(IdRes.no_net_bar).getVisibility() == android.view.View.VISIBLE
+                && screen.getPprogressBar().getVisibility() == android.view.View.GONE));
+
+        down[0] = false;
+        page.findViewById(IdRes.button1).performClick();
+        assertTrue(until(() -> shows(screen, "共3位学员做题，正确率80%") && shows(screen, "第一章 总论")));
+    }
+
+    @Test
     public void chapterListHeader_tapOpensNothing() {
         CourseCategoryActivity screen = open();
         assertTrue(until(() -> shows(screen, "第一章 总论")));
