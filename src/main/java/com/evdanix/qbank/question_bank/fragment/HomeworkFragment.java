@@ -159,7 +159,7 @@ public class HomeworkFragment extends Fragment {
                 LayoutRes.qbank_listview_head, null);
         title_count = (TextView) headview.findViewById(IdRes.title_count);
         title_count.setText("VIP学员特权专享，同步直播课程");
-        title_count.setTextColor(getResources().getColor(ColorRes.text_red));
+        title_count.setTextColor(context.getResources().getColor(ColorRes.text_red));
         // A header is added only when none exists, so reloading never adds a second one.
         if (xListView.getHeaderViewsCount() < 1) {
             xListView.addHeaderView(headview);

@@ -122,6 +122,30 @@ public class CourseCategoryActivityTest {
     }
 
     @Test
+    public void homework_userLeavesBeforeTheLessonsArrive() {
+        java.util.concurrent.CountDownLatch reply = new java.util.concurrent.CountDownLatch(1);
+        backend.on("/tiku/getLessonList", r -> {
+            reply.await();
+            return "{\"state\":0,\"resInfo\":[{\"id\":1}]}";
+        });
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.id = 1001;
+        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
+                duia.duiaapp.login.core.model.UserVipEntity.class));
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        org.robolectric.android.controller.ActivityController<CourseCategoryActivity> controller = org.robolectric.Robolectric
+                .buildActivity(CourseCategoryActivity.class, new Intent(App.app(), CourseCategoryActivity.class).putExtra("kemu", 1)
+                        .putExtra("skuId", 1)).setup();
+        CourseCategoryActivity screen = controller.get();
+
+        controller.pause().stop().destroy();
+        reply.countDown();
+        // the lessons are kept and the page, gone, takes the reply without failing
+        assertTrue(until(() -> screen.fragment_jt.getKeMu_jt_papers_fromDB(1, 1001) != null
+                && !screen.fragment_jt.getKeMu_jt_papers_fromDB(1, 1001).isEmpty()));
+    }
+
+    @Test
     public void homework_failedLessonRequestOffersRetry_andRetryShowsTheListWithoutSpinner() {
         // a VIP in the login session whom the server does not (yet) take as VIP: the lesson request fails
         duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
