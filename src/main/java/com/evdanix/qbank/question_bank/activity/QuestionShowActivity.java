@@ -67,7 +67,7 @@ public class QuestionShowActivity extends BaseActivity {
     /**
      * fragment集合
      */
-    Map<Integer, QBankWrongQuesFragment> frags = new HashMap<Integer, QBankWrongQuesFragment>();
+    public Map<Integer, QBankWrongQuesFragment> frags = new HashMap<Integer, QBankWrongQuesFragment>();
     // 上级页面传递过来的参数
     // paperId试卷id
     int paperId = 0;

@@ -195,8 +195,8 @@ import java.util.Timer;
   }
 
   /**
-   * titles, paperId and userPaperId are set only here. The no-argument constructor leaves titles
-   * null, yet onCreateView reads it.
+   * titles, paperId and userPaperId also go into the arguments: a page the system restores through
+   * the no-argument constructor takes them back in onCreate.
    */
   @SuppressLint("ValidFragment")
   public QBankWrongQuesFragment(Handler handler, int answerPosition, Titles titles, int paperId,
@@ -208,6 +208,12 @@ import java.util.Timer;
     this.paperId = paperId;
     this.userPaperId = userPaperId;
     typeCode = titles.getTypeCode();
+    Bundle args = new Bundle();
+    args.putInt("answerPosition", answerPosition);
+    args.putSerializable("titles", titles);
+    args.putInt("paperId", paperId);
+    args.putInt("userPaperId", userPaperId);
+    setArguments(args);
   }
 
   private Handler serverHandler = new ServerHandler(this);
@@ -234,6 +240,16 @@ import java.util.Timer;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (titles == null) {
+      // Restored by the system: the arguments hold the title and ids, the screen the page list
+      // that keeps this page.
+      answerPosition = getArguments().getInt("answerPosition");
+      titles = (Titles) getArguments().getSerializable("titles");
+      paperId = getArguments().getInt("paperId");
+      userPaperId = getArguments().getInt("userPaperId");
+      typeCode = titles.getTypeCode();
+      ((QuestionShowActivity) getActivity()).frags.put(titles.getId(), this);
+    }
     // Runs from onCreate, so the context and DAOs exist before onCreateView uses them.
     intResources();
   }

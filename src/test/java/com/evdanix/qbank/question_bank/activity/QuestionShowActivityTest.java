@@ -44,4 +44,18 @@ public class QuestionShowActivityTest {
         assertEquals(0, (int) wrong.getIsSyn());
         assertTrue(new UserTitleWrongDao().nosYnwrongtitles().size() == 1);
     }
+
+    @Test
+    public void recreatedScreen_restoredPageKeepsItsTitle() {
+        App.backend();
+        QbankTests.signIn();
+        Intent intent = new Intent(App.app(), QuestionShowActivity.class).putExtra("paper_id", 201).putExtra("title_List", "2001");
+        org.robolectric.android.controller.ActivityController<QuestionShowActivity> controller =
+                org.robolectric.Robolectric.buildActivity(QuestionShowActivity.class, intent).setup();
+        assertTrue(until(() -> controller.get().frags.containsKey(2001) && controller.get().frags.get(2001).getView() != null));
+
+        // rotation: the system restores the page itself
+        QuestionShowActivity screen = controller.recreate().get();
+        assertTrue(until(() -> screen.frags.containsKey(2001) && screen.frags.get(2001).getView() != null));
+    }
 }
