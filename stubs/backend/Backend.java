@@ -48,7 +48,7 @@ public final class Backend {
             "ketang.api.eduapp.example", "bang.test.eduapp.example", "crm-gateway.example", "api-test.example", "api-pre.example",
             "muc.test.eduapp.example", "muc.rd.eduapp.example", "mp.api.test.eduapp.example", "mp.api.rd.eduapp.example",
             "mlist.test.eduapp.example", "mlist.rd.eduapp.example", "tongji.edu-stats.example", "tongji.so.edu-stats.example",
-            "tongji.rd.edu-stats.example"};
+            "tongji.rd.edu-stats.example", "api.qbank.example"};
 
     private static Backend instance;
     public static final Gson GSON = new Gson();

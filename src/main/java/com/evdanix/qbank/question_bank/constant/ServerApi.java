@@ -62,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ids; the sync calls send them and take the server's ids in their place.
  */
 public class ServerApi {
-    static final String BASE_URL = "http://api.qbank.example/tiku/";
+    static final String BASE_URL = "https://api.qbank.example/tiku/";
     private static final Gson GSON = new Gson();
     private static final List<HttpHandler<String>> RUNNING = new CopyOnWriteArrayList<>();
 

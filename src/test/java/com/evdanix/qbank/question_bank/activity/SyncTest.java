@@ -71,4 +71,17 @@ public class SyncTest {
         assertTrue(until(() -> backend.log.stream().anyMatch(line -> line.endsWith("/tiku/getChapterRecords"))));
         assertTrue(backend.log.stream().anyMatch(line -> line.endsWith("/tiku/submitUserPaper")));
     }
+
+    @Test
+    public void questionBankCallsTravelOverTls() {
+        Backend backend = App.backend();
+        List<String> schemes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        backend.on("/tiku/getUserPapers", r -> {
+            schemes.add(r.scheme);
+            return "{\"state\":0,\"resInfo\":[]}";
+        });
+        new com.evdanix.qbank.question_bank.constant.ServerApi().syncAnswers(1001, null, true);
+        assertTrue(until(() -> !schemes.isEmpty()));
+        assertEquals("https", schemes.get(0));
+    }
 }
