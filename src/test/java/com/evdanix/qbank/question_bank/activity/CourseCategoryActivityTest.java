@@ -64,6 +64,22 @@ public class CourseCategoryActivityTest {
     }
 
     @Test
+    public void chapters_failedCountOffersRetry_andRetryShowsTheList() {
+        boolean[] down = {true};
+        backend.on("/tiku/getSubjectCount", r -> down[0] ? "{\"state\":1,\"stateInfo\":\"busy\"}"
+                : "{\"state\":0,\"resInfo\":{\"userNum\":\"3\",\"averageScoreRage\":\"80.0\"}}");
+        CourseCategoryActivity screen = open();
+        android.view.View page = screen.fragment_zj.getView();
+        assertTrue(until(() -> backend.log.stream().filter(line -> line.endsWith("/tiku/getSubjectCount")).count() >= 3
+                && page.findViewById(IdRes.no_net_bar).getVisibility() == android.view.View.VISIBLE
+                && screen.getPprogressBar().getVisibility() == android.view.View.GONE));
+
+        down[0] = false;
+        page.findViewById(IdRes.button1).performClick();
+        assertTrue(until(() -> shows(screen, "共3位学员做题，正确率80%") && shows(screen, "第一章 总论")));
+    }
+
+    @Test
     public void chapterListHeader_tapOpensNothing() {
         CourseCategoryActivity screen = open();
         assertTrue(until(() -> shows(screen, "第一章 总论")));
@@ -103,6 +119,30 @@ public class CourseCategoryActivityTest {
         // database keeps no title)
         assertTrue(until(() -> screen.getPprogressBar().getVisibility() == android.view.View.GONE
                 && shows(screen, "VIP学员特权专享，同步直播课程") && (shows(screen, "第1课") || shows(screen, "第一课 会计要素"))));
+    }
+
+    @Test
+    public void homework_userLeavesBeforeTheLessonsArrive() {
+        java.util.concurrent.CountDownLatch reply = new java.util.concurrent.CountDownLatch(1);
+        backend.on("/tiku/getLessonList", r -> {
+            reply.await();
+            return "{\"state\":0,\"resInfo\":[{\"id\":1}]}";
+        });
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.id = 1001;
+        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
+                duia.duiaapp.login.core.model.UserVipEntity.class));
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        org.robolectric.android.controller.ActivityController<CourseCategoryActivity> controller = org.robolectric.Robolectric
+                .buildActivity(CourseCategoryActivity.class, new Intent(App.app(), CourseCategoryActivity.class).putExtra("kemu", 1)
+                        .putExtra("skuId", 1)).setup();
+        CourseCategoryActivity screen = controller.get();
+
+        controller.pause().stop().destroy();
+        reply.countDown();
+        // the lessons are kept and the page, gone, takes the reply without failing
+        assertTrue(until(() -> screen.fragment_jt.getKeMu_jt_papers_fromDB(1, 1001) != null
+                && !screen.fragment_jt.getKeMu_jt_papers_fromDB(1, 1001).isEmpty()));
     }
 
     @Test
