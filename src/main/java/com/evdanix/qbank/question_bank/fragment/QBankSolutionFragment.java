@@ -268,8 +268,8 @@ public class QBankSolutionFragment extends Fragment{
 	}
 
 	/**
-	 * Every field the page depends on is set only here and not stored in fragment arguments. The
-	 * no-argument constructor leaves titles null and typeCode at 0.
+	 * Every field the page depends on is set here and also stored in the fragment's arguments: a
+	 * page the system restores through the no-argument constructor takes them back in onCreate.
 	 */
 	@SuppressLint("ValidFragment")
 	public QBankSolutionFragment(Handler prevHandler,int answerPosition,Titles titles,int paperId,int userPaperId) {
@@ -281,6 +281,12 @@ public class QBankSolutionFragment extends Fragment{
 		this.userPaperId=userPaperId;
 		// typeCode is cached once and decides every layout branch in initSCPView and onCreateView.
 		typeCode=titles.getTypeCode();
+		Bundle args=new Bundle();
+		args.putInt("answerPosition",answerPosition);
+		args.putSerializable("titles",titles);
+		args.putInt("paperId",paperId);
+		args.putInt("userPaperId",userPaperId);
+		setArguments(args);
 	}
 
 
@@ -298,6 +304,14 @@ public class QBankSolutionFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(titles==null){
+			// Restored by the system: the arguments hold the title and ids.
+			answerPosition=getArguments().getInt("answerPosition");
+			titles=(Titles) getArguments().getSerializable("titles");
+			paperId=getArguments().getInt("paperId");
+			userPaperId=getArguments().getInt("userPaperId");
+			typeCode=titles.getTypeCode();
+		}
 		// Runs before onCreateView, so context, the mode flags and the DAOs are ready when the
 		// views are built. The host activity must be a QBankSolutionActivity.
 		intResources();

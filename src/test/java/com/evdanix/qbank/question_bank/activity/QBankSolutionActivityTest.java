@@ -17,7 +17,9 @@ import com.evdanix.qbank.question_bank.fragment.QBankSolutionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,5 +63,18 @@ public class QBankSolutionActivityTest {
         screen.answerVp.setCurrentItem(1);
         assertTrue(until(() -> shows(screen, "学霸就是任性")));
         assertEquals("2/3", ((android.widget.TextView) screen.findViewById(IdRes.progress_textview)).getText().toString());
+    }
+
+    @Test
+    public void recreatedScreen_restoredPageKeepsItsTitle() {
+        App.backend();
+        QbankTests.signIn();
+        ActivityController<QBankSolutionActivity> controller = Robolectric.buildActivity(QBankSolutionActivity.class,
+                new Intent(App.app(), QBankSolutionActivity.class).putExtra("paper_id", 202)).setup();
+        assertTrue(until(() -> controller.get().titleses.size() == 3));
+
+        // rotation: the system restores the pages itself
+        QBankSolutionActivity screen = controller.recreate().get();
+        assertTrue(until(() -> shows(screen, "该题针对”借贷记账法,“知识点进行考核")));
     }
 }
