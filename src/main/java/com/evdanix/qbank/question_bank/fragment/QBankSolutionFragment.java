@@ -864,6 +864,7 @@ public class QBankSolutionFragment extends Fragment{
 			fenluAddTv.setOnClickListener(onClickListener);
 			fenluSubTv.setOnClickListener(onClickListener);
 			SCPOptionsLV.addFooterView(footer);
+			fenluAdapter=new FenLuAdapter(this,context);
 			SCPOptionsLV.setAdapter(fenluAdapter);
 		}
 		

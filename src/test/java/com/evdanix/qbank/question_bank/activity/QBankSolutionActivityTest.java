@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evdanix.qbank.question_bank.IdRes;
 import com.evdanix.qbank.question_bank.QbankTests;
 import com.evdanix.qbank.question_bank.bean.UserPaper;
 import com.evdanix.qbank.question_bank.bean.UserPaperAnswer;
+import com.evdanix.qbank.question_bank.constant.ServerApi;
 import com.evdanix.qbank.question_bank.db.DB;
+import com.evdanix.qbank.question_bank.db.PaperDao;
 import com.evdanix.qbank.question_bank.fragment.QBankSolutionFragment;
 
 import org.junit.Test;
@@ -76,5 +79,24 @@ public class QBankSolutionActivityTest {
         // rotation: the system restores the pages itself
         QBankSolutionActivity screen = controller.recreate().get();
         assertTrue(until(() -> shows(screen, "该题针对”借贷记账法,“知识点进行考核")));
+    }
+
+    @Test
+    public void collectedEntryTitle_showsItsEntryRowAndAddsOne() throws Exception {
+        App.backend();
+        QbankTests.signIn();
+        new ServerApi().loadPaper(201, 1001, null);
+        assertTrue(until(() -> new PaperDao().getPaper(201) != null));
+        DB.getDB(App.app()).execNonQuery("INSERT INTO Titles (id, paperId, typeCode, des, answer, score, analyzeText)"
+                + " VALUES (2009, 201, 8, '<p>收到投资款存入银行。</p>', '', 2, '<p>借：银行存款</p>')");
+        DB.getDB(App.app()).execNonQuery("INSERT INTO Eps (id, titleId, epId) VALUES (9, 2009, 1)");
+
+        QBankSolutionActivity screen = App.open(new Intent(App.app(), QBankSolutionActivity.class)
+                .putExtra("paper_id", 201).putExtra("isCollectTitles", true).putExtra("title_List", "2009"));
+        assertTrue(until(() -> screen.frags.containsKey(2009) && screen.frags.get(2009).getView() != null));
+        ListView entries = (ListView) screen.frags.get(2009).getView().findViewById(IdRes.selution_fg_options_lv);
+        assertEquals(2, entries.getAdapter().getCount());   // one entry row and the add/remove footer
+        entries.findViewById(IdRes.qbank_answer_fenlu_lv_add_fenlu).performClick();
+        assertEquals(3, entries.getAdapter().getCount());
     }
 }
