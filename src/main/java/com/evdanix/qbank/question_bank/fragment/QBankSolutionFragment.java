@@ -1142,7 +1142,7 @@ public class QBankSolutionFragment extends Fragment{
 	public void clickVideoBt(){
 		// Showing the video area hides the case material. It then builds the wake lock if needed, checks the
 		// network, starts the event thread if needed and plays the default URL, in that order. Hiding it
-		// only changes visibility.
+		// also releases the player.
 		if(videoviewholder.getVisibility() == View.GONE){
 			qbankAnswerCastDesLayout.setVisibility(View.GONE);
 			initData();
@@ -1151,6 +1151,7 @@ public class QBankSolutionFragment extends Fragment{
 			videoviewholder.setVisibility(View.VISIBLE);
 		}else{
 			videoviewholder.setVisibility(View.GONE);
+			mEventHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -1196,6 +1197,10 @@ public class QBankSolutionFragment extends Fragment{
 		super.onPause();
 		if (mWakeLock != null && mWakeLock.isHeld()) {
 			mWakeLock.release();
+		}
+		// The player is released here; onResume plays the video again while its area is open.
+		if (mEventHandler != null) {
+			mEventHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -1382,7 +1387,7 @@ public class QBankSolutionFragment extends Fragment{
 			}
 		}
 		if (mHandlerThread != null) {
-			mHandlerThread.quit();
+			mHandlerThread.quitSafely();
 		}
 
 

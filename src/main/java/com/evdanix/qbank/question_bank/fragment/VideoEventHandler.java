@@ -8,8 +8,9 @@ import android.os.Message;
 import com.evdanix.qbank.question_bank.video.VideoUrlUtil;
 
 /**
- * Plays an analysis page's video on the page's event thread: message 0 (re)starts the page's current video; the
- * page is told when it plays (UI message 2) or fails (onError).
+ * Plays an analysis page's video on the page's event thread: message 0 (re)starts the page's current video, message 1
+ * releases the player (the video is closed or the page paused); the page is told when it plays (UI message 2) or
+ * fails (onError).
  */
 class VideoEventHandler extends Handler {
     private final QBankSolutionFragment fragment;
@@ -22,6 +23,11 @@ class VideoEventHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (msg.what == 1 && player != null) {
+            player.release();
+            player = null;
+            fragment.mPlayerStatus = PlayerStatus.PLAYER_IDLE;
+        }
         if (msg.what != 0) return;
         synchronized (fragment.SYNC_Playing) {
             if (player != null) {
@@ -36,6 +42,8 @@ class VideoEventHandler extends Handler {
                 fragment.mPlayerStatus = PlayerStatus.PLAYER_PREPARED;
                 fragment.mUIHandler.sendEmptyMessage(2);
             } catch (Exception e) {
+                player.release();
+                player = null;
                 fragment.onError(1, 0);
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.App;
 
@@ -98,5 +102,23 @@ public class QBankSolutionActivityTest {
         assertEquals(2, entries.getAdapter().getCount());   // one entry row and the add/remove footer
         entries.findViewById(IdRes.qbank_answer_fenlu_lv_add_fenlu).performClick();
         assertEquals(3, entries.getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheAnalysisVideo_releasesItsPlayer() {
+        App.backend();
+        QbankTests.signIn();
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://tu.qbank.example/video/2011.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        QBankSolutionActivity screen = App.open(new Intent(App.app(), QBankSolutionActivity.class).putExtra("paper_id", 202));
+        assertTrue(until(() -> screen.frags.containsKey(2011) && screen.frags.get(2011).getView() != null));
+
+        View page = screen.frags.get(2011).getView();
+        page.findViewById(IdRes.button_watch_jx).performClick();
+        assertTrue(until(() -> players.size() == 1 && players.get(0).isPlaying()));
+        page.findViewById(IdRes.button_watch_jx).performClick();   // closes the video
+        assertTrue(until(() -> org.robolectric.Shadows.shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.END));
     }
 }
