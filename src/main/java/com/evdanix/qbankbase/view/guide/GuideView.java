@@ -49,9 +49,14 @@ public class GuideView {
             }
             GuideComponent c = builder.component;
             int targetHeight = builder.target == null ? 0 : builder.target.getHeight();
+            int targetWidth = builder.target == null ? 0 : builder.target.getWidth();
+            tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = Math.max(0, at[0] + (int) (c.offsetX * density));
-            lp.topMargin = Math.max(0, (c.position == 4 ? at[1] + targetHeight : at[1]) + (int) (c.offsetY * density));
+            // On the left and top sides an offset moves the tip further away from the target.
+            lp.leftMargin = Math.max(0, c.position == 1 ? at[0] - tip.getMeasuredWidth() - (int) (c.offsetX * density)
+                    : (c.position == 3 ? at[0] + targetWidth : at[0]) + (int) (c.offsetX * density));
+            lp.topMargin = Math.max(0, c.position == 2 ? at[1] - tip.getMeasuredHeight() - (int) (c.offsetY * density)
+                    : (c.position == 4 ? at[1] + targetHeight : at[1]) + (int) (c.offsetY * density));
             cover.addView(tip, lp);
         }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(cover,

@@ -171,6 +171,20 @@ public class QbankAnswerActivityTest {
         assertNotNull(waitForContaining(report, "得分 6/6"));
     }
 
+    @Test
+    public void theSideslipGuideShowsItsTipLeftOfTheIcon() {
+        QbankAnswerActivity activity = open(paper(5, "302"));
+        assertNotNull(waitForText(activity, "点这里打开答题卡，看看哪些题还没做"));
+        activity.onBackPressed();
+        page(activity, 1);
+        View tip = waitForText(activity, "点这里打开做题区");
+        int[] tipAt = new int[2];
+        int[] iconAt = new int[2];
+        tip.getLocationInWindow(tipAt);
+        activity.findViewById(R.id.qbank_answer_iv_sideslip).getLocationInWindow(iconAt);
+        assertTrue(tipAt[0] + tip.getWidth() <= iconAt[0]);
+    }
+
     private static EditText findEdit(Activity activity) {
         return (EditText) find(activity.getWindow().getDecorView(), EditText.class);
     }
