@@ -268,8 +268,8 @@ public class QBankSolutionFragment extends Fragment{
 	}
 
 	/**
-	 * Every field the page depends on is set only here and not stored in fragment arguments. The
-	 * no-argument constructor leaves titles null and typeCode at 0.
+	 * Every field the page depends on is set here and also stored in the fragment's arguments: a
+	 * page the system restores through the no-argument constructor takes them back in onCreate.
 	 */
 	@SuppressLint("ValidFragment")
 	public QBankSolutionFragment(Handler prevHandler,int answerPosition,Titles titles,int paperId,int userPaperId) {
@@ -281,6 +281,12 @@ public class QBankSolutionFragment extends Fragment{
 		this.userPaperId=userPaperId;
 		// typeCode is cached once and decides every layout branch in initSCPView and onCreateView.
 		typeCode=titles.getTypeCode();
+		Bundle args=new Bundle();
+		args.putInt("answerPosition",answerPosition);
+		args.putSerializable("titles",titles);
+		args.putInt("paperId",paperId);
+		args.putInt("userPaperId",userPaperId);
+		setArguments(args);
 	}
 
 
@@ -298,6 +304,14 @@ public class QBankSolutionFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(titles==null){
+			// Restored by the system: the arguments hold the title and ids.
+			answerPosition=getArguments().getInt("answerPosition");
+			titles=(Titles) getArguments().getSerializable("titles");
+			paperId=getArguments().getInt("paperId");
+			userPaperId=getArguments().getInt("userPaperId");
+			typeCode=titles.getTypeCode();
+		}
 		// Runs before onCreateView, so context, the mode flags and the DAOs are ready when the
 		// views are built. The host activity must be a QBankSolutionActivity.
 		intResources();
@@ -850,6 +864,7 @@ public class QBankSolutionFragment extends Fragment{
 			fenluAddTv.setOnClickListener(onClickListener);
 			fenluSubTv.setOnClickListener(onClickListener);
 			SCPOptionsLV.addFooterView(footer);
+			fenluAdapter=new FenLuAdapter(this,context);
 			SCPOptionsLV.setAdapter(fenluAdapter);
 		}
 		
@@ -1127,7 +1142,7 @@ public class QBankSolutionFragment extends Fragment{
 	public void clickVideoBt(){
 		// Showing the video area hides the case material. It then builds the wake lock if needed, checks the
 		// network, starts the event thread if needed and plays the default URL, in that order. Hiding it
-		// only changes visibility.
+		// also releases the player.
 		if(videoviewholder.getVisibility() == View.GONE){
 			qbankAnswerCastDesLayout.setVisibility(View.GONE);
 			initData();
@@ -1136,6 +1151,7 @@ public class QBankSolutionFragment extends Fragment{
 			videoviewholder.setVisibility(View.VISIBLE);
 		}else{
 			videoviewholder.setVisibility(View.GONE);
+			mEventHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -1181,6 +1197,10 @@ public class QBankSolutionFragment extends Fragment{
 		super.onPause();
 		if (mWakeLock != null && mWakeLock.isHeld()) {
 			mWakeLock.release();
+		}
+		// The player is released here; onResume plays the video again while its area is open.
+		if (mEventHandler != null) {
+			mEventHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -1367,7 +1387,7 @@ public class QBankSolutionFragment extends Fragment{
 			}
 		}
 		if (mHandlerThread != null) {
-			mHandlerThread.quit();
+			mHandlerThread.quitSafely();
 		}
 
 
