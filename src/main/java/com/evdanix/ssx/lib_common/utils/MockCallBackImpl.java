@@ -118,7 +118,7 @@ public class MockCallBackImpl implements MockCallBack {
         long schoolId = UserIdUtils.getSchoolId(context);
         String query = UserHelper2.getExtraParams();
         int subId = UserIdUtils.getSubId(context, UserIdUtils.getUserId(context));
-        finalUrl = app_id + userId + "&platform=" + platform + "&appType=" + appType + "&shareUserId=" + shareUserIdLong + "&collegeId=" + schoolId + query + "&subId=" +subId;
+        finalUrl = app_id + "userId=" + userId + "&platform=" + platform + "&appType=" + appType + "&shareUserId=" + shareUserIdLong + "&collegeId=" + schoolId + query + "&subId=" +subId;
         String lastStr = path.substring(path.lastIndexOf("/"));
         finalUrl = lastStr.contains("?") ?path + "&" + finalUrl: path + "?" + finalUrl;
         MiniProgramManager.open(context, "", finalUrl);

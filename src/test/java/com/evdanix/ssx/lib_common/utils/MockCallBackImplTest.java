@@ -15,6 +15,7 @@ import com.evdanix.ssx.SsxTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import pay.webview.PayWebActivity;
 import testsupport.App;
@@ -45,5 +46,15 @@ public class MockCallBackImplTest {
 
         // no WeChat on the device
         assertFalse(callBack.isWXAppInstalled());
+    }
+
+    @Test
+    public void theMockExamsMiniProgramPathNamesTheUserId() {
+        SsxTesting.login(1001, "student");
+        ((MockCallBackImpl) MockHelper.getInstance().getMockCallBack()).mockToXcx("skuId=1");
+        // without WeChat the path is logged instead of sent
+        String logged = ShadowLog.getLogsForTag("MiniProgramManager").get(0).msg;
+        SsxTesting.logout();
+        assertTrue(logged, logged.contains("appointment?skuId=1&userId=1001&platform=1"));
     }
 }
