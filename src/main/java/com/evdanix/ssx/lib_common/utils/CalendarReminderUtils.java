@@ -133,15 +133,17 @@ public class CalendarReminderUtils {
         }
     }
 
-    // 查询日历账户，存在则返回第一个账户的id，否则返回-1
+    // 查询本应用的日历账户，存在则返回其id，否则返回-1
     private static int queryCalendarId(Context context) {
-        Cursor userCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
+        Cursor userCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null,
+                CalendarContract.Calendars.ACCOUNT_NAME + "=? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                new String[]{calendarAccountName, calendarAccountType}, null);
         try {
             if (userCursor == null) {
                 return -1;
             }
             int count = userCursor.getCount();
-            // 存在账户，取第一个账户的id返回
+            // 存在本应用的账户，取其id返回
             if (count > 0) {
                 userCursor.moveToFirst();
                 return userCursor.getInt(userCursor.getColumnIndex(CalendarContract.Calendars._ID));

@@ -88,4 +88,23 @@ public class CalendarReminderUtilsTest {
         assertTrue(CalendarReminderUtils.deleteEvent(App.app(), start, "考试提醒", "<会计基础>开课了"));
         assertEquals(0, provider.query(Uri.parse("content://com.android.calendar/events"), null, null, null, null).getCount());
     }
+
+    @Test
+    public void theReminderGoesToTheAppsOwnCalendarBesideAnotherAccount() {
+        CalendarProvider provider = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        ContentValues holidays = new ContentValues();
+        holidays.put("name", "holidays");
+        holidays.put("account_name", "someone@example.com");
+        provider.insert(CalendarContract.Calendars.CONTENT_URI, holidays);
+        shadowOf(App.app()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+
+        assertTrue(CalendarReminderUtils.addEvent(App.app(), "考试提醒", "<会计基础>开课了", 1_900_000_000_000L, 1_900_003_600_000L));
+
+        Cursor events = provider.query(Uri.parse("content://com.android.calendar/events"), null, null, null, null);
+        events.moveToFirst();
+        Cursor calendar = provider.query(CalendarContract.Calendars.CONTENT_URI, null, "_id=?",
+                new String[]{events.getString(events.getColumnIndex("calendar_id"))}, null);
+        calendar.moveToFirst();
+        assertEquals("calendars_name_duia_2", calendar.getString(calendar.getColumnIndex("name")));
+    }
 }
