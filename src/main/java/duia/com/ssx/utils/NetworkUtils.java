@@ -46,7 +46,7 @@ public class NetworkUtils {
 	 * Shares a page: its title and url, on the platform given (null lets the user choose).
 	 */
 	public static void showShare(Context context, String platform, boolean silent, String title, String url) {
-		ShareSDKUtils.showShare(context, title, url, title + " " + url, null, null, url, title, title, url);
+		ShareSDKUtils.showShare(context, title, url, title + " " + url, null, null, url, title, title, url, platform, silent);
 	}
 
 	/**

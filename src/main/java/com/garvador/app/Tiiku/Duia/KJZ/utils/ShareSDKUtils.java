@@ -106,9 +106,11 @@ public class ShareSDKUtils {
 	 * @param comment  评论	 
 	 * @param site  网站名
 	 * @param siteUrl  网站链接
+	 * @param platform  分享平台，null时由用户选择
+	 * @param silent  是否不显示编辑页面直接分享
 	 */
 	public static void showShare(final Context context, String title, String titleUrl, String text, String imageUrl, 
-			String imagePath, String url, String comment, String site, String siteUrl) {
+			String imagePath, String url, String comment, String site, String siteUrl, String platform, boolean silent) {
 		// Created on the calling thread and bound to its Looper. showShare must therefore be
 		// called from a thread that has one.
 		final Handler shareErrorHandler = new Handler() {
@@ -147,6 +149,10 @@ public class ShareSDKUtils {
 		oks.setSite(site);
 		//siteUrl是分享此内容的网站地址，仅在QQ空间使用
 		oks.setSiteUrl(siteUrl);
+		oks.setSilent(silent);
+		if(platform != null) {
+			oks.setPlatform(platform);
+		}
 		
 		// 分享结果回调
 		oks.setCallback(new PlatformActionListener() {
