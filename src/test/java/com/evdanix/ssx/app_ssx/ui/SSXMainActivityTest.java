@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.ssx.SsxTesting;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SsxRouter;
 import com.evdanix.ssx.lib_common.ssx.SsxCommonHelper;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +142,26 @@ public class SSXMainActivityTest {
         SsxRouter.handleJump(activity, "VideoList");
         App.idle(Duration.ofMillis(10));
         assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    /** The home banner's two ads are its pages: a tap on the second goes where that ad says. */
+    @Test
+    public void theHomeBannerPagesToItsSecondAd() {
+        SSXMainActivity activity = open();
+        assertTrue(App.waitFor(() -> activity.findViewById(R.id.srl_ssx_home) != null, Duration.ofSeconds(5)));
+        ((SmartRefreshLayout) activity.findViewById(R.id.srl_ssx_home)).autoRefresh();
+        Banner banner = activity.findViewById(R.id.bv_home_ad_banner);
+        assertTrue(App.waitFor(() -> banner.getChildAt(0) instanceof ViewPager && ((ViewPager) banner.getChildAt(0)).getAdapter() != null
+                && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 2, Duration.ofSeconds(10)));
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(1, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 200);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+        }
+        App.idle(Duration.ofMillis(10));
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tl_ssx_tabs)).getSelectedTabPosition());
     }
 
     /** The special area's share request: the share goes out with the app's icon as its picture (ShareSDK is not there, so it fails). */

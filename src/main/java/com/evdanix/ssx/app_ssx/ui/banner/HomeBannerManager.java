@@ -1,8 +1,6 @@
 package com.evdanix.ssx.app_ssx.ui.banner;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evdanix.ssx.app_ssx.SsxRouter;
@@ -10,11 +8,13 @@ import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.ssx.lib_common.ssx.bean.AdvertisingVo;
 import com.evdanix.ssx.lib_common.utils.ImageUrlUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home banner's ads: their pictures in the banner; a tap goes where the ad's content says.
+ * The home banner's ads: their pictures as the banner's pages; a tap goes where the ad's content says.
  */
 public class HomeBannerManager {
     private final Context context;
@@ -25,22 +25,23 @@ public class HomeBannerManager {
         this.banner = banner;
     }
 
-    public void setData(List<AdvertisingVo> ads) {
-        banner.removeAllViews();
-        for (final AdvertisingVo ad : ads) {
-            ImageView image = new ImageView(context);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setContentDescription(ad.getTypeContent());
-            image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (ad.getTypeContent() != null) {
-                        SsxRouter.handleJump(context, ad.getTypeContent());
-                    }
-                }
-            });
-            banner.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.with(context).load(ImageUrlUtils.getImageUrl(ad.getImage())).centerCrop().into(image);
+    public void setData(final List<AdvertisingVo> ads) {
+        List<String> images = new ArrayList<>();
+        for (AdvertisingVo ad : ads) {
+            images.add(ImageUrlUtils.getImageUrl(ad.getImage()));
         }
+        banner.setImages(images).setImageLoader(new com.youth.banner.loader.ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                ImageLoader.with(context).load(path).centerCrop().into(imageView);
+            }
+        }).setOnBannerListener(new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+                if (ads.get(position).getTypeContent() != null) {
+                    SsxRouter.handleJump(context, ads.get(position).getTypeContent());
+                }
+            }
+        }).start();
     }
 }
