@@ -1,9 +1,9 @@
 package duia.duiaapp.login.ui.userinfo.view;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,7 +102,7 @@ public class UserInfoActivity extends DActivity implements AvatarView, NicknameV
                     if (action == 0) {
                         photoFile = new File(getCacheDir(), "avatar_" + System.currentTimeMillis() + ".png");
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoActivity.this, getPackageName() + ".fileprovider", photoFile));
                         startActivityForResult(intent, Constants.TAKE_PICTURE);
                     } else if (action == 1) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

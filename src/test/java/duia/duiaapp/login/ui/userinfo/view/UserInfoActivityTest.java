@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -66,6 +67,20 @@ public class UserInfoActivityTest {
         String url = account.get("picUrl").getAsString();
         assertArrayEquals(bytes, LoginRoutes.state(backend).pictures.get(url.substring("https://tu.example".length())));
         assertTrue(App.waitFor(() -> url.equals(LoginUserInfoHelper.getInstance().getPicUrl2()), Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void theCameraGetsAContentUriForThePhotoAndItIsUploaded() throws Exception {
+        UserInfoActivity a = open();
+        a.findViewById(R.id.iv_userinfo_avatar).performClick();
+        App.idle(Duration.ofMillis(10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_camero).performClick();
+        Intent take = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri output = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // another app may not write into our private files by path
+        Files.write(new File(a.getCacheDir(), output.getLastPathSegment()).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(a).receiveResult(take, Activity.RESULT_OK, null);
+        assertTrue(App.waitFor(() -> !account.get("picUrl").getAsString().isEmpty(), Duration.ofSeconds(10)));
     }
 
     @Test
