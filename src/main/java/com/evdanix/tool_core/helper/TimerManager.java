@@ -210,4 +210,9 @@ public class TimerManager {
         }
         sortTimers();
     }
+
+    /** Receives the tips of entries that show no dialog and the clicks on shown dialogs. */
+    public void setCallback(TimerCallBack callback) {
+        this.callback = callback;
+    }
 }
