@@ -133,6 +133,15 @@ public class HeCenterActivity extends BaseActivity {
 					} else {
 						myTopicAdapter.notifyDataSetChanged();
 					}
+					// A full page shows the load-more footer; a shorter one removes it.
+					if (myTopics.size() >= pageSize && xListViewFooter == null) {
+						xListViewFooter = new u_2(context);
+						xListViewFooter.setOnClickListener(onClickListener);
+						heCennterLv.addFooterView(xListViewFooter);
+					} else if (myTopics.size() < pageSize && xListViewFooter != null) {
+						heCennterLv.removeFooterView(xListViewFooter);
+						xListViewFooter = null;
+					}
 				}
 				break;
 			}
