@@ -26,7 +26,7 @@ public class AnswerResInfo implements Serializable {
         return answerList;
     }
 
-    /** 试题与成绩存入本地（已交卷的试题记为已交） */
+    /** 试题与成绩存入本地（已交卷的试题记为已交；成绩没有日期时记为 paperTime） */
     public void doSaved(int paperId, String paperTime) {
         if (examinationPaperVo == null || DB.getDB() == null) {
             return;
@@ -35,6 +35,9 @@ public class AnswerResInfo implements Serializable {
             List<Question> questions = examinationPaperVo.toQuestionList(paperId);
             if (userResult != null) {
                 questions = Question.submitted(questions, userResult.getUpUseTime());
+                if (userResult.getStaTimeYMD() == null) {
+                    userResult.setStaTimeYMD(paperTime);
+                }
                 DB.getDB().saveOrUpdate(userResult);
             }
             DB.getDB().saveOrUpdateAll(questions);

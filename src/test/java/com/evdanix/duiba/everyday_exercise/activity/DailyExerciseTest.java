@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.evdanix.duiba.everyday_exercise.R;
+import com.evdanix.duiba.everyday_exercise.entity.AnswerResInfo;
+import com.evdanix.duiba.everyday_exercise.entity.UserResult;
 import com.evdanix.duiba.everyday_exercise.fragment.AnswerFragment;
 import com.evdanix.duiba.everyday_exercise.utils.IntentUtil;
+import com.evdanix.duiba.kjb_lib.db.DB;
 import com.evdanix.duiba.kjb_lib.util.KJBUtils;
+import com.google.gson.Gson;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -194,6 +199,15 @@ public class DailyExerciseTest {
         assertEquals("2", ((android.widget.TextView) result.findViewById(R.id.result_publish_result_alert_tv)).getText().toString());
         assertEquals("2", ((android.widget.TextView) result.findViewById(R.id.result_publish_result_alert_tv02)).getText().toString());
         assertTrue(App.texts(result).contains("正确率 33%"));
+    }
+
+    @Test
+    public void paperFetchedById_storesItsResultUnderTheDayGiven() throws Exception {
+        DB.getDB(App.app());
+        new Gson().fromJson("{\"examinationPaperVo\":{\"id\":501,\"titles\":[]},\"userResult\":{\"id\":501,\"upre\":67}}",
+                AnswerResInfo.class).doSaved(501, "2024-05-01");
+        UserResult stored = DB.getDB().findFirst(Selector.from(UserResult.class).where("staTimeYMD", "=", "2024-05-01"));
+        assertEquals(67, stored == null ? -1 : stored.getUpre());
     }
 
     @Test
