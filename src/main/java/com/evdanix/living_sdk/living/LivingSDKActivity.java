@@ -78,7 +78,9 @@ public class LivingSDKActivity extends LivingSDKBaseActivity {
         });
 
         boolean isVip = intent.getBooleanExtra(LivingConstants.REALVIP, false) || LivingCache.getInstance().isVip();
-        chatFragment = new LivingChatFragment(isVip, isOther == 1);
+        if (chatFragment == null) {
+            chatFragment = new LivingChatFragment(isVip, isOther == 1);
+        }
         final List<Fragment> pages = new ArrayList<Fragment>();
         pages.add(chatFragment);
         pages.add(LivingCommentFragment.newInstance());
@@ -107,6 +109,15 @@ public class LivingSDKActivity extends LivingSDKBaseActivity {
             }
         });
         askNickName();
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A chat page that the system restored is the one the pager shows: the buttons send through it.
+        if (fragment instanceof LivingChatFragment) {
+            chatFragment = (LivingChatFragment) fragment;
+        }
     }
 
     /** 登录用户由服务端分配昵称，未登录用户用保存的昵称，没有时自己输入 */

@@ -112,6 +112,7 @@ public class LivingSDKActivityTest {
         LivingSDKActivity room = Robolectric.buildActivity(LivingSDKActivity.class, intent).setup().recreate().get();
         App.idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, room.findViewById(R.id.zixun_huang).getVisibility());
+        room.findViewById(R.id.living_kou1).performClick();
     }
 
     /** Five scores and a text go to pushLiveComment; a partial rating is refused on the spot. */
