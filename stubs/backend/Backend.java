@@ -227,6 +227,9 @@ public final class Backend {
         kmf.init(ks, "backend".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK sets up its TLS tables once per JVM, with the first security provider; made here, before the host puts
+        // Conscrypt first (it can't give them), they serve every later test.
+        ctx.createSSLEngine();
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");

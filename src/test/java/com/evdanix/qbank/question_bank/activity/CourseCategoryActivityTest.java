@@ -67,7 +67,7 @@ public class CourseCategoryActivityTest {
     public void chapters_failedCountOffersRetry_andRetryShowsTheList() {
         boolean[] down = {true};
         backend.on("/tiku/getSubjectCount", r -> down[0] ? "{\"state\":1,\"stateInfo\":\"busy\"}"
-                : "{\"state\":0,\"resInfo\":{\"userNum\":\"3\",\"averageScoreRage\":\"80.0\"}}");
+                : "{\"state\":0,\"resInfo\":{\"userNum\":\"3\",\"averageScoreRage\":\"80.0\",\"averageScore\":\"80.0\"}}");
         CourseCategoryActivity screen = open();
         android.view.View page = screen.fragment_zj.getView();
         assertTrue(until(() -> backend.log.stream().filter(line -> line.endsWith("/tiku/getSubjectCount")).count() >= 3
