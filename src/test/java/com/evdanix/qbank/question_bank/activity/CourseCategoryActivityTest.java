@@ -105,11 +105,7 @@ public class CourseCategoryActivityTest {
     public void homework_vipUserGetsTheLessons() {
         // only test code makes a user VIP: on the server and in the login session
         Users.of(backend).byId(1001).addProperty("vip", true);
-        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
-        user.id = 1001;
-        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
-                duia.duiaapp.login.core.model.UserVipEntity.class));
-        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        vipInTheLoginSession();
 
         CourseCategoryActivity screen = open();
         ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(2);
@@ -128,11 +124,7 @@ public class CourseCategoryActivityTest {
             reply.await();
             return "{\"state\":0,\"resInfo\":[{\"id\":1}]}";
         });
-        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
-        user.id = 1001;
-        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
-                duia.duiaapp.login.core.model.UserVipEntity.class));
-        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        vipInTheLoginSession();
         org.robolectric.android.controller.ActivityController<CourseCategoryActivity> controller = org.robolectric.Robolectric
                 .buildActivity(CourseCategoryActivity.class, new Intent(App.app(), CourseCategoryActivity.class).putExtra("kemu", 1)
                         .putExtra("skuId", 1)).setup();
@@ -148,11 +140,7 @@ public class CourseCategoryActivityTest {
     @Test
     public void homework_failedLessonRequestOffersRetry_andRetryShowsTheListWithoutSpinner() {
         // a VIP in the login session whom the server does not (yet) take as VIP: the lesson request fails
-        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
-        user.id = 1001;
-        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
-                duia.duiaapp.login.core.model.UserVipEntity.class));
-        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        vipInTheLoginSession();
         CourseCategoryActivity screen = open();
         ((ViewPager) screen.findViewById(IdRes.viewPager)).setCurrentItem(2);
         android.view.View page = screen.fragment_jt.getView();
@@ -166,5 +154,14 @@ public class CourseCategoryActivityTest {
         page.findViewById(IdRes.button1).performClick();
         assertTrue(until(() -> shows(screen, "VIP学员特权专享，同步直播课程")
                 && screen.getPprogressBar().getVisibility() == android.view.View.GONE));
+    }
+
+    /** User 1001, VIP of class 1 in the login session (the server's VIP is set apart). */
+    private static void vipInTheLoginSession() {
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.id = 1001;
+        user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"classIds\":[1]}",
+                duia.duiaapp.login.core.model.UserVipEntity.class));
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
     }
 }
